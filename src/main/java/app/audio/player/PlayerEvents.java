@@ -1,0 +1,11 @@
+package app.audio.player;
+
+public interface PlayerEvents {
+
+    /**
+     * Marker type for the player's listener; SongPlayer casts it to PlaybackController.
+     */
+    interface Listener {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.data.favorites;
+
+/**
+ * Declares no members.
+ */
+public interface DownloadCacheDao {
+
+}

@@ -1,0 +1,7 @@
+package app.data.favorites;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface LocalDataSourceContract {
+}

@@ -1,0 +1,6 @@
+package app.data.favorites;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface OfflineCacheContract {}

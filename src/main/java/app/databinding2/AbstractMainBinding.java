@@ -1,0 +1,64 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.nowplaying.BasePlaybackViewModel;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Base for the main screen. It holds three included bindings, the root layout and two sliding
+ * panels.
+ */
+public abstract class AbstractMainBinding extends ViewDataBinding {
+    @NonNull
+    public final AbstractCurrentPlayingBinding controlsBinding;
+    @NonNull
+    public final PartialLayoutNowPlayingBinding bottomPanelBinding;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final SlidingUpPanelLayout slidingPanel;
+    public final PartialBottomPanelPlayControlsBinding playlistBinding;
+    /**
+     * Both values may be null until a subclass sets them.
+     */
+    @Nullable
+    public BasePlaybackViewModel viewModel;
+    public final SlidingUpPanelLayout mainPanel;
+    @Nullable
+    public Boolean panelExpanded;
+
+    public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               PartialBottomPanelPlayControlsBinding bottomPlaylist,
+                               AbstractCurrentPlayingBinding bottomPanel,
+                               ConstraintLayout mainLayout,
+                               PartialLayoutNowPlayingBinding controlsLayout,
+                               FrameLayout contentFrame,
+                               SlidingUpPanelLayout slidingPanel,
+                               SlidingUpPanelLayout mainPanel) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // each included binding is told that this binding contains it
+        this.playlistBinding = bottomPlaylist;
+        // The null checks let construction go on when a slot holds no included binding.
+        if (this.playlistBinding != null) {
+            this.playlistBinding.n = this;
+        }
+        this.controlsBinding = bottomPanel;
+        if (this.controlsBinding != null) {
+            this.controlsBinding.n = this;
+        }
+        this.rootLayout = mainLayout;
+        this.bottomPanelBinding = controlsLayout;
+        if (this.bottomPanelBinding != null) {
+            this.bottomPanelBinding.n = this;
+        }
+        this.slidingPanel = slidingPanel;
+        this.mainPanel = mainPanel;
+    }
+}

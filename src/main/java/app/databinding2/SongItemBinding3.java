@@ -1,0 +1,41 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.ui.item.Track;
+
+/**
+ * Holds the four views of a song row, plus the Track and Track.ItemListener variables that a
+ * subclass binds and reads when the row is clicked.
+ */
+public abstract class SongItemBinding3 extends ViewDataBinding {
+  public final ImageView thumbnail;
+
+  public final RoundedImageView coverImage;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  /**
+   * Read when a click happens, not when the views are bound.
+   */
+  public Track.ItemListener listener;
+
+  public Track item;
+
+  public SongItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView thumbnail, RoundedImageView coverImage, TextView titleText, TextView subtitleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.thumbnail = thumbnail;
+    this.coverImage = coverImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

@@ -1,0 +1,221 @@
+package app.di;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import app.databinding.PlaybackController;
+import app.executor.AppExecutors;
+import app.data.source.MusicRepository;
+import app.data.favorites.LocalMusicDataSource;
+import app.data.favorites.UserPreferences;
+import app.data.favorites.UserStore;
+import app.data.remote.ApiServiceProvider;
+import app.data.source.remote.RemoteMusicDataSource;
+import app.network.api.MusicApi;
+import app.home.model.AlbumDetailRepository;
+import app.home.model.ContentRepository;
+import app.home.model.FeaturedRepository;
+import app.feature.library.LibraryManager;
+import app.playlist.ui.songs.SongItemMapper;
+import app.media.browser.MusicProvider;
+import app.subscription.data.DeviceInfo;
+import app.subscription.data.SubscriptionSource;
+import app.subscription.data.SubscriptionSourceImpl;
+import app.subscription.fcm.FcmTokenProvider;
+import app.subscription.repository.SubscriptionRepository;
+import app.subscription.repository.SubscriptionRepositoryImpl;
+
+import com.dalvolor.music.BHoodApp;
+import com.dalvolor.music.data.source.local.MusicDatabase;
+import com.dalvolor.music.service.MusicService;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import d.u.j_2;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Each cached getter uses double-checked locking on the class lock. The fields are volatile so a
+ * thread that skips the lock still sees a fully built object. Java locks are reentrant, so getters
+ * can call other getters inside the lock.
+ */
+public class ServiceLocator {
+
+    /**
+     * These public fields can also be assigned directly, which replaces what the getters return.
+     */
+    public static volatile FcmTokenProvider fcmTokenService;
+    public static volatile DeviceInfo preferenceStore;
+    public static volatile UserStore tokenStore;
+
+    /**
+     * Creates a new AppExecutors and calls create for MusicApi on every call. Whether the database
+     * and sources are shared depends on their getInstance factories.
+     */
+    public static MusicRepository getMusicRepository(Context context) {
+        MusicDatabase database = MusicDatabase.getInstance(context);
+        AppExecutors appExecutors = new AppExecutors();
+        MusicApi musicApi = ApiServiceProvider.getAllSongs().create(MusicApi.class);
+        LocalMusicDataSource localMusicDataSource = LocalMusicDataSource.getInstance(database, appExecutors);
+        RemoteMusicDataSource remote = RemoteMusicDataSource.getInstance(musicApi);
+        return MusicRepository.getInstance(localMusicDataSource, remote);
+    }
+
+    public static volatile SubscriptionSource songRepository;
+
+    public static DeviceInfo getPreferenceStore() {
+        if (preferenceStore == null) {
+            synchronized (ServiceLocator.class) {
+                if (preferenceStore == null) {
+                    preferenceStore = new DeviceInfo(BHoodApp.getInstance());
+                }
+            }
+        }
+        return preferenceStore;
+    }
+
+    public static FcmTokenProvider getFcmTokenService() {
+        if (fcmTokenService == null) {
+            synchronized (ServiceLocator.class) {
+                if (fcmTokenService == null) {
+                    // This is built once, so only one single-thread executor is created here for
+                    // the token provider.
+                    fcmTokenService =  new FcmTokenProvider(FirebaseInstanceId.n(),
+                            Executors.newSingleThreadExecutor());
+                }
+            }
+        }
+        return fcmTokenService;
+    }
+
+    public static volatile ContentRepository playbackController;
+
+    /**
+     * Returns a new FeaturedRepository on every call and never reads or sets the cached
+     * playbackController field.
+     */
+    public static ContentRepository createPlaybackController() {
+        return new FeaturedRepository(
+                ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
+                MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance())),
+                ServiceLocator2.INSTANCE.getDownloader(),
+                BHoodApp.getInstance(),
+                ServiceLocator2.INSTANCE.getSchedulers());
+    }
+
+    /**
+     * Not cached here; each call builds a new ComponentName for MusicService.
+     */
+    public static PlaybackController getServiceComponent() {
+        return PlaybackController.getInstance(
+                new ComponentName(BHoodApp.getInstance(), MusicService.class));
+    }
+
+    public static volatile LibraryManager libraryManager;
+
+
+    public static LibraryManager getLibraryManager() {
+        if (libraryManager == null) {
+            synchronized (ServiceLocator.class) {
+                if (libraryManager == null) {
+                    libraryManager = new LibraryManager(
+                            ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
+                            ServiceLocator2.INSTANCE.getSchedulers(),
+                            MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance()))
+                            )
+                    ;
+                }
+            }
+        }
+        return libraryManager;
+    }
+
+    public static UserStore getTokenStore() {
+        if (tokenStore == null) {
+            synchronized (ServiceLocator.class) {
+                if (tokenStore == null) {
+                    // Built from the application context so the store does not hold on to an
+                    // Activity.
+                    e.f.a.a.f_2 store = e.f.a.a.f_2.a(j_2.a(BHoodApp.getInstance().getApplicationContext()));
+                    tokenStore = new UserPreferences(store);
+                }
+            }
+        }
+        return tokenStore;
+    }
+
+    public static volatile SubscriptionRepository songRepository_sub;
+
+    public static SubscriptionSource getSongRepository() {
+        if (songRepository == null) {
+            synchronized (ServiceLocator.class) {
+                if (songRepository == null) {
+                    // Dependencies are resolved inside the lock, so their first creation also
+                    // happens here on this thread.
+                    songRepository =  new SubscriptionSourceImpl(
+                            ApiServiceProvider.getAllSongs().create(MusicApi.class),
+                            getTokenStore(),
+                            getFcmTokenService(),
+                            getPreferenceStore()
+                    );
+                }
+            }
+        }
+        return songRepository;
+     }
+    public static volatile SongItemMapper mediaManager;
+
+    public static SongItemMapper getMediaManager() {
+        if (mediaManager == null) {
+            synchronized (ServiceLocator.class) {
+                if (mediaManager == null) {
+                    mediaManager = new SongItemMapper(getMusicRepository(BHoodApp.getInstance()));
+                }
+            }
+        }
+        return mediaManager;
+    }
+
+    /**
+     * Caches an AlbumDetailRepository, unlike createPlaybackController, which builds a
+     * FeaturedRepository.
+     */
+    public static ContentRepository getPlaybackController() {
+        if (playbackController == null) {
+            synchronized (ServiceLocator.class) {
+                if (playbackController == null) {
+                    playbackController = new AlbumDetailRepository(
+                            ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
+                            MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance())),
+                            ServiceLocator2.INSTANCE.getDownloader(),
+                            BHoodApp.getInstance(),
+                            ServiceLocator2.INSTANCE.getSchedulers());
+                }
+            }
+        }
+
+        return playbackController;
+    }
+    public static SubscriptionRepository getPlaylistRepository() {
+        if (songRepository_sub == null) {
+            synchronized (ServiceLocator.class) {
+                if (songRepository_sub == null) {
+                    // Wraps the cached SubscriptionSource, so callers share the same source
+                    // instance.
+                    songRepository_sub = new SubscriptionRepositoryImpl(
+                        getSongRepository()
+            );
+                }
+            }
+        }
+        return songRepository_sub;
+    }
+
+    /**
+     * Not cached; each call asks ApiServiceProvider to create a MusicApi again.
+     */
+    public static MusicApi getLocalComponent() {
+        return ApiServiceProvider.getAllSongs().create(MusicApi.class);
+    }
+
+}

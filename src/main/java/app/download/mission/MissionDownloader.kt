@@ -1,0 +1,114 @@
+package app.download.mission
+
+import android.app.Application
+import app.analytics.AnalyticsLogger
+import app.data.source.MusicDataSource
+import app.download.SchedulerProvider
+import com.dalvolor.music.data.model.DownloadStatus
+import com.dalvolor.music.data.model.DownloadedSong
+import com.dalvolor.music.data.model.Song
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.storage.FirebaseStorage
+import g.c.g0.h_2
+import g.c.r
+import java.util.Date
+import java.util.concurrent.ExecutorService
+
+class MissionDownloader
+constructor(private val dataSource: MusicDataSource,
+            val executor: ExecutorService,
+            private val firebaseStorage: FirebaseStorage,
+            private val schedulerProvider: SchedulerProvider,
+            private val firebaseAuth: FirebaseAuth,
+            private val application: Application,
+            private val analytics: AnalyticsLogger) : Downloader {
+
+    private val disposables = g.c.f0.b()
+
+    private val activeMissions = mutableSetOf<DownloadMission>()
+
+    override fun startDownload(mission:DownloadMission){
+        // The check relies on DownloadMission equality, so a repeat start for an equal mission
+        // returns before any stream or file download is built.
+        if(activeMissions.contains(mission)){
+            return
+        }
+        // With no signed-in user the mission is not recorded, so a later call can still start it.
+        firebaseAuth.currentUser ?: return
+        activeMissions.add(mission)
+        // Create a storage reference from our app
+        val storageReference = firebaseStorage.getReferenceFromUrl(mission.urlRef)
+        val songStream = dataSource.fetchSong(mission.id)
+                .b()
+                .a(EmptySongMapper, false, Integer.MAX_VALUE)
+
+        val destination = mission.destination
+        val fileDownloadObservable =
+                r.a(FileDownloadEmitter(this, storageReference, destination))
+
+        val downloadedSongStream =
+                this.dataSource.observeSong(mission.id)
+                        .c { song ->
+                            val preparedSong = prepareSong(song, mission)
+                            DownloadState.Enqueued(downloadedSong = DownloadedSong(mission.id, preparedSong))
+                        }
+                        .c()
+
+        val eagerDownloadStream = songStream.a(r.a(downloadedSongStream, fileDownloadObservable))
+        val downloadObserver = eagerDownloadStream
+                .b(schedulerProvider.ioScheduler())
+                .a(schedulerProvider.ioScheduler())
+                .a(EncryptAndSaveObserver(this, mission), ErrorObserver(this, mission), g.c.g0.a {
+                    // The only place a mission leaves activeMissions; until this runs,
+                    // startDownload ignores the mission and cancelDownload can still find it.
+                    activeMissions.remove(mission)
+                })
+        disposables.c(downloadObserver)
+    }
+
+    override fun cancelDownload(downloadId: String) {
+        // Create a storage reference from our app
+        val downloadMission = activeMissions.find { it.id == downloadId}
+        if(downloadMission != null) {
+            val storageReference = firebaseStorage.getReferenceFromUrl(downloadMission.urlRef)
+            for (task in storageReference.activeDownloadTasks) {
+                // the task could not be cancelled, so mark the download cancelled directly
+                if (!task.cancel() && activeMissions.contains(downloadMission)) {
+                    dataSource.updateDownloadStatus(downloadMission.id, 40, downloadMission.urlRef)
+                    dataSource.removeDownload(downloadMission.id)
+                }
+            }
+        }
+    }
+
+    fun prepareSong(song: Song, mission: DownloadMission): Song {
+        val songToSave = song.copy()
+        // The status is replaced rather than edited, so the fields below never land in a status
+        // object held by the input song.
+        songToSave.status = DownloadStatus()
+        songToSave.status.dateDownloaded = Date()
+        songToSave.status.downloadStatus = 10
+        songToSave.status.isDownloadSuccess = false
+        songToSave.status.storageRef = mission.urlRef
+        songToSave.isOnlineSong = true
+        // The mission id is stored so the saved record matches the id cancelDownload searches for.
+        songToSave.status.downloadMissionId = mission.id
+        return songToSave
+    }
+
+    private object EmptySongMapper : h_2<Song, r<Any>> {
+
+        override fun a(song: Song): r<Any> {
+            return r.l()
+        }
+    }
+
+    sealed class DownloadState {
+
+        data class Enqueued(val downloadedSong: DownloadedSong) : DownloadState()
+        data class Progress(val progress:Int) : DownloadState()
+        data class Success(val destinationPath:String) : DownloadState()
+        object Canceled : DownloadState()
+        data class Failure(val error:Exception) : DownloadState()
+    }
+}

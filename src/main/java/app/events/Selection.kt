@@ -1,0 +1,8 @@
+package app.events
+
+sealed class Selection {
+    /**
+     * Data class equality compares the id lists by content and order.
+     */
+    data class Local(val selectedIds: List<String>) : Selection()
+}

@@ -1,0 +1,33 @@
+package app.feature.content;
+
+/**
+ * Always reports an error, is never loading and carries no data. The error is whatever was passed
+ * in, which may be null.
+ */
+public final class ErrorResource extends Resource {
+  public final Throwable error;
+
+  public ErrorResource(Throwable th) {
+    error = th;
+  }
+
+  @Override
+  public final boolean hasError() {
+    return true;
+  }
+
+  @Override
+  public final boolean isLoading() {
+    return false;
+  }
+
+  @Override
+  public final Object getData() {
+    return null;
+  }
+
+  @Override
+  public final Throwable getError() {
+    return error;
+  }
+}

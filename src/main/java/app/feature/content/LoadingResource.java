@@ -1,0 +1,26 @@
+package app.feature.content;
+
+/**
+ * Loading state. It never has an error or data, and isLoading is always true.
+ */
+public final class LoadingResource extends Resource {
+  @Override
+  public final boolean hasError() {
+    return false;
+  }
+
+  @Override
+  public final boolean isLoading() {
+    return true;
+  }
+
+  @Override
+  public final Object getData() {
+    return null;
+  }
+
+  @Override
+  public final Throwable getError() {
+    return null;
+  }
+}

@@ -1,0 +1,142 @@
+package app.feature.content.subscription;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalvolor.music.subscription.models.SubscriptionState;
+
+import d.o.r;
+import d.o.y;
+
+import app.databinding.PlaybackController;
+import app.subscription.repository.SubscriptionRepository;
+import app.subscription.repository.SubscriptionRepositoryImpl;
+import app.feature.content.ErrorResource;
+import app.feature.content.LoadingResource;
+import app.feature.content.Resource;
+import app.feature.content.SuccessResource;
+import app.ui.browse.Event;
+import app.ui.item.PlayAllItem;
+import app.ui.item.Track;
+
+import g.c.f0.c_2;
+import g.c.k0.b;
+import g.c.w;
+
+import m.a.a;
+
+public abstract class BaseSubscriptionViewModel extends y {
+
+  public final r<Event<Track>> events = new r<>();
+  public final PlaybackController repository;
+  public final SubscriptionRepository subscriptionService;
+  public final r<Resource<Event<Boolean>>> state = new r<>();
+  public c_2 subscription;
+
+  public BaseSubscriptionViewModel(PlaybackController musicRepository, SubscriptionRepository service) {
+    repository = musicRepository;
+    subscriptionService = service;
+
+    c.a.a.b.h.g_2.a(repository.connectedState, connected -> {
+      if (connected) {
+        return repository.getRootId();
+      }
+      return null;
+    });
+  }
+
+  public abstract void handleItem(Track item);
+
+  @Override
+  public void b() {
+    c_2 c_2 = this.subscription;
+    if (c_2 != null && !c_2.c()) {
+      this.subscription.b();
+    }
+  }
+
+  /**
+   * Browsable items go to handleItem. Playable items and PlayAllItem start a fresh subscription
+   * check that plays the track only when the state is active. Everything else is ignored.
+   */
+  public void observeSubscription(Track item) {
+    if (item.isBrowsable()) {
+      handleItem(item);
+      return;
+    }
+    if (item.isPlayable() || (item instanceof PlayAllItem)) {
+      final String trackId = item.getMediaId();
+      c_2 c_2 = this.subscription;
+      // The earlier check is disposed first, so only the latest item can start playback.
+      if (c_2 != null && !c_2.c()) {
+        this.subscription.b();
+      }
+      this.subscription = null;
+      // The cast requires the service to be a SubscriptionRepositoryImpl, or a ClassCastException
+      // is thrown.
+      this.subscription = ((SubscriptionRepositoryImpl) this.subscriptionService).getSubscriptionState().a((w<SubscriptionState, Resource>) source -> source.b((g.c.g0.h_2<SubscriptionState, Resource>) subscriptionState -> {
+          // Status 100 gives success(true), 111 and 121 give success(false), 133 gives a network
+          // error and any other code gives a generic error.
+          int status = subscriptionState.getStatus();
+          if (status == 100) {
+            Event<Boolean> event = new Event<>(true);
+            return new SuccessResource(event);
+          } else if (status != 111 && status != 121) {
+            switch (status) {
+              case 133:
+                Throwable error = new Throwable("Network error");
+                return new ErrorResource(error);
+              default:
+                Throwable error2 = new Throwable("Other error");
+                return new ErrorResource(error2);
+            }
+          } else {
+            Event<Boolean> event2 = new Event<>(false);
+            return new SuccessResource(event2);
+          }
+        })).d(new LoadingResource()).b(b.b()).a(g.c.e0.a.a.a()).a(result -> {
+          Object[] objArr = {result};
+          a.d.c("Event received: %s", objArr);
+          // State is posted for every result, including loading and error ones, before the early
+          // returns.
+          this.state.b((Resource) result);
+          if (result.hasError()) {
+            return;
+          }
+          if (result.isLoading()) {
+            return;
+          }
+          // Only success resources reach this point, so the data is the Event holding the mapped
+          // Boolean.
+          Boolean isActive = (Boolean) ((Event) result.getData()).content;
+          Object[] objArr3 = {isActive};
+          a.d.c("isActive: %s", objArr3);
+          if (isActive != null && isActive.booleanValue()) {
+            Object[] objArr4 = new Object[0];
+            a.d.c("Music should start playing!", objArr4);
+            // This plays the id captured when the item was handled, not an id read when the state
+            // arrives.
+            playTrack(trackId);
+          }
+        }, error -> {
+          // Stream failures also surface as ErrorResource, so observers see a single state type.
+          this.state.b(new ErrorResource(error));
+        });
+    }
+  }
+
+  public void playTrack(String id) {
+    this.repository.getTransportControls().a(id, null);
+  }
+
+  public LiveData<Resource<Event<Boolean>>> getState() {
+    return this.state;
+  }
+
+  public LiveData<Event<Track>> getEvents() {
+    return this.events;
+  }
+
+  public void emitEvent(Track item) {
+    this.events.b(new Event<>(item));
+  }
+}

@@ -1,0 +1,105 @@
+package app.feature.content.subscription;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.k.g_2;
+
+import app.databinding2.TrackItemBindingBase;
+import app.events.EventBus;
+import app.events.command.DismissCommand;
+import app.ui.item.FeaturedContent;
+
+import e.p.a.a;
+
+import g.c.f0.b;
+
+public class FeaturedFragment extends Fragment {
+
+  public e.p.a.d_2 permissionManager;
+
+  public b disposables = new b();
+
+  public FeaturedFragment() {
+    //Empty
+  }
+
+  /**
+   * The whole FeaturedContent is stored under the key "featuredId", and onCreateView reads the
+   * same key.
+   */
+  public static FeaturedFragment newInstance(FeaturedContent featured) {
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("featuredId", featured);
+    FeaturedFragment featuredFragment = new FeaturedFragment();
+    featuredFragment.setArguments(bundle);
+    return featuredFragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Built from the application context rather than the activity.
+    permissionManager = e.p.a.d_2.a(requireActivity().getApplicationContext());
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    TrackItemBindingBase binding = g_2.a(inflater, R.layout.fragment_featured, container, false);
+    // Without arguments or content, the layout is returned unfilled and the play button gets no
+    // listener.
+    if (getArguments() != null) {
+      FeaturedContent featured = getArguments().getParcelable("featuredId");
+      if (featured != null) {
+        binding.titleView.setText(featured.title);
+        binding.subtitleView.setText(featured.subtitle);
+        binding.descriptionView.setText(featured.description);
+
+        // The image load is skipped while the fragment has no activity.
+        if (getActivity() != null) {
+          e.d.a.c_2.a(getActivity())
+              .a(featured.imageUrl)
+              .a(binding.imageView);
+        }
+
+        binding.playButton.setOnClickListener(v -> {
+          // If storage read permission is already held, the store browser opens at once. Otherwise
+          // the permission is requested, and the browser opens only if it is granted.
+          if (permissionManager.a("android.permission.READ_EXTERNAL_STORAGE")) {
+            Intent storeBrowser = new Intent(getActivity(), StoreBrowserActivity.class);
+            storeBrowser.putExtra("featuredContent", featured);
+            startActivity(storeBrowser);
+          } else {
+
+            disposables.c(permissionManager.b("android.permission.READ_EXTERNAL_STORAGE")
+                .c(permission -> {
+                  if (((a) permission).b == e.p.a.b.a.GRANTED) {
+                    // DismissCommand is posted only after a fresh grant, not when the permission
+                    // was already held.
+                    EventBus.instance.post(DismissCommand.INSTANCE);
+                    Intent storeBrowser = new Intent(getActivity(), StoreBrowserActivity.class);
+                    storeBrowser.putExtra("featuredContent", featured);
+                    startActivity(storeBrowser);
+                  } else {
+                    Snackbar.a(requireView(), "Permission is required to prepare music player",
+                        0)
+                        .h();
+                  }
+                }));
+          }
+        });
+      }
+    }
+    return binding.h;
+  }
+}

@@ -1,0 +1,36 @@
+package app.search.results;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.search.SearchActivity;
+
+/**
+ * Changes the search hint to match the selected tab.
+ */
+public class SearchPageChangeListener extends ViewPager.m_2 {
+
+    public final SearchActivity activity;
+
+    public SearchPageChangeListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int position) {
+        // Page 0 is the library tab and page 1 the online tab. Any other page keeps the current
+        // hint.
+        switch (position) {
+            case 0:
+                activity.binding.searchView.setQueryHint(
+                        activity.getString(R.string.your_library_label));
+                break;
+            case 1:
+                activity.binding.searchView.setQueryHint(
+                        activity.getString(R.string.bhood_music_label));
+                break;
+            default:
+                break;
+        }
+    }
+}

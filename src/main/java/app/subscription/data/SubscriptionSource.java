@@ -1,0 +1,7 @@
+package app.subscription.data;
+
+/**
+ * Source of subscription information.
+ */
+public interface SubscriptionSource {
+}

@@ -1,0 +1,28 @@
+package app.ui.settings;
+
+import com.dalvolor.music.ui.settings.SettingsActivity;
+
+import d.o.s;
+
+import app.recharge.card.CardAuthorization;
+import app.recharge.card.CardTopUpFragment;
+import app.ui.browse.Event;
+
+public final class AuthorizationObserver<T> implements s {
+    @Override
+    public void a(Object value) {
+        Event event = (Event) value;
+        // Opens the card top-up fragment only for a non-null CardAuthorization; otherwise nothing
+        // happens.
+        if ((CardAuthorization) event.getContentIfNotHandled() != null) {
+            SettingsActivity.showFragment(this.activity, new CardTopUpFragment(), false);
+        }
+
+    }
+
+    public AuthorizationObserver(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public final SettingsActivity activity;
+}

@@ -1,0 +1,66 @@
+package app.ui.settings;
+
+import androidx.preference.Preference;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.subscription.models.Subscription;
+import com.dalvolor.music.subscription.models.SubscriptionState;
+
+import d.o.s;
+
+import app.feature.content.Resource;
+import unnamed.SubscriptionSummaryProvider;
+
+/**
+ * Shows the subscription preference only for status 100, 111 or 121; every other result leaves it
+ * hidden.
+ */
+public final class SubscriptionStateObserver<T> implements s {
+    @Override
+    public void a(Object value) {
+        Resource resource = (Resource) value;
+        // Hidden first, so loading, error and unmatched statuses all end with the preference
+        // hidden.
+        AccountSettingsFragment.setSubscriptionPreference(this.fragment, false);
+        if (!resource.isLoading() && !resource.hasError()) {
+            Object data = resource.getData();
+            Subscription details = ((SubscriptionState) data).getDetails();
+            AccountSettingsFragment accountFragment = this.fragment;
+            Preference preference = accountFragment.findPreference(accountFragment.getString(R.string.pref_key_account_subscription));
+            data = resource.getData();
+            int status = ((SubscriptionState) data).getStatus();
+            // 100 and 111/121 differ only in the first summary-provider argument; 131 and 133 show
+            // snackbars.
+            if (status != 100) {
+                if (status != 111 && status != 121) {
+                    if (status != 131) {
+                        if (status == 133) {
+                            AccountSettingsFragment.showSnackbar(this.fragment, "Network Error! Check connection!", true);
+                        }
+                    } else {
+                        AccountSettingsFragment.showSnackbar(this.fragment, "Some Error occurred! Check connection!", true);
+                    }
+                } else {
+                    AccountSettingsFragment.setSubscriptionPreference(this.fragment, true);
+                    // The preference may be missing from the screen, so its summary is set only
+                    // when found.
+                    if (preference != null) {
+                        preference.setSummaryProvider(new SubscriptionSummaryProvider(1, details));
+                    }
+                }
+            } else {
+                AccountSettingsFragment.setSubscriptionPreference(this.fragment, true);
+                if (preference != null) {
+                    preference.setSummaryProvider(new SubscriptionSummaryProvider(0, details));
+                }
+            }
+        }
+
+    }
+
+    public SubscriptionStateObserver(AccountSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final AccountSettingsFragment fragment;
+}

@@ -1,0 +1,225 @@
+package com.dalvolor.music;
+
+import android.util.Log;
+
+import app.util.TextHelper;
+
+import e.e.a.e.c0;
+import e.l.b.a;
+
+import g.a.a.a.f_2;
+import g.c.f0.d_2;
+import g.c.m_2;
+
+import io.reactivex.exceptions.UndeliverableException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+public class BHoodApp extends d.t.b {
+    public static BHoodApp instance;
+
+
+    /**
+     * Returns null until onCreate has reached the assignment of instance below.
+     */
+    public static synchronized BHoodApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Register the time-zone rules initializer only once
+        if (!a.a.getAndSet(true)) {
+            e.l.b.b initializer = new e.l.b.b(this, "org/threeten/bp/TZDB.dat");
+            if (k.d.a.a.a.a.get()) {
+                throw new IllegalStateException("Already initialized");
+            }
+            // compareAndSet from null lets only one initializer be installed. A second one, or one
+            // after k.d.a.a.a.a is set, throws instead of replacing the first.
+            if (!k.d.a.a.a.b.compareAndSet(null, initializer)) {
+                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
+            }
+        }
+        f_2.a(this, new e.e.a.a());
+        m.a.a.a(new CrashReportingTree());
+        // Only plain files directly inside cache/temp are deleted. Subdirectories and their
+        // contents stay.
+        g.c.b.a((emitter) ->{
+            //Delete files from temporal folders in case there are any
+            File orphanTempFolder = new File(getCacheDir(), "temp");
+            if (orphanTempFolder.exists()){
+                for (File orphanTempFile : orphanTempFolder.listFiles(File::isFile)){
+                    orphanTempFile.delete();
+                }
+            }
+            emitter.a();
+        }).b(g.c.k0.b.b())
+                .d();
+        instance=this;
+
+        // UndeliverableException is unwrapped first so the checks below see the original cause.
+        d_2.a_4 = throwable -> {
+            if (throwable instanceof UndeliverableException) {
+                throwable = throwable.getCause();
+            }
+            if (throwable instanceof IOException || throwable instanceof SocketTimeoutException) {
+                m.a.a.d.a(throwable, "Some network error occurred", new Object[0]);
+                return;
+            }
+            // Interrupted errors are dropped without any logging.
+            if (throwable instanceof InterruptedException) {
+                return;
+            }
+            // NullPointerException, IllegalArgumentException and IllegalStateException go to the
+            // current thread's uncaught-exception handler instead of being logged, so they surface
+            // as uncaught errors.
+            if ((throwable instanceof NullPointerException) || (throwable instanceof IllegalArgumentException)) {
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                return;
+            }
+            if (throwable instanceof IllegalStateException) {
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                return;
+            }
+            m.a.a.d.b(throwable, "Undeliverable exception received, not sure what to do", new Object[0]);
+        };
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        e.d.a.c_2.b(this).a();
+
+
+        // This is the same cleanup as in onCreate: only plain files directly in cache/temp.
+        g.c.b.a((emitter) ->{
+            //Delete files from temporal folders in case there are any
+            File orphanTempFolder = new File(getCacheDir(), "temp");
+            if (orphanTempFolder.exists()){
+                for (File orphanTempFile : orphanTempFolder.listFiles(File::isFile)){
+                    orphanTempFile.delete();
+                }
+            }
+            emitter.a();
+        }).b(g.c.k0.b.b())
+                .d();
+    }
+
+    /**
+     * Deletes everything under the app's data directory (the parent of the cache dir) and under
+     * the parent of the external cache dir, skipping top-level entries named "lib". Emits true
+     * only if every delete succeeded.
+     */
+    public m_2<Boolean> clearAppData(){
+      return m_2.a(emitter -> {
+            //delete everything in the application directory except the lib folder
+            File cacheDirectory = getCacheDir();
+
+            File applicationDirectory = new File(cacheDirectory.getParent());
+            boolean isSuccess = true;
+            if (applicationDirectory.exists()) {
+                String[] fileNames = applicationDirectory.list();
+                for (String fileName : fileNames) {
+                    if (!fileName.equals("lib")) {
+                        boolean successfullyDeleted = deleteRecursively(new File(applicationDirectory, fileName));
+                        // Once a delete fails, isSuccess stays false for the rest of the run.
+                        if (successfullyDeleted && isSuccess){
+                            isSuccess = true;
+                        }else{
+                            isSuccess = false;
+                        }
+                    }
+                }
+
+            }
+
+            //delete everything in the parent of the external cache directory except the lib folder
+            File externalCacheDir = getExternalCacheDir();
+            // getExternalCacheDir returns null when external storage is unavailable. In that case
+            // only internal data is cleared.
+            if (externalCacheDir != null && externalCacheDir.exists()) {
+                File applicationParent = new File(externalCacheDir.getParent());
+                for (String fileName : applicationParent.list()) {
+                    if (!fileName.equals("lib")) {
+                        boolean successfullyDeleted = deleteRecursively(new File(applicationParent, fileName));
+                        if (successfullyDeleted && isSuccess){
+                            isSuccess = true;
+                        }else{
+                            isSuccess = false;
+                        }
+                    }
+                }
+            }
+
+            emitter.a(isSuccess);
+        });
+
+    }
+
+
+    // Deletes files, descending into directories; the directories themselves are kept.
+    public static boolean deleteRecursively(File file) {
+        // A null file or an empty directory returns true. Example: for a directory a holding b.txt
+        // and c/d.txt, this deletes b.txt and d.txt, keeps a and c, and returns true only if both
+        // deletes returned true.
+        boolean result = true;
+        if (file != null) {
+            if (file.isDirectory()) {
+                for (String f : file.list()) {
+                    boolean successfullyDeleted = deleteRecursively(new File(file, f));
+                    if (successfullyDeleted && result){
+                        result = true;
+                    }else{
+                        result = false;
+                    }
+                }
+            } else {
+                // File.delete returns false for a path that no longer exists, so the result is
+                // false then.
+                result = file.delete();
+            }
+        }
+        return result;
+    }
+
+    public static class CrashReportingTree extends m.a.a.b {
+        @Override
+        public boolean a(String tag, int priority) {
+            // INFO (4) and above pass; VERBOSE (2) and DEBUG (3) do not.
+            return priority >= Log.INFO;
+        }
+
+        @Override
+        public void a(int priority, String tag, String message, Throwable t) {
+
+            // VERBOSE and DEBUG are never reported from this method, matching the threshold above.
+            if (priority == Log.VERBOSE || priority == Log.DEBUG) {
+                return;
+            }
+
+            // Attach the log line to the crash report
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("priority", priority);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("tag", tag);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("message", message);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a(priority, tag, message);
+            f_2.a().a(priority, TextHelper.concat("", tag), TextHelper.concat("", message), true);
+
+            // The throwable is forwarded only for WARN and ERROR. INFO lines are recorded without
+            // it.
+            if (t != null && (priority == Log.ERROR || priority == Log.WARN)) {
+                e.e.a.a.p();
+                c0 core = e.e.a.a.q().i;
+                if (!core.s && c0.a("prior to logging exceptions.")) {
+                    core.n.a(Thread.currentThread(), t);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.dalvolor.music.subscription;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalvolor.music.R;
+
+import d.b.k.m_2;
+import d.k.g_2;
+import d.l.a.s;
+
+import app.databinding2.ToolbarBindingBase;
+import app.di.ServiceLocator;
+import app.recharge.ActionResultFragment;
+import app.recharge.RechargeViewModel;
+import app.recharge.SubscriptionOptionsFragment;
+import app.recharge.SubscriptionRechargeFragment;
+import app.subscription.repository.SubscriptionRepository;
+import app.voucher.VoucherTopUpFragment;
+
+public class SubscriptionActivity extends m_2 {
+    public RechargeViewModel viewModel;
+    public ToolbarBindingBase binding;
+    public final g.c.f0.b disposables = new g.c.f0.b();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = g_2.a(this, R.layout.activity_subscription);
+        binding.a(this);
+        a(binding.toolbar);
+        d.b.k.a actionBar = j();
+        if (actionBar != null) {
+            actionBar.c(true);
+            actionBar.b(R.string.text_subscription);
+        }
+
+        SubscriptionRepository subscriptionRepository = ServiceLocator.getPlaylistRepository();
+        RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), subscriptionRepository);
+        // The factory gets the song and subscription repositories as the view model's constructor
+        // arguments.
+        viewModel = c.a.a.b.h.g_2.a(this, factory).a(RechargeViewModel.class);
+
+        viewModel.getNavigateToVoucher().a(this, booleanEvent -> {
+            // Each event is consumed once, so observing it again does not repeat the navigation.
+            Boolean navigateToVoucher = booleanEvent.getContentIfNotHandled();
+            if (navigateToVoucher) {
+                //navigate to check in for voucher
+                showFragment(new VoucherTopUpFragment(), true);
+            }
+        });
+
+        viewModel.getNavigateToSubscription().a(this, booleanEvent -> {
+            Boolean navigateToSubscription = booleanEvent.getContentIfNotHandled();
+            if (navigateToSubscription) {
+                // navigate to subscription charge
+                showFragment(new SubscriptionRechargeFragment(), true);
+            }
+        });
+
+        viewModel.getShowSubscriptionOptions().a(this, booleanEvent -> {
+            Boolean showSubOption = booleanEvent.getContentIfNotHandled();
+            // The null check skips events that were already handled.
+            if (showSubOption != null && showSubOption) {
+                // Not added to the back stack, so Back leaves this screen instead of returning to
+                // the previous one.
+                showFragment(new SubscriptionOptionsFragment(), false);
+            }
+
+        });
+
+        viewModel.getShowResult().a(this, booleanEvent -> {
+            Boolean showingResult = booleanEvent.getContentIfNotHandled();
+            if (showingResult != null && showingResult) {
+                showFragment(new ActionResultFragment(), false);
+            }
+
+        });
+
+        binding.setViewModel(viewModel);
+        // Shown on every onCreate, as the first screen in the container.
+        showFragment(new SubscriptionOptionsFragment(), false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!disposables.d)
+            disposables.b();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toolbar's up arrow acts the same as the Back key.
+        if (item.getItemId() == android.R.id.home
+                ) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows the fragment in the subscription container, optionally adding the transaction to
+     * the back stack.
+     */
+    public final void showFragment(Fragment fragment, boolean addToBackStack) {
+        s fragmentTransaction = e().a();
+        // Every screen uses the same container and tag.
+        fragmentTransaction.a(R.id.subscriptionContainer, fragment,
+                "subscriptionFragment");
+        if (addToBackStack) {
+            fragmentTransaction.a((String) null);
+        }
+        fragmentTransaction.a();
+    }
+}

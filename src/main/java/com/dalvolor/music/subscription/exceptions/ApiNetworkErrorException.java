@@ -1,0 +1,7 @@
+package com.dalvolor.music.subscription.exceptions;
+
+/**
+ * Checked exception with no fields or message; only its type carries meaning.
+ */
+public class ApiNetworkErrorException extends Exception {
+}

@@ -1,0 +1,391 @@
+package com.dalvolor.music.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import c.a.a.b.h.g_2;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.subscription.models.User;
+import com.dalvolor.music.ui.MainActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+
+import d.a0.r0;
+import d.b.k.m_2;
+import d.l.a.s;
+
+import app.data.favorites.UserPreferences;
+import app.di.ServiceLocator;
+import app.subscription.data.SubscriptionSource;
+import ui.auth.LoginSuccessFragment;
+import ui.auth.LoginViewModel;
+import ui.auth.RegistrationViewModel;
+import app.ui.auth.signup.CodeSentState;
+import app.ui.signup.ErrorState;
+import app.ui.signup.PhoneNumberFragment;
+import app.ui.signup.PhoneVerificationFragment;
+import app.ui.signup.SignUpDetailsFragment;
+import app.ui.auth.signup.VerifyingState;
+import e.j.a.a.m.j_2;
+import e.j.c.g.f_2;
+import e.j.c.g.l_2;
+
+import g.c.f0.c_2;
+import g.c.g0.h_2;
+import g.c.q;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.SecretKey;
+
+/**
+ * Hosts the phone sign-in flow. View-model events swap fragments in login_container. A user who is
+ * already signed in goes to the sign-up details screen if no email is stored, and to MainActivity
+ * otherwise.
+ */
+public class LoginActivity extends m_2 {
+
+    /**
+     * Saved and restored with verifyingPhoneNumber. A verification is resumed only when this is
+     * true and the number is non-null.
+     */
+    public boolean verificationInProgress;
+
+    public String verifyingPhoneNumber;
+
+    public LoginViewModel phoneAuthEvents;
+    public RegistrationViewModel loginViewModel;
+    /**
+     * Set when a code has been sent. Only its presence is read, in onVerificationRequested, to
+     * decide the resend flag.
+     */
+    public e.j.c.g.m_2.a forceResendingToken;
+    public FirebaseAuth firebaseAuth;
+
+    public g.c.f0.b disposables = new g.c.f0.b();
+
+
+    /**
+     * The three overloads are told apart by parameter type: a ready credential (automatic
+     * verification), a failure, or a sent code. Each path except code-sent clears
+     * verificationInProgress.
+     */
+    public e.j.c.g.m_2.b verificationCallbacks =
+            new e.j.c.g.m_2.b() {
+
+                @Override
+                public void a(l_2 credential) {
+                    m.a.a.d.c("Phone number automatically verified!", new Object[0]);
+
+                    // Sign-in is started before the flag is cleared. A save after this point
+                    // records no pending verification.
+                    signInWithCredential(credential);
+
+                    verificationInProgress = false;
+                }
+
+                @Override
+                public void a(FirebaseException e) {
+                    m.a.a.d.b(e, "onVerificationFailed", new Object[0]);
+
+                    // Invalid-credential errors keep Firebase's localized message. Quota errors
+                    // and all other failures get fixed user-facing text.
+                    if (e instanceof FirebaseAuthInvalidCredentialsException) {
+                        // Invalid request
+                        m.a.a.d.d("Invalid request", new Object[0]);
+                        phoneAuthEvents.setState(new ErrorState(new Throwable(e.getLocalizedMessage(), e)));
+                    } else if (e instanceof FirebaseTooManyRequestsException) {
+                        m.a.a.d.a(e, "Sms quota for the project has been exceeded", new Object[0]);
+                        phoneAuthEvents.setState(new ErrorState(new Throwable("Sorry! We cannot complete your request at the moment. Please try again later!", e)));
+                    } else {
+                        phoneAuthEvents.setState(new ErrorState(new Throwable("Error connecting! Please try again!", e)));
+                    }
+
+                    verificationInProgress = false;
+                }
+
+                @Override
+                public void a(String verificationId, e.j.c.g.m_2.a token) {
+                    m.a.a.d.c("Verification Code sent successfully", new Object[0]);
+
+                    // Kept so a later request made through onVerificationRequested asks for a
+                    // resend.
+                    forceResendingToken = token;
+
+                    // The id is stored before CodeSentState is published, so observers reacting to
+                    // that state can already read it.
+                    phoneAuthEvents.setVerificationId(verificationId);
+                    phoneAuthEvents.setState(new CodeSentState());
+                }
+            };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        firebaseAuth = FirebaseAuth.getInstance();
+        f_2 currentUser = firebaseAuth.a();
+
+        phoneAuthEvents = g_2.a(this).a(LoginViewModel.class);
+
+        SubscriptionSource songRepository = ServiceLocator.getSongRepository();
+        RegistrationViewModel.RegistrationViewModelFactory vmFactory = new RegistrationViewModel.RegistrationViewModelFactory(songRepository);
+
+        // This view model needs the subscription repository, so it is built through a factory,
+        // unlike phoneAuthEvents.
+        this.loginViewModel = g_2.a(this, vmFactory).a(RegistrationViewModel.class);
+
+        /// Watch changes in view model and navigate to correct fragment
+        phoneAuthEvents.getLoading().a(this, isLoading -> {
+            if (isLoading != null && isLoading) {
+                showFragment(new PhoneNumberFragment(), false);
+            }
+        });
+
+        // The secret-key save runs only when Firebase reports a signed-in user. The success screen
+        // is shown either way. User id and owner id both come from user.v().
+        phoneAuthEvents.getSubmitting().a(this, didSignIn -> {
+            if (didSignIn != null && didSignIn) {
+                if (firebaseAuth.a() != null) {
+                    f_2 user = firebaseAuth.a();
+                    disposables = new g.c.f0.b();
+
+                    c_2 saveSecretKeyEvent = r0.c()
+                            .a((h_2<SecretKey, q>) secretKey -> {
+                                String userId = user.v();
+                                String ownerId = user.v();
+                                return g.c.m_2.a(emitter -> {
+                                    r0.a(this, secretKey, userId, ownerId, emitter);
+                                }).b(g.c.k0.b.b());
+                            })
+                            .a(g.c.e0.a.a.a())
+                            .a(
+                                    secret -> {
+                                        m.a.a.d.c("Secret key saved successfully, %s", secret);
+                                    },
+                                    throwable -> {
+                                        m.a.a.d.b("Could not save secret key! What should we do now?",
+                                                new Object[0]);
+
+                                    });
+
+                    // Held in disposables so onDestroy can dispose it if it is still running.
+                    disposables.c(saveSecretKeyEvent);
+                }
+
+
+                showFragment(new LoginSuccessFragment(), false);
+            }
+        });
+
+        phoneAuthEvents.getDialogEvent().a(this, event -> {
+            Boolean pressed = event.getContentIfNotHandled();
+            if (pressed != null && pressed) {
+                verificationInProgress = false;
+                showFragment(new PhoneNumberFragment(), false);
+            }
+        });
+
+        phoneAuthEvents.getNavigateEvent().a(this, event -> {
+            Boolean pressed = event.getContentIfNotHandled();
+            if (pressed != null && pressed) {
+                verificationInProgress = false;
+                showFragment(new PhoneVerificationFragment(), false);
+            }
+        });
+
+        phoneAuthEvents.getFinishEvent().a(this, event -> {
+            Boolean completed = event.getContentIfNotHandled();
+            if (completed != null && completed) {
+                verificationInProgress = false;
+                showFragment(new SignUpDetailsFragment(), false);
+
+            }
+        });
+
+        // Every emitted number starts a new verification request for that number.
+        phoneAuthEvents.getMessage().a(this, number -> {
+            startPhoneVerification(number);
+        });
+
+        phoneAuthEvents.getEnabled().a(this, this::onVerificationRequested);
+
+        // Restore instance
+        if (savedInstanceState != null) {
+            // Both keys are read independently. Verification restarts only when the flag is true
+            // and a number was saved.
+            if (savedInstanceState.containsKey("verificationInProgress")) {
+                verificationInProgress = savedInstanceState.getBoolean("verificationInProgress");
+            }
+            if (savedInstanceState.containsKey("verifyingPhoneNumber")) {
+                verifyingPhoneNumber = savedInstanceState.getString("verifyingPhoneNumber");
+            }
+
+            if (verificationInProgress && verifyingPhoneNumber != null) {
+                startPhoneVerification(verifyingPhoneNumber);
+            }
+        }
+
+        // currentUser was read at the start of onCreate. A logged-out user with a pending
+        // verification returns to the code entry screen, not the number screen.
+        if (currentUser == null) {
+            if (verificationInProgress && verifyingPhoneNumber != null) {
+                showFragment(new PhoneVerificationFragment(), false);
+            } else {
+                /// User is currently logged out, show the phone number fragment
+
+                showFragment(new PhoneNumberFragment(), false);
+            }
+        } else {
+            /// User is logged in
+
+            UserPreferences userPrefs = (UserPreferences) ServiceLocator.getTokenStore();
+            User user = (User) userPrefs.observeUser().b();
+            // An empty email means the account details have not been entered yet.
+            if (user.getEmail().isEmpty()) {
+                /// User has no account details yet, show the sign up details fragment
+                m.a.a.d.c("Should enter user details", new Object[0]);
+
+                showFragment(new SignUpDetailsFragment(), false);
+            } else {
+                /// Show the app!
+
+                Intent intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
+                // Finishing keeps back navigation from returning to the login screen.
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!disposables.d) {
+            disposables.b();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // These keys must match the ones read back in onCreate.
+        outState.putBoolean("verificationInProgress", verificationInProgress);
+        outState.putString("verifyingPhoneNumber", verifyingPhoneNumber);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // If the phone number exists, start phone verification
+        if (verifyingPhoneNumber != null) {
+            startPhoneVerification(verifyingPhoneNumber);
+        }
+    }
+
+    /**
+     * The number and flag are recorded first so that a state save during the request keeps them.
+     * This path always sends isResend false; the stored token is not consulted.
+     */
+    public final void startPhoneVerification(String phoneNumber) {
+        verifyingPhoneNumber = phoneNumber;
+
+        verificationInProgress = true;
+        phoneAuthEvents.setState(new VerifyingState());
+
+        FirebaseAuth mAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance());
+        e.j.c.g.m_2.b callbacks = verificationCallbacks;
+        // A 120-second timeout, interpreted with the unit below.
+        long timeout = 120L;
+
+        TimeUnit unit = TimeUnit.SECONDS;
+
+        boolean isResend = false;
+
+        r0.d(phoneNumber);
+        r0.a((Object) this);
+        r0.a(callbacks);
+
+        mAuth.a(phoneNumber, timeout, unit, callbacks, this, j_2.a, isResend);
+    }
+
+    public final void signInWithCredential(l_2 credential) {
+        FirebaseAuth mAuth = FirebaseAuth.getInstance();
+
+        c_2 signInEvent = g.c.m_2.a(emitter -> {
+            r0.a(mAuth, credential, emitter);
+        }).a(result -> {
+                    if (((e.j.c.g.r.x) result).c != null) {
+                        m.a.a.d.c("Successfully signed in user", new Object[0]);
+
+                        loginViewModel.refreshRegistration();
+
+                    }
+                }, throwable -> {
+                    if (throwable instanceof FirebaseAuthInvalidCredentialsException) {
+                        m.a.a.d.b(throwable, "Invalid code entered", new Object[0]);
+
+                    } else {
+                        m.a.a.d.b(throwable, "Failed to sign in user!", new Object[0]);
+
+                    }
+
+                }
+        );
+        disposables.c(signInEvent);
+    }
+
+    /**
+     * The parameter shadows the field. The field is set only when the argument is true and a
+     * number is stored. The resend flag becomes true once a code has been sent and its token kept.
+     */
+    public final void onVerificationRequested(Boolean verificationInProgress) {
+        if (verificationInProgress && verifyingPhoneNumber != null) {
+            this.verificationInProgress = true;
+            phoneAuthEvents.setState(new VerifyingState());
+
+            FirebaseAuth mAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance());
+            String phoneNumber = verifyingPhoneNumber;
+            long timeout = 120L;
+
+            TimeUnit unit = TimeUnit.SECONDS;
+            e.j.c.g.m_2.b callbacks = verificationCallbacks;
+            boolean isResend = forceResendingToken != null;
+
+            r0.d(phoneNumber);
+            r0.a((Object) this);
+            r0.a(callbacks);
+
+            mAuth.a(phoneNumber, timeout, unit, callbacks, this,
+                    j_2.a, isResend);
+        }
+    }
+
+    /**
+     * Puts newFragment into login_container under one fixed tag. Every call in this class passes
+     * false, so no login step is placed on the back stack.
+     */
+    public final void showFragment(Fragment newFragment, boolean shouldAddToBackstack) {
+        s transaction = e().a();
+
+        transaction.a(R.id.login_container, newFragment, "bhood_music_login_fragment_container");
+
+        if (shouldAddToBackstack) {
+            // This will make the view go back
+            transaction.a((String) null);
+        }
+
+        // Commit the transaction
+        transaction.a();
+    }
+}

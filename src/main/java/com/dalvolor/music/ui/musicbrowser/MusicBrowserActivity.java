@@ -1,0 +1,310 @@
+package com.dalvolor.music.ui.musicbrowser;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import c.a.a.b.h.g_2;
+
+import com.dalvolor.music.BHoodApp;
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.login.LoginActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import d.a0.r0;
+import d.l.a.s;
+
+import app.databinding2.AbstractMainDrawerBinding;
+import app.di.ServiceLocator;
+import app.media.queue.LogHelper;
+import app.nowplaying.BaseNowPlayingActivity;
+import app.nowplaying.NowPlayingViews;
+import app.playlist.ui.PlaylistEditViewModel;
+import app.ui.browse.AlbumDetailFragment;
+import app.ui.browse.Event;
+import app.ui.browse.MediaBrowserFragment;
+import app.ui.browse.PlayerViewModel;
+import app.ui.item.AlbumItem;
+import app.ui.item.Track;
+
+import g.c.f0.c_2;
+
+/**
+ * Library browser with the now-playing panels. Opens the login screen whenever the Firebase user
+ * becomes null.
+ */
+public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDrawerBinding> {
+
+    public static final String TAG = LogHelper.getTag(MusicBrowserActivity.class);
+
+    public final g.c.f0.b disposables3 = new g.c.f0.b();
+
+    public PlayerViewModel musicBrowserViewModel;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back collapses an expanded secondary panel first. Only a non-expanded panel lets the
+        // default back handling run.
+        SlidingUpPanelLayout.e_2 panelState = binding.secondaryPanel.getPanelState();
+
+        if (panelState == SlidingUpPanelLayout.e_2.EXPANDED) {
+            binding.secondaryPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void bindViewModel() {
+        PlayerViewModel.Factory factory =
+                new PlayerViewModel.Factory(ServiceLocator.getServiceComponent());
+        musicBrowserViewModel = g_2.a(this, factory).a(PlayerViewModel.class);
+
+        // Each non-null song change refreshes whichever fragment currently holds the library tag,
+        // so the shown list reflects the new playing item.
+        musicBrowserViewModel.currentSong.a(this, mediaMetadata -> {
+            if (mediaMetadata != null) {
+                /// Refresh the media browser to update the state.
+
+                final String FRAGMENT_MEDIA_TAG = "bhood_music_library_container";
+                Fragment fragment = e().a(FRAGMENT_MEDIA_TAG);
+                if (fragment instanceof MediaBrowserFragment) {
+                    /// We currently have a library fragment loaded, just refresh the media browser
+
+                    MediaBrowserFragment mediaBrowserFragment = (MediaBrowserFragment) fragment;
+
+                    String mediaId;
+
+                    // The media id in the fragment arguments wins. The fragment's own field is
+                    // used only when the arguments lack "media_id".
+                    Bundle bundle = mediaBrowserFragment.getArguments();
+                    if (bundle != null && bundle.containsKey("media_id")) {
+                        mediaId = bundle.getString("media_id");
+                    } else {
+                        mediaId = mediaBrowserFragment.mediaId;
+                    }
+
+                    mediaBrowserFragment.setupMediaBrowser(mediaId);
+
+                } else if (fragment instanceof AlbumDetailFragment) {
+                    /// The fragment is an album detail fragment so update the fragment contents
+
+                    ((AlbumDetailFragment) fragment).initViewModels();
+                }
+            }
+        });
+
+
+        musicBrowserViewModel.getPlayEvents().a(this, event -> {
+            Track media = event.getContentIfNotHandled();
+            if (media != null) {
+                // Only browsable items navigate. Playable items are logged and ignored here.
+                if (media.isPlayable()) {
+                    m.a.a.d.d("Only browsable media item should be be handled here!", new Object[0]);
+                } else {
+                    if (media.isBrowsable()) {
+
+
+                        /// Show the album view
+
+                        if (media instanceof AlbumItem) {
+                            m.a.a.d.c("This is an album item", new Object[0]);
+
+                            AlbumItem albumItem = (AlbumItem) media;
+
+                            /// Check if this is the first screen
+                            boolean isFirstScreen =
+                                    e()
+                                            .a("bhood_music_library_container") ==
+                                            null;
+
+                            // isFirstScreen is computed before this fragment is added. The first
+                            // screen stays off the back stack, so back from it leaves the activity
+                            // instead of showing an empty container.
+                            AlbumDetailFragment fragment = new AlbumDetailFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("albumItemView", albumItem);
+                            fragment.setArguments(bundle);
+
+                            s transaction =
+                                    e().a();
+
+                            // Uses the same tag as showLibrary. That lets both the first-screen
+                            // check and the song observer find either fragment type.
+                            transaction.a(R.id.contentFrame_music_browser, fragment,
+                                    "bhood_music_library_container");
+                            if (!isFirstScreen) {
+                                transaction.a((String) null);
+                            }
+
+                            transaction.a();
+                        } else {
+
+                            m.a.a.d.c("This is no album", new Object[0]);
+                            String mediaId = media.getMediaId();
+                            showLibrary(mediaId, media.getTitle());
+                        }
+
+                    } else {
+                        m.a.a.d.d(TAG, "Ignoring media item that is neither browsable nor playable: ",
+                                "mediaId=", media.getMediaId());
+                    }
+                }
+            }
+        });
+
+        /// Bind the playlist edit view model
+        PlaylistEditViewModel.Factory playlistEditViewModelFactory = new PlaylistEditViewModel.Factory(
+                ServiceLocator.createMusicRepository(
+                        BHoodApp.getInstance()));
+        PlaylistEditViewModel playlistEditViewModel = g_2.a(this,
+                playlistEditViewModelFactory).a(PlaylistEditViewModel.class);
+        playlistEditViewModel.getSaveEvents().a(this, event -> {
+            PlaylistEditViewModel.SaveResult result = event.content;
+            if (result != null) {
+                if (result instanceof PlaylistEditViewModel.SaveResult.SaveSuccess) {
+                    m.a.a.d.c("Saved", new Object[0]);
+                } else if (result instanceof PlaylistEditViewModel.SaveResult.SaveError) {
+                    Throwable throwable = ((PlaylistEditViewModel.SaveResult.SaveError) result).error;
+                    m.a.a.d.d(throwable);
+                } else {
+                    m.a.a.d.d("Nothing saved!", new Object[0]);
+                }
+            }
+        });
+        // The base class binds its own view models after this activity's observers are registered.
+        super.bindViewModel();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Binding must be set before NowPlayingViews reads its child views and before
+        // onBackPressed touches the panel.
+        binding = d.k.g_2.a(this, R.layout.activity_music_browser);
+
+        NowPlayingViews views = new NowPlayingViews(
+                binding.bottomPanel.playPause, /* play_pause */
+                binding.bottomPanel.skipNext, /* skip_next */
+                binding.bottomPanel.skipPrevious, /* skip_previous */
+                binding.bottomPanel.shuffleToggle, /* shuffle_toggle */
+                binding.bottomPanel.repeatToggle, /* repeat_toggle */
+                binding.nowPlayingBar.playPauseButton, /* play_pause_button */
+                binding.nowPlayingBar.skipNextButton, /* skip_next_button */
+                binding.nowPlayingBar.moreIcon, /* more_icon */
+                binding.bottomPanel.albumArtBackground, /* album_art_background */
+                binding.bottomPanel.albumArt, /* album_art */
+                binding.bottomPanel.progress, /* progress */
+                binding.secondaryPanel, /* now_playing_sliding_panel_main */
+                binding.slidingPanel, /* now_playing_sliding_panel_queue */
+                binding.bottomPanel.backButton, /* back_button */
+                binding.nowPlayingBar.playControlsView, /* play_controls_view */
+                binding.currentPlayingList.queueList /* queue_list */
+        );
+
+        bindViewModel();
+
+        // The saved state is passed so that a recreated activity does not push the intent's
+        // library screen a second time.
+        handleIntent(savedInstanceState, getIntent());
+
+        bindViews(views);
+
+
+        c_2 authListenerEvent = r0.b(FirebaseAuth.getInstance())
+                .b(g.c.k0.b.b())
+                .a(g.c.e0.a.a.a())
+                .c(firebaseAuth -> {
+                    if (firebaseAuth.a() == null) {
+                        /// User is logged out, direct them to the login page
+
+
+                        Intent intent = new Intent(this, LoginActivity.class);
+                        // NEW_TASK with CLEAR_TASK makes login the only activity, so back cannot
+                        // return to the browser while logged out.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                    }
+                });
+
+        disposables3.c(authListenerEvent);
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Null saved state makes a new intent's media id always open its library screen.
+        handleIntent(null, intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The last play event's id and title are written only if a play event exists.
+        Event<Track> event = musicBrowserViewModel.getPlayEvents().a();
+        if (event != null) {
+            Track media = event.content;
+            outState.putString("com.dalvolor.music.MEDIA_ID",
+                    media.getMediaId());
+            outState.putString("com.dalvolor.music.TITLE",
+                    media.getTitle());
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    public final void showLibrary(String mediaId, String title) {
+
+        /// Check if this is the first screen
+        boolean isFirstScreen =
+                e().a("bhood_music_library_container") == null;
+
+        /// Call the media browser fragment providing it with the media ID
+        MediaBrowserFragment fragment = new MediaBrowserFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("media_id", mediaId);
+        bundle.putString("title", title);
+        fragment.setArguments(bundle);
+
+        /// Call a fragment transaction
+        s transaction =
+                e().a();
+
+        transaction.a(R.id.contentFrame_music_browser, fragment,
+                "bhood_music_library_container");
+        if (!isFirstScreen) {
+            transaction.a((String) null);
+        }
+
+        transaction.a();
+    }
+
+    public final void handleIntent(Bundle savedInstanceState, Intent intent) {
+        if (intent != null) {
+            // If there is no saved state, check if the launch Intent has
+            // additional instructions of what the view model should display.
+            if (savedInstanceState == null && intent.hasExtra(
+                    "extra_media_id")) {
+                // extra_title may be absent, in which case the title argument is null.
+                showLibrary(intent.getStringExtra("extra_media_id"),
+                        intent.getStringExtra("extra_title"));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,231 @@
+package com.dalvolor.music.ui.offline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.b.h.g_2;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.login.LoginActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import d.a0.r0;
+import d.l.a.s;
+
+import app.databinding2.AbstractMainBinding;
+import app.di.ServiceLocator;
+import app.ui.item.PlaylistItem;
+import app.ui.item.Track;
+import app.ui.browse.PlayerViewModel;
+import app.nowplaying.BaseNowPlayingActivity;
+import app.nowplaying.NowPlayingViews;
+import app.downloads.DownloadsFragment;
+import app.playlist.ui.PlaylistDetailFragment;
+import app.playlist.ui.PlaylistsFragment;
+
+import g.c.f0.c_2;
+
+/**
+ * Screen for offline playlists and downloads, reusing the now-playing panels of its base class.
+ * Every fragment here goes into playListContainer under the one tag "PlaylistFragment", so that
+ * tag is what each lookup finds and what decides whether a((String) null) runs.
+ */
+public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBinding> {
+
+    public static final String TAG = OfflineMediaActivity.class.getSimpleName();
+
+    /**
+     * Holds the auth subscription made in onCreate; onDestroy calls b() on it unless d is already
+     * set.
+     */
+    public final g.c.f0.b disposables = new g.c.f0.b();
+
+    @Override
+    public void bindViewModel() {
+        final PlayerViewModel viewModel = g_2.a(this,
+                new PlayerViewModel.Factory(ServiceLocator.getServiceComponent()))
+                .a(PlayerViewModel.class);
+
+        // The current song is observed, but this screen does not react to it
+        viewModel.currentSong.a(this, metadataCompat -> {
+        });
+
+        // Only a browsable PlaylistItem leads anywhere; playable items and items that are neither
+        // are only logged, and a null from getContentIfNotHandled is skipped.
+        viewModel.getPlayEvents().a(this, trackEvent -> {
+            // This reads trackEvent.content directly, so it logs even when getContentIfNotHandled
+            // below returns null.
+            m.a.a.d.a("ItemSelected: %s", trackEvent.content.getMediaId());
+            final Track item = trackEvent.getContentIfNotHandled();
+            if (item != null) {
+                if (item.isPlayable()) {
+                    // Playable item selected
+                    m.a.a.d.d("Only browsable media item should be be handled here!");
+                } else if (item.isBrowsable()) {
+                    // navigate into item by adding a new fragment
+                    if (item instanceof PlaylistItem) {
+                        // Navigate to the playlist detail
+                        final String playlistId = item.getMediaId();
+                        // Looks up the current playlist fragment; the result is not used
+                        e().a("PlaylistFragment");
+                        // Unlike the other transactions in this file, this one always runs
+                        // a((String) null), whatever the container already holds.
+                        final Fragment playlistFragment = new PlaylistDetailFragment();
+                        final Bundle playListDetailsFragmentArgs = new Bundle();
+                        playListDetailsFragmentArgs.putString("playlistID", playlistId);
+                        playlistFragment.setArguments(playListDetailsFragmentArgs);
+                        final s transaction2 = e().a();
+                        transaction2.a(R.id.playListContainer, playlistFragment,
+                                "PlaylistFragment");
+                        transaction2.a((String) null);
+                        // Commit the transaction
+                        transaction2.a();
+                    } else {
+                        m.a.a.d.b("Expected playlist itemview, but got something else!");
+                    }
+                } else {
+                    m.a.a.d.d(TAG, "Ignoring " + "media item " + "that is " + "neither browsable nor " +
+                            "playable: ", "mediaId=", item.getMediaId());
+                }
+            }
+        });
+
+        // Let the base activity bind its own view model
+        super.bindViewModel();
+    }
+
+    /**
+     * Order here is layout binding, bindViewModel, bindViews, then the first fragment (fresh start
+     * only), then the auth watch.
+     */
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = d.k.g_2.a(this, R.layout.activity_offline_media);
+
+        ImageView playPauseButton = binding.nowPlaying.playPauseButton;
+        ImageView skipNextButton = binding.nowPlaying.skipNextButton;
+        ImageView skipPreviousButton = binding.nowPlaying.skipPreviousButton;
+        ImageView shuffleToggle = binding.nowPlaying.shuffleToggle;
+        ImageView repeatToggle = binding.nowPlaying.repeatToggle;
+        ImageView bottomPlayPause = binding.miniPlayer.playPauseButton;
+        ImageView bottomSkipNextButton = binding.miniPlayer.skipNextButton;
+        ImageView bottomSkipPreviousButton = binding.miniPlayer.skipPreviousButton;
+        ImageView moreIcon = binding.nowPlaying.moreIcon;
+        ImageView backNav = binding.nowPlaying.backNav;
+        SeekBar seekbar = binding.nowPlaying.seekbar;
+        SlidingUpPanelLayout secondaryPanel = binding.secondaryPanel;
+        SlidingUpPanelLayout mainPanel = binding.mainPanel;
+        ImageView upNavigation = binding.nowPlaying.upNavigation;
+        ConstraintLayout upNavigationContainer = binding.miniPlayer.container;
+        RecyclerView currentSongList = binding.queue.currentSongList;
+
+        NowPlayingViews views = new NowPlayingViews(
+                playPauseButton,
+                skipNextButton,
+                skipPreviousButton,
+                shuffleToggle,
+                repeatToggle,
+                bottomPlayPause,
+                bottomSkipNextButton,
+                bottomSkipPreviousButton,
+                moreIcon,
+                backNav,
+                seekbar,
+                secondaryPanel,
+                mainPanel,
+                upNavigation,
+                upNavigationContainer,
+                currentSongList);
+
+        bindViewModel();
+
+        bindViews(views);
+
+        // On recreation the container's fragment is restored with the activity, so adding one here
+        // would put a second one on top.
+        if (savedInstanceState == null) { // only create fragment if not restored
+            // App was called via intent, so we handle the intent
+            final Intent intent = getIntent();
+            // "offlineType" picks "playlist" or "downloads"; any other value adds no fragment, and
+            // an intent without the extra falls back to the playlist list.
+            if (intent != null && intent.hasExtra("offlineType")) {
+
+                String offlineMediaType = intent.getStringExtra("offlineType");
+
+                if (offlineMediaType.equals("playlist")) {
+                    showPlaylistFragment();
+                } else if (offlineMediaType.equals("downloads")) {
+                    // True only when a fragment tagged "PlaylistFragment" is already found, so it
+                    // is false on a first launch.
+                    final boolean addToBackStack =
+                            e().a("PlaylistFragment") != null;
+
+                    final Fragment downloadFragment = new DownloadsFragment();
+                    // Replace the container's fragment, pushing onto the back stack only if one was shown
+                    final s transaction = e().a();
+                    transaction.a(R.id.playListContainer, downloadFragment, "PlaylistFragment");
+                    if (addToBackStack) {
+                        transaction.a((String) null);
+                    }
+                    // Commit the transaction
+                    transaction.a();
+                }
+            } else {
+                showPlaylistFragment();
+            }
+        }
+
+        // The auth state is watched for the life of the activity; each time firebaseAuth.a() is
+        // null, login starts in a cleared task.
+        final c_2 authDisposable =
+                r0.b(FirebaseAuth.getInstance())
+                        .b(g.c.k0.b.b())
+                        .a(g.c.e0.a.a.a())
+                        .c(firebaseAuth -> {
+                    if (firebaseAuth.a() == null) {
+                        // User is signed out
+                        final Intent loginActivityIntent = new Intent(this,
+                                LoginActivity.class);
+                        // New task and clear task flags drop the activities already on the stack
+                        loginActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(loginActivityIntent);
+                    }
+                });
+
+        disposables.c(authDisposable);
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        if (!disposables.d) {
+            disposables.b();
+        }
+    }
+
+    /**
+     * Replaces whatever is tagged "PlaylistFragment" with a new PlaylistsFragment; a((String)
+     * null) runs only when such a fragment was found.
+     */
+    public final void showPlaylistFragment() {
+        final boolean addToBackStack =
+                e().a("PlaylistFragment") != null;
+
+        final Fragment playlistFragment = new PlaylistsFragment();
+        // Replace the container's fragment, pushing onto the back stack only if one was shown
+        final s transaction = e().a();
+        transaction.a(R.id.playListContainer, playlistFragment, "PlaylistFragment");
+        if (addToBackStack) {
+            transaction.a((String) null);
+        }
+        // Commit the transaction
+        transaction.a();
+
+    }
+}

@@ -1,0 +1,246 @@
+package com.dalvolor.music.ui.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.musicbrowser.MusicBrowserActivity;
+import com.dalvolor.music.ui.settings.SettingsActivity;
+import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import d.b.k.l_2;
+import d.b.k.m_2;
+import d.k.g_2;
+import d.l.a.p;
+
+import app.databinding2.ActionPromptBinding;
+import app.databinding2.ToolbarBinding;
+import app.di.ServiceLocator;
+import app.ui.item.Track;
+import app.media.core.ui.search.SearchPagerListener;
+import app.media.core.ui.search.SearchResultsFragment;
+import app.media.core.ui.search.SearchViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search screen with two result tabs fed by one SearchViewModel. Store picks open
+ * StoreBrowserActivity and browse picks open MusicBrowserActivity.
+ */
+public class SearchActivity extends m_2 {
+
+    public ToolbarBinding binding;
+    public SearchViewModel viewModel;
+    public ViewPager viewPager;
+    public String searchQuery;
+    public String savedSearchQuery;
+    public l_2 dialog;
+    public ViewPager.j_2 pageListener;
+    public TabLayout tabLayout;
+
+    @Override public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = g_2.a(this, R.layout.activity_search);
+        viewModel = c.a.a.b.h.g_2.a(this, new SearchViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getLibraryManager(), ServiceLocator.getPlaylistRepository()))
+                                      .a(SearchViewModel.class);
+
+        binding.a(this);
+        binding.setViewModel(viewModel);
+
+        // Only browsable store items navigate; the id goes in "openMediaDetailView", the extra
+        // that StoreBrowserActivity.handleIntent reads for its detail view.
+        viewModel.getStoreEvents().a(this, event -> {
+            final Track selectedItem = event.getContentIfNotHandled();
+            if (selectedItem != null) {
+                if (selectedItem.isBrowsable()) {
+                    // go to the detail view in the store browser
+                    final Intent intent = new Intent(SearchActivity.this, StoreBrowserActivity.class);
+                    intent.putExtra("openMediaDetailView", selectedItem.getMediaId());
+                    startActivity(intent);
+                } else {
+                    m.a.a.d.c("Selected item: %s", selectedItem);
+                }
+            }
+        });
+
+        viewModel.getBrowseEvents().a(this, event -> {
+            final Track selectedItem = event.getContentIfNotHandled();
+            if (selectedItem != null) {
+                // open the item in the music browser
+                final Intent intent = new Intent(SearchActivity.this, MusicBrowserActivity.class);
+                intent.putExtra("extra_media_id", selectedItem.getMediaId());
+                intent.putExtra("extra_title", selectedItem.getTitle());
+                startActivity(intent);
+            }
+        });
+
+        // create the alert dialog
+        viewModel.getSubscriptionState().a(this, resource -> {
+            // The prompt appears only when the resource is neither loading nor in error and the
+            // flag is exactly false; a null flag shows nothing.
+            if (!resource.hasError() && !resource.isLoading()) {
+                // Add the buttons and button functions
+                final Boolean hasActiveSubscription = resource.getData().getContentIfNotHandled();
+                if (hasActiveSubscription != null && !hasActiveSubscription) {
+                    // Each false flag builds a new dialog into the dialog field, and the button
+                    // lambdas read that field when clicked, so they dismiss the most recently
+                    // built dialog.
+                    final ActionPromptBinding ab = g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
+
+                    // dialog builder
+                    final l_2.a builder = new l_2.a(SearchActivity.this);
+
+                    // set the dialog's content view
+                    builder.a(ab.h);
+
+                    // create the dialog
+                    dialog = builder.a();
+
+                    ab.titleText.setText(R.string.text_inactive_subscription);
+                    ab.explanationText.setText(R.string.text_inactive_subscription_explanation);
+                    ab.takeActionButton.setText(R.string.text_activate);
+                    ab.takeActionButton.setOnClickListener(v -> {
+                        final Intent intent = new Intent(SearchActivity.this, SettingsActivity.class);
+                        intent.putExtra("settingsCategory", "subscribeToPlan");
+                        startActivity(intent);
+                        dialog.dismiss();
+
+                    });
+                    ab.noThanksButton.setOnClickListener(v -> dialog.dismiss());
+
+                    dialog.show();
+                }
+            }
+        });
+
+        // toolbar stuff
+        a(binding.toolbar);
+        if (j() != null) {
+            j().c(true);
+            j().a((CharSequence) null);
+        }
+
+        final Intent intent = getIntent();
+        // A query in the intent takes priority over saved state. newIntent always puts "", so
+        // launches made through it never read savedSearchQuery here.
+        if (intent != null && intent.hasExtra("extraSearchQuery")) {
+            searchQuery = intent.getStringExtra("extraSearchQuery");
+            binding.searchView.a(searchQuery, true);
+        } else if (savedInstanceState != null && savedInstanceState.containsKey("savedSearchQuery")) {
+            savedSearchQuery = savedInstanceState.getString("savedSearchQuery");
+            binding.searchView.a(savedSearchQuery, true);
+        }
+
+        viewPager = binding.viewPager;
+        tabLayout = binding.tabLayout;
+        // define adapter
+        final SearchPagerAdapter adapter = new SearchPagerAdapter(e());
+        // Both tabs get searchQuery, which is only set from the intent; when the query came from
+        // saved state it is still null here.
+        adapter.addFragment(SearchResultsFragment.newInstance(searchQuery, 727), getString(R.string.your_library_label));
+        adapter.addFragment(SearchResultsFragment.newInstance(searchQuery, 344), getString(R.string.bhood_music_label));
+
+        if (viewPager != null) {
+            // now set its components
+            viewPager.setAdapter(adapter);
+            tabLayout.setupWithViewPager(viewPager);
+
+            pageListener = new SearchPagerListener(this);
+            viewPager.a(pageListener);
+
+            // The hint is the first tab's title, the your_library_label string.
+            binding.searchView.setQueryHint(adapter.a(0));
+        }
+
+        binding.searchView.setOnQueryTextListener(new SearchView.m_2() {
+            @Override public boolean a(final String query) {
+                return false;
+            }
+        });
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // pageListener is assigned only when viewPager was non-null, so this check also covers
+        // viewPager.
+        if (pageListener != null) {
+            viewPager.b(pageListener);
+        }
+    }
+
+    @Override public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override public void onRestoreInstanceState(final Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        savedSearchQuery = savedInstanceState.getString("savedSearchQuery");
+    }
+
+    /**
+     * savedSearchQuery is set only from a restored bundle, so on a first run it is saved as null.
+     */
+    @Override public void onSaveInstanceState(final Bundle outState) {
+        outState.putString("savedSearchQuery", savedSearchQuery);
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Always carries an empty query, so onCreate takes the intent branch and calls
+     * searchView.a("", true).
+     */
+    public static Intent newIntent(final Context context) {
+        final Intent staticIntent = new Intent(context, SearchActivity.class);
+        staticIntent.putExtra("extraSearchQuery", "");
+        return staticIntent;
+    }
+
+    /**
+     * Two-page adapter; fragments and titles share indexes, so entries must come in through
+     * addFragment to stay paired.
+     */
+    public class SearchPagerAdapter extends p {
+
+        public final List<Fragment> fragments = new ArrayList<>(2);
+        public final List<String> titles = new ArrayList<>(2);
+
+        public SearchPagerAdapter(d.l.a.i_2 fm) {
+            super(fm);
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public Fragment c(int position) {
+            // position must be below a(); otherwise the list throws IndexOutOfBoundsException.
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int a() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+    }
+}

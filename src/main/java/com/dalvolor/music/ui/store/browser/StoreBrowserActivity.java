@@ -1,0 +1,440 @@
+package com.dalvolor.music.ui.store.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.b.h.g_2;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.login.LoginActivity;
+import com.dalvolor.music.ui.settings.SettingsActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import d.a0.r0;
+import d.b.k.l_2;
+import d.l.a.s;
+
+import app.databinding2.ActionPromptBinding;
+import app.databinding2.MainActivityBinding;
+import app.di.ServiceLocator;
+import app.store.detail.FeaturedDetailFragment;
+import app.store.detail.PlaybackViewModel;
+import app.store.detail.MediaDetailFragment;
+import app.store.detail.MediaListingFragment;
+import app.ui.item.FeaturedContent;
+import app.ui.item.Track;
+import app.ui.browse.Event;
+import app.nowplaying.NowPlayingViews;
+import app.nowplaying.BaseNowPlayingActivity;
+import e.j.a.a.m.f_2;
+
+import java.util.List;
+
+/**
+ * Store screen that shows one detail or listing fragment at a time in contentFrame_store_browser,
+ * always under the tag "bhood_store_fagment_container". Every lookup must use that exact spelling.
+ * A dynamic link is tried first, and the intent extras are the fallback.
+ */
+public class StoreBrowserActivity
+        extends BaseNowPlayingActivity<MainActivityBinding> {
+
+    /**
+     * Holds the auth subscription made in onCreate; onDestroy calls b() on it unless d is already
+     * set.
+     */
+    public final g.c.f0.b disposables = new g.c.f0.b();
+    public l_2 dialog;
+    public FeaturedContent featuredContent;
+    public PlaybackViewModel viewModel;
+
+    @Override
+    public void bindViewModel() {
+        viewModel = g_2.a(this,
+                new PlaybackViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getPlaylistRepository()))
+                .a(PlaybackViewModel.class);
+        // Content events open a detail with "" as song id, which showMediaDetail treats as no song
+        // because TextUtils.isEmpty("") is true.
+        viewModel.getContent().a(this, trackEvent -> {
+            final Track item = trackEvent.getContentIfNotHandled();
+            if (item != null) {
+                showMediaDetail( item.getMediaId(), "");
+            }
+        });
+
+        viewModel.getSubscriptionState().a(this, resource -> {
+            if (!resource.hasError() && !resource.isLoading()) {
+                // Add the buttons and button functions
+                final Boolean hasActiveSubscription = resource.getData().getContentIfNotHandled();
+                // The prompt appears only when the flag is exactly false; null shows nothing.
+                if (hasActiveSubscription != null && !hasActiveSubscription) {
+
+                    // Each false flag builds a new dialog into the dialog field, and the button
+                    // lambdas dismiss whichever dialog the field holds when clicked.
+                    final ActionPromptBinding ab = d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
+
+                    // dialog builder
+                    final l_2.a builder = new l_2.a(StoreBrowserActivity.this);
+
+                    // set the dialog's content view
+                    builder.a(ab.h);
+
+                    // create the dialog
+                    dialog = builder.a();
+
+                    ab.titleText.setText(R.string.text_inactive_subscription);
+                    ab.explanationText.setText(R.string.text_inactive_subscription_explanation);
+                    ab.takeActionButton.setText(R.string.text_activate);
+                    ab.takeActionButton.setOnClickListener(v -> {
+                        final Intent intent = new Intent(StoreBrowserActivity.this, SettingsActivity.class);
+                        intent.putExtra("settingsCategory", "subscribeToPlan");
+                        startActivity(intent);
+                        dialog.dismiss();
+
+                    });
+                    ab.noThanksButton.setOnClickListener(v -> dialog.dismiss());
+
+                    dialog.show();
+                }
+            }
+        });
+
+        // Let the base activity bind its own view model
+        super.bindViewModel();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first collapses an expanded secondary panel; only in any other panel state does it
+        // reach super.
+        final SlidingUpPanelLayout.PanelState panelState = binding.secondaryPanel.getPanelState();
+        if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            // close it
+            binding.secondaryPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = d.k.g_2.a(this, R.layout.activity_store_browser);
+
+        ImageView playPauseButton = binding.nowPlaying.playPauseButton;
+        ImageView skipNextButton = binding.nowPlaying.skipNextButton;
+        ImageView skipPreviousButton = binding.nowPlaying.skipPreviousButton;
+        ImageView shuffleToggle = binding.nowPlaying.shuffleToggle;
+        ImageView repeatToggle = binding.nowPlaying.repeatToggle;
+        ImageView bottomPlayPause = binding.miniPlayer.playPauseButton;
+        ImageView bottomSkipNextButton = binding.miniPlayer.skipNextButton;
+        ImageView bottomSkipPreviousButton = binding.miniPlayer.skipPreviousButton;
+        ImageView moreIcon = binding.nowPlaying.moreIcon;
+        ImageView backNav = binding.nowPlaying.backNav;
+        SeekBar seekbar = binding.nowPlaying.seekbar;
+        SlidingUpPanelLayout secondaryPanel = binding.secondaryPanel;
+        SlidingUpPanelLayout mainPanel = binding.mainPanel;
+        ImageView upNavigation = binding.nowPlaying.upNavigation;
+        ConstraintLayout upNavigationContainer = binding.miniPlayer.container;
+        RecyclerView currentSongList = binding.queue.currentSongList;
+
+        NowPlayingViews views = new NowPlayingViews(
+                playPauseButton,
+                skipNextButton,
+                skipPreviousButton,
+                shuffleToggle,
+                repeatToggle,
+                bottomPlayPause,
+                bottomSkipNextButton,
+                bottomSkipPreviousButton,
+                moreIcon,
+                backNav,
+                seekbar,
+                secondaryPanel,
+                mainPanel,
+                upNavigation,
+                upNavigationContainer,
+                currentSongList);
+
+
+        // viewModel is assigned here, before onSaveInstanceState can read it.
+        bindViewModel();
+
+        // If there are any dynamic links in the intent then
+        // resolve. Otherwise handle the intent data
+        resolveDynamicLink(savedInstanceState, getIntent());
+
+        bindViews(views);
+
+        // start auth check
+        final g.c.f0.c_2 authDisposable = r0.b(FirebaseAuth.getInstance())
+                .b(g.c.k0.b.b())
+                .a(g.c.e0.a.a.a())
+                .c(firebaseAuth -> {
+            if (firebaseAuth.a() == null) {
+                // User is signed out, go to login
+                Intent intent = new Intent(this, LoginActivity.class);
+                // New task and clear task flags drop the activities already on the stack
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+
+        disposables.c(authDisposable);
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        if (!disposables.d) {
+            disposables.b();
+        }
+
+    }
+
+    @Override
+    public void onNewIntent(final Intent intent) {
+        // Passing null as the bundle makes handleIntent act on the new intent even if the activity
+        // was restored earlier.
+        super.onNewIntent(intent);
+        // handle this intent
+        resolveDynamicLink(null, intent);
+    }
+
+    @Override public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override public void onSaveInstanceState(final Bundle outState) {
+        // play media callback
+        final Event<Track> stringEvent = viewModel.getContent().a();
+        if(stringEvent != null) {
+            outState.putString("sprinthub.com.dalvolor.music.MEDIA_ID", stringEvent.content.getMediaId());
+        }
+        if(this.featuredContent != null){
+            outState.putParcelable("com.dalvolor.music.FEATURED_CONTENT", this.featuredContent);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    public final void handleIntent(Bundle savedInstanceState, final Intent intent) {
+        // A restored activity already has its fragment back, so only a fresh start adds one here.
+        if (savedInstanceState == null) {
+            // App was called via intent, so we handle the intent and show the content
+            if (intent.hasExtra("openMediaDetailView")) {
+                final String mediaID = intent.getStringExtra("openMediaDetailView");
+                final String requestedSongId = intent.getStringExtra("requestedSongId");
+                // Once "contentCategory" is present, only "featured" shows anything; any other
+                // value adds no fragment. newIntent always puts this extra, so its launches come
+                // here.
+                if (intent.hasExtra("contentCategory")) {
+                    String contentCategory = intent.getStringExtra("contentCategory");
+                    if ("featured".equals(contentCategory)) {
+                        showFeaturedDetail(mediaID, requestedSongId);
+                    }
+                } else {
+                    showMediaDetail(mediaID, requestedSongId);
+                }
+            } else if (intent.hasExtra("openMediaListing")) {
+                final String title = intent.getStringExtra("title");
+                final String storeListingCategory = intent.getStringExtra("openMediaListing");
+                showMediaListing(storeListingCategory);
+            } else if (intent.hasExtra("featuredContent")) {
+                // Show featured detail
+                FeaturedContent featuredContent =
+                        intent.getParcelableExtra("featuredContent");
+                // Kept so onSaveInstanceState can store it.
+                this.featuredContent = featuredContent;
+
+                final boolean addToBackStack =
+                        e().a("bhood_store_fagment_container") !=
+                                null;
+
+                final Fragment detailFragment = FeaturedDetailFragment.newInstance(featuredContent);
+                // Replace the container's fragment, pushing onto the back stack only if one was shown
+                final s transaction = e().a();
+                transaction.a(R.id.contentFrame_store_browser, detailFragment,
+                        "bhood_store_fagment_container");
+                if (addToBackStack) {
+                    transaction.a((String) null);
+                }
+                // Commit the transaction
+                transaction.a();
+            }
+        }
+    }
+
+    public final void showFeaturedDetail(final String featuredContentName, String requestedSongId) {
+
+        final boolean addToBackStack =
+                e().a("bhood_store_fagment_container") !=
+                        null;
+
+        final Fragment detailFragment = FeaturedDetailFragment
+                .newInstance(featuredContentName,
+                        requestedSongId);
+        // Replace the container's fragment, pushing onto the back stack only if one was shown
+        final s transaction = e().a();
+        transaction.a(R.id.contentFrame_store_browser, detailFragment,
+                "bhood_store_fagment_container");
+        if (addToBackStack) {
+            transaction.a((String) null);
+        }
+        // Commit the transaction
+        transaction.a();
+    }
+
+    public final void showMediaDetail(final String mediaId, String requestedSongId) {
+        m.a.a.d.c("Navigating to %s", mediaId);
+
+        final boolean addToBackStack =
+                e().a("bhood_store_fagment_container") !=
+                        null;
+
+        final Fragment detailFragment = new MediaDetailFragment();
+        // Create fragment and give it an argument for the selected album
+        final Bundle args = new Bundle();
+        args.putString("mediaId", mediaId);
+        // "requestedMediaId" is added only for a non-empty id; null and "" both leave it out.
+        if (!TextUtils.isEmpty(requestedSongId)) {
+            args.putString("requestedMediaId", requestedSongId);
+        }
+        detailFragment.setArguments(args);
+
+        // Replace the container's fragment, pushing onto the back stack only if one was shown
+        final s transaction2 = e().a();
+        transaction2.a(R.id.contentFrame_store_browser, detailFragment, "bhood_store_fagment_container");
+        if (addToBackStack) {
+            transaction2.a((String) null);
+        }
+        // Commit the transaction
+        transaction2.a();
+    }
+
+    public final void showMediaListing(final String mediaType) {
+        final boolean addToBackStack =
+                e().a("bhood_store_fagment_container") !=
+                        null;
+
+        final Fragment storeListFragment = new MediaListingFragment();
+        // Create fragment and give it the listing category
+        final Bundle args = new Bundle();
+        args.putString("storeListingCategory", mediaType);
+        storeListFragment.setArguments(args);
+
+        // Replace the container's fragment, pushing onto the back stack only if one was shown
+        final s transaction2 = e().a();
+        transaction2.a(R.id.contentFrame_store_browser, storeListFragment,
+                "bhood_store_fagment_container");
+        if (addToBackStack) {
+            transaction2.a((String) null);
+        }
+        // Commit the transaction
+        transaction2.a();
+    }
+
+    /**
+     * All four extras are put even when their values are null, and handleIntent tests only
+     * hasExtra, not the value.
+     */
+    public static Intent newIntent(final Context context, String contentCategory,
+                                   final String mediaCompatId, String requestedSongId) {
+        Intent intent = new Intent(context, StoreBrowserActivity.class);
+        intent.putExtra("openMediaDetailView", mediaCompatId);
+        intent.putExtra("requestedSongId", requestedSongId);
+        intent.putExtra("contentCategory", contentCategory);
+        return intent;
+    }
+
+    // Resolve dynamic deep links
+    public final void resolveDynamicLink(final Bundle savedInstanceState, final Intent intent) {
+        // The link lookup ends in one of two listeners. On failure, and on a result with no usable
+        // id, handleIntent runs, so the intent extras are the fallback.
+        e.j.c.i.a.a().a(intent)
+                .a(this, (f_2<e.j.c.i.b>) pendingDynamicLinkData -> {
+
+                    Uri deepLink = null;
+                    String mediaType = null;
+                    String mediaId = null;
+                    String requestedSongId = null;
+
+                    if (pendingDynamicLinkData != null) {
+                        final e.j.c.i.d.a dynamicLink = pendingDynamicLinkData
+                                .a;
+                        // deepLink stays null when either the link or its d_4 is null.
+                        if (dynamicLink != null && dynamicLink
+                                .d_4 != null) {
+                            deepLink = Uri.parse(dynamicLink.d_4);
+                        }
+                        m.a.a.d.c("%s", deepLink);
+                        if (deepLink != null) {
+                            final List<String> pathSegments = deepLink.getPathSegments();
+                            // if path segments is 5 then a specific song of the media is requested
+                            // if path segments is 3 then we have regular media detail
+                            if (pathSegments.size() == 5) {
+                                requestedSongId = deepLink.getLastPathSegment();
+                                mediaId = pathSegments.get(2);
+                                mediaType = pathSegments.get(1);
+
+                            } else if (pathSegments.size() == 3) {
+                                mediaId = deepLink.getLastPathSegment();
+                                mediaType = pathSegments.get(1);
+                            } else {
+                                m.a.a.d.d("Uri not understood: %s", deepLink);
+                            }
+                        }
+                    }
+
+                    // mediaId and mediaType are always set together above, so the switch never
+                    // sees a null mediaType here. An id containing "undefined" anywhere, such as
+                    // "xundefined", closes the activity instead.
+                    if (mediaId != null && !mediaId.contains("undefined")) {
+                        switch (mediaType) {
+                            case "albums":
+                                showMediaDetail(mediaId, requestedSongId);
+                                break;
+                            case "featured":
+                                // Show featured detail view
+                                showFeaturedDetail(mediaId, requestedSongId);
+                                break;
+                            default:
+                                // Let's handle the main intent
+                                m.a.a.d.c("Request not understood, don't know where to go!");
+                                // Unknown types fall back to the intent extras with the original
+                                // bundle, so a restored activity still adds nothing.
+                                handleIntent(savedInstanceState, intent);
+                                break;
+                        }
+                    } else if (mediaId != null && mediaId.contains("undefined")) {
+                        // Handle the situation where we have an undefined id
+                        Throwable throwable = new Throwable("requested content id is 'undefined'");
+                        m.a.a.d.a(throwable);
+                        finish();
+                    } else {
+                        // Handle the main intent
+                        handleIntent(savedInstanceState, intent);
+                    }
+                })
+                .a(this, (e.j.a.a.m.e_2) e -> {
+                    // A failed lookup also falls back to the intent extras.
+                    m.a.a.d.d(e);
+                    // Handle the main intent
+                    handleIntent(savedInstanceState, intent);
+
+                });
+    }
+}

@@ -1,0 +1,54 @@
+package ui.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalvolor.music.R;
+import com.dalvolor.music.ui.MainActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import d.k.g_2;
+
+import app.databinding2.LoginSuccessBinding;
+import e.j.c.g.f_2;
+import e.j.c.g.r.d0;
+
+/**
+ * Shown after sign-in. It shows the user's name and moves on to MainActivity.
+ */
+public class LoginSuccessFragment extends Fragment {
+
+    public LoginSuccessBinding binding;
+    public FirebaseAuth auth;
+
+    public LoginSuccessFragment() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        binding = (LoginSuccessBinding) g_2.a(inflater, R.layout.fragment_login_success, container, false);
+
+        auth = FirebaseAuth.getInstance();
+        f_2 currentUser = auth.a();
+
+        // With no signed-in user, the name text keeps its layout default.
+        if (currentUser != null) {
+            // Assumes the current user is a d0; any other type throws ClassCastException.
+            binding.userNameText.setText(((d0) currentUser).d_4.u());
+        }
+
+        // Starts MainActivity without finishing the activity that hosts this fragment.
+        binding.proceedButton.setOnClickListener(proceed -> startActivity(new Intent(getActivity(), MainActivity.class)));
+
+        return binding.h;
+    }
+
+}

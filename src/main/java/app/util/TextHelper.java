@@ -6,8 +6,10 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.a0.r0;
-import d.y.a.f_2;
+import androidx.core.util.Preconditions;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.crashlytics.android.core.CodedOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,20 +119,20 @@ public class TextHelper {
      * The message is built on every call, whether or not condition holds.
      */
     public static void checkArgumentWithMessage(int capacity, String prefixText, int variants, boolean condition) {
-        r0.b(condition, new StringBuilder(capacity)
+        Preconditions.checkArgument(condition, new StringBuilder(capacity)
                 .append(prefixText)
                 .append(variants)
                 .toString());
     }
 
     /**
-     * Calls statement.a with the four values in order: first, second, third, fourth.
+     * Calls statement.bindNull with the four values in order: first, second, third, fourth.
      */
-    public static void bindInts(f_2 statement, int first, int second, int third, int fourth) {
-        statement.a(first);
-        statement.a(second);
-        statement.a(third);
-        statement.a(fourth);
+    public static void bindInts(SupportSQLiteStatement statement, int first, int second, int third, int fourth) {
+        statement.bindNull(first);
+        statement.bindNull(second);
+        statement.bindNull(third);
+        statement.bindNull(fourth);
     }
 
     public static void putPairAt(String first, String second, SparseArray sparseArray, int key) {
@@ -154,10 +156,10 @@ public class TextHelper {
     }
 
     /**
-     * Only first goes through c; the other three are added as they are.
+     * Only first goes through computeRawVarint32Size; the other three are added as they are.
      */
     public static int sumCounts(int first, int second, int third, int fourth) {
-        return e.e.a.e.f_2.c(first) + second + third + fourth;
+        return CodedOutputStream.computeRawVarint32Size(first) + second + third + fourth;
     }
 
     public static String concatInt(String prefix, int value) {
@@ -200,7 +202,7 @@ public class TextHelper {
     }
 
     public static String appendViewState(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.l());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -4,12 +4,16 @@ import android.util.Log;
 
 import app.util.TextHelper;
 
-import e.e.a.e.c0;
-import e.l.b.a;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
-import g.a.a.a.f_2;
-import g.c.f0.d_2;
-import g.c.m_2;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -17,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-public class BHoodApp extends d.t.b {
+public class BHoodApp extends androidx.multidex.MultiDexApplication {
     public static BHoodApp instance;
 
 
@@ -32,22 +36,12 @@ public class BHoodApp extends d.t.b {
     public void onCreate() {
         super.onCreate();
         // Register the time-zone rules initializer only once
-        if (!a.a.getAndSet(true)) {
-            e.l.b.b initializer = new e.l.b.b(this, "org/threeten/bp/TZDB.dat");
-            if (k.d.a.a.a.a.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
-            // compareAndSet from null lets only one initializer be installed. A second one, or one
-            // after k.d.a.a.a.a is set, throws instead of replacing the first.
-            if (!k.d.a.a.a.b.compareAndSet(null, initializer)) {
-                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-            }
-        }
-        f_2.a(this, new e.e.a.a());
-        m.a.a.a(new CrashReportingTree());
+        AndroidThreeTen.init(this, "org/threeten/bp/TZDB.dat");
+        Fabric.with(this, new Crashlytics());
+        Timber.plant(new CrashReportingTree());
         // Only plain files directly inside cache/temp are deleted. Subdirectories and their
         // contents stay.
-        g.c.b.a((emitter) ->{
+        Completable.create((emitter) ->{
             //Delete files from temporal folders in case there are any
             File orphanTempFolder = new File(getCacheDir(), "temp");
             if (orphanTempFolder.exists()){
@@ -55,18 +49,18 @@ public class BHoodApp extends d.t.b {
                     orphanTempFile.delete();
                 }
             }
-            emitter.a();
-        }).b(g.c.k0.b.b())
-                .d();
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
         instance=this;
 
         // UndeliverableException is unwrapped first so the checks below see the original cause.
-        d_2.a_4 = throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             if (throwable instanceof UndeliverableException) {
                 throwable = throwable.getCause();
             }
             if (throwable instanceof IOException || throwable instanceof SocketTimeoutException) {
-                m.a.a.d.a(throwable, "Some network error occurred", new Object[0]);
+                Timber.d(throwable, "Some network error occurred", new Object[0]);
                 return;
             }
             // Interrupted errors are dropped without any logging.
@@ -84,18 +78,18 @@ public class BHoodApp extends d.t.b {
                 Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 return;
             }
-            m.a.a.d.b(throwable, "Undeliverable exception received, not sure what to do", new Object[0]);
-        };
+            Timber.e(throwable, "Undeliverable exception received, not sure what to do", new Object[0]);
+        });
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        e.d.a.c_2.b(this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
 
 
         // This is the same cleanup as in onCreate: only plain files directly in cache/temp.
-        g.c.b.a((emitter) ->{
+        Completable.create((emitter) ->{
             //Delete files from temporal folders in case there are any
             File orphanTempFolder = new File(getCacheDir(), "temp");
             if (orphanTempFolder.exists()){
@@ -103,9 +97,9 @@ public class BHoodApp extends d.t.b {
                     orphanTempFile.delete();
                 }
             }
-            emitter.a();
-        }).b(g.c.k0.b.b())
-                .d();
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -113,8 +107,8 @@ public class BHoodApp extends d.t.b {
      * the parent of the external cache dir, skipping top-level entries named "lib". Emits true
      * only if every delete succeeded.
      */
-    public m_2<Boolean> clearAppData(){
-      return m_2.a(emitter -> {
+    public Maybe<Boolean> clearAppData(){
+      return Maybe.create(emitter -> {
             //delete everything in the application directory except the lib folder
             File cacheDirectory = getCacheDir();
 
@@ -154,7 +148,7 @@ public class BHoodApp extends d.t.b {
                 }
             }
 
-            emitter.a(isSuccess);
+            emitter.onSuccess(isSuccess);
         });
 
     }
@@ -185,15 +179,15 @@ public class BHoodApp extends d.t.b {
         return result;
     }
 
-    public static class CrashReportingTree extends m.a.a.b {
+    public static class CrashReportingTree extends Timber.Tree {
         @Override
-        public boolean a(String tag, int priority) {
+        public boolean isLoggable(String tag, int priority) {
             // INFO (4) and above pass; VERBOSE (2) and DEBUG (3) do not.
             return priority >= Log.INFO;
         }
 
         @Override
-        public void a(int priority, String tag, String message, Throwable t) {
+        public void log(int priority, String tag, String message, Throwable t) {
 
             // VERBOSE and DEBUG are never reported from this method, matching the threshold above.
             if (priority == Log.VERBOSE || priority == Log.DEBUG) {
@@ -201,23 +195,23 @@ public class BHoodApp extends d.t.b {
             }
 
             // Attach the log line to the crash report
-            e.e.a.a.p();
-            e.e.a.a.q().i.a("priority", priority);
-            e.e.a.a.p();
-            e.e.a.a.q().i.a("tag", tag);
-            e.e.a.a.p();
-            e.e.a.a.q().i.a("message", message);
-            e.e.a.a.p();
-            e.e.a.a.q().i.a(priority, tag, message);
-            f_2.a().a(priority, TextHelper.concat("", tag), TextHelper.concat("", message), true);
+            Crashlytics.checkInitialized();
+            Crashlytics.getInstance().core.setInt("priority", priority);
+            Crashlytics.checkInitialized();
+            Crashlytics.getInstance().core.setString("tag", tag);
+            Crashlytics.checkInitialized();
+            Crashlytics.getInstance().core.setString("message", message);
+            Crashlytics.checkInitialized();
+            Crashlytics.getInstance().core.doLog(priority, tag, message);
+            Fabric.getLogger().log(priority, TextHelper.concat("", tag), TextHelper.concat("", message), true);
 
             // The throwable is forwarded only for WARN and ERROR. INFO lines are recorded without
             // it.
             if (t != null && (priority == Log.ERROR || priority == Log.WARN)) {
-                e.e.a.a.p();
-                c0 core = e.e.a.a.q().i;
-                if (!core.s && c0.a("prior to logging exceptions.")) {
-                    core.n.a(Thread.currentThread(), t);
+                Crashlytics.checkInitialized();
+                CrashlyticsCore core = Crashlytics.getInstance().core;
+                if (!core.disabled && CrashlyticsCore.ensureFabricWithCalled("prior to logging exceptions.")) {
+                    core.handler.writeNonFatalException(Thread.currentThread(), t);
                 }
             }
         }

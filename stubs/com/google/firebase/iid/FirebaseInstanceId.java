@@ -1,0 +1,38 @@
+/*
+ * Stand-in for Firebase Instance ID (its token needs Google's servers). It gives this app instance
+ * an id and a messaging token, both made here, and a new pair once the instance id is deleted.
+ */
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+  private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+  private volatile String id = UUID.randomUUID().toString();
+
+  public static FirebaseInstanceId getInstance() {
+    return INSTANCE;
+  }
+
+  public Task<InstanceIdResult> getInstanceId() {
+    final String current = id;
+    return Tasks.forResult(new InstanceIdResult() {
+      @Override public String getId() {
+        return current;
+      }
+
+      @Override public String getToken() {
+        return "fcm-" + current;
+      }
+    });
+  }
+
+  public void deleteInstanceId() {
+    id = UUID.randomUUID().toString();
+  }
+}

@@ -131,7 +131,7 @@ public class RegistrationViewModel extends y {
         // stored. The mapping and error statuses are identical.
         c_2 ac = source.tokenProvider.getToken()
                 .b((h_2<String, Device>) token -> source.updateDevice(token))
-                .a(source.api::refreshDevice, false, Integer.MAX_VALUE)
+                .a(source.service::refreshDevice, false, Integer.MAX_VALUE)
                 .a((w<Object, Object>) upstream -> source.storeSubscriber(upstream))
                 .a((w<Object, Object>) upstream -> upstream.b((h_2) ((h_2<SubscriberInformationResponse, UserRegistration>) response -> {
                     List<Device> devices = new ArrayList<>();

@@ -4,78 +4,84 @@ import com.dalvolor.music.data.source.remote.api.model.BhoodSong;
 import com.dalvolor.music.data.source.remote.api.model.FeaturedContentDeserializer;
 import com.dalvolor.music.data.source.remote.api.model.FeaturedContentResponse;
 
-import i.l0.c_2;
-import i.m0.a;
-import i.y;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.o;
-import l.q;
-import l.r.a.g_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceProvider {
 
-  public static volatile o client;
+  /** System property naming the backend's base URL; without it the code's own host is used. */
+  public static final String BASE_URL_PROPERTY = "music.api.url";
+
+  public static volatile Retrofit client;
 
   /**
-   * Builds the shared o on the first call under the class lock. volatile on client keeps the
+   * Builds the shared Retrofit on the first call under the class lock. volatile on client keeps the
    * double check sound, and later calls reuse it.
    */
-  public static o getAllSongs() {
+  public static Retrofit getAllSongs() {
     if (client == null) {
       synchronized (ApiServiceProvider.class) {
         if (client == null) {
           // Built with BODY level but never attached to the client
-          a loggingInterceptor = new a();
-          a.a_2 level = a.a_2.BODY;
+          HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+          HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
           if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
           }
-          loggingInterceptor.c = level;
+          loggingInterceptor.setLevel(level);
 
-          y.b builder = new y.b();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
           // Timeouts of 10 and 20 seconds, both checked under the name "timeout".
-          builder.y_2 = c_2.a("timeout", 10L, TimeUnit.SECONDS);
-          builder.z = c_2.a("timeout", 20L, TimeUnit.SECONDS);
+          builder.connectTimeout(10L, TimeUnit.SECONDS);
+          builder.readTimeout(20L, TimeUnit.SECONDS);
           PlatformHostnameVerifier hostnameVerifier = PlatformHostnameVerifier.INSTANCE;
           if (hostnameVerifier == null) {
             throw new NullPointerException("hostnameVerifier == null");
           }
-          builder.o_2 = hostnameVerifier;
+          builder.hostnameVerifier(hostnameVerifier);
           // AuthInterceptor receives the route and response, and returns the request to retry or
           // null.
-          builder.r = new AuthInterceptor();
+          builder.authenticator(new AuthInterceptor());
 
-          o.b retrofitBuilder = new o.b();
-          retrofitBuilder.a("https://api.musicservice.example");
-          y httpClient = new y(builder);
+          Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+          retrofitBuilder.baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.musicservice.example"));
+          OkHttpClient httpClient = builder.build();
           // The same httpClient is checked twice, under two messages.
-          q.a(httpClient, "client == null");
-          q.a(httpClient, "factory == null");
-          retrofitBuilder.b = httpClient;
+          Objects.requireNonNull(httpClient, "client == null");
+          Objects.requireNonNull(httpClient, "factory == null");
+          retrofitBuilder.client(httpClient);
 
-          g_2 rxAdapter = new g_2(null, false);
-          List<l.c_2.a> callAdapterFactories = retrofitBuilder.e_4;
-          q.a(rxAdapter, "factory == null");
+          RxJava2CallAdapterFactory rxAdapter = RxJava2CallAdapterFactory.create();
+          List<CallAdapter.Factory> callAdapterFactories = retrofitBuilder.callAdapterFactories();
+          Objects.requireNonNull(rxAdapter, "factory == null");
           callAdapterFactories.add(rxAdapter);
 
-          e.j.d.l_2 gsonBuilder = new e.j.d.l_2();
+          GsonBuilder gsonBuilder = new GsonBuilder();
           // Dates carry milliseconds and a numeric zone offset such as +0000.
-          gsonBuilder.h = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+          gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
           // Custom deserializers for album info inside songs and for featured content.
-          gsonBuilder.a(BhoodSong.AlbumInfo.class, new BhoodSong.SongAlbumInfoDeserializer());
-          gsonBuilder.a(FeaturedContentResponse.class, new FeaturedContentDeserializer());
-          e.j.d.k_2 gson = gsonBuilder.a();
+          gsonBuilder.registerTypeAdapter(BhoodSong.AlbumInfo.class, new BhoodSong.SongAlbumInfoDeserializer());
+          gsonBuilder.registerTypeAdapter(FeaturedContentResponse.class, new FeaturedContentDeserializer());
+          Gson gson = gsonBuilder.create();
 
-          l.s.a.a converterFactory = new l.s.a.a(gson);
-          List<e_2.a> converterFactories = retrofitBuilder.d;
-          q.a(converterFactory, "factory == null");
+          GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+          List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
+          Objects.requireNonNull(converterFactory, "factory == null");
           converterFactories.add(converterFactory);
 
-          client = retrofitBuilder.a();
+          client = retrofitBuilder.build();
         }
       }
     }

@@ -15,15 +15,15 @@ import com.dalvolor.music.subscription.models.Voucher;
 import com.dalvolor.music.subscription.models.VoucherTopUpResponse;
 import com.dalvolor.music.subscription.models.subreponse.SubscriberInformationResponse;
 
-import g.c.h_2;
-import g.c.r;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import l.t.k_2;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -35,59 +35,59 @@ import retrofit2.http.Query;
 public interface MusicApi {
     //For Subscription
     @GET("/subscription-package")
-    r<List<SubscriptionType>> fetchSubscriptionPackages();
+    Observable<List<SubscriptionType>> fetchSubscriptionPackages();
 
     /**
      * The package name is sent as the "package" query parameter, not as a request body.
      */
     @POST("/subscription")
-    r<SubscriptionResultResponse> subscribe(@Query("package") String packageString);
+    Observable<SubscriptionResultResponse> subscribe(@Query("package") String packageString);
 
     @GET("/featured-content")
-    r<FeaturedWrapper> fetchFeaturedContent(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<FeaturedWrapper> fetchFeaturedContent(@Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Retrofit URL-encodes featuredId into the path. A null id fails when the call is built.
      */
     @GET("/featured-content/{featured_id}")
-    r<FeaturedAlbumDetail> fetchFeaturedAlbum(@Path("featured_id") String featuredId);
+    Observable<FeaturedAlbumDetail> fetchFeaturedAlbum(@Path("featured_id") String featuredId);
 
     @POST("/voucher-top-up")
-    r<VoucherTopUpResponse> topUpVoucher(@Body Voucher voucher);
+    Observable<VoucherTopUpResponse> redeemVoucher(@Body Voucher voucher);
 
     /**
      * The fixed isPublished=true stays in the URL, and genre, limit and offset are appended after
      * it. A null genre is left out of the query.
      */
     @GET("/album?isPublished=true")
-    h_2<AlbumsWrapper> fetchAlbumsByGenre(@Query("genre") String genre, @Query("limit") int limit, @Query("offset") int offset);
+    Flowable<AlbumsWrapper> getAlbums(@Query("genre") String genre, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("/album/{album_id}")
-    r<BhoodAlbum> fetchAlbum(@Path("album_id") String albumId);
+    Observable<BhoodAlbum> fetchAlbum(@Path("album_id") String albumId);
 
     @GET("/artist?isActive=true")
-    h_2<ArtistsWrapper> fetchArtists(@Query("limit") int limit, @Query("offset") int offset);
+    Flowable<ArtistsWrapper> fetchArtists(@Query("limit") int limit, @Query("offset") int offset);
 
     @GET("/search")
-    r<SearchResultsWrapper> searchAlbums(@Query("search") String query, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<SearchResultsWrapper> searchAlbums(@Query("search") String query, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * The amount is sent in the query string, and the POST carries no body.
      */
     @POST("/card-top-up/start")
-    r<CardTopUpResponse> startCardTopUp(@Query("amount") int amount);
+    Observable<CardTopUpResponse> startTopUp(@Query("amount") int amount);
 
     @POST("/subscriber")
-    r<SubscriberInformationResponse> updateSubscriber(
+    Observable<SubscriberInformationResponse> updateSubscriber(
             @Body User user
     );
 
     @GET("subscriber/profile")
-    r<SubscriberInformationResponse> getSubscriberProfile();
+    Observable<SubscriberInformationResponse> getSubscriberProfile();
 
-    @k_2("/subscriber/device")
-    r<SubscriberInformationResponse> updateSubscriberDevice(@Body Device device);
+    @PUT("/subscriber/device")
+    Observable<SubscriberInformationResponse> updateSubscriberDevice(@Body Device device);
 
     @POST("subscriber/device")
-    r<SubscriberInformationResponse> registerSubscriberDevice(@Body Device device);
+    Observable<SubscriberInformationResponse> refreshDevice(@Body Device device);
 }

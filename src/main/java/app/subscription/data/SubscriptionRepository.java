@@ -17,12 +17,11 @@ import app.network.api.MusicApi;
 import app.recharge.card.CardTopUpStartState;
 import app.subscription.fcm.FcmTokenProvider;
 
-import e.f.a.a.e_2;
-
-import g.c.g0.h_2;
-import g.c.r;
-import g.c.v;
-import g.c.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * Manage subscription on the remote API.
@@ -37,7 +37,7 @@ import retrofit2.HttpException;
 public class SubscriptionRepository implements SubscriptionSource {
 
 
-  public final MusicApi api;
+  public final MusicApi service;
   public final UserStore localStore;
   public final FcmTokenProvider tokenProvider;
   public final DeviceInfo deviceInfo;
@@ -45,7 +45,7 @@ public class SubscriptionRepository implements SubscriptionSource {
   public SubscriptionRepository(MusicApi api, UserStore localStore,
                                 FcmTokenProvider tokenProvider,
                                 DeviceInfo deviceInfo) {
-    this.api = api;
+    this.service = api;
     this.localStore = localStore;
     this.tokenProvider = tokenProvider;
     this.deviceInfo = deviceInfo;
@@ -56,8 +56,8 @@ public class SubscriptionRepository implements SubscriptionSource {
    * Turns each subscription result response into a state with code 200, copying the package fields
    * into a SubscriptionType paired with the expiry.
    */
-  public static v toSubscriptionResultState(r source) {
-    return source.b((h_2<SubscriptionResultResponse, SubscriptionResultState>) subscriptionResultResponse -> {
+  public static ObservableSource toSubscriptionResultState(Observable source) {
+    return source.map((Function<SubscriptionResultResponse, SubscriptionResultState>) subscriptionResultResponse -> {
       SubscriptionResultResponse.Package aPackage = subscriptionResultResponse.getPackage();
       SubscriptionType subscriptionType = new SubscriptionType(aPackage.getId(),
           aPackage.getTitle(),
@@ -71,8 +71,8 @@ public class SubscriptionRepository implements SubscriptionSource {
     });
   }
 
-  public static v toCardTopUpState(r source) {
-    return source.b((h_2<CardTopUpResponse, CardTopUpStartState>) cardTopUpResponse -> {
+  public static ObservableSource toCardTopUpState(Observable source) {
+    return source.map((Function<CardTopUpResponse, CardTopUpStartState>) cardTopUpResponse -> {
       CardTopUpResponse.Data data = cardTopUpResponse.getData();
       // 201 marks a successful top-up start and 300 an unsuccessful one. The error mapping below
       // uses other codes.
@@ -91,8 +91,8 @@ public class SubscriptionRepository implements SubscriptionSource {
    * an error. The codes are 131 for IOException, the HttpException's own code, or 511 for anything
    * else. Only the last case keeps the error message.
    */
-  public static v toCardTopUpErrorState(r source) {
-    return source.c((h_2<Throwable, CardTopUpStartState>) error -> {
+  public static ObservableSource toCardTopUpErrorState(Observable source) {
+    return source.onErrorReturn((Function<Throwable, CardTopUpStartState>) error -> {
       //If this was any expected exception - just return empty data
       if (error instanceof IOException) {
         return new CardTopUpStartState("", "",
@@ -100,7 +100,7 @@ public class SubscriptionRepository implements SubscriptionSource {
       } else if (error instanceof HttpException) {
         HttpException httpError = ((HttpException) error);
         return new CardTopUpStartState("", "",
-            "", "", httpError.a());
+            "", "", httpError.code());
       } else {
         return new CardTopUpStartState("", error.getMessage(),
             "", "", 511);
@@ -112,15 +112,15 @@ public class SubscriptionRepository implements SubscriptionSource {
    * Uses the same code scheme as toCardTopUpErrorState, but the state carries no subscription and
    * is marked inactive. The error is logged before it is mapped.
    */
-  public static v toSubscriptionResultErrorState(r source) {
-    return source.c((h_2<Throwable, SubscriptionResultState>) error -> {
+  public static ObservableSource toSubscriptionResultErrorState(Observable source) {
+    return source.onErrorReturn((Function<Throwable, SubscriptionResultState>) error -> {
       //If this was any expected exception - just return empty data
-      m.a.a.d.b(error, "Should we get an error?", new Object[0]);
+      Timber.e(error, "Should we get an error?");
       if (error instanceof IOException) {
         return new SubscriptionResultState(null, false, 131);
       } else if (error instanceof HttpException) {
         HttpException httpError = ((HttpException) error);
-        return new SubscriptionResultState(null, false, httpError.a());
+        return new SubscriptionResultState(null, false, httpError.code());
       } else {
         return new SubscriptionResultState(null, false, 511);
       }
@@ -131,17 +131,17 @@ public class SubscriptionRepository implements SubscriptionSource {
    * Builds a fresh User from the given one, so the supplied device replaces whatever device
    * fromUser held.
    */
-  public v subscribe(User fromUser, Device device) {
-    return api.updateSubscriber(new User(fromUser.getEmail(), fromUser.getFirstName(),
+  public ObservableSource registerUser(User fromUser, Device device) {
+    return service.updateSubscriber(new User(fromUser.getEmail(), fromUser.getFirstName(),
         fromUser.getLastName(), device, fromUser.getPhoneNumber()));
   }
 
-  public void cacheUser(User user,
+  public void saveSubscriber(User user,
                         SubscriberInformationResponse response) {
-    ((e_2) ((UserPreferences) localStore).userPreference).a(user);
+    ((UserPreferences) localStore).userPref.set(user);
   }
 
-  public Device createDeviceFromToken(String token) {
+  public Device updateDevice(String token) {
     String id = deviceInfo.getDeviceId();
     String deviceModel = deviceInfo.getDeviceModel();
     return new Device(id, deviceModel, token);
@@ -156,11 +156,11 @@ public class SubscriptionRepository implements SubscriptionSource {
   /**
    * A network call that produces a list of {@link SubscriptionPackage}s.
    */
-  public r<List<SubscriptionPackage>> getSubscriptionPackages() {
+  public Observable<List<SubscriptionPackage>> getSubscriptionPackages() {
     // Each SubscriptionType is copied into a SubscriptionPackage with the same id, title, cost and
     // duration, in list order. An empty list gives an empty list.
-    return api.fetchSubscriptionPackages().a((w<Object, Object>) it -> it.b((h_2)
-        (h_2<List<SubscriptionType>, List<SubscriptionPackage>>) list -> {
+    return service.fetchSubscriptionPackages().compose((ObservableTransformer) it -> it.map((Function)
+        (Function<List<SubscriptionType>, List<SubscriptionPackage>>) list -> {
       List<SubscriptionPackage> to = new ArrayList<>();
       for (SubscriptionType subscriptionType : list) {
         to.add(new SubscriptionPackage(subscriptionType.getId(),
@@ -172,14 +172,14 @@ public class SubscriptionRepository implements SubscriptionSource {
   }
 
 
-  public r<SubscriberInformationState> getSubscriberInformation() {
+  public Observable<SubscriberInformationState> getSubscriberInformation() {
     // The coin balance from every profile response is stored locally before the response is
     // mapped.
-    return api.getSubscriberProfile()
-        .b((g.c.g0.e_2<SubscriberInformationResponse>) response ->
+    return service.getSubscriberProfile()
+        .doOnNext((Consumer<SubscriberInformationResponse>) response ->
             ((UserPreferences) localStore).setCoins(response.getCoinBalance()))
-        .a((w<Object, Object>) observable -> observable.b((h_2)
-            (h_2<SubscriberInformationResponse, SubscriberInformationState>) response -> {
+        .compose((ObservableTransformer) observable -> observable.map((Function)
+            (Function<SubscriberInformationResponse, SubscriberInformationState>) response -> {
           List<Device> tDevices = new ArrayList<>();
           List<SubscriberInformationResponse.Device> devices = response.getDevices();
           for (SubscriberInformationResponse.Device device : devices) {
@@ -214,13 +214,13 @@ public class SubscriptionRepository implements SubscriptionSource {
           return new SubscriberInformationState(user1,
               response.getCoinBalance(), currentSubscriptions, 200);
         }))
-        .a((w<Object, Object>) observable -> observable.c((h_2<Throwable, SubscriberInformationState>) error -> {
+        .compose((ObservableTransformer) observable -> observable.onErrorReturn((Function<Throwable, SubscriberInformationState>) error -> {
           int code;
           if (error instanceof IOException) {
             code = 131;
           } else if (error instanceof HttpException) {
             HttpException httpException = (HttpException) error;
-            code = httpException.a();
+            code = httpException.code();
           } else {
             code = 511;
           }
@@ -235,11 +235,11 @@ public class SubscriptionRepository implements SubscriptionSource {
   /**
    * Cache subscriber information locally.
    */
-  public v cacheSubscriberInformation(r src) {
+  public ObservableSource storeSubscriber(Observable src) {
     // From each response, writes the user and, when one is active, the subscription expiry to
     // local preferences.
-    return src.b((g.c.g0.e_2<SubscriberInformationResponse>) response -> {
-      m.a.a.d.a(response.toString(), new Object[0]);
+    return src.doOnNext((Consumer<SubscriberInformationResponse>) response -> {
+      Timber.d(response.toString());
       List<Device> tDevices = new ArrayList<>();
       List<SubscriberInformationResponse.Device> devices = response.getDevices();
       for (SubscriberInformationResponse.Device device : devices) {
@@ -249,7 +249,7 @@ public class SubscriptionRepository implements SubscriptionSource {
       User user1 = new User(response.getEmail(), response.getFirstName(), response.getLastName(),
           tDevices.isEmpty() ? null : tDevices.get(0), response.getPhoneNumber());
 
-      ((e_2) ((UserPreferences) localStore).userPreference).a(user1);
+      ((UserPreferences) localStore).userPref.set(user1);
 
       //Get active subscription
       SubscriberInformationResponse.ActiveSubscription sub = null;
@@ -262,7 +262,7 @@ public class SubscriptionRepository implements SubscriptionSource {
       }
       if (null != sub) {
         Long expiry = sub.getExpiry().getTime();
-        ((e_2) ((UserPreferences) localStore).expiryPreference).a(expiry);
+        ((UserPreferences) localStore).expiryDatePref.set(expiry);
       }
     });
   }

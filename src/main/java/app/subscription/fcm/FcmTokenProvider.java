@@ -1,17 +1,14 @@
 package app.subscription.fcm;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
-import e.j.a.a.m.f_2;
-import e.j.a.a.m.h_2;
-import e.j.c.k.a;
-import e.j.c.k.v0;
-
-import g.c.h0.e.c.c_2;
-import g.c.h0.e.e.d_2;
-import g.c.m_2;
-import g.c.r;
-import g.c.t;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.ExecutorService;
 
@@ -31,31 +28,31 @@ public class FcmTokenProvider {
   /**
    * Emit the message token of this instance.
    */
-  public r<String> fetchToken() {
+  public Observable<String> fetchToken() {
     // Creates an Observable from the InstanceID result.
-    return r.a((t<String>) emitter -> {
-      // The success listener runs on executor and emits the token only when createEmitter.c()
-      // reports false.
-      h_2<a> instanceIDResult = instanceId.c().a(executor, (f_2<a>) result -> {
-        d_2.a<String> createEmitter = (d_2.a) emitter;
-        if (!createEmitter.c()) {
-          createEmitter.b(((v0) result).a);
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
+      // The success listener runs on executor and emits the token only when the emitter is not
+      // disposed.
+      Task<InstanceIdResult> instanceIDResult = instanceId.getInstanceId().addOnSuccessListener(executor, (OnSuccessListener<InstanceIdResult>) result -> {
+        ObservableEmitter<String> createEmitter = emitter;
+        if (!createEmitter.isDisposed()) {
+          createEmitter.onNext(result.getToken());
         }
       });
       // Failures are forwarded separately, so a failed request ends the stream with an error.
-      instanceIDResult.a(new TaskFailureForwarder(emitter));
+      instanceIDResult.addOnFailureListener(new TaskFailureForwarder(emitter));
     });
   }
 
   /**
    * Call on the {@link FirebaseInstanceId} and emit true once that returned.
    */
-  public m_2<Boolean> enableAutoInit() {
-    // true is emitted only after instanceId.a() has returned.
-    return m_2.a(emitter -> {
-      instanceId.a();
+  public Maybe<Boolean> enableAutoInit() {
+    // true is emitted only after instanceId.deleteInstanceId() has returned.
+    return Maybe.create(emitter -> {
+      instanceId.deleteInstanceId();
       Boolean done = true;
-      ((c_2.a) emitter).a(done);
+      emitter.onSuccess(done);
     });
   }
 

@@ -1,17 +1,16 @@
 package app.subscription.fcm;
 
-import e.j.a.a.m.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import g.c.h0.e.e.d_2;
-import g.c.s;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Forwards task failures to the emitter as an error.
  */
-public final class TaskFailureForwarder implements e_2 {
-  private final s emitter;
+public final class TaskFailureForwarder implements OnFailureListener {
+  private final ObservableEmitter emitter;
 
-  public TaskFailureForwarder(s emitter) {
+  public TaskFailureForwarder(ObservableEmitter emitter) {
     this.emitter = emitter;
   }
 
@@ -20,7 +19,7 @@ public final class TaskFailureForwarder implements e_2 {
    * as an error.
    */
   @Override
-  public final void a(Exception e) {
-    ((d_2.a) emitter).a(e);
+  public final void onFailure(Exception e) {
+    emitter.onError(e);
   }
 }

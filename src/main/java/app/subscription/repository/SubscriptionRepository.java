@@ -1,7 +1,12 @@
 package app.subscription.repository;
 
+import com.dalvolor.music.subscription.models.SubscriptionState;
+
+import io.reactivex.Observable;
+
 /**
- * Declares no members; implementations add their own.
+ * The subscription check callers run before online playback and downloads.
  */
 public interface SubscriptionRepository {
+    Observable<SubscriptionState> getSubscriptionState();
 }

@@ -8,9 +8,9 @@ import com.dalvolor.music.subscription.models.SubscriptionType;
 
 import app.subscription.data.SubscriptionSource;
 
-import g.c.g0.h_2;
-import g.c.r;
-import g.c.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.Date;
 
@@ -20,19 +20,20 @@ import java.util.Date;
  */
 public final class SubscriptionRepositoryImpl implements SubscriptionRepository{
 
-    public final SubscriptionSource api;
+    public final SubscriptionSource subscriptionSource;
 
     public SubscriptionRepositoryImpl(SubscriptionSource api) {
-        this.api = api;
+        this.subscriptionSource = api;
     }
 
     /**
      * Emits 100 for a future expiry and 111 for a past one. It emits 121 for an empty list or an
      * unlisted status, 131 for 500, 404 or 511, and 133 for an incoming 131.
      */
-    public r<SubscriptionState> getSubscriptionState() {
-        return ((app.subscription.data.SubscriptionRepository) api).getSubscriberInformation()
-                .a(upstream -> upstream.b(state -> {
+    @Override
+    public Observable<SubscriptionState> getSubscriptionState() {
+        return ((app.subscription.data.SubscriptionRepository) subscriptionSource).getSubscriberInformation()
+                .compose(upstream -> upstream.map(state -> {
                     SubscriptionState subState = new SubscriptionState(null, 121);
 
                     switch (state.getStatus()) {
@@ -85,8 +86,8 @@ public final class SubscriptionRepositoryImpl implements SubscriptionRepository{
     /**
      * Raw types mean nothing checks at compile time that single emits SubscriberInformationState.
      */
-    public static v toCoinBalance(r single) {
-        return single.b((h_2<SubscriberInformationState, CoinBalanceState>) state -> {
+    public static ObservableSource toCoinBalanceState(Observable single) {
+        return single.map((Function<SubscriberInformationState, CoinBalanceState>) state -> {
             // Unlisted statuses keep 50, the same as 200. The coin balance is passed through for
             // every status, failing ones included.
             int resultCode = 50;

@@ -22,7 +22,9 @@ import app.data.source.BaseMusicDataSource;
 import app.data.favorites.LocalMusicDataSource;
 import app.network.api.MusicApi;
 
-import g.c.r;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +32,16 @@ import java.util.List;
 /**
  * Remote source backed by MusicApi. getInstance hands out one shared instance.
  */
-public final class BhoodRemoteDataSource extends BaseMusicDataSource {
+public final class RemoteMusicDataSource extends BaseMusicDataSource {
 
   public final MusicApi api;
 
   /**
    * volatile so that a thread seeing a non-null value also sees the fully built object.
    */
-  public static volatile BhoodRemoteDataSource INSTANCE;
+  public static volatile RemoteMusicDataSource INSTANCE;
 
-  public BhoodRemoteDataSource(MusicApi api) {
+  public RemoteMusicDataSource(MusicApi api) {
     this.api = api;
   }
 
@@ -47,13 +49,13 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
    * Only the first call's api is used. Later calls return the existing instance and ignore their
    * argument.
    */
-  public static BhoodRemoteDataSource getInstance(MusicApi api) {
+  public static RemoteMusicDataSource getInstance(MusicApi api) {
     // Double check locking pattern
     if (INSTANCE == null) {  //Check for the first time
       synchronized (LocalMusicDataSource.class) {   //Check for the second time.
         //if there is no instance available... create new one
         if (INSTANCE == null) {
-          INSTANCE = new BhoodRemoteDataSource(api);
+          INSTANCE = new RemoteMusicDataSource(api);
         }
       }
     }
@@ -61,11 +63,11 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public r<SearchResult> search(String query, int pageNum, int pageSize) {
+  public Observable<SearchResult> search(String query, int pageNum, int pageSize) {
     // Builds one SearchResult from a single response. Each list is freshly made and is empty when
     // the response list is empty.
     return api.searchAlbums(query, pageNum, pageSize)
-        .b(searchResultsWrapper -> {
+        .map(searchResultsWrapper -> {
           SearchResult searchResult = new SearchResult();
           List<AlbumSearchResponse.AlbumSearchResult> albumSearchResults =
               searchResultsWrapper.getAlbumSearchResponse().getAlbumSearchResults();
@@ -107,11 +109,11 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public g.c.h_2<List<Song>> getSongsForPlaylist(String playlistId) {
+  public Flowable<List<Song>> getSongsForPlaylist(String playlistId) {
     // Each song takes its art, artist name, album name and onlineAlbumId from the album it came
     // in, set after toMediaSong.
     return api.fetchAlbum(playlistId)
-        .b(album -> {
+        .map(album -> {
           List<Song> songList = new ArrayList<>();
           for (BhoodSong bhoodSong : album.getSongs()) {
             Song song = bhoodSong.toMediaSong();
@@ -123,17 +125,17 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
           }
           return songList;
         })
-        .a(g.c.a.LATEST);
+        .toFlowable(BackpressureStrategy.LATEST);
   }
 
   @Override
-  public r<List<BhoodFeatured>> getFeatured(int pageNum, int pageSize) {
+  public Observable<List<BhoodFeatured>> getFeatured(int pageNum, int pageSize) {
     return api.fetchFeaturedContent(pageNum, pageSize)
-        .b(FeaturedWrapper::getFeaturedList);
+        .map(FeaturedWrapper::getFeaturedList);
   }
 
   @Override
-  public r<FeaturedAlbumDetail> getFeaturedAlbum(String featuredId) {
+  public Observable<FeaturedAlbumDetail> getFeaturedAlbum(String featuredId) {
     return api.fetchFeaturedAlbum(featuredId);
   }
 
@@ -154,11 +156,11 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public g.c.h_2<List<Album>> getAlbums(String genre, int pageNum, int pageSize) {
+  public Flowable<List<Album>> getAlbums(String genre, int pageNum, int pageSize) {
     // The api takes pageSize before pageNum, the reverse of this method's parameters.
-    return api.fetchAlbumsByGenre(genre, pageSize, pageNum)
-        .c(AlbumsWrapper::getAlbumList)
-        .c(bhoodAlbums -> {
+    return api.getAlbums(genre, pageSize, pageNum)
+        .map(AlbumsWrapper::getAlbumList)
+        .map(bhoodAlbums -> {
           List<Album> albums = new ArrayList<>(bhoodAlbums.size());
           for (BhoodAlbum album : bhoodAlbums) {
             // Same filter as toAlbumPage: albums with no songs are skipped.
@@ -172,11 +174,11 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public g.c.h_2<List<Artist>> getArtists(int pageNumber, int pageSize) {
+  public Flowable<List<Artist>> getArtists(int pageNumber, int pageSize) {
     // As with albums, the size is passed before the page number.
     return api.fetchArtists(pageSize, pageNumber)
-        .c(ArtistsWrapper::getBhoodArtists)
-        .c(bhoodArtists -> {
+        .map(ArtistsWrapper::getBhoodArtists)
+        .map(bhoodArtists -> {
           List<Artist> artists = new ArrayList<>(bhoodArtists.size());
           for (BhoodArtist artist : bhoodArtists) {
             artists.add(artist.toMediaArtist());
@@ -187,8 +189,8 @@ public final class BhoodRemoteDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public r<Album> getAlbum(String albumId) {
+  public Observable<Album> getAlbum(String albumId) {
     return api.fetchAlbum(albumId)
-        .b(BhoodAlbum::toMediaAlbum);
+        .map(BhoodAlbum::toMediaAlbum);
   }
 }

@@ -138,7 +138,7 @@ public class SubscriptionRepository implements SubscriptionSource {
 
   public void saveSubscriber(User user,
                         SubscriberInformationResponse response) {
-    ((UserPreferences) localStore).userPref.set(user);
+    ((UserPreferences) localStore).userPreference.set(user);
   }
 
   public Device updateDevice(String token) {
@@ -249,7 +249,7 @@ public class SubscriptionRepository implements SubscriptionSource {
       User user1 = new User(response.getEmail(), response.getFirstName(), response.getLastName(),
           tDevices.isEmpty() ? null : tDevices.get(0), response.getPhoneNumber());
 
-      ((UserPreferences) localStore).userPref.set(user1);
+      ((UserPreferences) localStore).userPreference.set(user1);
 
       //Get active subscription
       SubscriberInformationResponse.ActiveSubscription sub = null;
@@ -262,7 +262,7 @@ public class SubscriptionRepository implements SubscriptionSource {
       }
       if (null != sub) {
         Long expiry = sub.getExpiry().getTime();
-        ((UserPreferences) localStore).expiryDatePref.set(expiry);
+        ((UserPreferences) localStore).expiryPreference.set(expiry);
       }
     });
   }

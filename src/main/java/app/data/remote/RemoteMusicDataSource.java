@@ -191,6 +191,6 @@ public final class RemoteMusicDataSource extends BaseMusicDataSource {
   @Override
   public Observable<Album> getAlbum(String albumId) {
     return api.fetchAlbum(albumId)
-        .map(BhoodAlbum::toMediaAlbum);
+        .map(album -> album.toMediaAlbum());
   }
 }

@@ -17,7 +17,7 @@ import app.network.api.MusicApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +28,10 @@ import retrofit2.HttpException;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMusicDataSourceTest {
 
-  private static RemoteMusicDataSource remote;
+  private RemoteMusicDataSource remote;
 
-  @BeforeClass
-  public static void startBackend() throws Exception {
+  @Before
+  public void startBackend() throws Exception {
     System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
     remote = new RemoteMusicDataSource(ApiServiceProvider.getAllSongs().create(MusicApi.class));
   }

@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,21 +43,16 @@ import retrofit2.HttpException;
 public class SubscriptionRepositoryImplTest {
 
   private static final long DAY = 24L * 60 * 60 * 1000;
-  private static MusicApi api;
   private static int users;
 
   private SubscriptionRepository source;
   private SubscriptionRepositoryImpl check;
   private String uid;
 
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
-    api = ApiServiceProvider.getAllSongs().create(MusicApi.class);
-  }
-
   @Before
-  public void signIn() {
+  public void signIn() throws Exception {
+    System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+    MusicApi api = ApiServiceProvider.getAllSongs().create(MusicApi.class);
     Application app = RuntimeEnvironment.getApplication();
     source = new SubscriptionRepository(api,
         new UserPreferences(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app))),

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import app.data.favorites.UserPreferences;
 import app.data.remote.ApiServiceProvider;
 import app.network.api.MusicApi;
+import app.recharge.card.CardTopUpStartState;
 import app.subscription.data.DeviceInfo;
 import app.subscription.data.SubscriptionRepository;
 import app.subscription.fcm.FcmTokenProvider;
@@ -147,7 +148,30 @@ public class SubscriptionRepositoryImplTest {
     assertEquals(404, subscribe("pkg-none"));
     assertEquals(200, subscribe("pkg-month"));
     assertEquals(409, subscribe("pkg-week"));
-    assertEquals(50, source.getSubscriberInformation().subscribeOn(Schedulers.io()).blockingFirst().coinBalance);
+    assertEquals(50, coins());
+  }
+
+  @Test
+  public void cardTopUpChecksTheAmountAndCreditsOnlyAPaidPayment() {
+    registerDevice();
+    assertEquals(400, startTopUp(50 * 100).status); // under N100, as CardAmountFragment sends it
+    CardTopUpStartState started = startTopUp(500 * 100);
+    assertEquals(201, started.status);
+    assertTrue(started.authorizationUrl.startsWith(BackendServer.baseUrl()));
+    assertEquals(0, coins());
+    BackendServer.pay(started.reference);
+    assertEquals(500, coins());
+  }
+
+  private CardTopUpStartState startTopUp(int amount) {
+    return (CardTopUpStartState) source.service.startTopUp(amount)
+        .compose(SubscriptionRepository::toCardTopUpState)
+        .compose(SubscriptionRepository::toCardTopUpErrorState)
+        .subscribeOn(Schedulers.io()).blockingFirst();
+  }
+
+  private int coins() {
+    return source.getSubscriberInformation().subscribeOn(Schedulers.io()).blockingFirst().coinBalance;
   }
 
   @Test

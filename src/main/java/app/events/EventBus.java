@@ -1,34 +1,35 @@
 package app.events;
 
-import g.c.l0.b;
+import io.reactivex.subjects.PublishSubject;
 
-import g.c.r;
+import io.reactivex.Observable;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBus {
 
     public static final EventBus instance;
-    public static final b<Object> subject;
+    /** The same bus under the name Kotlin gives an object's instance. */
+    public static final EventBus INSTANCE;
+    public static final PublishSubject<Object> subject;
 
-    public final void post(Object event) {
+    public static void post(Object event) {
         if (event == null) {
-            g_2.a("event");
-            // If g_2.a returns, throw null still ends the call with a NullPointerException.
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
 
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public final <T> r<T> observe(Class<T> eventType) {
+    public static <T> Observable<T> observe(Class<T> eventType) {
         if (eventType == null) {
-            g_2.a("eventType");
+            Intrinsics.checkNotNullParameter(eventType, "eventType");
             throw null;
         }
 
-        r<T> observable = (r<T>) subject.b(eventType).f();
-        g_2.a(observable, "publisher.ofType(eventType).hide()");
+        Observable<T> observable = subject.ofType(eventType).hide();
+        Intrinsics.checkNotNullExpressionValue(observable, "publisher.ofType(eventType).hide()");
         return observable;
     }
 
@@ -36,8 +37,9 @@ public final class EventBus {
         // Created once at class initialisation, so all posters and observers share one subject.
         EventBus eventBus = new EventBus();
         instance = eventBus;
-        b<Object> publisher = new b<>();
-        g_2.a(publisher, "PublishSubject.create<Any>()");
+        INSTANCE = eventBus;
+        PublishSubject<Object> publisher = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(publisher, "PublishSubject.create<Any>()");
         subject = publisher;
     }
 }

@@ -1,20 +1,30 @@
 package app.json;
 
-import e.f.a.a.d_2;
-import e.j.d.k_2;
+import com.f2prateek.rx.preferences2.Preference;
+import com.google.gson.Gson;
 
 /**
- * Holds only the gson instance and the target type, and declares no methods.
+ * Stores an object of the given type in a preference as its JSON text.
  */
-public final class JsonTypeFactory<T>  implements d_2.a<T> {
+public final class JsonTypeFactory<T>  implements Preference.Converter<T> {
 
-  public final k_2 gson;
+  public final Gson gson;
 
   public Class<T> type;
 
-  public JsonTypeFactory(k_2 gson, Class<T> type) {
+  public JsonTypeFactory(Gson gson, Class<T> type) {
     this.gson = gson;
 
     this.type = type;
+  }
+
+  @Override
+  public T deserialize(String serialized) {
+    return gson.fromJson(serialized, type);
+  }
+
+  @Override
+  public String serialize(T value) {
+    return gson.toJson(value);
   }
 }

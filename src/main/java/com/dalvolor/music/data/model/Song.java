@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
 
-import d.a0.r0;
+import common.media.MediaIdHelper;
 
-import app.data.favorites.MediaQuery;
-import e.j.d.a0.c_2;
+import app.core.media.data.source.query.MediaQuery;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import k.a.a.a.c.e_2;
-import k.a.a.a.c.g_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * @brief Data model class describing a single song.
@@ -46,13 +46,13 @@ public class Song {
 
     public long lastPlayed;
 
-    @c_2("date_added")
+    @SerializedName("date_added")
     public long dateAdded;
 
-    @c_2("track_number")
+    @SerializedName("track_number")
     public int track;
 
-    @c_2("media_uri")
+    @SerializedName("media_uri")
     public String mediaUri;
 
     public String genres;
@@ -80,7 +80,7 @@ public class Song {
         artistId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST_ID));
         // The input is the row id and title joined by an underscore, e.g. id 42 and title "Intro"
         // give "42_Intro"; changing this format changes every mediaId built from a cursor.
-        mediaId = r0.i(id + "_" + title);
+        mediaId = MediaIdHelper.sanitize(id + "_" + title);
         // Cursor-built songs show the album name as their description.
         description = albumName;
     }
@@ -101,11 +101,11 @@ public class Song {
      * stays null when absent, and all other fields keep their defaults.
      */
     public Song(MediaBrowserCompat.MediaItem mediaItem) {
-        this.mediaId = mediaItem.b();
-        this.title = Objects.requireNonNull(mediaItem.a().g()).toString();
-        this.albumName = Objects.requireNonNull(mediaItem.a().f()).toString();
-        if (mediaItem.a().a() != null) {
-            this.artistName = mediaItem.a().a().toString();
+        this.mediaId = mediaItem.getMediaId();
+        this.title = Objects.requireNonNull(mediaItem.getDescription().getTitle()).toString();
+        this.albumName = Objects.requireNonNull(mediaItem.getDescription().getSubtitle()).toString();
+        if (mediaItem.getDescription().getDescription() != null) {
+            this.artistName = mediaItem.getDescription().getDescription().toString();
         }
     }
 
@@ -244,128 +244,99 @@ public class Song {
             return false;
         Song song = (Song) o;
         // field comparison
-        k.a.a.a.c.c_2 eb = new k.a.a.a.c.c_2();
+        org.apache.commons.lang3.builder.EqualsBuilder eb = new org.apache.commons.lang3.builder.EqualsBuilder();
         // Every field is compared, including playback state such as elapsedTime, isPaused and
         // playCount, so the same track stops being equal to an earlier copy once playback
         // progresses.
-        eb.a(id, song.id);
-        eb.a(albumId, song.albumId);
-        eb.a(artistId, song.artistId);
-        eb.a(duration, song.duration);
-        eb.a(year, song.year);
-        eb.a(dateAdded, song.dateAdded);
-        eb.a(playCount, song.playCount);
-        eb.a(lastPlayed, song.lastPlayed);
-        eb.a(startTime, song.startTime);
-        eb.a(elapsedTime, song.elapsedTime);
-        eb.a(isPaused, song.isPaused);
-        eb.a(track, song.track);
-        eb.a(isDownload, song.isDownload);
-        eb.a(isOnlineSong, song.isOnlineSong);
-        eb.a(mediaId, song.mediaId);
-        eb.a(title, song.title);
-        eb.a(onlineAlbumId, song.onlineAlbumId);
-        eb.a(albumName, song.albumName);
-        eb.a(artistName, song.artistName);
-        eb.a(albumArtUri, song.albumArtUri);
-        eb.a(description, song.description);
-        eb.a(mediaUri, song.mediaUri);
-        eb.a(genres, song.genres);
-        eb.a(shareableLink, song.shareableLink);
-        eb.a(status, song.status);
-        return eb.a_4;
+        eb.append(id, song.id);
+        eb.append(albumId, song.albumId);
+        eb.append(artistId, song.artistId);
+        eb.append(duration, song.duration);
+        eb.append(year, song.year);
+        eb.append(dateAdded, song.dateAdded);
+        eb.append(playCount, song.playCount);
+        eb.append(lastPlayed, song.lastPlayed);
+        eb.append(startTime, song.startTime);
+        eb.append(elapsedTime, song.elapsedTime);
+        eb.append(isPaused, song.isPaused);
+        eb.append(track, song.track);
+        eb.append(isDownload, song.isDownload);
+        eb.append(isOnlineSong, song.isOnlineSong);
+        eb.append(mediaId, song.mediaId);
+        eb.append(title, song.title);
+        eb.append(onlineAlbumId, song.onlineAlbumId);
+        eb.append(albumName, song.albumName);
+        eb.append(artistName, song.artistName);
+        eb.append(albumArtUri, song.albumArtUri);
+        eb.append(description, song.description);
+        eb.append(mediaUri, song.mediaUri);
+        eb.append(genres, song.genres);
+        eb.append(shareableLink, song.shareableLink);
+        eb.append(status, song.status);
+        return eb.isEquals();
     }
 
     @Override
     public int hashCode() {
         // Covers the same fields as equals; both must stay in step or equal songs may hash
         // differently.
-        e_2 ehb = new e_2(17, 37);
-        ehb.a(id);
-        ehb.a(mediaId);
-        ehb.a(title);
-        ehb.a(albumId);
-        ehb.a(onlineAlbumId);
-        ehb.a(albumName);
-        ehb.a(artistName);
-        ehb.a(artistId);
-        ehb.a(albumArtUri);
-        ehb.a(description);
-        ehb.a(duration);
-        ehb.a(year);
-        ehb.a(dateAdded);
-        ehb.a(playCount);
-        ehb.a(lastPlayed);
-        ehb.a(startTime);
-        ehb.a(elapsedTime);
-        ehb.a(isPaused);
-        ehb.a(track);
-        ehb.a(mediaUri);
-        ehb.a(isDownload);
-        ehb.a(isOnlineSong);
-        ehb.a(genres);
-        ehb.a(shareableLink);
-        ehb.a(status);
-        return ehb.b;
+        HashCodeBuilder ehb = new HashCodeBuilder(17, 37);
+        ehb.append(id);
+        ehb.append(mediaId);
+        ehb.append(title);
+        ehb.append(albumId);
+        ehb.append(onlineAlbumId);
+        ehb.append(albumName);
+        ehb.append(artistName);
+        ehb.append(artistId);
+        ehb.append(albumArtUri);
+        ehb.append(description);
+        ehb.append(duration);
+        ehb.append(year);
+        ehb.append(dateAdded);
+        ehb.append(playCount);
+        ehb.append(lastPlayed);
+        ehb.append(startTime);
+        ehb.append(elapsedTime);
+        ehb.append(isPaused);
+        ehb.append(track);
+        ehb.append(mediaUri);
+        ehb.append(isDownload);
+        ehb.append(isOnlineSong);
+        ehb.append(genres);
+        ehb.append(shareableLink);
+        ehb.append(status);
+        return ehb.toHashCode();
     }
 
     @Override
     public String toString() {
-        // primitive values are written as field start, value and field end on the style
-        g_2 tsb = new g_2(this);
-        tsb.c.a(tsb.a, "id");
-        tsb.c.a(tsb.a, id);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "mediaId", mediaId, null);
-        tsb.c.a(tsb.a, "title", title, null);
-        tsb.c.a(tsb.a, "albumId");
-        tsb.c.a(tsb.a, albumId);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "onlineAlbumId", onlineAlbumId, null);
-        tsb.c.a(tsb.a, "albumName", albumName, null);
-        tsb.c.a(tsb.a, "artistName", artistName, null);
-        tsb.c.a(tsb.a, "artistId");
-        tsb.c.a(tsb.a, artistId);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "albumArtUri", albumArtUri, null);
-        tsb.c.a(tsb.a, "description", description, null);
-        tsb.c.a(tsb.a, "duration");
-        tsb.c.a(tsb.a, duration);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "year");
-        tsb.c.a(tsb.a, year);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "dateAdded");
-        tsb.c.a(tsb.a, dateAdded);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "playCount");
-        tsb.c.a(tsb.a, playCount);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "lastPlayed");
-        tsb.c.a(tsb.a, lastPlayed);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "startTime");
-        tsb.c.a(tsb.a, startTime);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "elapsedTime");
-        tsb.c.a(tsb.a, elapsedTime);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "isPaused");
-        tsb.c.a(tsb.a, isPaused);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "track");
-        tsb.c.a(tsb.a, track);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "mediaUri", mediaUri, null);
-        tsb.c.a(tsb.a, "isDownload");
-        tsb.c.a(tsb.a, isDownload);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "isOnlineSong");
-        tsb.c.a(tsb.a, isOnlineSong);
-        tsb.c.a(tsb.a);
-        tsb.c.a(tsb.a, "genres", genres, null);
-        tsb.c.a(tsb.a, "shareableLink", shareableLink, null);
-        tsb.c.a(tsb.a, "status", status, null);
+        ToStringBuilder tsb = new ToStringBuilder(this);
+        tsb.append("id", id);
+        tsb.append("mediaId", mediaId);
+        tsb.append("title", title);
+        tsb.append("albumId", albumId);
+        tsb.append("onlineAlbumId", onlineAlbumId);
+        tsb.append("albumName", albumName);
+        tsb.append("artistName", artistName);
+        tsb.append("artistId", artistId);
+        tsb.append("albumArtUri", albumArtUri);
+        tsb.append("description", description);
+        tsb.append("duration", duration);
+        tsb.append("year", year);
+        tsb.append("dateAdded", dateAdded);
+        tsb.append("playCount", playCount);
+        tsb.append("lastPlayed", lastPlayed);
+        tsb.append("startTime", startTime);
+        tsb.append("elapsedTime", elapsedTime);
+        tsb.append("isPaused", isPaused);
+        tsb.append("track", track);
+        tsb.append("mediaUri", mediaUri);
+        tsb.append("isDownload", isDownload);
+        tsb.append("isOnlineSong", isOnlineSong);
+        tsb.append("genres", genres);
+        tsb.append("shareableLink", shareableLink);
+        tsb.append("status", status);
         return tsb.toString();
     }
 

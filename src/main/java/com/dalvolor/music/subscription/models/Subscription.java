@@ -3,7 +3,7 @@ package com.dalvolor.music.subscription.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.j.d.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,10 +13,10 @@ import java.util.Date;
  */
 public class Subscription implements Parcelable {
 
-    @c_2("expiring")
+    @SerializedName("expiring")
     public final Date mExpiring;
 
-    @c_2("type")
+    @SerializedName("type")
     public final SubscriptionType mSubscriptionType;
 
     public Subscription(SubscriptionType subscriptionType, Date mExpiring) {

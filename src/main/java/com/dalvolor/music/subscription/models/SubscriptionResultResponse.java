@@ -1,6 +1,6 @@
 package com.dalvolor.music.subscription.models;
 
-import e.j.d.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -11,22 +11,22 @@ import java.util.List;
  */
 public class SubscriptionResultResponse {
 
-    @c_2("package")
+    @SerializedName("package")
     public final Package mPackage;
 
-    @c_2("subscriber")
+    @SerializedName("subscriber")
     public final String mSubscriber;
 
-    @c_2("cancelledOn")
+    @SerializedName("cancelledOn")
     public final Date mCancelledOn;
 
-    @c_2("transaction")
+    @SerializedName("transaction")
     public final Transaction mTransaction;
 
-    @c_2("expiry")
+    @SerializedName("expiry")
     public final Date mExpiry;
 
-    @c_2("isActive")
+    @SerializedName("isActive")
     public final boolean mIsActive;
 
     public SubscriptionResultResponse(Package mPackage, String mSubscriber, Date mCancelledOn,
@@ -72,17 +72,17 @@ public class SubscriptionResultResponse {
      */
     public static class Subscriber {
 
-        @c_2("id")
+        @SerializedName("id")
         public final String mId;
 
         /**
          * The list is stored as given, not copied. final only fixes the reference, so edits to the
          * list change the results of equals and hashCode.
          */
-        @c_2("devices")
+        @SerializedName("devices")
         public final List<Subscriber.Devices> mDevices;
 
-        @c_2("coinBalance")
+        @SerializedName("coinBalance")
         public final int mCoinBalance;
 
         public Subscriber(String mId, List<Subscriber.Devices> mDevices,
@@ -160,10 +160,10 @@ public class SubscriptionResultResponse {
          */
         public static class Devices {
 
-            @c_2("id")
+            @SerializedName("id")
             public final String mId;
 
-            @c_2("name")
+            @SerializedName("name")
             public final String mName;
 
             public Devices(String mId, String mName) {
@@ -230,22 +230,22 @@ public class SubscriptionResultResponse {
      */
     public static class Transaction {
 
-        @c_2("id")
+        @SerializedName("id")
         public final String mId;
 
-        @c_2("user")
+        @SerializedName("user")
         public final String mUser;
 
-        @c_2("date")
+        @SerializedName("date")
         public final Date mDate;
 
-        @c_2("amount")
+        @SerializedName("amount")
         public final int mAmount;
 
-        @c_2("type")
+        @SerializedName("type")
         public final String mType;
 
-        @c_2("desc")
+        @SerializedName("desc")
         public final String mDesc;
 
         public Transaction(String mId, String mUser, Date mDate, int mAmount,
@@ -359,22 +359,22 @@ public class SubscriptionResultResponse {
      */
     public static class Package {
 
-        @c_2("id")
+        @SerializedName("id")
         public final String mId;
 
-        @c_2("title")
+        @SerializedName("title")
         public final String mTitle;
 
-        @c_2("numberOfDays")
+        @SerializedName("numberOfDays")
         public final int mNumberOfDays;
 
-        @c_2("maxDevices")
+        @SerializedName("maxDevices")
         public final int mMaxDevices;
 
-        @c_2("cost")
+        @SerializedName("cost")
         public final int mCost;
 
-        @c_2("createdBy")
+        @SerializedName("createdBy")
         public final String mCreatedBy;
 
         public Package(String mId, String mTitle, int mNumberOfDays,

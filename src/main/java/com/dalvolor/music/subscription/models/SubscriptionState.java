@@ -1,13 +1,13 @@
 package com.dalvolor.music.subscription.models;
 
-import e.j.d.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import k.a.a.a.c.e_2;
-import k.a.a.a.c.g_2;
-import k.a.a.a.c.h_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Pairs a subscription with one of the Status codes. Both fields are public and mutable, so
@@ -15,7 +15,7 @@ import k.a.a.a.c.h_2;
  */
 public class SubscriptionState {
 
-    @c_2("subscription")
+    @SerializedName("subscription")
     public Subscription mSubscription;
 
     /**
@@ -43,10 +43,10 @@ public class SubscriptionState {
 
         SubscriptionState that = (SubscriptionState) other;
 
-        k.a.a.a.c.c_2 equalsBuilder = new k.a.a.a.c.c_2();
-        equalsBuilder.a(status, that.status);
-        equalsBuilder.a(mSubscription, that.mSubscription);
-        return equalsBuilder.a_4;
+        EqualsBuilder equalsBuilder = new EqualsBuilder();
+        equalsBuilder.append(status, that.status);
+        equalsBuilder.append(mSubscription, that.mSubscription);
+        return equalsBuilder.isEquals();
     }
 
     public Subscription getDetails() {
@@ -59,10 +59,10 @@ public class SubscriptionState {
 
     @Override
     public int hashCode() {
-        e_2 hashCodeBuilder = new e_2(17, 37);
-        hashCodeBuilder.a(mSubscription);
-        hashCodeBuilder.a(status);
-        return hashCodeBuilder.b;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(17, 37);
+        hashCodeBuilder.append(mSubscription);
+        hashCodeBuilder.append(status);
+        return hashCodeBuilder.toHashCode();
     }
 
     @SubscriptionState.Status
@@ -70,14 +70,9 @@ public class SubscriptionState {
 
     @Override
     public String toString() {
-        g_2 toStringBuilder = new g_2(this);
-        toStringBuilder.c.a(toStringBuilder.a, "mSubscription", mSubscription, null);
-        // Appends the "status" field to the buffer through the builder's style.
-        h_2 style = toStringBuilder.c;
-        StringBuffer buffer = toStringBuilder.a;
-        style.a(buffer, "status");
-        style.a(buffer, status);
-        style.a(buffer);
+        ToStringBuilder toStringBuilder = new ToStringBuilder(this);
+        toStringBuilder.append("mSubscription", mSubscription);
+        toStringBuilder.append("status", status);
         return toStringBuilder.toString();
     }
 

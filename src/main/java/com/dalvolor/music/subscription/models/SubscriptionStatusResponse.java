@@ -1,6 +1,6 @@
 package com.dalvolor.music.subscription.models;
 
-import e.j.d.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,13 +10,13 @@ import java.util.Date;
  */
 public class SubscriptionStatusResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     public String mUserId;
 
-    @c_2("expiring")
+    @SerializedName("expiring")
     public Date mExpiring;
 
-    @c_2("type")
+    @SerializedName("type")
     public SubscriptionType mType;
 
     public SubscriptionStatusResponse(String mUserId, Date mExpiring,

@@ -1,6 +1,6 @@
 package com.dalvolor.music.subscription.models;
 
-import e.j.d.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SubscriptionStatusResponseWrapper {
 
-    @c_2("response")
+    @SerializedName("response")
     public List<SubscriptionStatusResponse> mStatusResponses;
 
     public SubscriptionStatusResponseWrapper(List<SubscriptionStatusResponse> mStatusResponses) {

@@ -47,16 +47,16 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.playlistBinding = bottomPlaylist;
         // The null checks let construction go on when a slot holds no included binding.
         if (this.playlistBinding != null) {
-            this.playlistBinding.n = this;
+            setContainedBinding(this.playlistBinding);
         }
         this.controlsBinding = bottomPanel;
         if (this.controlsBinding != null) {
-            this.controlsBinding.n = this;
+            setContainedBinding(this.controlsBinding);
         }
         this.rootLayout = mainLayout;
         this.bottomPanelBinding = controlsLayout;
         if (this.bottomPanelBinding != null) {
-            this.bottomPanelBinding.n = this;
+            setContainedBinding(this.bottomPanelBinding);
         }
         this.slidingPanel = slidingPanel;
         this.mainPanel = mainPanel;

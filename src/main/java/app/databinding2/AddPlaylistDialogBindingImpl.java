@@ -10,13 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.R;
 
 import app.playlist.ui.PlaylistEditViewModel;
-import c.a.a.b.h.g_2;
-import d.o.r;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits: 1 titleInput changed, 2 descriptionInput changed, 4 view model replaced, 8 full
@@ -50,7 +51,7 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.descriptionListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = g_2.c(AddPlaylistDialogBindingImpl.this.descriptionEdit);
+                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.descriptionEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
@@ -68,7 +69,7 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.nameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = g_2.c(AddPlaylistDialogBindingImpl.this.nameEdit);
+                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.nameEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
@@ -196,16 +197,16 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
             str = null;
         }
         if ((j & 14) != 0) {
-            g_2.a(this.descriptionEdit, str2);
+            TextViewBindingAdapter.setText(this.descriptionEdit, str2);
         }
         // Text-change listeners are installed only on a full refresh (bit 8), not when the view
         // model changes.
         if ((j & 8) != 0) {
-            g_2.a(this.descriptionEdit, null, null, null, this.descriptionListener);
-            g_2.a(this.nameEdit, null, null, null, this.nameListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, this.descriptionListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameListener);
         }
         if ((j & 13) != 0) {
-            g_2.a(this.nameEdit, str);
+            TextViewBindingAdapter.setText(this.nameEdit, str);
         }
     }
 

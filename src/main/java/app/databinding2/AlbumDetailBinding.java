@@ -8,7 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,11 +52,11 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
     public long dirtyFlags = -1;
     public final CoordinatorLayout coordinatorLayout;
 
-    public AlbumDetailBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public AlbumDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, AlbumDetailBinding.sViewsWithIds));
     }
 
-    private AlbumDetailBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private AlbumDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed local field, the items LiveData.
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[4]
@@ -67,7 +70,7 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.recyclerviewFragmentAlbumDetail.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
         // Schedules the first bind, which recomputes everything through bit 0x8.
         invalidateAll();
     }
@@ -169,13 +172,13 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            d.a0.r0.a(this.fabFragmentAlbumDetailPlay, albumPlayIcon);
-            d.a0.r0.a(this.imageViewFragmentAlbumDetail, artUri);
+            BindingAdapters.setPlayIcon(this.fabFragmentAlbumDetailPlay, albumPlayIcon);
+            BindingAdapters.loadImage(this.imageViewFragmentAlbumDetail, artUri);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Gets the previous and the new list. Example: after a bind with [a, b], the next
             // items change passes [a, b] as old and the new value as new.
-            d.a0.r0.a(this.recyclerviewFragmentAlbumDetail, albums, androidxDatabindingViewDataBindingSafeUnboxAlbumsValue);
+            BindingAdapters.setItems(this.recyclerviewFragmentAlbumDetail, albums, androidxDatabindingViewDataBindingSafeUnboxAlbumsValue);
         }
         // Saved only after the views are updated, so the call above still sees the list it bound
         // last time.

@@ -5,35 +5,36 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
-import c.a.a.b.h.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Shows item's title, subtitle and cover, and forwards root clicks to callback together with item.
  */
 public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final LinearLayout mboundView0;
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is used. Size 4 covers the root at 0, image at 1, title at 2 and subtitle at
         // 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RoundedImageView) bindings[1]
             , (TextView) bindings[3]
@@ -44,16 +45,16 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         this.mboundView0.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
-        f();
+        invalidateAll();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setItem((Track) variable);
@@ -68,7 +69,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         String itemCoverUrl = null;
         synchronized (this) {
@@ -96,9 +97,9 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            r0.a(this.image, itemCoverUrl);
-            g_2.a(this.subtitleText, itemSubtitle);
-            g_2.a(this.titleText, itemTitle);
+            BindingAdapters.loadImage(this.image, itemCoverUrl);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
         // 0x4 is set only by f(), so the click listener is attached on invalidate all.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -107,7 +108,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -117,12 +118,12 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning rather than OR-ing discards earlier bits and leaves only invalidate all.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     public void setItem(Track Item) {
@@ -130,16 +131,16 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.g();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     public void setCallback(Track.ItemListener Callback) {
         this.callback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     // Listener Stub Implementations
@@ -166,7 +167,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     /* flag mapping

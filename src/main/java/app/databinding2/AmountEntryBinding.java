@@ -143,7 +143,7 @@ public class AmountEntryBinding extends AbstractAmountEntryBinding implements Cl
         }
         // 0x5 means amountValid changed or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            d.a0.r0.a(this.progressBar, isAmountValid);
+            BindingAdapters.setVisible(this.progressBar, isAmountValid);
         }
     }
 

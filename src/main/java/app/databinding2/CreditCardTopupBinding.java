@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 
 /**
@@ -99,7 +101,7 @@ public class CreditCardTopupBinding extends WebViewBinding {
         }
         boolean showProgress = this.showProgress;
         if ((dirtyFlags & 0x3L) != 0) {
-            d.a0.r0.a(this.progressBar, showProgress);
+            BindingAdapters.setVisible(this.progressBar, showProgress);
         }
     }
 

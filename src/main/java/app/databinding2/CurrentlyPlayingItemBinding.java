@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
 
@@ -134,7 +137,7 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
             Uri itemDescriptionIconUri = null;
             if (itemDescription != null) {
                 itemDescriptionIconUri = itemDescription.b();
-                itemDescriptionTitle = itemDescription.f();
+                itemDescriptionTitle = itemDescription.invalidateAll();
                 itemDescriptionSubtitle = itemDescription.g();
             }
             if (itemDescriptionIconUri != null) {
@@ -142,9 +145,9 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            d.a0.r0.a(this.artworkImage, itemDescriptionIconUriToString);
-            c.a.a.b.h.g_2.a(this.titleText, itemDescriptionTitle);
-            c.a.a.b.h.g_2.a(this.subtitleText, itemDescriptionSubtitle);
+            BindingAdapters.loadImage(this.artworkImage, itemDescriptionIconUriToString);
+            TextViewBindingAdapter.setText(this.titleText, itemDescriptionTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemDescriptionSubtitle);
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -6,7 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
@@ -20,7 +24,7 @@ import com.dalvolor.music.data.model.DownloadStatus;
  */
 public class DownloadItemBinding2 extends DownloadItemBinding implements ClickListener.ItemClickCallback {
 
-    public static final f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The guideline is the only mapped id and takes slot 7. Slot 0 is the root, which makes the 8
      * slots requested below.
@@ -38,10 +42,10 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     // 0x1 track, 0x2 status listener, 0x4 track listener, 0x8 download status, 0x10 initial bind
     public long mDirtyFlags = -1L;
 
-    public DownloadItemBinding2(d.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public DownloadItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DownloadItemBinding2(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private DownloadItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (android.widget.ImageView) bindings[1]
@@ -61,12 +65,12 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         this.progressBar.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 1, 2 and 3 must match the cases in onItemClick.
         this.actionClickListener = new ClickListener(this, 3);
         this.itemClickListener = new ClickListener(this, 1);
         this.retryClickListener = new ClickListener(this, 2);
-        f();
+        invalidateAll();
     }
 
     /**
@@ -74,7 +78,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * other id returns false. A value of the wrong type throws ClassCastException.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setTrack((Track) variable);
@@ -91,7 +95,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together so a setter running during the pass re-marks its bit
         // for the next pass instead of losing it.
@@ -168,16 +172,16 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             isActionEnabled = !(completed || inProgress);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            d.a0.r0.a(this.iconView, imageLink);
-            c.a.a.b.h.g_2.a(this.titleView, subtitle);
-            c.a.a.b.h.g_2.a(this.subtitleView, title);
+            BindingAdapters.loadImage(this.iconView, imageLink);
+            TextViewBindingAdapter.setText(this.titleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
         // Runs on a status change or the first bind. The overflow view gets the previous and the
         // new status, so downloadStatus2 may only be replaced after this call.
         if ((dirtyFlags & 0x18L) != 0) {
-            d.a0.r0.a(this.actionView, downloadStatus1);
-            d.a0.r0.a(this.overflowView, this.downloadStatus2, downloadStatus1);
-            d.a0.r0.a(this.progressBar, downloadStatus1);
+            BindingAdapters.setDownloadStatus(this.actionView, downloadStatus1);
+            BindingAdapters.setDownloadStatus(this.overflowView, this.downloadStatus2, downloadStatus1);
+            BindingAdapters.setDownloadStatus(this.progressBar, downloadStatus1);
         }
         // Listeners are attached once. They are final and read the current fields at click time,
         // so later changes need no rebind.
@@ -187,7 +191,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             this.progressBar.setOnClickListener(this.actionClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            d.a0.r0.a(this.actionView, isActionEnabled);
+            BindingAdapters.setVisible(this.actionView, isActionEnabled);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.downloadStatus2 = downloadStatus1;
@@ -195,7 +199,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -209,19 +213,19 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * every view.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        g();
+        requestRebind();
     }
     public void setTrack(Track Track) {
         this.mTrack = Track;
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
-        a(12);
-        super.g();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     /**
      * Listener bits 0x2 and 0x4 are in no mask of b(). Listeners are only read in onItemClick.
@@ -231,24 +235,24 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
-        a(1);
-        super.g();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setTrackListener(Track.ItemListener TrackListener) {
         this.mTrackListener = TrackListener;
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     public void setDownloadStatus(DownloadStatus DownloadStatus) {
         this.mDownloadStatus = DownloadStatus;
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     /**
@@ -293,7 +297,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * Always false. The constructor registers 0 local fields.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
 
-import c.a.a.b.h.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Binds one download row. Bits: track 0x1, statusCallback 0x2, listener 0x4, downloadStatus 0x8,
@@ -227,15 +227,15 @@ public class DownloadItemBinding3 extends TrackItemBinding2 implements ClickList
             artworkViewVisible = !((androidxDatabindingViewDataBindingSafeUnboxDownloadStatusIsDownloadSuccess) ? true : androidxDatabindingViewDataBindingSafeUnboxDownloadStatusInProgress);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            r0.a(this.artworkView, artworkViewVisible);
+            BindingAdapters.setVisible(this.artworkView, artworkViewVisible);
         }
         // Both this call and the boolean one above target artworkView. When both masks match, this
         // status call runs second.
         if ((dirtyFlags & 0x18L) != 0) {
-            r0.a(this.artworkView, downloadStatus);
+            BindingAdapters.setDownloadStatus(this.artworkView, downloadStatus);
             // previous and current status
-            r0.a(this.actionIcon, downloadStatus3, downloadStatus);
-            r0.a(this.progressRing, downloadStatus);
+            BindingAdapters.setDownloadStatus(this.actionIcon, downloadStatus3, downloadStatus);
+            BindingAdapters.setDownloadStatus(this.progressRing, downloadStatus);
         }
         // The listener objects are fixed in the constructor, so they are attached only on a full
         // refresh.
@@ -245,8 +245,8 @@ public class DownloadItemBinding3 extends TrackItemBinding2 implements ClickList
             this.progressRing.setOnClickListener(mLevelTwoItemBackActionListenerCancelActionAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            g_2.a(this.titleView, trackGetAlbumIdJavaLangString);
-            g_2.a(this.subtitleView, trackTitle);
+            TextViewBindingAdapter.setText(this.titleView, trackGetAlbumIdJavaLangString);
+            TextViewBindingAdapter.setText(this.subtitleView, trackTitle);
         }
         // This must stay after the actionIcon call. Storing it earlier would hand actionIcon the
         // same status as both previous and current.

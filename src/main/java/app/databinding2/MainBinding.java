@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -239,16 +241,16 @@ public class MainBinding extends AbstractMainDrawerBinding {
             this.currentPlayingList.setHidden(expanded);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            d.a0.r0.a(this.slidingPanel, currentState, panelState);
-            d.a0.r0.a(this.secondaryPanel, currentState, panelState);
+            BindingAdapters.setPanelState(this.slidingPanel, currentState, panelState);
+            BindingAdapters.setPanelState(this.secondaryPanel, currentState, panelState);
         }
 
         // Stored only after both panel calls, so they receive the previous state.
         if (((dirtyFlags & 0x61L) != 0)) {
             this.currentState = panelState;
         }
-        this.bottomPanel.c();
-        this.nowPlayingBar.c();
-        this.currentPlayingList.c();
+        executeBindingsOn(this.bottomPanel);
+        executeBindingsOn(this.nowPlayingBar);
+        executeBindingsOn(this.currentPlayingList);
     }
 }

@@ -6,7 +6,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 
@@ -24,7 +29,7 @@ import app.nowplaying.NowPlayingViewModel;
  * bits: 0x1 idle, 0x2 panelState, 0x4 nowPlaying, 0x8 currentPlaying, 0x10 playControls, 0x20
  * appBarMain, 0x80 hidden, 0x100 viewModel, 0x200 full invalidate.
  */
-public class MainDrawerBinding extends MainDrawerBindingBase {
+public class MainDrawerBinding extends AbstractMainDrawerBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,11 +60,11 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
      */
     public long dirtyFlags = -1;
 
-    public MainDrawerBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public MainDrawerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private MainDrawerBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices must match sIncludes and sViewsWithIds. The 6 is the number of observed
         // local fields, matching onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6, (MainBindingBase) bindings[4], (PlayControlsBinding) bindings[6], (AbstractCurrentPlayingBinding) bindings[7], (ConstraintLayout) bindings[3], (DrawerLayout) bindings[0], (NavigationView) bindings[8], (PlayerControlsBinding) bindings[5], (SlidingUpPanelLayout) bindings[2], (SlidingUpPanelLayout) bindings[1]);
@@ -68,7 +73,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         this.slidingupMainBottom.setTag(null);
         this.slidingupMainMiddle.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
         invalidateAll();
     }
 
@@ -231,7 +236,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
      * as this one.
      */
     @Override
-    public void setLifecycleOwner(d.o.k_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.appBarMain.setLifecycleOwner(lifecycleOwner);
         this.nowPlaying.setLifecycleOwner(lifecycleOwner);
@@ -316,7 +321,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         if ((dirtyFlags & 0x301L) != 0) {
             // The previous visibility is passed along with the new one, so the call can tell
             // whether anything changed.
-            d.a0.r0.a(this.slidingupMainBottom, lastVisibilityState, visibility);
+            BindingAdapters.setPanelState(this.slidingupMainBottom, lastVisibilityState, visibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             SlidingUpPanelLayout panelLayout = this.slidingupMainMiddle;
@@ -353,21 +358,21 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         }
         // The includes run after their variables are set above, so they bind with the new view
         // model and hidden flag.
-        this.appBarMain.c();
-        this.nowPlaying.c();
-        this.playControls.c();
-        this.currentPlaying.c();
+        executeBindingsOn(this.appBarMain);
+        executeBindingsOn(this.nowPlaying);
+        executeBindingsOn(this.playControls);
+        executeBindingsOn(this.currentPlaying);
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                d.o.r viewModelIdle = (d.o.r) object;
+                MutableLiveData viewModelIdle = (MutableLiveData) object;
                 return onChangeViewModelIdle(fieldId);
             }
             case 1: {
-                d.o.r viewModelPanelState = (d.o.r) object;
+                MutableLiveData viewModelPanelState = (MutableLiveData) object;
                 return onChangeBottomPanel(fieldId);
             }
             case 2: {

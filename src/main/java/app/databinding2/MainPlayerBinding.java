@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -97,7 +100,7 @@ public class MainPlayerBinding extends AbstractMainBinding {
         switch (localFieldId) {
             case 0 :
             {
-                d.o.r idle = (d.o.r) object;
+                MutableLiveData idle = (MutableLiveData) object;
                 return onChangeMiniPlayer(fieldId);
             }
             case 1 :
@@ -274,8 +277,8 @@ public class MainPlayerBinding extends AbstractMainBinding {
         if ((dirtyFlags & 0x61L) != 0) {
             // The state from the previous pass is passed together with the new one, so the two
             // differ when the state changed.
-            d.a0.r0.a(this.slidingPanel, panelState, viewModelIdleHiddenCollapsed);
-            d.a0.r0.a(this.mainPanel, panelState, viewModelIdleHiddenCollapsed);
+            BindingAdapters.setPanelState(this.slidingPanel, panelState, viewModelIdleHiddenCollapsed);
+            BindingAdapters.setPanelState(this.mainPanel, panelState, viewModelIdleHiddenCollapsed);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // This must run after the panel calls above, which read the old value.

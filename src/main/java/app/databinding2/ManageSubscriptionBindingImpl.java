@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvolor.music.R;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Dirty bits: 1 loading changed, 2 full refresh. Mask 3 rebinds on either.
@@ -79,7 +79,7 @@ public class ManageSubscriptionBindingImpl extends ManageSubscriptionBinding {
             z = !z2;
         }
         if ((j & 3) != 0) {
-            r0.a(this.mboundView0, z);
+            BindingAdapters.setVisible(this.mboundView0, z);
         }
     }
 

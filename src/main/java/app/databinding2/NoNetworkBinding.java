@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 
 /**
@@ -101,7 +103,7 @@ public class NoNetworkBinding extends AbstractSheetBinding {
             // passes true.
             expandedBoolean = !expanded;
 
-            d.a0.r0.a(this.container, expandedBoolean);
+            BindingAdapters.setVisible(this.container, expandedBoolean);
         }
     }
 

@@ -11,16 +11,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.nowplaying.BasePlaybackViewModel;
 
-import c.a.a.b.h.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalvolor.music.R;
 
-import d.a0.r0;
-import d.o.r;
+import support.binding.BindingAdapters;
 
 /**
  * Binds one viewModel (bit 0x400) through ten LiveData slots. Slot n marks bit 1 << n, and 0x800
@@ -407,14 +407,14 @@ public class NowPlayingBinding extends PlayerControlsBinding {
             this.shuffleButton.setImageDrawable(shuffleDrawable);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            r0.a(this.artwork, artUri);
+            BindingAdapters.loadImage(this.artwork, artUri);
         }
         // This branch comes before the progress branch so that the new maximum is in place before
         // the position is written. SeekBar clamps progress to max, so with the order swapped a
         // position past the old max would be cut short.
         if ((dirtyFlags & 0xc04L) != 0) {
             this.seekBar.setMax(duration);
-            g_2.a(this.durationText, durationString);
+            TextViewBindingAdapter.setText(this.durationText, durationString);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             {
@@ -427,16 +427,16 @@ public class NowPlayingBinding extends PlayerControlsBinding {
             }
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            r0.a(this.bufferingIndicator, buffering);
+            BindingAdapters.setVisible(this.bufferingIndicator, buffering);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            g_2.a(this.albumText, album);
+            TextViewBindingAdapter.setText(this.albumText, album);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            g_2.a(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            g_2.a(this.elapsedText, elapsedTime);
+            TextViewBindingAdapter.setText(this.elapsedText, elapsedTime);
         }
     }
 }

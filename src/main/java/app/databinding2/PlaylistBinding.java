@@ -8,7 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,11 +48,11 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
 
-    public PlaylistBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public PlaylistBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, PlaylistBinding.sViewsWithIds));
     }
 
-    private PlaylistBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private PlaylistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the observed local fields: 0 for the items LiveData, 1 for playlistCount.
         super(bindingComponent, root, 2
                 , (AppBarLayout) bindings[3]
@@ -59,7 +63,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
         this.rootLayout.setTag(null);
         this.recyclerviewPlaylistFragmentPlaylist.setTag(null);
         this.textviewPlaylistFragmentEmpty.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
         invalidateAll();
     }
 
@@ -139,7 +143,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
             this.dirtyFlags = 0;
         }
         PlaylistsViewModel playlistViewModel = mPlaylistViewModel;
-        d.k.j_2 playlistCount = null;
+        androidx.databinding.ObservableInt playlistCount = null;
         String playlistCountText = null;
         List<Track> playlistsValue = null;
 
@@ -176,10 +180,10 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d.a0.r0.a(this.recyclerviewPlaylistFragmentPlaylist, playlists, playlistsValue);
+            BindingAdapters.setItems(this.recyclerviewPlaylistFragmentPlaylist, playlists, playlistsValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            c.a.a.b.h.g_2.a(this.textviewPlaylistFragmentEmpty, playlistCountText);
+            TextViewBindingAdapter.setText(this.textviewPlaylistFragmentEmpty, playlistCountText);
         }
         // Updated only after the list view call, so that call gets the previous list.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -195,7 +199,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
                 return onChangePlaylists(fieldId);
             }
             case 1: {
-                d.k.j_2 playlistCount = (d.k.j_2) object;
+                androidx.databinding.ObservableInt playlistCount = (androidx.databinding.ObservableInt) object;
                 return onChangePlaylistCount(fieldId);
             }
         }

@@ -3,11 +3,13 @@ package app.databinding2;
 import android.view.View;
 
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.h.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalvolor.music.R;
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 import java.util.List;
 
@@ -243,28 +245,28 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        g_2.a(this.searchInput, viewModelName);
+        TextViewBindingAdapter.setText(this.searchInput, viewModelName);
     }
     // Attached only on full invalidation; the callbacks look up viewModel when they fire, so a
     // model change needs no reattachment.
     if ((dirtyFlags & 0x20L) != 0) {
 
-        g_2.a(this.searchInput, null, null, null, descriptionCallback);
-        g_2.a(this.filterInput, null, null, null, titleCallback);
+        TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, descriptionCallback);
+        TextViewBindingAdapter.setTextWatcher(this.filterInput, null, null, null, titleCallback);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        g_2.a(this.filterInput, viewModelTitle);
+        TextViewBindingAdapter.setText(this.filterInput, viewModelTitle);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
         // this.songs still holds the previous list here, so the call gets both the old and the new
         // list.
-        r0.a(this.resultsList, this.songs, viewModelSongsGetValue);
+        BindingAdapters.setItems(this.resultsList, this.songs, viewModelSongsGetValue);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        g_2.a(this.emptyText, songCountText);
+        TextViewBindingAdapter.setText(this.emptyText, songCountText);
     }
       if ((dirtyFlags & 0x34L) != 0) {
         // Stored after the call above, so the next pass hands this list in as the old one.
@@ -276,14 +278,14 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
       @Override
       public void onChange() {
           // writes the text of searchInput back into viewModel.descriptionInput
-          java.lang.String callbackArg_0 = g_2.c(searchInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
           // localize variables for thread safety
           // viewModel
           app.playlist.ui.PlaylistEditViewModel viewModel = PlaylistManageBinding.this.viewModel;
           // viewModel != null
           boolean viewModelJavaLangObjectNull = false;
           // viewModel.descriptionInput
-          d.o.r<java.lang.String> viewModelDescriptionInput = null;
+          MutableLiveData<java.lang.String> viewModelDescriptionInput = null;
           // viewModel.descriptionInput != null
           boolean viewModelDescriptionInputJavaLangObjectNull = false;
 
@@ -309,14 +311,14 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
       @Override
       public void onChange() {
           // writes the text of filterInput back into viewModel.titleInput
-          java.lang.String callbackArg_0 = g_2.c(filterInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(filterInput);
           // localize variables for thread safety
           // viewModel
           app.playlist.ui.PlaylistEditViewModel viewModel = PlaylistManageBinding.this.viewModel;
           // viewModel.titleInput != null
           boolean viewModelTitleInputJavaLangObjectNull = false;
           // viewModel.titleInput
-          d.o.r<java.lang.String> viewModelTitleInput = null;
+          MutableLiveData<java.lang.String> viewModelTitleInput = null;
           // viewModel != null
           boolean viewModelJavaLangObjectNull = false;
 

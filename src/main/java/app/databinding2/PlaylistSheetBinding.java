@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.nowplaying.BasePlaybackViewModel;
@@ -208,12 +211,12 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             this.emptyImage.setImageDrawable(arrowDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            c.a.a.b.h.g_2.a(this.titleText, countString);
+            TextViewBindingAdapter.setText(this.titleText, countString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The old list is passed before queueItems is overwritten below. Swapping the order
             // would make both arguments the same list.
-            d.a0.r0.a(this.playingList, this.queueItems, playingViewModelItemsLiveGetValue);
+            BindingAdapters.setItems(this.playingList, this.queueItems, playingViewModelItemsLiveGetValue);
         }
 
         if (((dirtyFlags & 0x19L) != 0)) {

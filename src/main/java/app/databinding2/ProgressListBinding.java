@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.item.Track;
@@ -138,15 +140,15 @@ public class ProgressListBinding extends AbstractListBinding {
         List<Track> items = this.items;
         // 0x9 is flag 0 (0x1) plus invalidateAll (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
-            d.a0.r0.a(this.progressBar, loading);
+            BindingAdapters.setVisible(this.progressBar, loading);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Passes the list from the previous pass together with the new one. On the first pass
             // items2 is still null.
-            d.a0.r0.a(this.recyclerView, items2, items);
+            BindingAdapters.setItems(this.recyclerView, items2, items);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            d.a0.r0.a(this.emptyText, empty);
+            BindingAdapters.setVisible(this.emptyText, empty);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // This must stay after the adapter call; otherwise the previous and the new list would

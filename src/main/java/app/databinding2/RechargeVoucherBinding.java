@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -126,7 +128,7 @@ public class RechargeVoucherBinding extends AbstractFormBinding {
             submitEnabledBoolean = ViewDataBinding.safeUnbox(submitEnabled);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d.a0.r0.a(this.progressBar, submitEnabledBoolean);
+            BindingAdapters.setVisible(this.progressBar, submitEnabledBoolean);
         }
     }
     /* flag mapping

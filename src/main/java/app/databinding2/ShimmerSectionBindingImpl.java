@@ -4,11 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Binds the shimmering flag to shimmerLayout. Dirty bit 0x1 is shimmering and 0x2 is invalidate
@@ -16,17 +17,17 @@ import d.a0.r0;
  */
 public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // shimmering value last applied to shimmerLayout
     public boolean lastShimmering;
 
-    public ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Array size 2 covers the indices read in the private constructor: 0 is shimmerLayout and
         // 1 is container.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             , (ShimmerFrameLayout) bindings[0]
@@ -34,8 +35,8 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
         this.container.setTag(null);
         this.shimmerLayout.setTag(null);
         // Attaches this binding to the root view under the dataBinding tag key.
-        root.setTag(d.k.n.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
@@ -45,7 +46,7 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false, so the caller knows this binding holds no such variable.
         if (16 == variableId) {
@@ -64,21 +65,21 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(16);
-        super.g();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning rather than OR-ing leaves only the invalidate-all bit.
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,12 +89,12 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter that runs during binding sets
@@ -109,14 +110,14 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
             if (this.shimmerLayout != null && lastShimmering != shimmering) {
                 // lastShimmering starts false, so a first pass with false calls neither method.
                 if (shimmering) {
-                    this.shimmerLayout.a();
+                    this.shimmerLayout.startShimmer();
                 }else {
-                    this.shimmerLayout.b();
+                    this.shimmerLayout.stopShimmer();
                 }
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            r0.a(this.shimmerLayout, shimmering);
+            BindingAdapters.setShimmering(this.shimmerLayout, shimmering);
             lastShimmering = shimmering;
         }
     }

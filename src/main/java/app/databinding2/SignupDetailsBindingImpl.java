@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 
 public class SignupDetailsBindingImpl extends SignupDetailsBinding  {
@@ -113,7 +115,7 @@ public class SignupDetailsBindingImpl extends SignupDetailsBinding  {
         // 0x3 covers both bits. After construction the flags are 0x2, and 0x2 & 0x3 = 0x2, so the
         // progress bar is updated even if setLoading was never called.
         if ((dirtyFlags & 0x3L) != 0) {
-            d.a0.r0.a(progressBar, loading);
+            BindingAdapters.setVisible(progressBar, loading);
         }
     }
     // dirty flag

@@ -15,7 +15,7 @@ import com.dalvolor.music.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Binds two booleans to the sign-up views: submitting marks bit 0x1 and formEnabled marks bit 0x2.
@@ -188,13 +188,13 @@ public class SignupFormBinding extends ButtonsBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             this.positiveButton.setEnabled(androidLangBooleanFormEnabledEnabledJavaLangBooleanFalse);
             this.negativeButton.setEnabled(androidLangBooleanFormEnabledEnabledJavaLangBooleanFalse);
-            r0.a(this.iconView, androidLangBooleanSubmittingVisibleFormEnabledEnabledEnabledFlagJavaLangBooleanFalseJavaLangBooleanTrue);
-            r0.a(this.progressBar, androidLangBooleanSubmittingVisibleFormEnabledEnabledEnabledFlagJavaLangBooleanFalseJavaLangBooleanTrue);
+            BindingAdapters.setVisible(this.iconView, androidLangBooleanSubmittingVisibleFormEnabledEnabledEnabledFlagJavaLangBooleanFalseJavaLangBooleanTrue);
+            BindingAdapters.setVisible(this.progressBar, androidLangBooleanSubmittingVisibleFormEnabledEnabledEnabledFlagJavaLangBooleanFalseJavaLangBooleanTrue);
         }
         // titleView follows submitting alone, so a change to formEnabled (0x2) leaves it
         // untouched.
         if ((dirtyFlags & 0x5L) != 0) {
-            r0.a(this.titleView, submitting);
+            BindingAdapters.setVisible(this.titleView, submitting);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -87,7 +88,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                d.o.r idle = (d.o.r) object;
+                MutableLiveData idle = (MutableLiveData) object;
                 return onChangeViewModelIdle(fieldId);
             case 1:
                 PlayerControlsBinding playerControlsBinding = (PlayerControlsBinding) object;

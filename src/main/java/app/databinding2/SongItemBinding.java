@@ -107,9 +107,9 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
             this.container.setOnClickListener(rootClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            d.a0.r0.a(this.albumArtRight, songAlbum);
-            c.a.a.b.h.g_2.a(this.titleText, songArtist);
-            c.a.a.b.h.g_2.a(this.artistText, songTitle);
+            BindingAdapters.loadImage(this.albumArtRight, songAlbum);
+            TextViewBindingAdapter.setText(this.titleText, songArtist);
+            TextViewBindingAdapter.setText(this.artistText, songTitle);
         }
     }
 

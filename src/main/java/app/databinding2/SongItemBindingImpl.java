@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
-import c.a.a.b.h.g_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalvolor.music.R;
 
@@ -21,7 +22,7 @@ import com.dalvolor.music.R;
  */
 public class SongItemBindingImpl extends SongItemBinding2 implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -33,11 +34,11 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public SongItemBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 covers the root at index 0 through the art image at index 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SongItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private SongItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             , (TextView) bindings[2]
@@ -47,16 +48,16 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         this.mboundView0.setTag(null);
         this.artistText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
-        f();
+        invalidateAll();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setTitle((String) variable);
@@ -81,8 +82,8 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
     /**
      * Setting callback or item marks a bit, but b() updates no view for either; onItemClick reads
@@ -93,36 +94,36 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     public void setItem(MediaBrowserCompat.MediaItem Item) {
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public void setArtist(String Artist) {
         this.artist = Artist;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(4);
-        super.g();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -132,12 +133,12 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -153,11 +154,11 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         }
         // 0x18 is artist (0x8) or invalidate all (0x10).
         if ((dirtyFlags & 0x18L) != 0) {
-            g_2.a(this.artistText, artist);
+            TextViewBindingAdapter.setText(this.artistText, artist);
         }
         // 0x11 is title (0x1) or invalidate all (0x10).
         if ((dirtyFlags & 0x11L) != 0) {
-            g_2.a(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
     // Listener Stub Implementations

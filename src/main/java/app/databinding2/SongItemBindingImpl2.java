@@ -2,10 +2,11 @@ package app.databinding2;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import c.a.a.b.h.g_2;
-import d.a0.r0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import support.binding.BindingAdapters;
 
 /**
  * Binds a Track to a song row: cover image, two text views, a row click and a thumbnail click that
@@ -154,9 +155,9 @@ public class SongItemBindingImpl2 extends SongItemBinding3 implements app.ui.lis
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-        r0.a(this.coverImage, itemImageUrl);
-        g_2.a(this.titleText, itemSubtitle);
-        g_2.a(this.subtitleText, itemTitle);
+        BindingAdapters.loadImage(this.coverImage, itemImageUrl);
+        TextViewBindingAdapter.setText(this.titleText, itemSubtitle);
+        TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
     }
   }
   // Listener Stub Implementations

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.store.detail.MediaDetailViewModel;
 import com.dalvolor.music.R;
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Binds the store media detail screen to MediaDetailViewModel: the header image, the loading
@@ -261,15 +261,15 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        r0.a(this.appBar, viewModelLoadingViewModelIsNotNullViewModelLoadingGetValue);
+        BindingAdapters.setVisible(this.appBar, viewModelLoadingViewModelIsNotNullViewModelLoadingGetValue);
         this.shimmer.setLoading(viewModelLoadingUnboxed);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-        r0.a(this.fab, viewModelSongsGetValue);
+        BindingAdapters.bindItems(this.fab, viewModelSongsGetValue);
         // this.songs is still the previous list here, so the call sees both the old and the new
         // list.
-        r0.a(this.recyclerView, this.songs, viewModelSongsGetValue);
+        BindingAdapters.setItems(this.recyclerView, this.songs, viewModelSongsGetValue);
     }
     if ((dirtyFlags & 0x40L) != 0) {
 
@@ -279,7 +279,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-        r0.a(this.headerImage, viewModelTitleGetValue);
+        BindingAdapters.loadImage(this.headerImage, viewModelTitleGetValue);
     }
       if ((dirtyFlags & 0x61L) != 0) {
         // Stored after the list call, so the next pass hands this list in as the old one.

@@ -29,23 +29,23 @@ public abstract class StoreHomeBinding extends ViewDataBinding   {
 		this.noNetworkLayout = noNetworkLayout;
 		// Each include is assigned this binding only when it is non-null.
 		if (this.noNetworkLayout != null) {
-			this.noNetworkLayout.n = this;
+			setContainedBinding(this.noNetworkLayout);
 		}
 		this.anthemsSection = anthemsSection;
 		if (this.anthemsSection != null) {
-			this.anthemsSection.n = this;
+			setContainedBinding(this.anthemsSection);
 		}
 		this.choruses = choruses;
 		if (this.choruses != null) {
-			this.choruses.n = this;
+			setContainedBinding(this.choruses);
 		}
 		this.featuredSection = featuredSection;
 		if (this.featuredSection != null) {
-			this.featuredSection.n = this;
+			setContainedBinding(this.featuredSection);
 		}
 		this.hymnsSection = hymnsSection;
 		if (this.hymnsSection != null) {
-			this.hymnsSection.n = this;
+			setContainedBinding(this.hymnsSection);
 		}
 		this.progressBar = progressBar;
 		this.refreshLayout = refreshLayout;

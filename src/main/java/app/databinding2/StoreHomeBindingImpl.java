@@ -6,7 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -14,7 +16,7 @@ import app.feature.content.subscription.StoreMainViewModel;
 
 import com.dalvolor.music.R;
 
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Local field slot n sets bit 1 << n; for example, slot 6 sets 0x40. Bits 0x100, 0x200 and 0x400
@@ -22,19 +24,19 @@ import d.a0.r0;
  */
 public class StoreHomeBindingImpl extends StoreHomeBinding  {
 
-    public static final ViewDataBinding.f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new f_2(9);
+        sIncludes = new IncludedLayouts(9);
         // The layout at bindings index 1, containerFrame, includes the no-network screen, which is
         // stored at index 8.
-        sIncludes.a(1, 
+        sIncludes.setIncludes(1, 
             new String[] {"partial_layout_no_network_screen"},
             new int[] {8},
             new int[] {R.layout.partial_layout_no_network_screen});
         // Four includes under containerLayout, index 2, are stored at indices 4 to 7. The
         // constructor casts them in that order to featured, hymns, anthems and choruses.
-        sIncludes.a(2, 
+        sIncludes.setIncludes(2, 
             new String[] {"partial_store_home_featured", "partial_store_home_hymns", "partial_store_home_anthems", "partial_store_home_choruses"},
             new int[] {4, 5, 6, 7},
             new int[] {R.layout.partial_store_home_featured, R.layout.partial_store_home_hymns, R.layout.partial_store_home_anthems, R.layout.partial_store_home_choruses});
@@ -44,11 +46,11 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
     public final FrameLayout containerFrame;
     public final LinearLayout containerLayout;
 
-    public StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 9 covers indices 0 to 8. Index 0 is the refresh layout itself.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven local field slots, matching cases 0 to 6 in the change dispatcher.
         super(bindingComponent, root, 7
             , (AbstractSheetBinding) bindings[8]
@@ -65,14 +67,14 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
         this.containerLayout.setTag(null);
         this.progressBar.setTag(null);
         this.refreshLayout.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (25 == variableId) {
             ((Boolean) variable).booleanValue();
@@ -97,8 +99,8 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
             // new view model.
             mDirtyFlags |= 0x100L;
         }
-        a(21);
-        super.g();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
     @Override
     public void setRefreshing(boolean Refreshing) {
@@ -107,64 +109,64 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
             // Bit 0x200 only drives noNetworkLayout.setExpanded in b().
             mDirtyFlags |= 0x200L;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Own flags are reset to 0x400 alone, and every include is invalidated too so they
             // rebind as well.
             mDirtyFlags = 0x400L;
         }
-        featuredSection.f();
-        hymnsSection.f();
-        anthemsSection.f();
-        choruses.f();
-        noNetworkLayout.f();
-        g();
+        featuredSection.invalidateAll();
+        hymnsSection.invalidateAll();
+        anthemsSection.invalidateAll();
+        choruses.invalidateAll();
+        noNetworkLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in any include also counts as pending for this binding.
-        if (featuredSection.e()) {
+        if (featuredSection.hasPendingBindings()) {
             return true;
         }
-        if (hymnsSection.e()) {
+        if (hymnsSection.hasPendingBindings()) {
             return true;
         }
-        if (anthemsSection.e()) {
+        if (anthemsSection.hasPendingBindings()) {
             return true;
         }
-        if (choruses.e()) {
+        if (choruses.hasPendingBindings()) {
             return true;
         }
-        if (noNetworkLayout.e()) {
+        if (noNetworkLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void a(d.o.k_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Every include gets the same lifecycle owner as this binding.
-        featuredSection.a(lifecycleOwner);
-        hymnsSection.a(lifecycleOwner);
-        anthemsSection.a(lifecycleOwner);
-        choruses.a(lifecycleOwner);
-        noNetworkLayout.a(lifecycleOwner);
+        featuredSection.setLifecycleOwner(lifecycleOwner);
+        hymnsSection.setLifecycleOwner(lifecycleOwner);
+        anthemsSection.setLifecycleOwner(lifecycleOwner);
+        choruses.setLifecycleOwner(lifecycleOwner);
+        noNetworkLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns true only for a known slot whose handler accepts the field id; the matching bit
         // then waits for the next pass.
         switch (localFieldId) {
@@ -252,7 +254,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -283,10 +285,10 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                         }
                         // Slot 0 is the slot whose change sets 0x1, so later error updates bring
                         // this block back. With a null viewModel, null is passed here.
-                        a(0, viewModelIsError);
+                        updateLiveDataRegistration(0, viewModelIsError);
 
                         // read viewModelIsError.getValue(), null counts as false
-                        viewModelIsErrorGetValue = ViewDataBinding.a(viewModelIsError != null ? viewModelIsError.a() : null);
+                        viewModelIsErrorGetValue = ViewDataBinding.safeUnbox(viewModelIsError != null ? viewModelIsError.a() : null);
                 }
                 // 0x540 means the loading slot changed, a new viewModel was set, or everything was
                 // invalidated.
@@ -297,10 +299,10 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                             viewModelIsLoading = viewModel.getLoading();
                         }
                         // Slot 6 maps back to bit 0x40 in the dispatcher.
-                        a(6, viewModelIsLoading);
+                        updateLiveDataRegistration(6, viewModelIsLoading);
 
                         // read viewModelIsLoading.getValue(), null counts as false
-                        viewModelIsLoadingGetValue = ViewDataBinding.a(viewModelIsLoading != null ? viewModelIsLoading.a() : null);
+                        viewModelIsLoadingGetValue = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.a() : null);
                 }
         }
         // 0x600 is refreshing (0x200) or invalidate all (0x400).
@@ -309,17 +311,17 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
         }
         if ((dirtyFlags & 0x501L) != 0) {
             // With a null viewModel or an unset value, false is passed.
-            r0.a(this.containerLayout, viewModelIsErrorGetValue);
+            BindingAdapters.setVisible(this.containerLayout, viewModelIsErrorGetValue);
         }
         if ((dirtyFlags & 0x540L) != 0) {
-            r0.a(this.progressBar, viewModelIsLoadingGetValue);
+            BindingAdapters.setVisible(this.progressBar, viewModelIsLoadingGetValue);
         }
         // Includes are bound on every pass, even when none of this binding's bits were set.
-        this.featuredSection.c();
-        this.hymnsSection.c();
-        this.anthemsSection.c();
-        this.choruses.c();
-        this.noNetworkLayout.c();
+        executeBindingsOn(this.featuredSection);
+        executeBindingsOn(this.hymnsSection);
+        executeBindingsOn(this.anthemsSection);
+        executeBindingsOn(this.choruses);
+        executeBindingsOn(this.noNetworkLayout);
     }
     /* flag mapping
         flag 0 (0x1L): viewModelIsError

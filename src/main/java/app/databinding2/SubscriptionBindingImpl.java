@@ -5,13 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import support.binding.BindingAdapters;
 
 import com.dalvolor.music.R;
 
 public class SubscriptionBindingImpl extends SubscriptionBinding {
 
-    public static final f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The map starts at slot 2. Slot 1 is the loading bar, the only view besides the root
@@ -27,11 +30,11 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: root 0, loading bar 1 and the eight mapped ids.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[5]
                 , (android.widget.ProgressBar) bindings[7]
@@ -46,12 +49,12 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingProgressBar.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
-        f();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (17 == variableId) {
             // Id 17 is the only variable. A null value throws NullPointerException when unboxed,
@@ -64,7 +67,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,12 +78,12 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
         // Mask 0x3 runs this on a value change or the initial bind, so the bar reflects
         // mInProgress from the first pass.
         if ((dirtyFlags & 0x3L) != 0) {
-            d.a0.r0.a(this.loadingProgressBar, inProgress);
+            BindingAdapters.setVisible(this.loadingProgressBar, inProgress);
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -90,13 +93,13 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Resets all bits to 0x2, the initial-bind bit, so the next pass applies the current
             // flag.
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -107,12 +110,12 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
-        a(17);
-        super.g();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

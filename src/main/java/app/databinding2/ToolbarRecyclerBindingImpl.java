@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.browse.MediaBrowserViewModel;
 import app.ui.item.Track;
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Dirty bits: 1 items LiveData changed, 2 view model replaced, 4 full refresh. Mask 7 rebinds on
@@ -131,7 +131,7 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
         if (dirty != 0) {
             // This must run before mOldItems is overwritten so r0.a gets the previous and current
             // lists, for example null and the first list on the first bind.
-            r0.a(this.recyclerView, this.mOldItems, list);
+            BindingAdapters.setItems(this.recyclerView, this.mOldItems, list);
         }
         if (dirty != 0) {
             this.mOldItems = list;

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
+import common.ui.view.text.binding.TextBindings;
+
 import com.dalvolor.music.R;
 
 /**
@@ -123,8 +125,8 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.setImageUrl(this.artwork, itemImageUrl);
-            TextBindingAdapters.setText(this.titleText, artistText);
-            TextBindingAdapters.setText(this.subtitleText, title);
+            TextBindings.setText(this.titleText, artistText);
+            TextBindings.setText(this.subtitleText, title);
         }
         // Attached only on a full invalidate. onItemClick reads the current listener and track
         // itself.

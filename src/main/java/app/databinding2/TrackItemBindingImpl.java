@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvolor.music.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.binding.callback.OnClickCallback;
+import app.ui.listener.ClickListener;
 import app.ui.item.Track;
-import c.a.a.b.h.g_2;
-import d.a0.r0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import support.binding.BindingAdapters;
 
 /**
  * Dirty bits: 1 item, 2 listener, 4 full refresh. Title and image use mask 5. The listener bit
  * changes no view because the listener is read on click.
  */
-public class TrackItemBindingImpl extends TrackItemBinding implements OnClickCallback.Listener {
+public class TrackItemBindingImpl extends TrackItemBinding implements ClickListener.ItemClickCallback {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View.OnClickListener mCallback1;
@@ -45,7 +45,7 @@ public class TrackItemBindingImpl extends TrackItemBinding implements OnClickCal
         this.textTitle.setTag((Object) null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Id 1 comes back as the first argument of onItemClick.
-        this.mCallback1 = new OnClickCallback(this, 1);
+        this.mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,8 +81,8 @@ public class TrackItemBindingImpl extends TrackItemBinding implements OnClickCal
             imageUrl = null;
         }
         if (itemDirty != 0) {
-            r0.a(this.imageView, imageUrl);
-            g_2.a(this.textTitle, str);
+            BindingAdapters.loadImage(this.imageView, imageUrl);
+            TextViewBindingAdapter.setText(this.textTitle, str);
         }
         // The click listener is set only on a full refresh. It stays valid across item changes
         // because it reads mItem when clicked.

@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.ui.item.Track;
 
 /**
@@ -125,11 +128,11 @@ public class TrackItemBindingImpl2 extends TrackItemBinding3  {
         // the views.
         if (itemDirty != 0) {
             // optional lines are only shown when they have a value
-            d.a0.r0.a(this.subtitleText, hasSubtitle);
-            c.a.a.b.h.g_2.a(this.subtitleText, subtitleValue);
-            d.a0.r0.a(this.artistText, hasArtist);
-            c.a.a.b.h.g_2.a(this.artistText, artistValue);
-            c.a.a.b.h.g_2.a(this.titleText, titleValue);
+            BindingAdapters.setVisible(this.subtitleText, hasSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
+            BindingAdapters.setVisible(this.artistText, hasArtist);
+            TextViewBindingAdapter.setText(this.artistText, artistValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
     }
     // dirty flag

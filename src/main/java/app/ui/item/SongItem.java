@@ -75,7 +75,7 @@ public class SongItem implements Track {
     }
 
     @Override
-    public PlayState getPlayState() {
+    public PlaybackState getPlayState() {
         return playState;
     }
 
@@ -93,7 +93,7 @@ public class SongItem implements Track {
 
     public boolean playable = true;
 
-    public PlayState playState = PlayState.NONE;
+    public PlaybackState playState = PlaybackState.NONE;
 
     public ItemListener clickListener;
     @Override

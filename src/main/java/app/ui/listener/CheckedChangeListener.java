@@ -21,8 +21,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // holder must be a FeaturedItemDetailBinding or this cast throws ClassCastException.
         TrackRowBindingBase binding = (FeaturedItemDetailBinding) holder;
         // The binding's position at event time is reported, not the one passed to the constructor.
-        int originalPosition = binding.position;
-        Track.ItemListener clickCallback = binding.clickCallback;
+        int originalPosition = binding.mPosition;
+        Track.ItemListener clickCallback = binding.mClickCallback;
         // With no callback set, the change is dropped.
         if (clickCallback != null) {
             clickCallback.onCheckedChanged(compoundButton, originalPosition, isChecked);

@@ -1,0 +1,118 @@
+package app.databinding2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.item.MediaInfoItem;
+import app.ui.item.Track;
+
+import com.dalvolor.music.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The layouts carry the views, tags and ids their binding classes look up, and the bindings bind. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingLayoutsTest {
+
+    private static final Object[][] LAYOUTS = {
+            {"ActionModeBindingImpl", R.layout.action_mode_header_select_songs},
+            {"SettingsBindingImpl", R.layout.activity_settings},
+            {"ContentMainBinding2", R.layout.content_main},
+            {"AddToPlaylistDialogBindingImpl", R.layout.dialog_add_to_playlist},
+            {"ActionPromptBindingImpl", R.layout.dialog_with_action_and_no_thanks},
+            {"CreditCardTopupBinding", R.layout.fragment_card_topup},
+            {"CoinBalanceBindingImpl", R.layout.fragment_coin_balance},
+            {"StoreHomeFeaturedBinding", R.layout.fragment_featured},
+            {"LoginSuccessBindingImpl", R.layout.fragment_login_success},
+            {"PermissionDialogBindingImpl", R.layout.fragment_permission_needed},
+            {"ProgressListBinding", R.layout.fragment_search_results},
+            {"SignupFormBinding", R.layout.fragment_signup},
+            {"SignupDetailsBindingImpl", R.layout.fragment_signup_details},
+            {"ManageSubscriptionBindingImpl", R.layout.fragment_subscription_manage},
+            {"SubscriptionBindingImpl", R.layout.fragment_subscription_options},
+            {"SubscriptionBinding2", R.layout.fragment_subscription_start},
+            {"RechargeVoucherBinding", R.layout.fragment_voucher_top_up},
+            {"DownloadItemBinding3", R.layout.item_detail_featured},
+            {"TrackItemBindingImpl2", R.layout.item_detail_media_info},
+            {"SongItemBindingImpl", R.layout.item_music_item},
+            {"SongItemBindingImpl2", R.layout.item_music_library_album},
+            {"TrackItemBindingImpl", R.layout.item_music_library_artist},
+            {"TitleSubtitleBindingImpl", R.layout.item_music_library_playlist},
+            {"RadioItemBinding2", R.layout.item_package_selector},
+            {"RecentSearchBindingImpl", R.layout.item_recent_search_header},
+            {"AlbumItemBindingImpl", R.layout.item_store_album},
+            {"SongCardBindingImpl", R.layout.item_store_album_large},
+            {"NavHeaderBindingImpl", R.layout.nav_header_main},
+            {"NoNetworkBinding", R.layout.partial_layout_no_network_screen},
+            {"StoreHomeCategoryBindingImpl", R.layout.partial_store_home_anthems},
+            {"StoreHomeCategoryBinding2", R.layout.partial_store_home_choruses}
+    };
+
+    private final LayoutInflater inflater = LayoutInflater.from(
+            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+    private ViewDataBinding bind(String bindingClass, int layoutId) throws Exception {
+        View root = inflater.inflate(layoutId, null, false);
+        return (ViewDataBinding) Class.forName("app.databinding2." + bindingClass)
+                .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
+    }
+
+    @Test
+    public void everyLayoutBindsToItsBindingClass() throws Exception {
+        List<String> failures = new ArrayList<>();
+        for (Object[] layout : LAYOUTS) {
+            try {
+                ViewDataBinding binding = bind((String) layout[0], (Integer) layout[1]);
+                binding.executePendingBindings();
+                assertSame(binding, binding.getRoot().getTag(R.id.dataBinding));
+            } catch (Throwable e) {
+                failures.add(layout[0] + ": " + (e.getCause() != null ? e.getCause() : e));
+            }
+        }
+        assertEquals(new ArrayList<String>(), failures);
+    }
+
+    @Test
+    public void mediaInfoRowShowsItsTextsAndHidesAMissingArtist() throws Exception {
+        ViewDataBinding binding = bind("TrackItemBindingImpl2", R.layout.item_detail_media_info);
+        binding.setVariable(12, new MediaInfoItem("Album", null, "2019"));
+        binding.executePendingBindings();
+        TrackItemBindingImpl2 row = (TrackItemBindingImpl2) binding;
+        assertEquals("Album", row.titleText.getText().toString());
+        assertEquals("2019", row.subtitleText.getText().toString());
+        assertEquals(View.GONE, row.artistText.getVisibility());
+    }
+
+    @Test
+    public void clickOnAnAlbumRowReachesTheListenerWithTheRow() throws Exception {
+        AlbumItemBindingImpl binding = (AlbumItemBindingImpl) bind("AlbumItemBindingImpl", R.layout.item_store_album);
+        MediaInfoItem item = new MediaInfoItem("Hymns", "Choir", null);
+        List<Object> clicked = new ArrayList<>();
+        binding.setVariable(12, item);
+        binding.setVariable(22, new Track.ItemListener<Object>() {
+            @Override
+            public void onItemClick(View view, Object clickedItem) {
+                clicked.add(clickedItem);
+            }
+        });
+        binding.executePendingBindings();
+        binding.getRoot().performClick();
+        assertEquals("Hymns", ((TextView) binding.titleText).getText().toString());
+        assertTrue(clicked.size() == 1 && clicked.get(0) == item);
+    }
+}

@@ -109,14 +109,14 @@ public class SongItem implements Track {
      * come from the item, replacing the default true and false.
      */
     public SongItem(MediaBrowserCompat.MediaItem mediaItem) {
-        this.mediaId = mediaItem.b();
-        this.mediaIconUri = String.valueOf(mediaItem.a().b());
-        this.title = String.valueOf(mediaItem.a().g());
-        this.subtitle = String.valueOf(mediaItem.a().f());
-        this.description = String.valueOf(mediaItem.a().a());
-        this.playable = mediaItem.d();
-        this.browsable = mediaItem.c();
-        this.mediaUri = String.valueOf(mediaItem.a().e());
+        this.mediaId = mediaItem.getMediaId();
+        this.mediaIconUri = String.valueOf(mediaItem.getDescription().getIconUri());
+        this.title = String.valueOf(mediaItem.getDescription().getTitle());
+        this.subtitle = String.valueOf(mediaItem.getDescription().getSubtitle());
+        this.description = String.valueOf(mediaItem.getDescription().getDescription());
+        this.playable = mediaItem.isPlayable();
+        this.browsable = mediaItem.isBrowsable();
+        this.mediaUri = String.valueOf(mediaItem.getDescription().getMediaUri());
     }
 
     /**

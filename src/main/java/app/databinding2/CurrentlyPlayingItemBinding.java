@@ -58,7 +58,7 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.artistText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The listener is created before invalidateAll, so it exists when the first pass attaches
         // it. Source id 1 is the value onItemClick receives.
@@ -136,9 +136,9 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
             // and are still passed on to the views.
             Uri itemDescriptionIconUri = null;
             if (itemDescription != null) {
-                itemDescriptionIconUri = itemDescription.b();
-                itemDescriptionTitle = itemDescription.invalidateAll();
-                itemDescriptionSubtitle = itemDescription.g();
+                itemDescriptionIconUri = itemDescription.getIconUri();
+                itemDescriptionTitle = itemDescription.getSubtitle();
+                itemDescriptionSubtitle = itemDescription.getTitle();
             }
             if (itemDescriptionIconUri != null) {
                 itemDescriptionIconUriToString = itemDescriptionIconUri.toString();
@@ -147,7 +147,7 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.loadImage(this.artworkImage, itemDescriptionIconUriToString);
             TextViewBindingAdapter.setText(this.titleText, itemDescriptionTitle);
-            TextViewBindingAdapter.setText(this.subtitleText, itemDescriptionSubtitle);
+            TextViewBindingAdapter.setText(this.artistText, itemDescriptionSubtitle);
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

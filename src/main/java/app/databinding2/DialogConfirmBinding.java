@@ -32,7 +32,7 @@ public class DialogConfirmBinding extends ActionButtonsBinding  {
         ,(android.widget.TextView) bindings[2]
         ,(android.widget.TextView) bindings[1]
         );
-    this.confirmLayout.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

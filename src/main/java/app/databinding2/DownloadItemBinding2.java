@@ -57,14 +57,14 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         );
         // Clears the plain tag of each bound view. The keyed tag set on root below is stored
         // separately and is not affected.
-        this.iconView.setTag(null);
-        this.actionView.setTag(null);
-        this.overflowView.setTag(null);
+        this.imageViewIcon.setTag(null);
+        this.actionButton.setTag(null);
+        this.overflowButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.textTitle.setTag(null);
+        this.subtitle.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 1, 2 and 3 must match the cases in onItemClick.
         this.actionClickListener = new ClickListener(this, 3);
@@ -103,7 +103,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.item.Track track = mTrack;
+        app.ui.item.Track track = mItem;
         String imageLink = null;
         String title = null;
         String subtitle = null;
@@ -172,26 +172,26 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             isActionEnabled = !(completed || inProgress);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingAdapters.loadImage(this.iconView, imageLink);
-            TextViewBindingAdapter.setText(this.titleView, subtitle);
-            TextViewBindingAdapter.setText(this.subtitleView, title);
+            BindingAdapters.loadImage(this.imageViewIcon, imageLink);
+            TextViewBindingAdapter.setText(this.textTitle, subtitle);
+            TextViewBindingAdapter.setText(this.subtitle, title);
         }
         // Runs on a status change or the first bind. The overflow view gets the previous and the
         // new status, so downloadStatus2 may only be replaced after this call.
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.setDownloadStatus(this.actionView, downloadStatus1);
-            BindingAdapters.setDownloadStatus(this.overflowView, this.downloadStatus2, downloadStatus1);
+            BindingAdapters.setDownloadStatus(this.actionButton, downloadStatus1);
+            BindingAdapters.setDownloadStatus(this.overflowButton, this.downloadStatus2, downloadStatus1);
             BindingAdapters.setDownloadStatus(this.progressBar, downloadStatus1);
         }
         // Listeners are attached once. They are final and read the current fields at click time,
         // so later changes need no rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.actionView.setOnClickListener(this.retryClickListener);
+            this.actionButton.setOnClickListener(this.retryClickListener);
             this.rootLayout.setOnClickListener(this.itemClickListener);
             this.progressBar.setOnClickListener(this.actionClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setVisible(this.actionView, isActionEnabled);
+            BindingAdapters.setVisible(this.actionButton, isActionEnabled);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.downloadStatus2 = downloadStatus1;
@@ -220,7 +220,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         requestRebind();
     }
     public void setTrack(Track Track) {
-        this.mTrack = Track;
+        this.mItem = Track;
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -231,7 +231,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * Listener bits 0x2 and 0x4 are in no mask of b(). Listeners are only read in onItemClick.
      */
     public void setStatusListener(Track.DownloadStateEnum StatusListener) {
-        this.mStatusListener = StatusListener;
+        this.mDownloadState = StatusListener;
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -239,7 +239,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         super.requestRebind();
     }
     public void setTrackListener(Track.ItemListener TrackListener) {
-        this.mTrackListener = TrackListener;
+        this.mListener = TrackListener;
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -262,11 +262,11 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         boolean trackListenerJavaLangObjectNull = false;
-        app.ui.item.Track.ItemListener trackListener = mTrackListener;
+        app.ui.item.Track.ItemListener trackListener = mListener;
         com.dalvolor.music.data.model.DownloadStatus downloadStatus = mDownloadStatus;
         boolean statusListenerJavaLangObjectNull = false;
-        Track.DownloadStateEnum statusListener = mStatusListener;
-        Track track = mTrack;
+        Track.DownloadStateEnum statusListener = mDownloadState;
+        Track track = mItem;
 
         switch(sourceId) {
             case 3: {

@@ -52,11 +52,11 @@ public class FeaturedItemDetailBinding extends TrackRowBindingBase implements Cl
             , (TextView) bindings[1]
         );
         this.checkBox.setTag(null);
-        this.imageView.setTag(null);
+        this.artwork.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.subtitle.setTag(null);
-        this.title.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         mCallback12 = new ClickListener(this, 1);
         // Both listeners are created once here and attached on the first full rebind.
@@ -166,9 +166,9 @@ public class FeaturedItemDetailBinding extends TrackRowBindingBase implements Cl
             this.root.setOnClickListener(this.mCallback12);
         }
         if (dirtyFlagsTrack != 0) {
-            BindingAdapters.loadImage(this.imageView, trackImage);
-            TextBindings.setText(this.subtitle, trackArtist);
-            TextBindings.setText(this.title, trackTitle);
+            BindingAdapters.loadImage(this.artwork, trackImage);
+            TextBindings.setText(this.subtitleView, trackArtist);
+            TextBindings.setText(this.titleView, trackTitle);
         }
     }
 

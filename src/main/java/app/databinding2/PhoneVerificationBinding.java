@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -76,7 +78,7 @@ public class PhoneVerificationBinding extends LoginBinding {
 
     @Override
     public void setLoading(boolean Loading) {
-        this.loadingFlag = Loading;
+        this.mLoading = Loading;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -96,7 +98,7 @@ public class PhoneVerificationBinding extends LoginBinding {
             this.dirtyFlags = 0;
         }
         // Read after the flags are taken, so a later setLoading call marks the flag dirty again.
-        boolean loadingFlag = this.loadingFlag;
+        boolean loadingFlag = this.mLoading;
 
         // 0x3 = loading or invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {

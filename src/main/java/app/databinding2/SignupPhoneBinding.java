@@ -54,9 +54,9 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
             , (TextView) bindings[3]
             , (View) bindings[7]
         );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         // Clears the binding tag that located the progress bar.
-        this.progressBar.setTag(null);
+        this.loadingBar.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -78,7 +78,7 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
     @Override
     public void setLoading(java.lang.Boolean Loading) {
         // The field is written before the flag, so the rebind reads the new value.
-        this.Loading = Loading;
+        this.loading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
             mDirtyFlags = 0;
         }
         boolean loadingReadAFalseUnbox = false;
-        java.lang.Boolean loading = Loading;
+        java.lang.Boolean loading = this.loading;
         // 0x3L covers Loading (0x1) plus full rebind (0x2). After invalidateAll the flags are 0x2,
         // so the progress bar is still updated.
         long dirtyFlagsPreloading = dirtyFlags & 0x3L;
@@ -125,7 +125,7 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
             loadingReadAFalseUnbox = ViewDataBinding.safeUnbox(loading);
         }
         if (dirtyFlagsPreloading != 0) {
-            BindingAdapters.setVisible(this.progressBar, loadingReadAFalseUnbox);
+            BindingAdapters.setVisible(this.loadingBar, loadingReadAFalseUnbox);
         }
     }
 

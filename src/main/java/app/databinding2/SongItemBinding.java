@@ -6,11 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
 
 import com.dalvolor.music.R;
+
+import support.binding.BindingAdapters;
 
 /**
  * Binds one Track row. Clicks on the row and on the left album art come back through onItemClick
@@ -50,12 +53,12 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
         // Slot 0 is the root container and slots 1 to 4 are the tagged views. The argument order
         // must match the superclass constructor.
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.Guideline) bindings[5], (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1]);
-        this.albumArtLeft.setTag(null);
-        this.albumArtRight.setTag(null);
+        this.imageMiniPlayerAlbumArtLeft.setTag(null);
+        this.imageMiniPlayerAlbumArtRight.setTag(null);
         this.container = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.container.setTag(null);
-        this.titleText.setTag(null);
-        this.artistText.setTag(null);
+        this.textMiniPlayerTitle.setTag(null);
+        this.textMiniPlayerArtist.setTag(null);
         // Lets the binding be found again from its root view.
         root.setTag(R.id.dataBinding, this);
         // The ids 2 and 1 must match the cases in onItemClick.
@@ -87,7 +90,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Track song = playerAlbum;
+        final Track song = mPlayerAlbum;
         java.lang.String songAlbum = null;
         java.lang.String songTitle = null;
         java.lang.String songArtist = null;
@@ -103,13 +106,13 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
         }
         // The click listeners depend on no variable, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.albumArtLeft.setOnClickListener(playClickListener);
+            this.imageMiniPlayerAlbumArtLeft.setOnClickListener(playClickListener);
             this.container.setOnClickListener(rootClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.loadImage(this.albumArtRight, songAlbum);
-            TextViewBindingAdapter.setText(this.titleText, songArtist);
-            TextViewBindingAdapter.setText(this.artistText, songTitle);
+            BindingAdapters.loadImage(this.imageMiniPlayerAlbumArtRight, songAlbum);
+            TextViewBindingAdapter.setText(this.textMiniPlayerTitle, songArtist);
+            TextViewBindingAdapter.setText(this.textMiniPlayerArtist, songTitle);
         }
     }
 
@@ -130,7 +133,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
     }
 
     public void setSong(@Nullable Track song) {
-        this.playerAlbum = song;
+        this.mPlayerAlbum = song;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +145,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
      * The listener is read when a click happens, so its 0x2 bit triggers no view update.
      */
     public void setListener(@Nullable Track.ItemListener listener) {
-        this.playerState = listener;
+        this.mPlayerState = listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -160,8 +163,8 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // Both fields are read at click time, so the latest values are used even before
         // executeBindings runs. With a null listener the click is ignored.
-        Track song = playerAlbum;
-        Track.ItemListener listener = playerState;
+        Track song = mPlayerAlbum;
+        Track.ItemListener listener = mPlayerState;
         // listener != null
         boolean listenerJavaLangObjectNull = false;
 

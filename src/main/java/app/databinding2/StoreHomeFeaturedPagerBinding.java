@@ -36,7 +36,7 @@ public class StoreHomeFeaturedPagerBinding extends ViewPagerBindingBase{
             , (ViewPager) bindings[2]
         );
         // Clears the tag mapBindings used to find the root.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

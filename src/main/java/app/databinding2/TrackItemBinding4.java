@@ -15,6 +15,8 @@ import app.ui.listener.ClickListener;
 
 import common.ui.view.text.binding.TextBindings;
 
+import support.binding.BindingAdapters;
+
 import com.dalvolor.music.R;
 
 /**
@@ -77,7 +79,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
     }
 
     public void setTrack(Track Track) {
-        this.item = Track;
+        this.mItem = Track;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -86,7 +88,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
     }
 
     public void setActionListener(Track.ItemListener ActionListener) {
-        this.callback = ActionListener;
+        this.mCallback = ActionListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -105,7 +107,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Track item = this.item;
+        Track item = this.mItem;
         String title = null;
         String itemImageUrl = null;
         String artistText = null;
@@ -148,8 +150,8 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
      */
     @Override
     public final void onItemClick(int position, View v) {
-        Track item = this.item;
-        Track.ItemListener callback = this.callback;
+        Track item = this.mItem;
+        Track.ItemListener callback = this.mCallback;
 
         boolean callbackNotNull = callback != null;
         if (callbackNotNull) {

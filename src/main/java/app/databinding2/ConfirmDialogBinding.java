@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  * from this binding.
  */
 public abstract class ConfirmDialogBinding extends ViewDataBinding {
-    public final Button cancelButton;
+    public final Button noThanksButton;
     public final Button confirmButton;
     public final TextView messageText;
 
     public ConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button cancelButton, Button confirmButton, ImageView iconView, TextView messageText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
+        this.noThanksButton = cancelButton;
         this.confirmButton = confirmButton;
         this.messageText = messageText;
     }

@@ -12,6 +12,8 @@ import app.ui.listener.ClickListener;
 import app.recharge.card.AmountStepListener;
 
 import com.dalvolor.music.R;
+
+import support.binding.BindingAdapters;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.search.SearchViewModel;
+import app.search.results.SearchViewModel;
 
 import com.dalvolor.music.R;
 

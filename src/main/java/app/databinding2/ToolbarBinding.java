@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.content.SearchViewModel;
+import app.search.results.SearchViewModel;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -71,6 +71,7 @@ public class BindingLayoutsTest {
             {"FeaturedItemDetailBinding", R.layout.item_selectable_song},
             {"ItemSimpleDescriptionBinding", R.layout.item_simple_description},
             {"ItemSimpleMediaHeaderBinding", R.layout.item_simple_media_header},
+            {"AmountEntryBinding", R.layout.fragment_card_amount_entry},
             {"AlbumItemBindingImpl", R.layout.item_store_album},
             {"SongCardBindingImpl", R.layout.item_store_album_large},
             {"DownloadItemBinding2", R.layout.item_store_song},

@@ -235,6 +235,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed == null ? 0L : boxed;
     }
 
+    protected static android.graphics.drawable.Drawable getDrawableFromResource(View view, int resourceId) {
+        return view.getContext().getDrawable(resourceId);
+    }
+
     static ViewDataBinding getBinding(View v) {
         if (v != null) {
             return (ViewDataBinding) v.getTag(R.id.dataBinding);

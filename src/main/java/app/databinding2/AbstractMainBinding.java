@@ -20,11 +20,11 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
     @NonNull
     public final AbstractCurrentPlayingBinding controlsBinding;
     @NonNull
-    public final PartialLayoutNowPlayingBinding bottomPanelBinding;
+    public final PlayerControlsBinding bottomPanelBinding;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final SlidingUpPanelLayout slidingPanel;
-    public final PartialBottomPanelPlayControlsBinding playlistBinding;
+    public final PlayControlsBinding playlistBinding;
     /**
      * Both values may be null until a subclass sets them.
      */
@@ -35,10 +35,10 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
     public Boolean panelExpanded;
 
     public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               PartialBottomPanelPlayControlsBinding bottomPlaylist,
+                               PlayControlsBinding bottomPlaylist,
                                AbstractCurrentPlayingBinding bottomPanel,
                                ConstraintLayout mainLayout,
-                               PartialLayoutNowPlayingBinding controlsLayout,
+                               PlayerControlsBinding controlsLayout,
                                FrameLayout contentFrame,
                                SlidingUpPanelLayout slidingPanel,
                                SlidingUpPanelLayout mainPanel) {

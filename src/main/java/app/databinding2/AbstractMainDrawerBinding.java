@@ -52,18 +52,18 @@ public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
     // included bindings are linked back to this containing binding
     ViewDataBinding nowPlayingBinding = this.nowPlaying;
     if (nowPlayingBinding != null) {
-      nowPlayingBinding.mContainingBinding = this;
+      setContainedBinding(nowPlayingBinding);
     }
     this.currentPlaying = currentPlaying;
     ViewDataBinding currentPlayingBinding = this.currentPlaying;
     if (currentPlayingBinding != null) {
-      currentPlayingBinding.mContainingBinding = this;
+      setContainedBinding(currentPlayingBinding);
     }
     this.drawerMainLayout = drawerMainLayout;
     this.playControls = playControls;
     ViewDataBinding playControlsBinding = this.playControls;
     if (playControlsBinding != null) {
-      playControlsBinding.mContainingBinding = this;
+      setContainedBinding(playControlsBinding);
     }
     this.slidingupMainBottom1 = slidingupMainBottom1;
     this.slidingupMainMiddle = slidingupMainMiddle;

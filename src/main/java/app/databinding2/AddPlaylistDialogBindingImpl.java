@@ -55,12 +55,12 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
-                    r<String> input = playlistEditViewModel.descriptionInput;
+                    MutableLiveData<String> input = playlistEditViewModel.descriptionInput;
                     if (input == null) {
                         z = false;
                     }
                     if (z) {
-                        input.b(text);
+                        input.setValue(text);
                     }
                 }
             }
@@ -73,12 +73,12 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
-                    r<String> input = playlistEditViewModel.titleInput;
+                    MutableLiveData<String> input = playlistEditViewModel.titleInput;
                     if (input == null) {
                         z = false;
                     }
                     if (z) {
-                        input.b(text);
+                        input.setValue(text);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public abstract class FeaturedDetailBindingBase extends ViewDataBinding {
         this.placeholder = placeholder;
         if (this.placeholder != null) {
             // Routes the placeholder's rebind requests through this binding.
-            this.placeholder.mContainingBinding = this;
+            setContainedBinding(this.placeholder);
         }
         this.recyclerView = recyclerView;
         this.toolbar = toolbarFragmentFeaturedDetail;

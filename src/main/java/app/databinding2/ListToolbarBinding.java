@@ -14,6 +14,8 @@ import app.downloads.DownloadsViewModel;
 import app.ui.item.Track;
 
 import com.dalvolor.music.R;
+
+import support.binding.BindingAdapters;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;

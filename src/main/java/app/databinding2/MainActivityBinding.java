@@ -42,16 +42,16 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         // Each nested binding gets this binding as its container, so its rebind requests go
         // through this binding. A null nested binding is skipped.
         if (this.playerBar != null) {
-            this.playerBar.mContainingBinding = this;
+            setContainedBinding(this.playerBar);
         }
         this.playerControls = playerControls;
         if (this.playerControls != null) {
-            this.playerControls.mContainingBinding = this;
+            setContainedBinding(this.playerControls);
         }
         this.content = content;
         this.queue = queue;
         if (this.queue != null) {
-            this.queue.mContainingBinding = this;
+            setContainedBinding(this.queue);
         }
         this.mainPanel = mainPanel;
         this.secondaryPanel = secondaryPanel;

@@ -59,10 +59,10 @@ public class MainBinding extends AbstractMainDrawerBinding {
     }
 
     private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4, (PartialBottomPanelPlayControlsBinding) bindings[4], (FrameLayout) bindings[6], (AbstractCurrentPlayingBinding) bindings[5], (ConstraintLayout) bindings[2], (PartialLayoutNowPlayingBinding) bindings[3], (SlidingUpPanelLayout) bindings[1], (SlidingUpPanelLayout) bindings[0]);
-        this.mainLayout.setTag(null);
-        this.slidingPanel.setTag(null);
-        this.secondaryPanel.setTag(null);
+        super(bindingComponent, root, 4, (PartialBottomPanelPlayControlsBinding) bindings[4], (FrameLayout) bindings[6], (AbstractCurrentPlayingBinding) bindings[5], (ConstraintLayout) bindings[2], (NowPlayingBinding) bindings[3], (SlidingUpPanelLayout) bindings[1], (SlidingUpPanelLayout) bindings[0]);
+        this.drawerMainLayout.setTag(null);
+        this.slidingupMainMiddle.setTag(null);
+        this.slidingupMainBottom1.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -81,8 +81,8 @@ public class MainBinding extends AbstractMainDrawerBinding {
     }
 
     public void setExpanded(@Nullable Boolean expanded) {
-        // Stored in mainHidden and later passed to the queue sheet as its hidden flag.
-        this.mainHidden = expanded;
+        // Stored in mHidden and later passed to the queue sheet as its hidden flag.
+        this.mHidden = expanded;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -91,7 +91,7 @@ public class MainBinding extends AbstractMainDrawerBinding {
     }
 
     public void setViewModel(@Nullable BasePlaybackViewModel viewModel) {
-        this.mainViewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -104,9 +104,9 @@ public class MainBinding extends AbstractMainDrawerBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings do not take the lifecycle owner from their parent. Without this call,
         // their LiveData would not update the views.
-        this.bottomPanel.setLifecycleOwner(lifecycleOwner);
-        this.nowPlayingBar.setLifecycleOwner(lifecycleOwner);
-        this.currentPlayingList.setLifecycleOwner(lifecycleOwner);
+        this.nowPlaying.setLifecycleOwner(lifecycleOwner);
+        this.playControls.setLifecycleOwner(lifecycleOwner);
+        this.currentPlaying.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -119,13 +119,13 @@ public class MainBinding extends AbstractMainDrawerBinding {
                 return true;
             }
         }
-        if (bottomPanel.hasPendingBindings()) {
+        if (nowPlaying.hasPendingBindings()) {
             return true;
         }
-        if (nowPlayingBar.hasPendingBindings()) {
+        if (playControls.hasPendingBindings()) {
             return true;
         }
-        if (currentPlayingList.hasPendingBindings()) {
+        if (currentPlaying.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -138,9 +138,9 @@ public class MainBinding extends AbstractMainDrawerBinding {
         }
         // The included bindings are invalidated as well, so a full rebind reaches every part of
         // the screen.
-        bottomPanel.invalidateAll();
-        nowPlayingBar.invalidateAll();
-        currentPlayingList.invalidateAll();
+        nowPlaying.invalidateAll();
+        playControls.invalidateAll();
+        currentPlaying.invalidateAll();
         requestRebind();
     }
 
@@ -206,8 +206,8 @@ public class MainBinding extends AbstractMainDrawerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean expanded = this.mainHidden;
-        BasePlaybackViewModel viewModel = this.mainViewModel;
+        java.lang.Boolean expanded = this.mHidden;
+        BasePlaybackViewModel viewModel = this.mViewModel;
         LiveData<java.lang.Boolean> viewModelIsIdle = null;
         java.lang.String panelState = null;
 
@@ -232,25 +232,25 @@ public class MainBinding extends AbstractMainDrawerBinding {
         // 0x60 means the view model changed or a full rebind. All three included bindings get the
         // same view model.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.nowPlayingBar.setViewModel(viewModel);
-            this.currentPlayingList.setPlayingViewModel(viewModel);
-            this.bottomPanel.setViewModel(viewModel);
+            this.playControls.setViewModel(viewModel);
+            this.currentPlaying.setPlayingViewModel(viewModel);
+            this.nowPlaying.setViewModel(viewModel);
         }
         // 0x50 means expanded changed or a full rebind.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.currentPlayingList.setHidden(expanded);
+            this.currentPlaying.setHidden(expanded);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setPanelState(this.slidingPanel, currentState, panelState);
-            BindingAdapters.setPanelState(this.secondaryPanel, currentState, panelState);
+            BindingAdapters.setPanelState(this.slidingupMainMiddle, currentState, panelState);
+            BindingAdapters.setPanelState(this.slidingupMainBottom1, currentState, panelState);
         }
 
         // Stored only after both panel calls, so they receive the previous state.
         if (((dirtyFlags & 0x61L) != 0)) {
             this.currentState = panelState;
         }
-        executeBindingsOn(this.bottomPanel);
-        executeBindingsOn(this.nowPlayingBar);
-        executeBindingsOn(this.currentPlayingList);
+        executeBindingsOn(this.nowPlaying);
+        executeBindingsOn(this.playControls);
+        executeBindingsOn(this.currentPlaying);
     }
 }

@@ -29,7 +29,7 @@ import app.nowplaying.NowPlayingViewModel;
  * bits: 0x1 idle, 0x2 panelState, 0x4 nowPlaying, 0x8 currentPlaying, 0x10 playControls, 0x20
  * appBarMain, 0x80 hidden, 0x100 viewModel, 0x200 full invalidate.
  */
-public class MainDrawerBinding extends AbstractMainDrawerBinding {
+public class MainDrawerBinding extends MainDrawerBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

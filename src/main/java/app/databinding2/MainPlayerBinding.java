@@ -268,11 +268,11 @@ public class MainPlayerBinding extends AbstractMainBinding {
         // A new view model or a full invalidation pushes the view model into all three includes.
         if ((dirtyFlags & 0x60L) != 0) {
             this.playlistBinding.setViewModel(viewModel);
-            this.controlsBinding.setViewModel(viewModel);
+            this.controlsBinding.setPlayingViewModel(viewModel);
             this.bottomPanelBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            this.controlsBinding.setPlaying(playing);
+            this.controlsBinding.setHidden(playing);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The state from the previous pass is passed together with the new one, so the two
@@ -286,9 +286,9 @@ public class MainPlayerBinding extends AbstractMainBinding {
         }
         // The includes run after this pass has pushed the view model and the playing flag, so they
         // bind current values.
-        bottomPanelBinding.executePendingBindings();
-        playlistBinding.executePendingBindings();
-        controlsBinding.executePendingBindings();
+        executeBindingsOn(bottomPanelBinding);
+        executeBindingsOn(playlistBinding);
+        executeBindingsOn(controlsBinding);
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.idle

@@ -133,43 +133,43 @@ public class NowPlayingBinding extends PlayerControlsBinding {
         // 0x100, which gates elapsedTime.
         switch (localFieldId) {
             case 0 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeShuffleMode(fieldId);
             }
             case 1 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangePosition(fieldId);
             }
             case 2 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelSecondary(fieldId);
             }
             case 3 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeTitle(fieldId);
             }
             case 4 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeSubtitle(fieldId);
             }
             case 5 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeRepeatMode(fieldId);
             }
             case 6 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiked(fieldId);
             }
             case 7 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeArtistName(fieldId);
             }
             case 8 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeAlbumName(fieldId);
             }
             case 9 : {
-                r liveData = (r) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelPlaying(fieldId);
             }
             default:

@@ -17,21 +17,21 @@ import app.nowplaying.BasePlaybackViewModel;
 public abstract class PlayerControlsBinding extends ViewDataBinding {
 
     public final ConstraintLayout root;
-    public final ImageView shuffleButton;
+    public final ImageView playPauseButton;
     public final ImageView repeatButton;
-    public final ImageView previousButton;
-    public final ImageView playButton;
-    public final ImageView nextButton;
-    public final ImageView favoriteButton;
-    public final ImageView queueButton;
-    public final ImageView lyricsButton;
-    public final ImageView moreButton;
+    public final ImageView shuffleButton;
+    public final ImageView skipNextButton;
+    public final ImageView skipPreviousButton;
+    public final ImageView backNav;
+    public final ImageView artwork;
+    public final ImageView downloadIcon;
+    public final ImageView moreIcon;
     public final SeekBar seekBar;
-    public final TextView elapsedTimeText;
-    public final TextView remainingTimeText;
+    public final TextView bufferingIndicator;
+    public final TextView albumText;
     public final TextView titleText;
-    public final TextView artistText;
-    public final TextView statusText;
+    public final TextView elapsedText;
+    public final TextView durationText;
 
     public BasePlaybackViewModel viewModel;
 
@@ -44,31 +44,31 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
                                     ConstraintLayout root,
                                     View backgroundView,
                                     View overlayView,
-                                    ImageView gradientView, ImageView shuffleButton,
-                                    ImageView repeatButton, ImageView previousButton,
-                                    ImageView playButton, ImageView nextButton,
-                                    ImageView favoriteButton, ImageView queueButton,
-                                    ImageView lyricsButton, ImageView moreButton,
-                                    SeekBar seekBar, TextView elapsedTimeText,
-                                    TextView remainingTimeText, TextView titleText,
-                                    TextView artistText, TextView statusText) {
+                                    ImageView gradientView, ImageView playPauseButton,
+                                    ImageView repeatButton, ImageView shuffleButton,
+                                    ImageView skipNextButton, ImageView skipPreviousButton,
+                                    ImageView backNav, ImageView artwork,
+                                    ImageView downloadIcon, ImageView moreIcon,
+                                    SeekBar seekBar, TextView bufferingIndicator,
+                                    TextView albumText, TextView titleText,
+                                    TextView elapsedText, TextView durationText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.root = root;
-        this.shuffleButton = shuffleButton;
+        this.playPauseButton = playPauseButton;
         this.repeatButton = repeatButton;
-        this.previousButton = previousButton;
-        this.playButton = playButton;
-        this.nextButton = nextButton;
-        this.favoriteButton = favoriteButton;
-        this.queueButton = queueButton;
-        this.lyricsButton = lyricsButton;
-        this.moreButton = moreButton;
+        this.shuffleButton = shuffleButton;
+        this.skipNextButton = skipNextButton;
+        this.skipPreviousButton = skipPreviousButton;
+        this.backNav = backNav;
+        this.artwork = artwork;
+        this.downloadIcon = downloadIcon;
+        this.moreIcon = moreIcon;
         this.seekBar = seekBar;
-        this.elapsedTimeText = elapsedTimeText;
-        this.remainingTimeText = remainingTimeText;
+        this.bufferingIndicator = bufferingIndicator;
+        this.albumText = albumText;
         this.titleText = titleText;
-        this.artistText = artistText;
-        this.statusText = statusText;
+        this.elapsedText = elapsedText;
+        this.durationText = durationText;
     }
 
     public abstract void setViewModel(BasePlaybackViewModel value);

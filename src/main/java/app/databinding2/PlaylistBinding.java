@@ -154,7 +154,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
                 // read playlistViewModel.getItems()
                 LiveData<List<Track>> playlistsLiveData = null;
                 if (playlistViewModel != null) {
-                    playlistsLiveData = playlistViewModel.getItems();
+                    playlistsLiveData = playlistViewModel.getPlaylists();
                 }
                 // Re-points local field 0 at the current LiveData, so a new view model moves the
                 // observer.
@@ -168,14 +168,14 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 // read playlistViewModel.playlistCount
                 if (playlistViewModel != null) {
-                    playlistCount = playlistViewModel.playlistCount;
+                    playlistCount = playlistViewModel.itemCount;
                 }
                 // Registers playlistCount as local field 1. Its changes come back through
                 // onFieldChange case 1.
-                b(1, playlistCount, ViewDataBinding.u);
+                updateRegistration(1, playlistCount);
                 // With no view model, the count is 0 and the text is formatted from 0, not left
                 // blank.
-                int count = playlistCount != null ? playlistCount.d : 0;
+                int count = playlistCount != null ? playlistCount.get() : 0;
                 playlistCountText = this.textviewPlaylistFragmentEmpty.getResources().getString(R.string.playlists_num_format, Integer.valueOf(count));
             }
         }

@@ -302,7 +302,7 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
 
 
 
-                  viewModelDescriptionInput.b(callbackArg_0);
+                  viewModelDescriptionInput.setValue(callbackArg_0);
               }
           }
       }
@@ -336,7 +336,7 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
 
 
 
-                  viewModelTitleInput.b(callbackArg_0);
+                  viewModelTitleInput.setValue(callbackArg_0);
               }
           }
       }

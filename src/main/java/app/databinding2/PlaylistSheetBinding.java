@@ -53,12 +53,12 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
         // the registrations in executeBindings.
         super(bindingComponent, root, 2,
                 (android.widget.ImageView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[3]);
-        this.emptyImage.setTag(null);
+        this.imageviewCurrentPlayingEmpty.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.titleText.setTag(null);
-        this.playingList.setTag(null);
+        this.recyclerviewCurrentPlaying.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -77,7 +77,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
 
     @Override
     public void setHidden(@Nullable Boolean hidden) {
-        this.hidden = hidden;
+        this.mHidden = hidden;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -87,7 +87,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
 
     @Override
     public void setPlayingViewModel(@Nullable BasePlaybackViewModel playingViewModel) {
-        this.playingViewModel = playingViewModel;
+        this.mPlayingViewModel = playingViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -150,8 +150,8 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean hidden = this.hidden;
-        BasePlaybackViewModel playingViewModel = this.playingViewModel;
+        java.lang.Boolean hidden = this.mHidden;
+        BasePlaybackViewModel playingViewModel = this.mPlayingViewModel;
         String countString = null;
         java.lang.Integer counter = null;
         android.graphics.drawable.Drawable arrowDrawable = null;
@@ -172,8 +172,8 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             }
             // the arrow points down while the list is hidden
             arrowDrawable = isHidden
-                    ? getDrawableFromResource(this.emptyImage, R.drawable.ic_arrow_down)
-                    : getDrawableFromResource(this.emptyImage, R.drawable.ic_arrow_up);
+                    ? getDrawableFromResource(this.imageviewCurrentPlayingEmpty, R.drawable.ic_arrow_down)
+                    : getDrawableFromResource(this.imageviewCurrentPlayingEmpty, R.drawable.ic_arrow_up);
         }
         // 0x1b means items, count, view model or a full rebind changed. A change to hidden alone
         // skips the LiveData reads.
@@ -181,7 +181,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
 
             if ((dirtyFlags & 0x19L) != 0) {
                 if (playingViewModel != null) {
-                    playingViewModelItemsLive = playingViewModel.items;
+                    playingViewModelItemsLive = playingViewModel.queue;
                 }
                 // This runs even when the view model is null, so a previously observed LiveData is
                 // dropped.
@@ -194,7 +194,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (playingViewModel != null) {
-                    playingViewModelCountLive = playingViewModel.itemCount;
+                    playingViewModelCountLive = playingViewModel.queueSize;
                 }
                 updateLiveDataRegistration(1, playingViewModelCountLive);
 
@@ -208,7 +208,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.emptyImage.setImageDrawable(arrowDrawable);
+            this.imageviewCurrentPlayingEmpty.setImageDrawable(arrowDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, countString);
@@ -216,7 +216,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
         if ((dirtyFlags & 0x19L) != 0) {
             // The old list is passed before queueItems is overwritten below. Swapping the order
             // would make both arguments the same list.
-            BindingAdapters.setItems(this.playingList, this.queueItems, playingViewModelItemsLiveGetValue);
+            BindingAdapters.setItems(this.recyclerviewCurrentPlaying, this.queueItems, playingViewModelItemsLiveGetValue);
         }
 
         if (((dirtyFlags & 0x19L) != 0)) {

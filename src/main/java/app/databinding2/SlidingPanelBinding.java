@@ -14,6 +14,8 @@ import androidx.lifecycle.LiveData;
 import app.nowplaying.BasePlaybackViewModel;
 
 import com.dalvolor.music.R;
+
+import support.binding.BindingAdapters;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
@@ -160,7 +162,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
      * The value is stored in showPlayer. Bit 0x10 later drives playerControls.setHidden.
      */
     public void setLoading(Boolean Loading) {
-        this.showPlayer = Loading;
+        this.mShowPlayer = Loading;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -185,7 +187,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean showPlayer = this.showPlayer;
+        Boolean showPlayer = this.mShowPlayer;
         BasePlaybackViewModel viewModel = mViewModel;
         String viewModelIdleViewModelPanelState = null;
 
@@ -222,7 +224,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
         // including null.
         if ((dirtyFlags & 0x60L) != 0) {
             this.playerBar.setViewModel(viewModel);
-            this.playerControls.setViewModel(viewModel);
+            this.playerControls.setPlayingViewModel(viewModel);
             this.queue.setViewModel(viewModel);
         }
         // 0x50 = loading or invalidateAll.
@@ -243,9 +245,9 @@ public class SlidingPanelBinding extends MainActivityBinding {
 
         // Included bindings run their pending work in this same pass instead of waiting for their
         // own frame.
-        this.queue.executePendingBindings();
-        this.playerBar.executePendingBindings();
-        this.playerControls.executePendingBindings();
+        executeBindingsOn(this.queue);
+        executeBindingsOn(this.playerBar);
+        executeBindingsOn(this.playerControls);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                         updateLiveDataRegistration(0, viewModelIsError);
 
                         // read viewModelIsError.getValue(), null counts as false
-                        viewModelIsErrorGetValue = ViewDataBinding.safeUnbox(viewModelIsError != null ? viewModelIsError.a() : null);
+                        viewModelIsErrorGetValue = ViewDataBinding.safeUnbox(viewModelIsError != null ? viewModelIsError.getValue() : null);
                 }
                 // 0x540 means the loading slot changed, a new viewModel was set, or everything was
                 // invalidated.
@@ -302,7 +302,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                         updateLiveDataRegistration(6, viewModelIsLoading);
 
                         // read viewModelIsLoading.getValue(), null counts as false
-                        viewModelIsLoadingGetValue = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.a() : null);
+                        viewModelIsLoadingGetValue = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
                 }
         }
         // 0x600 is refreshing (0x200) or invalidate all (0x400).

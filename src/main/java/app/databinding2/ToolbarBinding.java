@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Base for a toolbar with a search view, tabs and a ViewPager. Subclasses bind them from a
- * SearchViewModel passed through setViewState.
+ * SearchViewModel passed through setViewModel.
  */
 public abstract class ToolbarBinding extends ViewDataBinding {
     public final SearchView searchView;
@@ -31,6 +31,6 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
-    public abstract void setViewState(SearchViewModel value);
+    public abstract void setViewModel(SearchViewModel value);
 
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvolor.music.R;
 
 import app.databinding2.ActionModeBindingImpl;
-import app.music.player.databinding.ActivityForceUpdateBindingImpl;
+import app.databinding2.UpdateDialogBindingImpl;
 import app.databinding2.MainDrawerBinding;
 import app.databinding2.MainBinding;
 import app.databinding2.MainPlayerBinding;
@@ -235,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 2: {
             if ("layout/activity_force_update_0".equals(tag)) {
-              return new ActivityForceUpdateBindingImpl(component, view);
+              return new UpdateDialogBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_force_update is invalid. Received: " + tag);
           }

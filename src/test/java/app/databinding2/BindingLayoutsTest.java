@@ -14,9 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.item.MediaInfoItem;
+import app.ui.item.SongItem;
 import app.ui.item.Track;
 
 import com.dalvolor.music.R;
+import com.dalvolor.music.data.model.DownloadStatus;
+import com.dalvolor.music.data.model.Song;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,5 +137,30 @@ public class BindingLayoutsTest {
         binding.getRoot().performClick();
         assertEquals("Hymns", ((TextView) binding.titleText).getText().toString());
         assertTrue(clicked.size() == 1 && clicked.get(0) == item);
+    }
+
+    @Test
+    public void downloadRowShowsTheRingWhileRunningAndTheIconBeforeIt() throws Exception {
+        DownloadItemBinding3 row = (DownloadItemBinding3) bind("DownloadItemBinding3", R.layout.item_detail_featured);
+        Song song = new Song("Amazing Grace", "Hymns", "Choir", null);
+        song.isOnlineSong = true;
+        song.mediaUri = "https://127.0.0.1/song.mp3";
+        SongItem track = new SongItem(song);
+        track.trackNumber = 3;
+        row.setVariable(12, track);
+        row.executePendingBindings();
+        assertEquals("3", row.titleView.getText().toString());
+        assertEquals(View.VISIBLE, row.artworkView.getVisibility());
+        assertEquals(View.GONE, row.progressRing.getVisibility());
+
+        DownloadStatus running = new DownloadStatus();
+        running.downloadStatus = DownloadStatus.IN_PROGRESS;
+        running.progress = 40;
+        row.setVariable(10, running);
+        row.executePendingBindings();
+        assertEquals(View.GONE, row.artworkView.getVisibility());
+        assertEquals(View.VISIBLE, row.progressRing.getVisibility());
+        assertEquals(View.VISIBLE, row.actionIcon.getVisibility());
+        assertEquals(40f, row.progressRing.getProgress(), 0f);
     }
 }

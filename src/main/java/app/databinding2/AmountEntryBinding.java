@@ -12,6 +12,8 @@ import app.ui.listener.ClickListener;
 import app.recharge.card.AmountStepListener;
 
 import com.dalvolor.music.R;
+
+import support.binding.BindingAdapters;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -143,7 +145,7 @@ public class AmountEntryBinding extends AbstractAmountEntryBinding implements Cl
         }
         // 0x5 means amountValid changed or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            d.a0.r0.a(this.progressBar, isAmountValid);
+            BindingAdapters.setVisible(this.progressBar, isAmountValid);
         }
     }
 

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.util.TextHelper;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class AlbumShare {
     if(this != o) {
       if(o instanceof AlbumShare) {
         AlbumShare other = (AlbumShare)o;
-        if(this.id == other.id && g_2.a((Object)this.albumId, (Object)other.albumId) && g_2.a(this.time, other.time)) {
+        if(this.id == other.id && Intrinsics.areEqual((Object)this.albumId, (Object)other.albumId) && Intrinsics.areEqual(this.time, other.time)) {
           return true;
         }
       }

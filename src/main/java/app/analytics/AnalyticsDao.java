@@ -1,7 +1,12 @@
 package app.analytics;
 
+import io.reactivex.Completable;
+
 /**
- * Declares nothing. Callers cast to AnalyticsDaoImpl to reach its methods.
+ * The analytics tables, implemented by AnalyticsDaoImpl. Most callers cast to AnalyticsDaoImpl
+ * to reach its other methods.
  */
 public interface AnalyticsDao {
+
+    Completable insertAlbumShare(AlbumShare albumShare);
 }

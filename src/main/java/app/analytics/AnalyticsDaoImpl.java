@@ -2,49 +2,54 @@ package app.analytics;
 
 import android.database.Cursor;
 
-import d.a0.r0;
-import d.w.c_2;
-import d.w.h_2;
-import d.w.j_2;
-import d.w.l_2;
-import d.w.m_2;
-import d.y.a.f_2;
-import d.y.a.g.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dalvolor.music.data.model.Converter;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every write follows the same order: database.c(), the work, database.m() only if the work
- * returned, then database.e() on both success and failure.
+ * Every write follows the same order: beginTransaction(), the work, setTransactionSuccessful()
+ * only if the work returned, then endTransaction() on both success and failure.
  */
 public final class AnalyticsDaoImpl implements AnalyticsDao {
-  public final h_2 database;
-  public final c_2 sharedSongInserter;
-  public final c_2 albumShareInserter;
-  public final c_2 playedSongInserter;
-  public final c_2 downloadedSongInserter;
-  public final m_2 sharedSongDeleter;
-  public final m_2 albumShareDeleter;
-  public final m_2 playedSongDeleter;
-  public final m_2 downloadedSongDeleter;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter sharedSongInserter;
+  public final EntityInsertionAdapter albumShareInserter;
+  public final EntityInsertionAdapter playedSongInserter;
+  public final EntityInsertionAdapter downloadedSongInserter;
+  public final SharedSQLiteStatement sharedSongDeleter;
+  public final SharedSQLiteStatement albumShareDeleter;
+  public final SharedSQLiteStatement playedSongDeleter;
+  public final SharedSQLiteStatement downloadedSongDeleter;
 
   /**
    * Nothing is written when this method runs. The insert happens only when the Callable is called.
    */
-  public g.c.b insertSharedSong(final SongShare sharedSong) {
-    return g.c.b.a(new Callable() {
+  public Completable insertSharedSong(final SongShare sharedSong) {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        AnalyticsDaoImpl.this.database.c();
+        AnalyticsDaoImpl.this.database.beginTransaction();
 
         try {
-          sharedSongInserter.a(sharedSong);
+          sharedSongInserter.insert(sharedSong);
           // Skipped when the inserter throws. The finally block still runs e() and the error
           // propagates.
-          AnalyticsDaoImpl.this.database.m();
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {
-          AnalyticsDaoImpl.this.database.e();
+          AnalyticsDaoImpl.this.database.endTransaction();
         }
 
         return null;
@@ -52,16 +57,16 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     });
   }
 
-  public g.c.b insertAlbumShare(final AlbumShare albumShare) {
-    return g.c.b.a(new Callable() {
+  public Completable insertAlbumShare(final AlbumShare albumShare) {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        AnalyticsDaoImpl.this.database.c();
+        AnalyticsDaoImpl.this.database.beginTransaction();
 
         try {
-          albumShareInserter.a(albumShare);
-          AnalyticsDaoImpl.this.database.m();
+          albumShareInserter.insert(albumShare);
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {
-          AnalyticsDaoImpl.this.database.e();
+          AnalyticsDaoImpl.this.database.endTransaction();
         }
 
         return null;
@@ -69,16 +74,16 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     });
   }
 
-  public g.c.b insertPlayedSong(final SongPlay playedSong) {
-    return g.c.b.a(new Callable() {
+  public Completable insertPlayedSong(final SongPlay playedSong) {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        AnalyticsDaoImpl.this.database.c();
+        AnalyticsDaoImpl.this.database.beginTransaction();
 
         try {
-          playedSongInserter.a(playedSong);
-          AnalyticsDaoImpl.this.database.m();
+          playedSongInserter.insert(playedSong);
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {
-          AnalyticsDaoImpl.this.database.e();
+          AnalyticsDaoImpl.this.database.endTransaction();
         }
 
         return null;
@@ -86,16 +91,16 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     });
   }
 
-  public g.c.b insertDownloadedSong(final SongDownload downloadedSong) {
-    return g.c.b.a(new Callable() {
+  public Completable insertDownloadedSong(final SongDownload downloadedSong) {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        AnalyticsDaoImpl.this.database.c();
+        AnalyticsDaoImpl.this.database.beginTransaction();
 
         try {
-          downloadedSongInserter.a(downloadedSong);
-          AnalyticsDaoImpl.this.database.m();
+          downloadedSongInserter.insert(downloadedSong);
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {
-          AnalyticsDaoImpl.this.database.e();
+          AnalyticsDaoImpl.this.database.endTransaction();
         }
 
         return null;
@@ -103,116 +108,107 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     });
   }
 
-  public g.c.b deleteSharedSongs() {
-    return g.c.b.a(new Callable() {
+  public Completable deleteSharedSongs() {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        // The statement is taken before c(). Both paths call e() before the statement is released.
+        // The statement is taken before beginTransaction(). Both paths end the transaction before
+        // the statement is released.
         // On failure the original Throwable is rethrown after release.
-        f_2 statement = AnalyticsDaoImpl.this.sharedSongDeleter.a();
-        AnalyticsDaoImpl.this.database.c();
-        e_2 frameworkStatement = (e_2)statement;
+        SupportSQLiteStatement statement = AnalyticsDaoImpl.this.sharedSongDeleter.acquire();
+        AnalyticsDaoImpl.this.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
 
         try {
-          frameworkStatement.b();
-          AnalyticsDaoImpl.this.database.m();
+          frameworkStatement.executeUpdateDelete();
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } catch (Throwable error) {
-          AnalyticsDaoImpl.this.database.e();
-          AnalyticsDaoImpl.this.sharedSongDeleter.a(statement);
+          AnalyticsDaoImpl.this.database.endTransaction();
+          AnalyticsDaoImpl.this.sharedSongDeleter.release(statement);
           throw error;
         }
 
-        AnalyticsDaoImpl.this.database.e();
+        AnalyticsDaoImpl.this.database.endTransaction();
         // hand the shared statement back
-        m_2 deleter = AnalyticsDaoImpl.this.sharedSongDeleter;
-        // Compared by identity, so a_4 is cleared only when this statement is the deleter's cached
-        // one.
-        if(frameworkStatement == deleter.c) {
-          deleter.a_4.set(false);
-        }
+        SharedSQLiteStatement deleter = AnalyticsDaoImpl.this.sharedSongDeleter;
+        deleter.release(frameworkStatement);
 
         return null;
       }
     });
   }
 
-  public g.c.b deleteAlbumShares() {
-    return g.c.b.a(new Callable() {
+  public Completable deleteAlbumShares() {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        f_2 statement = AnalyticsDaoImpl.this.albumShareDeleter.a();
-        AnalyticsDaoImpl.this.database.c();
-        e_2 frameworkStatement = (e_2)statement;
+        SupportSQLiteStatement statement = AnalyticsDaoImpl.this.albumShareDeleter.acquire();
+        AnalyticsDaoImpl.this.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
 
         try {
-          frameworkStatement.b();
-          AnalyticsDaoImpl.this.database.m();
+          frameworkStatement.executeUpdateDelete();
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } catch (Throwable error) {
-          AnalyticsDaoImpl.this.database.e();
-          AnalyticsDaoImpl.this.albumShareDeleter.a(statement);
+          AnalyticsDaoImpl.this.database.endTransaction();
+          AnalyticsDaoImpl.this.albumShareDeleter.release(statement);
           throw error;
         }
 
-        AnalyticsDaoImpl.this.database.e();
+        AnalyticsDaoImpl.this.database.endTransaction();
         // hand the shared statement back
-        m_2 deleter = AnalyticsDaoImpl.this.albumShareDeleter;
-        if(frameworkStatement == deleter.c) {
-          deleter.a_4.set(false);
-        }
+        SharedSQLiteStatement deleter = AnalyticsDaoImpl.this.albumShareDeleter;
+        deleter.release(frameworkStatement);
 
         return null;
       }
     });
   }
 
-  public g.c.b deletePlayedSongs() {
-    return g.c.b.a(new Callable() {
+  public Completable deletePlayedSongs() {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        f_2 statement = AnalyticsDaoImpl.this.playedSongDeleter.a();
-        AnalyticsDaoImpl.this.database.c();
-        e_2 frameworkStatement = (e_2)statement;
+        SupportSQLiteStatement statement = AnalyticsDaoImpl.this.playedSongDeleter.acquire();
+        AnalyticsDaoImpl.this.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
 
         try {
-          frameworkStatement.b();
-          AnalyticsDaoImpl.this.database.m();
+          frameworkStatement.executeUpdateDelete();
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } catch (Throwable error) {
-          AnalyticsDaoImpl.this.database.e();
-          AnalyticsDaoImpl.this.playedSongDeleter.a(statement);
+          AnalyticsDaoImpl.this.database.endTransaction();
+          AnalyticsDaoImpl.this.playedSongDeleter.release(statement);
           throw error;
         }
 
-        AnalyticsDaoImpl.this.database.e();
+        AnalyticsDaoImpl.this.database.endTransaction();
         // hand the shared statement back
-        m_2 deleter = AnalyticsDaoImpl.this.playedSongDeleter;
-        if(frameworkStatement == deleter.c) {
-          deleter.a_4.set(false);
-        }
+        SharedSQLiteStatement deleter = AnalyticsDaoImpl.this.playedSongDeleter;
+        deleter.release(frameworkStatement);
 
         return null;
       }
     });
   }
 
-  public g.c.b deleteDownloadedSongs() {
-    return g.c.b.a(new Callable() {
+  public Completable deleteDownloadedSongs() {
+    return Completable.fromCallable(new Callable() {
       public Object call() {
-        f_2 statement = AnalyticsDaoImpl.this.downloadedSongDeleter.a();
-        AnalyticsDaoImpl.this.database.c();
-        e_2 frameworkStatement = (e_2)statement;
+        SupportSQLiteStatement statement = AnalyticsDaoImpl.this.downloadedSongDeleter.acquire();
+        AnalyticsDaoImpl.this.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
 
         try {
-          frameworkStatement.b();
-          AnalyticsDaoImpl.this.database.m();
+          frameworkStatement.executeUpdateDelete();
+          AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } catch (Throwable error) {
-          AnalyticsDaoImpl.this.database.e();
-          AnalyticsDaoImpl.this.downloadedSongDeleter.a(statement);
+          AnalyticsDaoImpl.this.database.endTransaction();
+          AnalyticsDaoImpl.this.downloadedSongDeleter.release(statement);
           throw error;
         }
 
-        AnalyticsDaoImpl.this.database.e();
+        AnalyticsDaoImpl.this.database.endTransaction();
         // hand the shared statement back
-        m_2 deleter = AnalyticsDaoImpl.this.downloadedSongDeleter;
-        if(frameworkStatement == deleter.c) {
-          deleter.a_4.set(false);
-        }
+        SharedSQLiteStatement deleter = AnalyticsDaoImpl.this.downloadedSongDeleter;
+        deleter.release(frameworkStatement);
 
         return null;
       }
@@ -223,15 +219,15 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
    * DISTINCT keeps one row per songId/albumId pair however often it was played. An empty table
    * gives an empty list.
    */
-  public g.c.h_2<List<AnalyticsData>> getPlayedAnalytics() {
-    final j_2 query = j_2.a("SELECT DISTINCT songId, albumId FROM songs_played_analytics", 0);
-    return l_2.a(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
+  public Flowable<List<AnalyticsData>> getPlayedAnalytics() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId FROM songs_played_analytics", 0);
+    return RxRoom.createFlowable(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
       public List<AnalyticsData> call() {
-        Cursor cursor = d.w.p.a.a(AnalyticsDaoImpl.this.database, query, false);
+        Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 
         try {
-          int songIdIndex = c.a.a.b.h.g_2.a(cursor, "songId");
-          int albumIdIndex = c.a.a.b.h.g_2.a(cursor, "albumId");
+          int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+          int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
           // Presized to the row count. The cursor is closed in finally even when reading fails.
           ArrayList result = new ArrayList(cursor.getCount());
 
@@ -250,23 +246,23 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
       }
 
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
 
-  public g.c.h_2<List<DownloadAnalytics>> getDownloadedAnalytics() {
+  public Flowable<List<DownloadAnalytics>> getDownloadedAnalytics() {
     // yearMonth is part of DISTINCT, so one song downloaded in two different months yields two
     // rows.
-    final j_2 query = j_2.a("SELECT DISTINCT songId, albumId, yearMonth FROM songs_downloaded_analytics", 0);
-    return l_2.a(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId, yearMonth FROM songs_downloaded_analytics", 0);
+    return RxRoom.createFlowable(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
       public List<DownloadAnalytics> call() {
-        Cursor cursor = d.w.p.a.a(AnalyticsDaoImpl.this.database, query, false);
+        Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 
         try {
-          int songIdIndex = c.a.a.b.h.g_2.a(cursor, "songId");
-          int albumIdIndex = c.a.a.b.h.g_2.a(cursor, "albumId");
-          int yearMonthIndex = c.a.a.b.h.g_2.a(cursor, "yearMonth");
+          int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+          int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+          int yearMonthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonth");
           ArrayList result = new ArrayList(cursor.getCount());
 
           while(cursor.moveToNext()) {
@@ -284,153 +280,153 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
       }
 
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
 
-  public AnalyticsDaoImpl(final h_2 database) {
+  public AnalyticsDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.sharedSongInserter = new c_2(database) {
-      public String c() {
+    this.sharedSongInserter = new EntityInsertionAdapter(database) {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL rather than storing 0. OR REPLACE replaces a
         // conflicting row instead of failing the insert.
         return "INSERT OR REPLACE INTO `songs_share_analytics`(`id`,`songId`,`albumId`,`time`) VALUES (nullif(?, 0),?,?,?)";
       }
 
-      public void a(f_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         SongShare sharedSong = (SongShare)item;
         // Indexes are 1-based and follow the column order in the INSERT text.
-        statement.a(1, sharedSong.rowId);
+        statement.bindLong(1, sharedSong.rowId);
         if(sharedSong.getSongId() == null) {
-          // A null field goes through the one-argument a(index) instead of a(index, value).
-          statement.a(2);
+          // A null field goes through the bindNull(index) instead of a value.
+          statement.bindNull(2);
         } else {
-          statement.a(2, sharedSong.getSongId());
+          statement.bindString(2, sharedSong.getSongId());
         }
 
         if(sharedSong.getAlbumId() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, sharedSong.getAlbumId());
+          statement.bindString(3, sharedSong.getAlbumId());
         }
 
-        // time is first converted by r0.a. A null result takes the one-argument form.
-        Long timestamp = r0.a(sharedSong.timeShared);
+        // time is first converted by Converter.dateToTimestamp. A null result takes the one-argument form.
+        Long timestamp = Converter.dateToTimestamp(sharedSong.timeShared);
         if(timestamp == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, timestamp.longValue());
+          statement.bindLong(4, timestamp.longValue());
         }
 
       }
     };
-    this.albumShareInserter = new c_2(database) {
-      public String c() {
+    this.albumShareInserter = new EntityInsertionAdapter(database) {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `albums_share_analytics`(`id`,`albumId`,`time`) VALUES (nullif(?, 0),?,?)";
       }
 
-      public void a(f_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         AlbumShare albumShare = (AlbumShare)item;
-        statement.a(1, albumShare.id);
+        statement.bindLong(1, albumShare.id);
         if(albumShare.getAlbumId() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, albumShare.getAlbumId());
+          statement.bindString(2, albumShare.getAlbumId());
         }
 
-        Long timestamp = r0.a(albumShare.time);
+        Long timestamp = Converter.dateToTimestamp(albumShare.time);
         if(timestamp == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, timestamp.longValue());
+          statement.bindLong(3, timestamp.longValue());
         }
 
       }
     };
-    this.playedSongInserter = new c_2(database) {
-      public String c() {
+    this.playedSongInserter = new EntityInsertionAdapter(database) {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `songs_played_analytics`(`id`,`songId`,`albumId`,`timePlayed`) VALUES (nullif(?, 0),?,?,?)";
       }
 
-      public void a(f_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         SongPlay playedSong = (SongPlay)item;
-        statement.a(1, playedSong.rowId);
+        statement.bindLong(1, playedSong.rowId);
         if(playedSong.getSongId() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, playedSong.getSongId());
+          statement.bindString(2, playedSong.getSongId());
         }
 
         if(playedSong.getAlbumId() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, playedSong.getAlbumId());
+          statement.bindString(3, playedSong.getAlbumId());
         }
 
-        Long timestamp = r0.a(playedSong.timePlayed);
+        Long timestamp = Converter.dateToTimestamp(playedSong.timePlayed);
         if(timestamp == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, timestamp.longValue());
+          statement.bindLong(4, timestamp.longValue());
         }
 
       }
     };
-    this.downloadedSongInserter = new c_2(database) {
-      public String c() {
+    this.downloadedSongInserter = new EntityInsertionAdapter(database) {
+      public String createQuery() {
         // Five placeholders here. yearMonth is bound fifth, after timeDownloaded.
         return "INSERT OR REPLACE INTO `songs_downloaded_analytics`(`id`,`songId`,`albumId`,`timeDownloaded`,`yearMonth`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
-      public void a(f_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         SongDownload downloadedSong = (SongDownload)item;
-        statement.a(1, downloadedSong.rowId);
+        statement.bindLong(1, downloadedSong.rowId);
         if(downloadedSong.getSongId() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, downloadedSong.getSongId());
+          statement.bindString(2, downloadedSong.getSongId());
         }
 
         if(downloadedSong.getAlbumId() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, downloadedSong.getAlbumId());
+          statement.bindString(3, downloadedSong.getAlbumId());
         }
 
-        Long timestamp = r0.a(downloadedSong.timeDownloaded);
+        Long timestamp = Converter.dateToTimestamp(downloadedSong.timeDownloaded);
         if(timestamp == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, timestamp.longValue());
+          statement.bindLong(4, timestamp.longValue());
         }
 
         if(downloadedSong.getYearMonth() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, downloadedSong.getYearMonth());
+          statement.bindString(5, downloadedSong.getYearMonth());
         }
 
       }
     };
     // No WHERE clause, so each deleter empties its whole table.
-    this.sharedSongDeleter = new m_2(database) {
-      public String c() {
+    this.sharedSongDeleter = new SharedSQLiteStatement(database) {
+      public String createQuery() {
         return "DELETE FROM songs_share_analytics";
       }
     };
-    this.albumShareDeleter = new m_2(database) {
-      public String c() {
+    this.albumShareDeleter = new SharedSQLiteStatement(database) {
+      public String createQuery() {
         return "DELETE FROM albums_share_analytics";
       }
     };
-    this.playedSongDeleter = new m_2(database) {
-      public String c() {
+    this.playedSongDeleter = new SharedSQLiteStatement(database) {
+      public String createQuery() {
         return "DELETE FROM songs_played_analytics";
       }
     };
-    this.downloadedSongDeleter = new m_2(database) {
-      public String c() {
+    this.downloadedSongDeleter = new SharedSQLiteStatement(database) {
+      public String createQuery() {
         return "DELETE FROM songs_downloaded_analytics";
       }
     };

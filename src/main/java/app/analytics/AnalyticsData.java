@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.util.TextHelper;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair compared on songId and albumId. Either may be null.
@@ -15,7 +15,7 @@ public final class AnalyticsData {
     if(this != o) {
       if(o instanceof AnalyticsData) {
         AnalyticsData other = (AnalyticsData)o;
-        if(g_2.a((Object)this.songId, (Object)other.songId) && g_2.a((Object)this.albumId, (Object)other.albumId)) {
+        if(Intrinsics.areEqual((Object)this.songId, (Object)other.songId) && Intrinsics.areEqual((Object)this.albumId, (Object)other.albumId)) {
           return true;
         }
       }

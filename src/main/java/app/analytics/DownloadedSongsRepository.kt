@@ -14,7 +14,7 @@ class DownloadedSongsRepository(private val musicDatabase: MusicDatabase) {
         // default time zone, not with the download's own date.
         val yearMonth = DateFormatUtils.format(Date(), "yyyy-MM")
         // Only the first list emitted is used; a source that completes empty yields an empty list.
-        return musicDatabase.downloadedSongsDao().getAllDownloads()
+        return musicDatabase.offlineCacheDao().getAllDownloads()
             .map(DownloadedSongMapper(yearMonth))
             .first(listOf())
     }
@@ -26,9 +26,9 @@ class DownloadedSongsRepository(private val musicDatabase: MusicDatabase) {
             return downloads.filter { it.song.onlineAlbumId != null }
                 .map {
                     DownloadAnalytics(
-                        songId = it.mediaId,
-                        albumId = it.song.onlineAlbumId!!,
-                        yearMonth = yearMonth)
+                        it.mediaId,
+                        it.song.onlineAlbumId!!,
+                        yearMonth)
                 }
         }
     }

@@ -1,10 +1,10 @@
 package app.data.favorites;
 
-import g.c.g0.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ConstantListFunction implements h_2 {
+public final class ConstantListFunction implements Function {
     private final List list;
 
     public ConstantListFunction(List list) {
@@ -15,7 +15,7 @@ public final class ConstantListFunction implements h_2 {
      * Returns the list given at construction, whatever Integer is passed.
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         List result = this.list;
         Integer num = (Integer) obj;
         return result;

@@ -4,22 +4,28 @@ import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 
-import c.a.a.b.h.g_2;
+import androidx.room.util.CursorUtil;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.DownloadedSong;
 import com.dalvolor.music.data.model.Song;
 
-import d.w.b;
-import d.w.c_2;
-import d.w.h_2;
-import d.w.j_2;
-import d.w.l_2;
-import d.w.m_2;
-import d.y.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.c.f0.d_2;
-import g.c.z;
+import com.dalvolor.music.data.model.Converter;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,106 +38,108 @@ import java.util.concurrent.Callable;
  */
 public final class DownloadDaoImpl implements DownloadDao {
 
-   public final c_2 __insertionAdapterOfDownloadedSong;
-   public final m_2 __preparedStmtOfDeleteAll;
-   public final m_2 __preparedStmtOfDeleteById;
-   public final m_2 __preparedStmtOfUpdateProgress;
-   public final m_2 __preparedStmtOfUpdateStatus;
+   public final EntityInsertionAdapter __insertionAdapterOfDownloadedSong;
+   public final EntityDeletionOrUpdateAdapter<DownloadedSong> __deletionAdapterOfDownloadedSong;
+   public final EntityDeletionOrUpdateAdapter<DownloadedSong> __updateAdapterOfDownloadedSong;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteById;
+   public final SharedSQLiteStatement __preparedStmtOfUpdateProgress;
+   public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-   public final h_2 __db;
+   public final RoomDatabase __db;
 
-   public DownloadDaoImpl(h_2 db) {
+   public DownloadDaoImpl(RoomDatabase db) {
       this.__db = db;
       // Bind positions 1 to 33 follow the column list in the INSERT text below. Adding, removing
       // or reordering a column means changing both places, or values land in the wrong columns.
-      this.__insertionAdapterOfDownloadedSong = new c_2(db) {
-         public void a(f_2 statement, Object obj) {
+      var insertionAdapter = new EntityInsertionAdapter(db) {
+         public void bind(SupportSQLiteStatement statement, Object obj) {
             DownloadedSong download = (DownloadedSong) obj;
             // A null string is bound with the one-argument form, which leaves that position NULL.
             if (download.mediaId == null) {
-               statement.a(1);
+               statement.bindNull(1);
             } else {
-               statement.a(1, download.mediaId);
+               statement.bindString(1, download.mediaId);
             }
 
             // With no song, positions 2 to 33 are all NULL. The readers below turn such a row back
             // into a null song, so a null song survives a write and a read.
             Song song = download.song;
             if (song != null) {
-               statement.a(2, song.id);
+               statement.bindLong(2, song.id);
                if (song.mediaId == null) {
-                  statement.a(3);
+                  statement.bindNull(3);
                } else {
-                  statement.a(3, song.mediaId);
+                  statement.bindString(3, song.mediaId);
                }
 
                if (song.title == null) {
-                  statement.a(4);
+                  statement.bindNull(4);
                } else {
-                  statement.a(4, song.title);
+                  statement.bindString(4, song.title);
                }
 
-               statement.a(5, song.albumId);
+               statement.bindLong(5, song.albumId);
                if (song.onlineAlbumId == null) {
-                  statement.a(6);
+                  statement.bindNull(6);
                } else {
-                  statement.a(6, song.onlineAlbumId);
+                  statement.bindString(6, song.onlineAlbumId);
                }
 
                if (song.albumName == null) {
-                  statement.a(7);
+                  statement.bindNull(7);
                } else {
-                  statement.a(7, song.albumName);
+                  statement.bindString(7, song.albumName);
                }
 
                if (song.artistName == null) {
-                  statement.a(8);
+                  statement.bindNull(8);
                } else {
-                  statement.a(8, song.artistName);
+                  statement.bindString(8, song.artistName);
                }
 
-               statement.a(9, song.artistId);
+               statement.bindLong(9, song.artistId);
                if (song.albumArtUri == null) {
-                  statement.a(10);
+                  statement.bindNull(10);
                } else {
-                  statement.a(10, song.albumArtUri);
+                  statement.bindString(10, song.albumArtUri);
                }
 
                if (song.description == null) {
-                  statement.a(11);
+                  statement.bindNull(11);
                } else {
-                  statement.a(11, song.description);
+                  statement.bindString(11, song.description);
                }
 
-               statement.a(12, song.duration);
+               statement.bindLong(12, song.duration);
                // Ints are widened to long, and booleans are stored as 1 or 0 here and at positions
                // 22, 23 and 28.
-               statement.a(13, (long)song.year);
-               statement.a(14, song.dateAdded);
-               statement.a(15, song.playCount);
-               statement.a(16, song.lastPlayed);
-               statement.a(17, song.startTime);
-               statement.a(18, song.elapsedTime);
-               statement.a(19, (long)(song.isPaused ? 1 : 0));
-               statement.a(20, (long)song.track);
+               statement.bindLong(13, (long)song.year);
+               statement.bindLong(14, song.dateAdded);
+               statement.bindLong(15, song.playCount);
+               statement.bindLong(16, song.lastPlayed);
+               statement.bindLong(17, song.startTime);
+               statement.bindLong(18, song.elapsedTime);
+               statement.bindLong(19, (long)(song.isPaused ? 1 : 0));
+               statement.bindLong(20, (long)song.track);
                if (song.mediaUri == null) {
-                  statement.a(21);
+                  statement.bindNull(21);
                } else {
-                  statement.a(21, song.mediaUri);
+                  statement.bindString(21, song.mediaUri);
                }
 
-               statement.a(22, (long)(song.isDownload ? 1 : 0));
-               statement.a(23, (long)(song.isOnlineSong ? 1 : 0));
+               statement.bindLong(22, (long)(song.isDownload ? 1 : 0));
+               statement.bindLong(23, (long)(song.isOnlineSong ? 1 : 0));
                if (song.genres == null) {
-                  statement.a(24);
+                  statement.bindNull(24);
                } else {
-                  statement.a(24, song.genres);
+                  statement.bindString(24, song.genres);
                }
 
                if (song.shareableLink == null) {
-                  statement.a(25);
+                  statement.bindNull(25);
                } else {
-                  statement.a(25, song.shareableLink);
+                  statement.bindString(25, song.shareableLink);
                }
 
                // With no status, positions 26 to 33 are all NULL, which the readers turn back into
@@ -140,117 +148,128 @@ public final class DownloadDaoImpl implements DownloadDao {
                DownloadStatus status = song.status;
                if (status != null) {
                   if (status.downloadMissionId == null) {
-                     statement.a(26);
+                     statement.bindNull(26);
                   } else {
-                     statement.a(26, status.downloadMissionId);
+                     statement.bindString(26, status.downloadMissionId);
                   }
 
-                  statement.a(27, (long)status.downloadStatus);
-                  statement.a(28, (long)(status.isDownloadSuccess ? 1 : 0));
-                  statement.a(29, (long)status.fileSize);
-                  statement.a(30, (long)status.progress);
+                  statement.bindLong(27, (long)status.downloadStatus);
+                  statement.bindLong(28, (long)(status.isDownloadSuccess ? 1 : 0));
+                  statement.bindLong(29, (long)status.fileSize);
+                  statement.bindLong(30, (long)status.progress);
                   // The converted value may be null, and then position 31 stays NULL.
-                  Long dateDownloaded = d.a0.r0.a(status.dateDownloaded);
+                  Long dateDownloaded = Converter.dateToTimestamp(status.dateDownloaded);
                   if (dateDownloaded == null) {
-                     statement.a(31);
+                     statement.bindNull(31);
                   } else {
-                     statement.a(31, dateDownloaded.longValue());
+                     statement.bindLong(31, dateDownloaded.longValue());
                   }
 
                   if (status.storageRef == null) {
-                     statement.a(32);
+                     statement.bindNull(32);
                   } else {
-                     statement.a(32, status.storageRef);
+                     statement.bindString(32, status.storageRef);
                   }
 
                   if (status.fileUri == null) {
-                     statement.a(33);
+                     statement.bindNull(33);
                   } else {
-                     statement.a(33, status.fileUri);
+                     statement.bindString(33, status.fileUri);
                   }
                } else {
-                  statement.a(26);
-                  statement.a(27);
-                  statement.a(28);
-                  statement.a(29);
-                  statement.a(30);
-                  statement.a(31);
-                  statement.a(32);
-                  statement.a(33);
+                  statement.bindNull(26);
+                  statement.bindNull(27);
+                  statement.bindNull(28);
+                  statement.bindNull(29);
+                  statement.bindNull(30);
+                  statement.bindNull(31);
+                  statement.bindNull(32);
+                  statement.bindNull(33);
                }
             } else {
-               statement.a(2);
-               statement.a(3);
-               statement.a(4);
-               statement.a(5);
-               statement.a(6);
-               statement.a(7);
-               statement.a(8);
-               statement.a(9);
-               statement.a(10);
-               statement.a(11);
-               statement.a(12);
-               statement.a(13);
-               statement.a(14);
-               statement.a(15);
-               statement.a(16);
-               statement.a(17);
-               statement.a(18);
-               statement.a(19);
-               statement.a(20);
-               statement.a(21);
-               statement.a(22);
-               statement.a(23);
-               statement.a(24);
-               statement.a(25);
-               statement.a(26);
-               statement.a(27);
-               statement.a(28);
-               statement.a(29);
-               statement.a(30);
-               statement.a(31);
-               statement.a(32);
-               statement.a(33);
+               statement.bindNull(2);
+               statement.bindNull(3);
+               statement.bindNull(4);
+               statement.bindNull(5);
+               statement.bindNull(6);
+               statement.bindNull(7);
+               statement.bindNull(8);
+               statement.bindNull(9);
+               statement.bindNull(10);
+               statement.bindNull(11);
+               statement.bindNull(12);
+               statement.bindNull(13);
+               statement.bindNull(14);
+               statement.bindNull(15);
+               statement.bindNull(16);
+               statement.bindNull(17);
+               statement.bindNull(18);
+               statement.bindNull(19);
+               statement.bindNull(20);
+               statement.bindNull(21);
+               statement.bindNull(22);
+               statement.bindNull(23);
+               statement.bindNull(24);
+               statement.bindNull(25);
+               statement.bindNull(26);
+               statement.bindNull(27);
+               statement.bindNull(28);
+               statement.bindNull(29);
+               statement.bindNull(30);
+               statement.bindNull(31);
+               statement.bindNull(32);
+               statement.bindNull(33);
             }
 
          }
 
-         public String c() {
+         public String createQuery() {
             // OR REPLACE makes a row that clashes on a unique key replace the stored row instead
             // of failing the insert.
             return "INSERT OR REPLACE INTO `downloads`(`download_id`,`id`,`mediaId`,`title`,`albumId`,`onlineAlbumId`,`albumName`,`artistName`,`artistId`,`albumArtUri`,`description`,`duration`,`year`,`dateAdded`,`playCount`,`lastPlayed`,`startTime`,`elapsedTime`,`isPaused`,`track`,`mediaUri`,`isDownload`,`isOnlineSong`,`genres`,`shareableLink`,`downloadMissionId`,`downloadStatus`,`isDownloadSuccess`,`fileSize`,`progress`,`dateDownloaded`,`storageRef`,`fileUri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
       };
-      new b<DownloadedSong>(db) {
-         public String c() {
+      this.__insertionAdapterOfDownloadedSong = insertionAdapter;
+      this.__deletionAdapterOfDownloadedSong = new EntityDeletionOrUpdateAdapter<DownloadedSong>(db) {
+         public String createQuery() {
             return "DELETE FROM `downloads` WHERE `download_id` = ?";
          }
-      };
-      new b<DownloadedSong>(db) {
-         public String c() {
-            return "UPDATE OR ABORT `downloads` SET `download_id` = ?,`id` = ?,`mediaId` = ?,`title` = ?,`albumId` = ?,`onlineAlbumId` = ?,`albumName` = ?,`artistName` = ?,`artistId` = ?,`albumArtUri` = ?,`description` = ?,`duration` = ?,`year` = ?,`dateAdded` = ?,`playCount` = ?,`lastPlayed` = ?,`startTime` = ?,`elapsedTime` = ?,`isPaused` = ?,`track` = ?,`mediaUri` = ?,`isDownload` = ?,`isOnlineSong` = ?,`genres` = ?,`shareableLink` = ?,`downloadMissionId` = ?,`downloadStatus` = ?,`isDownloadSuccess` = ?,`fileSize` = ?,`progress` = ?,`dateDownloaded` = ?,`storageRef` = ?,`fileUri` = ? WHERE `download_id` = ?";
+
+         public void bind(SupportSQLiteStatement statement, DownloadedSong download) {
+            PlaylistDao.bindArguments(statement, 1, download.mediaId);
          }
       };
-      this.__preparedStmtOfDeleteById = new m_2(db) {
-         public String c() {
+      this.__updateAdapterOfDownloadedSong = new EntityDeletionOrUpdateAdapter<DownloadedSong>(db) {
+         public String createQuery() {
+            return "UPDATE OR ABORT `downloads` SET `download_id` = ?,`id` = ?,`mediaId` = ?,`title` = ?,`albumId` = ?,`onlineAlbumId` = ?,`albumName` = ?,`artistName` = ?,`artistId` = ?,`albumArtUri` = ?,`description` = ?,`duration` = ?,`year` = ?,`dateAdded` = ?,`playCount` = ?,`lastPlayed` = ?,`startTime` = ?,`elapsedTime` = ?,`isPaused` = ?,`track` = ?,`mediaUri` = ?,`isDownload` = ?,`isOnlineSong` = ?,`genres` = ?,`shareableLink` = ?,`downloadMissionId` = ?,`downloadStatus` = ?,`isDownloadSuccess` = ?,`fileSize` = ?,`progress` = ?,`dateDownloaded` = ?,`storageRef` = ?,`fileUri` = ? WHERE `download_id` = ?";
+         }
+
+         public void bind(SupportSQLiteStatement statement, DownloadedSong download) {
+            // The SET list has the insert's column order, so its binding fills 1 to 33.
+            insertionAdapter.bind(statement, download);
+            PlaylistDao.bindArguments(statement, 34, download.mediaId);
+         }
+      };
+      this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(db) {
+         public String createQuery() {
             // Removes only the row whose `download_id` matches.
             return "DELETE FROM downloads WHERE download_id = ?";
          }
       };
-      this.__preparedStmtOfDeleteAll = new m_2(db) {
-         public String c() {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
+         public String createQuery() {
             return "DELETE FROM downloads";
          }
       };
-      this.__preparedStmtOfUpdateProgress = new m_2(db) {
-         public String c() {
+      this.__preparedStmtOfUpdateProgress = new SharedSQLiteStatement(db) {
+         public String createQuery() {
             // Matches on the song's `mediaId` column, not on `download_id`, so every row with that
             // mediaId is updated.
             return "UPDATE downloads SET progress = ?, downloadStatus = ? WHERE mediaId = ?";
          }
       };
-      this.__preparedStmtOfUpdateStatus = new m_2(db) {
-         public String c() {
+      this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(db) {
+         public String createQuery() {
             // Changes four columns on every row whose `mediaId` column matches, and leaves
             // `progress` as it is.
             return "UPDATE downloads SET isDownloadSuccess = ?, isDownload = ?, mediaUri = ?, downloadStatus = ? WHERE mediaId = ?";
@@ -261,7 +280,7 @@ public final class DownloadDaoImpl implements DownloadDao {
    /**
     * Gives the callables below the database that this DAO was built with.
     */
-   public static h_2 getDatabase(DownloadDaoImpl dao) {
+   public static RoomDatabase getDatabase(DownloadDaoImpl dao) {
       return dao.__db;
    }
 
@@ -269,54 +288,54 @@ public final class DownloadDaoImpl implements DownloadDao {
     * Rows are in ascending dateDownloaded order, and SQLite puts NULL values first in ascending
     * order. A download without a status therefore comes before every dated download.
     */
-   public g.c.h_2<List<DownloadedSong>> getAllDownloads() {
+   public Flowable<List<DownloadedSong>> getAllDownloads() {
       // The query takes no arguments, so nothing is bound before it runs.
-      final j_2 statement = j_2.a("SELECT * FROM downloads ORDER BY dateDownloaded", 0);
-      return l_2.a(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM downloads ORDER BY dateDownloaded", 0);
+      return RxRoom.createFlowable(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
          // Releases the query once the stream is collected
          public void finalize() {
-            statement.b();
+            statement.release();
          }
          public List<DownloadedSong> call() {
             // The cursor is closed in the finally block even when reading a row throws.
-            Cursor cursor = d.w.p.a.a(DownloadDaoImpl.getDatabase(DownloadDaoImpl.this), statement, false);
+            Cursor cursor = DBUtil.query(DownloadDaoImpl.getDatabase(DownloadDaoImpl.this), statement, false);
             ArrayList<DownloadedSong> downloads;
             try {
                // Each index is worked out once from its column name before the row loop, so the
                // loop does not depend on the column order of SELECT *.
-               int downloadIdIndex = g_2.a(cursor, "download_id");
-               int idIndex = g_2.a(cursor, "id");
-               int mediaIdIndex = g_2.a(cursor, "mediaId");
-               int titleIndex = g_2.a(cursor, "title");
-               int albumIdIndex = g_2.a(cursor, "albumId");
-               int onlineAlbumIdIndex = g_2.a(cursor, "onlineAlbumId");
-               int albumNameIndex = g_2.a(cursor, "albumName");
-               int artistNameIndex = g_2.a(cursor, "artistName");
-               int artistIdIndex = g_2.a(cursor, "artistId");
-               int albumArtUriIndex = g_2.a(cursor, "albumArtUri");
-               int descriptionIndex = g_2.a(cursor, "description");
-               int durationIndex = g_2.a(cursor, "duration");
-               int yearIndex = g_2.a(cursor, "year");
-               int dateAddedIndex = g_2.a(cursor, "dateAdded");
-               int playCountIndex = g_2.a(cursor, "playCount");
-               int lastPlayedIndex = g_2.a(cursor, "lastPlayed");
-               int startTimeIndex = g_2.a(cursor, "startTime");
-               int elapsedTimeIndex = g_2.a(cursor, "elapsedTime");
-               int isPausedIndex = g_2.a(cursor, "isPaused");
-               int trackIndex = g_2.a(cursor, "track");
-               int mediaUriIndex = g_2.a(cursor, "mediaUri");
-               int isDownloadIndex = g_2.a(cursor, "isDownload");
-               int isOnlineSongIndex = g_2.a(cursor, "isOnlineSong");
-               int genresIndex = g_2.a(cursor, "genres");
-               int shareableLinkIndex = g_2.a(cursor, "shareableLink");
-               int downloadMissionIdIndex = g_2.a(cursor, "downloadMissionId");
-               int downloadStatusIndex = g_2.a(cursor, "downloadStatus");
-               int isDownloadSuccessIndex = g_2.a(cursor, "isDownloadSuccess");
-               int fileSizeIndex = g_2.a(cursor, "fileSize");
-               int progressIndex = g_2.a(cursor, "progress");
-               int dateDownloadedIndex = g_2.a(cursor, "dateDownloaded");
-               int storageRefIndex = g_2.a(cursor, "storageRef");
-               int fileUriIndex = g_2.a(cursor, "fileUri");
+               int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+               int onlineAlbumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
+               int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+               int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+               int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
+               int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+               int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+               int dateAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
+               int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
+               int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
+               int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+               int elapsedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
+               int isPausedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
+               int trackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+               int mediaUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
+               int isDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
+               int isOnlineSongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
+               int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+               int shareableLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
+               int downloadMissionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
+               int downloadStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+               int isDownloadSuccessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+               int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+               int dateDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
+               int storageRefIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
+               int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
                // An empty table gives an empty list, never null.
                downloads = new ArrayList<>(cursor.getCount());
 
@@ -346,7 +365,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                            dateDownloaded = cursor.getLong(dateDownloadedIndex);
                         }
 
-                        newStatus.dateDownloaded = d.a0.r0.a(dateDownloaded);
+                        newStatus.dateDownloaded = Converter.fromTimestamp(dateDownloaded);
                         newStatus.storageRef = cursor.getString(storageRefIndex);
                         newStatus.fileUri = cursor.getString(fileUriIndex);
                         status = newStatus;
@@ -410,56 +429,56 @@ public final class DownloadDaoImpl implements DownloadDao {
     * `mediaId = NULL` never matches in SQL, so a null mediaId always ends in
     * EmptyResultSetException.
     */
-   public z<DownloadedSong> getDownloadByMediaId(String mediaId) {
-      final j_2 statement = j_2.a("SELECT * FROM downloads WHERE mediaId = ?", 1);
+   public Single<DownloadedSong> getDownloadByMediaId(String mediaId) {
+      final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM downloads WHERE mediaId = ?", 1);
       if (mediaId == null) {
-         statement.a(1);
+         statement.bindNull(1);
       } else {
-         statement.a(1, mediaId);
+         statement.bindString(1, mediaId);
       }
 
       Callable<DownloadedSong> callable = new Callable<DownloadedSong>() {
          // Releases the query once the single is collected
          public void finalize() {
-            statement.b();
+            statement.release();
          }
          public DownloadedSong call() {
-            Cursor cursor = d.w.p.a.a(DownloadDaoImpl.getDatabase(DownloadDaoImpl.this), statement, false);
+            Cursor cursor = DBUtil.query(DownloadDaoImpl.getDatabase(DownloadDaoImpl.this), statement, false);
             DownloadedSong download;
             try {
-               int downloadIdIndex = g_2.a(cursor, "download_id");
-               int idIndex = g_2.a(cursor, "id");
-               int mediaIdIndex = g_2.a(cursor, "mediaId");
-               int titleIndex = g_2.a(cursor, "title");
-               int albumIdIndex = g_2.a(cursor, "albumId");
-               int onlineAlbumIdIndex = g_2.a(cursor, "onlineAlbumId");
-               int albumNameIndex = g_2.a(cursor, "albumName");
-               int artistNameIndex = g_2.a(cursor, "artistName");
-               int artistIdIndex = g_2.a(cursor, "artistId");
-               int albumArtUriIndex = g_2.a(cursor, "albumArtUri");
-               int descriptionIndex = g_2.a(cursor, "description");
-               int durationIndex = g_2.a(cursor, "duration");
-               int yearIndex = g_2.a(cursor, "year");
-               int dateAddedIndex = g_2.a(cursor, "dateAdded");
-               int playCountIndex = g_2.a(cursor, "playCount");
-               int lastPlayedIndex = g_2.a(cursor, "lastPlayed");
-               int startTimeIndex = g_2.a(cursor, "startTime");
-               int elapsedTimeIndex = g_2.a(cursor, "elapsedTime");
-               int isPausedIndex = g_2.a(cursor, "isPaused");
-               int trackIndex = g_2.a(cursor, "track");
-               int mediaUriIndex = g_2.a(cursor, "mediaUri");
-               int isDownloadIndex = g_2.a(cursor, "isDownload");
-               int isOnlineSongIndex = g_2.a(cursor, "isOnlineSong");
-               int genresIndex = g_2.a(cursor, "genres");
-               int shareableLinkIndex = g_2.a(cursor, "shareableLink");
-               int downloadMissionIdIndex = g_2.a(cursor, "downloadMissionId");
-               int downloadStatusIndex = g_2.a(cursor, "downloadStatus");
-               int isDownloadSuccessIndex = g_2.a(cursor, "isDownloadSuccess");
-               int fileSizeIndex = g_2.a(cursor, "fileSize");
-               int progressIndex = g_2.a(cursor, "progress");
-               int dateDownloadedIndex = g_2.a(cursor, "dateDownloaded");
-               int storageRefIndex = g_2.a(cursor, "storageRef");
-               int fileUriIndex = g_2.a(cursor, "fileUri");
+               int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+               int onlineAlbumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
+               int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+               int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+               int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
+               int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+               int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+               int dateAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
+               int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
+               int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
+               int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+               int elapsedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
+               int isPausedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
+               int trackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+               int mediaUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
+               int isDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
+               int isOnlineSongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
+               int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+               int shareableLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
+               int downloadMissionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
+               int downloadStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+               int isDownloadSuccessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
+               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+               int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+               int dateDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
+               int storageRefIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
+               int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
 
                // Only the first matching row is read, and any later matches are ignored.
                if (cursor.moveToFirst()) {
@@ -486,7 +505,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                            dateDownloaded = cursor.getLong(dateDownloadedIndex);
                         }
 
-                        newStatus.dateDownloaded = d.a0.r0.a(dateDownloaded);
+                        newStatus.dateDownloaded = Converter.fromTimestamp(dateDownloaded);
                         newStatus.storageRef = cursor.getString(storageRefIndex);
                         newStatus.fileUri = cursor.getString(fileUriIndex);
                         status = newStatus;
@@ -534,7 +553,7 @@ public final class DownloadDaoImpl implements DownloadDao {
                // No matching row is reported by throwing EmptyResultSetException from the
                // callable, never by returning null.
                if (download == null) {
-                  throw new EmptyResultSetException("Query returned empty result set: " + statement.c);
+                  throw new EmptyResultSetException("Query returned empty result set: " + statement.getSql());
                }
             } finally {
                // The cursor is closed before the exception or the result leaves the callable.
@@ -544,7 +563,45 @@ public final class DownloadDaoImpl implements DownloadDao {
             return download;
          }
       };
-      g.c.h0.b.b.a(callable, "callable is null");
-      return d_2.a(new g.c.h0.e.f.h_2(callable));
+      ObjectHelper.requireNonNull(callable, "callable is null");
+      return RxJavaPlugins.onAssembly(new SingleFromCallable<>(callable));
+   }
+
+   public void insertOrReplace(DownloadedSong download) {
+      __db.runInTransaction(() -> __insertionAdapterOfDownloadedSong.insert(download));
+   }
+
+   public int delete(DownloadedSong download) {
+      return __db.runInTransaction(() -> __deletionAdapterOfDownloadedSong.handle(download));
+   }
+
+   public int update(DownloadedSong download) {
+      return __db.runInTransaction(() -> __updateAdapterOfDownloadedSong.handle(download));
+   }
+
+   /**
+    * Removes the download row whose download_id is the given id.
+    */
+   public int delete(String downloadId) {
+      return PlaylistDao.executeUpdate(__db, __preparedStmtOfDeleteById, downloadId);
+   }
+
+   /**
+    * Returns the number of download rows removed.
+    */
+   public int deleteAll() {
+      return PlaylistDao.executeUpdate(__db, __preparedStmtOfDeleteAll);
+   }
+
+   public int updateProgress(String mediaId, int downloadStatus, int progress) {
+      return PlaylistDao.executeUpdate(__db, __preparedStmtOfUpdateProgress, progress, downloadStatus, mediaId);
+   }
+
+   /**
+    * A successful download is also marked as downloaded; mediaUri is the file it was saved to.
+    */
+   public int updateStatus(String mediaId, String mediaUri, int downloadStatus, boolean isDownloadSuccess) {
+      return PlaylistDao.executeUpdate(__db, __preparedStmtOfUpdateStatus,
+              isDownloadSuccess, isDownloadSuccess, mediaUri, downloadStatus, mediaId);
    }
 }

@@ -2,17 +2,17 @@ package app.data.favorites;
 
 import com.dalvolor.music.data.model.DownloadedSong;
 
-import g.c.g0.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless mapper that returns the song inside a DownloadedSong. Any other input fails the cast.
  */
-public final class DownloadedSongToSong implements h_2 {
+public final class DownloadedSongToSong implements Function {
   public static final DownloadedSongToSong INSTANCE = new DownloadedSongToSong();
 
   private DownloadedSongToSong() {}
 
-  @Override public final Object a(Object downloadedSong) {
+  @Override public final Object apply(Object downloadedSong) {
     return ((DownloadedSong) downloadedSong).song;
   }
 }

@@ -2,21 +2,24 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import c.a.a.b.h.g_2;
+import androidx.room.util.CursorUtil;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.Favorite;
 import com.dalvolor.music.data.model.Song;
 
-import d.w.b;
-import d.w.c_2;
-import d.w.h_2;
-import d.w.j_2;
-import d.w.l_2;
-import d.w.m_2;
-import d.y.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.util.TextHelper;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +31,19 @@ import java.util.concurrent.Callable;
  * their SQL.
  */
 public final class FavoriteDaoImpl implements  DownloadCacheDao {
-    public final h_2 db;
-    public final c_2 insertAdapter;
-    public final c_2 insertOrIgnoreAdapter;
-    public FavoriteDaoImpl( h_2 roomDatabase) {
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertAdapter;
+    public final EntityInsertionAdapter insertOrIgnoreAdapter;
+    public final EntityDeletionOrUpdateAdapter<Favorite> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Favorite> updateAdapter;
+    public final SharedSQLiteStatement deleteByPlaylistStatement;
+    public final SharedSQLiteStatement deleteFromPlaylistStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public FavoriteDaoImpl( RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertAdapter = new c_2( roomDatabase) {
+        var insertAdapter = new EntityInsertionAdapter( roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns a bound _id of 0 into NULL, so a favorite with _id 0 is
                 // written with NULL in that column, while _id 7 is written as 7. REPLACE means a
                 // row that conflicts on a key is deleted and the new one inserted.
@@ -47,85 +55,85 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
             // reordering a column without renumbering every later call puts values under the wrong
             // column.
             @Override
-            public void a(f_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 Favorite favorite = (Favorite) o;
                 // The id is widened to long for the call and read back with getInt in
                 // getFavoritesByPlaylist.
-                statement.a(1, (long) favorite._id);
+                statement.bindLong(1, (long) favorite._id);
                 // Object fields that may be null use the one-argument call for their slot.
                 // Primitive fields like albumId and duration are passed straight through.
                 if (favorite.playListId == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, favorite.playListId);
+                    statement.bindString(2, favorite.playListId);
                 }
                 Song song =  favorite.song;
                 if (song != null) {
-                    statement.a(3, song.id);
+                    statement.bindLong(3, song.id);
                     if (song.mediaId == null) {
-                        statement.a(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.a(4, song.mediaId);
+                        statement.bindString(4, song.mediaId);
                     }
                     if (song.title == null) {
-                        statement.a(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.a(5, song.title);
+                        statement.bindString(5, song.title);
                     }
-                    statement.a(6, song.albumId);
+                    statement.bindLong(6, song.albumId);
                     if (song.onlineAlbumId == null) {
-                        statement.a(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.a(7, song.onlineAlbumId);
+                        statement.bindString(7, song.onlineAlbumId);
                     }
                     if (song.albumName == null) {
-                        statement.a(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.a(8, song.albumName);
+                        statement.bindString(8, song.albumName);
                     }
                     if (song.artistName == null) {
-                        statement.a(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.a(9, song.artistName);
+                        statement.bindString(9, song.artistName);
                     }
-                    statement.a(10, song.artistId);
+                    statement.bindLong(10, song.artistId);
                     if (song.albumArtUri == null) {
-                        statement.a(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.a(11, song.albumArtUri);
+                        statement.bindString(11, song.albumArtUri);
                     }
                     if (song.description == null) {
-                        statement.a(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.a(12, song.description);
+                        statement.bindString(12, song.description);
                     }
-                    statement.a(13, song.duration);
-                    statement.a(14, (long) song.year);
-                    statement.a(15, song.dateAdded);
-                    statement.a(16, (long) song.playCount);
-                    statement.a(17, song.lastPlayed);
-                    statement.a(18, song.startTime);
-                    statement.a(19, song.elapsedTime);
+                    statement.bindLong(13, song.duration);
+                    statement.bindLong(14, (long) song.year);
+                    statement.bindLong(15, song.dateAdded);
+                    statement.bindLong(16, (long) song.playCount);
+                    statement.bindLong(17, song.lastPlayed);
+                    statement.bindLong(18, song.startTime);
+                    statement.bindLong(19, song.elapsedTime);
                     // Booleans are stored as 1 or 0 and read back with != 0, so true becomes 1 and
                     // any non-zero value reads back as true.
-                    statement.a(20, song.isPaused ? 1 : 0);
-                    statement.a(21, (long) song.track);
+                    statement.bindLong(20, song.isPaused ? 1 : 0);
+                    statement.bindLong(21, (long) song.track);
                     if (song.mediaUri == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, song.mediaUri);
+                        statement.bindString(22, song.mediaUri);
                     }
-                    statement.a(23, song.isDownload ? 1 : 0);
-                    statement.a(24, song.isOnlineSong ? 1 : 0);
+                    statement.bindLong(23, song.isDownload ? 1 : 0);
+                    statement.bindLong(24, song.isOnlineSong ? 1 : 0);
                     if (song.genres == null) {
-                        statement.a(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.a(25, song.genres);
+                        statement.bindString(25, song.genres);
                     }
                     if (song.shareableLink == null) {
-                        statement.a(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.a(26, song.shareableLink);
+                        statement.bindString(26, song.shareableLink);
                     }
                     // The download status is optional even when the song is present. Its eight
                     // columns, 27 to 34, are filled either from it or by the calls in the else
@@ -133,29 +141,29 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                     DownloadStatus downloadStatus = song.status;
                     if (downloadStatus != null) {
                         if (downloadStatus.downloadMissionId == null) {
-                            statement.a(27);
+                            statement.bindNull(27);
                         } else {
-                            statement.a(27, downloadStatus.downloadMissionId);
+                            statement.bindString(27, downloadStatus.downloadMissionId);
                         }
-                        statement.a(28, (long) downloadStatus.downloadStatus);
-                        statement.a(29, downloadStatus.isDownloadSuccess ? 1 : 0);
-                        statement.a(30, downloadStatus.fileSize);
-                        statement.a(31, downloadStatus.progress);
-                        Long l = d.a0.r0.a(downloadStatus.dateDownloaded);
+                        statement.bindLong(28, (long) downloadStatus.downloadStatus);
+                        statement.bindLong(29, downloadStatus.isDownloadSuccess ? 1 : 0);
+                        statement.bindLong(30, downloadStatus.fileSize);
+                        statement.bindLong(31, downloadStatus.progress);
+                        Long l = Converter.dateToTimestamp(downloadStatus.dateDownloaded);
                         if (l == null) {
-                            statement.a(32);
+                            statement.bindNull(32);
                         } else {
-                            statement.a(32, l.longValue());
+                            statement.bindLong(32, l.longValue());
                         }
                         if (downloadStatus.storageRef == null) {
-                            statement.a(33);
+                            statement.bindNull(33);
                         } else {
-                            statement.a(33, downloadStatus.storageRef);
+                            statement.bindString(33, downloadStatus.storageRef);
                         }
                         if (downloadStatus.fileUri == null) {
-                            statement.a(34);
+                            statement.bindNull(34);
                         } else {
-                            statement.a(34, downloadStatus.fileUri);
+                            statement.bindString(34, downloadStatus.fileUri);
                         }
                     } else {
                         // Together these two calls cover positions 27 to 34, the same range the
@@ -180,113 +188,113 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
         // This adapter uses the same column list and binding code as the one above. Only the
         // conflict clause differs: IGNORE keeps the existing row and drops the new one. Any change
         // to one binding body has to be made in the other as well.
-        this.insertOrIgnoreAdapter = new c_2( roomDatabase) {
+        this.insertOrIgnoreAdapter = new EntityInsertionAdapter( roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `favorites`(`_id`,`playlist_id`,`id`,`mediaId`,`title`,`albumId`,`onlineAlbumId`,`albumName`,`artistName`,`artistId`,`albumArtUri`,`description`,`duration`,`year`,`dateAdded`,`playCount`,`lastPlayed`,`startTime`,`elapsedTime`,`isPaused`,`track`,`mediaUri`,`isDownload`,`isOnlineSong`,`genres`,`shareableLink`,`downloadMissionId`,`downloadStatus`,`isDownloadSuccess`,`fileSize`,`progress`,`dateDownloaded`,`storageRef`,`fileUri`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 Favorite favorite = (Favorite) o;
-                statement.a(1, (long) favorite._id);
+                statement.bindLong(1, (long) favorite._id);
                 if (favorite.playListId == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, favorite.playListId);
+                    statement.bindString(2, favorite.playListId);
                 }
                 Song song =  favorite.song;
                 if (song != null) {
-                    statement.a(3, song.id);
+                    statement.bindLong(3, song.id);
                     if (song.mediaId == null) {
-                        statement.a(4);
+                        statement.bindNull(4);
                     } else {
-                        statement.a(4, song.mediaId);
+                        statement.bindString(4, song.mediaId);
                     }
                     if (song.title == null) {
-                        statement.a(5);
+                        statement.bindNull(5);
                     } else {
-                        statement.a(5, song.title);
+                        statement.bindString(5, song.title);
                     }
-                    statement.a(6, song.albumId);
+                    statement.bindLong(6, song.albumId);
                     if (song.onlineAlbumId == null) {
-                        statement.a(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.a(7, song.onlineAlbumId);
+                        statement.bindString(7, song.onlineAlbumId);
                     }
                     if (song.albumName == null) {
-                        statement.a(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.a(8, song.albumName);
+                        statement.bindString(8, song.albumName);
                     }
                     if (song.artistName == null) {
-                        statement.a(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.a(9, song.artistName);
+                        statement.bindString(9, song.artistName);
                     }
-                    statement.a(10, song.artistId);
+                    statement.bindLong(10, song.artistId);
                     if (song.albumArtUri == null) {
-                        statement.a(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.a(11, song.albumArtUri);
+                        statement.bindString(11, song.albumArtUri);
                     }
                     if (song.description == null) {
-                        statement.a(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.a(12, song.description);
+                        statement.bindString(12, song.description);
                     }
-                    statement.a(13, song.duration);
-                    statement.a(14, (long) song.year);
-                    statement.a(15, song.dateAdded);
-                    statement.a(16, (long) song.playCount);
-                    statement.a(17, song.lastPlayed);
-                    statement.a(18, song.startTime);
-                    statement.a(19, song.elapsedTime);
-                    statement.a(20, song.isPaused ? 1 : 0);
-                    statement.a(21, (long) song.track);
+                    statement.bindLong(13, song.duration);
+                    statement.bindLong(14, (long) song.year);
+                    statement.bindLong(15, song.dateAdded);
+                    statement.bindLong(16, (long) song.playCount);
+                    statement.bindLong(17, song.lastPlayed);
+                    statement.bindLong(18, song.startTime);
+                    statement.bindLong(19, song.elapsedTime);
+                    statement.bindLong(20, song.isPaused ? 1 : 0);
+                    statement.bindLong(21, (long) song.track);
                     if (song.mediaUri == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, song.mediaUri);
+                        statement.bindString(22, song.mediaUri);
                     }
-                    statement.a(23, song.isDownload ? 1 : 0);
-                    statement.a(24, song.isOnlineSong ? 1 : 0);
+                    statement.bindLong(23, song.isDownload ? 1 : 0);
+                    statement.bindLong(24, song.isOnlineSong ? 1 : 0);
                     if (song.genres == null) {
-                        statement.a(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.a(25, song.genres);
+                        statement.bindString(25, song.genres);
                     }
                     if (song.shareableLink == null) {
-                        statement.a(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.a(26, song.shareableLink);
+                        statement.bindString(26, song.shareableLink);
                     }
                     DownloadStatus downloadStatus = song.status;
                     if (downloadStatus != null) {
                         if (downloadStatus.downloadMissionId == null) {
-                            statement.a(27);
+                            statement.bindNull(27);
                         } else {
-                            statement.a(27, downloadStatus.downloadMissionId);
+                            statement.bindString(27, downloadStatus.downloadMissionId);
                         }
-                        statement.a(28, (long) downloadStatus.downloadStatus);
-                        statement.a(29, downloadStatus.isDownloadSuccess ? 1 : 0);
-                        statement.a(30, downloadStatus.fileSize);
-                        statement.a(31, downloadStatus.progress);
-                        Long l = d.a0.r0.a(downloadStatus.dateDownloaded);
+                        statement.bindLong(28, (long) downloadStatus.downloadStatus);
+                        statement.bindLong(29, downloadStatus.isDownloadSuccess ? 1 : 0);
+                        statement.bindLong(30, downloadStatus.fileSize);
+                        statement.bindLong(31, downloadStatus.progress);
+                        Long l = Converter.dateToTimestamp(downloadStatus.dateDownloaded);
                         if (l == null) {
-                            statement.a(32);
+                            statement.bindNull(32);
                         } else {
-                            statement.a(32, l.longValue());
+                            statement.bindLong(32, l.longValue());
                         }
                         if (downloadStatus.storageRef == null) {
-                            statement.a(33);
+                            statement.bindNull(33);
                         } else {
-                            statement.a(33, downloadStatus.storageRef);
+                            statement.bindString(33, downloadStatus.storageRef);
                         }
                         if (downloadStatus.fileUri == null) {
-                            statement.a(34);
+                            statement.bindNull(34);
                         } else {
-                            statement.a(34, downloadStatus.fileUri);
+                            statement.bindString(34, downloadStatus.fileUri);
                         }
                     } else {
                         TextHelper.bindInts(statement, 27, 28, 29, 30);
@@ -304,33 +312,46 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                 }
             }
         };
-        new b<Favorite>(roomDatabase) {
+        this.insertAdapter = insertAdapter;
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Favorite>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `favorites` WHERE `_id` = ?";
             }
-        };
-        new b<Favorite>(roomDatabase) {
+
             @Override
-            public String c() {
-                return "UPDATE OR ABORT `favorites` SET `_id` = ?,`playlist_id` = ?,`id` = ?,`mediaId` = ?,`title` = ?,`albumId` = ?,`onlineAlbumId` = ?,`albumName` = ?,`artistName` = ?,`artistId` = ?,`albumArtUri` = ?,`description` = ?,`duration` = ?,`year` = ?,`dateAdded` = ?,`playCount` = ?,`lastPlayed` = ?,`startTime` = ?,`elapsedTime` = ?,`isPaused` = ?,`track` = ?,`mediaUri` = ?,`isDownload` = ?,`isOnlineSong` = ?,`genres` = ?,`shareableLink` = ?,`downloadMissionId` = ?,`downloadStatus` = ?,`isDownloadSuccess` = ?,`fileSize` = ?,`progress` = ?,`dateDownloaded` = ?,`storageRef` = ?,`fileUri` = ? WHERE `_id` = ?";
+            public void bind(SupportSQLiteStatement statement, Favorite favorite) {
+                statement.bindLong(1, favorite._id);
             }
         };
-        new m_2( roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Favorite>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
+                return "UPDATE OR ABORT `favorites` SET `_id` = ?,`playlist_id` = ?,`id` = ?,`mediaId` = ?,`title` = ?,`albumId` = ?,`onlineAlbumId` = ?,`albumName` = ?,`artistName` = ?,`artistId` = ?,`albumArtUri` = ?,`description` = ?,`duration` = ?,`year` = ?,`dateAdded` = ?,`playCount` = ?,`lastPlayed` = ?,`startTime` = ?,`elapsedTime` = ?,`isPaused` = ?,`track` = ?,`mediaUri` = ?,`isDownload` = ?,`isOnlineSong` = ?,`genres` = ?,`shareableLink` = ?,`downloadMissionId` = ?,`downloadStatus` = ?,`isDownloadSuccess` = ?,`fileSize` = ?,`progress` = ?,`dateDownloaded` = ?,`storageRef` = ?,`fileUri` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, Favorite favorite) {
+                // The SET list has the insert's column order, so its binding fills 1 to 34.
+                insertAdapter.bind(statement, favorite);
+                statement.bindLong(35, favorite._id);
+            }
+        };
+        this.deleteByPlaylistStatement = new SharedSQLiteStatement( roomDatabase) {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM favorites WHERE playlist_id = ?";
             }
         };
-        new m_2( roomDatabase) {
+        this.deleteFromPlaylistStatement = new SharedSQLiteStatement( roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM favorites WHERE mediaId = ? AND playlist_id = ?";
             }
         };
-        new m_2( roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement( roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM favorites";
             }
         };
@@ -341,59 +362,59 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
      * callable, not here.
      */
     @Override
-    public g.c.h_2<List<Favorite>> getFavoritesByPlaylist(String playlistId) {
+    public Flowable<List<Favorite>> getFavoritesByPlaylist(String playlistId) {
         // The SQL has a single placeholder, the playlist id.
-        j_2 query = j_2.a("SELECT * FROM favorites WHERE playlist_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE playlist_id = ?", 1);
         // If the bound value ends up NULL, playlist_id = ? matches no rows in SQL, even rows whose
         // playlist_id is NULL.
         if (playlistId == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, playlistId);
+            query.bindString(1, playlistId);
         }
         // The SQL reads only the favorites table, which is the one name listed here.
-        return l_2.a(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
             @Override
             public List<Favorite> call() {
                 // The finally below closes the cursor even when a getter or constructor in the
                 // loop throws.
-                Cursor cursor = d.w.p.a.a(FavoriteDaoImpl.this.db, query, false);
+                Cursor cursor = DBUtil.query(FavoriteDaoImpl.this.db, query, false);
                 try {
                     // Each index is resolved once, before the row loop, and reused for every row.
-                    int idColumn = g_2.a(cursor, "_id");
-                    int playlistIdColumn = g_2.a(cursor, "playlist_id");
-                    int songIdColumn = g_2.a(cursor, "id");
-                    int mediaIdColumn = g_2.a(cursor, "mediaId");
-                    int titleColumn = g_2.a(cursor, "title");
-                    int albumIdColumn = g_2.a(cursor, "albumId");
-                    int onlineAlbumIdColumn = g_2.a(cursor, "onlineAlbumId");
-                    int albumNameColumn = g_2.a(cursor, "albumName");
-                    int artistNameColumn = g_2.a(cursor, "artistName");
-                    int artistIdColumn = g_2.a(cursor, "artistId");
-                    int albumArtUriColumn = g_2.a(cursor, "albumArtUri");
-                    int descriptionColumn = g_2.a(cursor, "description");
-                    int durationColumn = g_2.a(cursor, "duration");
-                    int yearColumn = g_2.a(cursor, "year");
-                    int dateAddedColumn = g_2.a(cursor, "dateAdded");
-                    int playCountColumn = g_2.a(cursor, "playCount");
-                    int lastPlayedColumn = g_2.a(cursor, "lastPlayed");
-                    int startTimeColumn = g_2.a(cursor, "startTime");
-                    int elapsedTimeColumn = g_2.a(cursor, "elapsedTime");
-                    int isPausedColumn = g_2.a(cursor, "isPaused");
-                    int trackColumn = g_2.a(cursor, "track");
-                    int mediaUriColumn = g_2.a(cursor, "mediaUri");
-                    int isDownloadColumn = g_2.a(cursor, "isDownload");
-                    int isOnlineSongColumn = g_2.a(cursor, "isOnlineSong");
-                    int genresColumn = g_2.a(cursor, "genres");
-                    int shareableLinkColumn = g_2.a(cursor, "shareableLink");
-                    int downloadMissionIdColumn = g_2.a(cursor, "downloadMissionId");
-                    int downloadStatusColumn = g_2.a(cursor, "downloadStatus");
-                    int isDownloadSuccessColumn = g_2.a(cursor, "isDownloadSuccess");
-                    int fileSizeColumn = g_2.a(cursor, "fileSize");
-                    int progressColumn = g_2.a(cursor, "progress");
-                    int dateDownloadedColumn = g_2.a(cursor, "dateDownloaded");
-                    int storageRefColumn = g_2.a(cursor, "storageRef");
-                    int fileUriColumn = g_2.a(cursor, "fileUri");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+                    int songIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int mediaIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                    int onlineAlbumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
+                    int albumNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
+                    int artistNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
+                    int artistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
+                    int albumArtUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int yearColumn = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int dateAddedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
+                    int playCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
+                    int lastPlayedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
+                    int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                    int elapsedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
+                    int isPausedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
+                    int trackColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+                    int mediaUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
+                    int isDownloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
+                    int isOnlineSongColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
+                    int genresColumn = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
+                    int shareableLinkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
+                    int downloadMissionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
+                    int downloadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
+                    int isDownloadSuccessColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
+                    int fileSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                    int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int dateDownloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
+                    int storageRefColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
+                    int fileUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
                     // The list is sized up front from the row count.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -415,7 +436,7 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                                 // A NULL dateDownloaded is passed on as null, not as the 0 that
                                 // getLong would give, so a missing date never turns into a zero
                                 // timestamp.
-                                downloadStatus.dateDownloaded = d.a0.r0.a(cursor.isNull(dateDownloadedColumn) ? null : Long.valueOf(cursor.getLong(dateDownloadedColumn)));
+                                downloadStatus.dateDownloaded = Converter.fromTimestamp(cursor.isNull(dateDownloadedColumn) ? null : Long.valueOf(cursor.getLong(dateDownloadedColumn)));
                                 downloadStatus.storageRef = cursor.getString(storageRefColumn);
                                 downloadStatus.fileUri = cursor.getString(fileUriColumn);
                                 status = downloadStatus;
@@ -463,12 +484,43 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                 }
             }
 
-            // This runs only when the collector reclaims the callable, so query.b() has no fixed
+            // This runs only when the collector reclaims the callable, so query.release() has no fixed
             // point in time.
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
+    }
+
+    public void insertOrReplace(Favorite favorite) {
+        db.runInTransaction(() -> insertAdapter.insert(favorite));
+    }
+
+    /**
+     * Returns the row id of each favorite, or -1 where the (playlist, song) pair already exists.
+     */
+    public List<Long> insertOrIgnore(List<Favorite> favorites) {
+        return db.runInTransaction(() -> insertOrIgnoreAdapter.insertAndReturnIdsList(favorites));
+    }
+
+    public int delete(Favorite favorite) {
+        return db.runInTransaction(() -> deletionAdapter.handle(favorite));
+    }
+
+    public int update(Favorite favorite) {
+        return db.runInTransaction(() -> updateAdapter.handle(favorite));
+    }
+
+    public int deleteByPlaylist(String playlistId) {
+        return PlaylistDao.executeUpdate(db, deleteByPlaylistStatement, playlistId);
+    }
+
+    public int deleteFromPlaylist(String mediaId, String playlistId) {
+        return PlaylistDao.executeUpdate(db, deleteFromPlaylistStatement, mediaId, playlistId);
+    }
+
+    public int deleteAll() {
+        return PlaylistDao.executeUpdate(db, deleteAllStatement);
     }
 }

@@ -24,6 +24,8 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +116,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public void saveDownloadedSong(DownloadedSong song) {
         // song.song.status must be non-null for the log line.
-        m.a.a.d.c("Downloaded song path: %s, Download status: %s", new Object[]{song.song.mediaUri, song.song.status.isDownloadSuccess});
+        Timber.i("Downloaded song path: %s, Download status: %s", song.song.mediaUri, song.song.status.isDownloadSuccess);
         // Fire-and-forget on the disk executor. Callers get no completion or error signal.
         Runnable saveRunnable = () -> database.offlineCacheDao().insertOrReplace(song);
         executors.diskIoExecutor.execute(saveRunnable);
@@ -188,10 +190,10 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
 
     @Override
     public Single<Song> getSong(String mediaId) {
-        return d.a0.r0
-                .b(Song::new, Song.getQuery(mediaId))
-                .flatMap(song -> d.a0.r0
-                        .b(Album::new, Album.getQuery(String.valueOf(song.albumId)))
+        return MediaStoreHelper
+                .queryFirst(Song::new, Song.getQuery(mediaId))
+                .flatMap(song -> MediaStoreHelper
+                        .queryFirst(Album::new, Album.getQuery(String.valueOf(song.albumId)))
                         .map(album -> {
                             // Album art is set on a copy. A failed album lookup fails the whole
                             // Single.
@@ -208,10 +210,10 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
 
     @Override
     public Single<Song> getSongByMediaId(String mediaId) {
-        return d.a0.r0
-                .b(Song::new, Song.getQuery(mediaId))
-                .flatMap(song -> d.a0.r0
-                        .b(Album::new, Album.getQuery(String.valueOf(song.albumId)))
+        return MediaStoreHelper
+                .queryFirst(Song::new, Song.getQuery(mediaId))
+                .flatMap(song -> MediaStoreHelper
+                        .queryFirst(Album::new, Album.getQuery(String.valueOf(song.albumId)))
                         .map(album -> {
                             Song updatedSong = song.copy();
                             updatedSong.albumArtUri = album.albumArtUri;
@@ -255,8 +257,8 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
 
     @Override
     public Flowable<List<Song>> getSongsPage(int page, int pageSize) {
-        Observable<List<Album>> albums = d.a0.r0.a(Album::new, Album.getQuery());
-        Observable<List<Song>> songs = d.a0.r0.a(Song::new, Song.getQuery());
+        Observable<List<Album>> albums = MediaStoreHelper.query(Album::new, Album.getQuery());
+        Observable<List<Song>> songs = MediaStoreHelper.query(Song::new, Song.getQuery());
 
         // Field read into a local so the null/disposed check and the restart see one value. The
         // MediaStore query starts only when no live subscription exists; page and pageSize are not
@@ -287,13 +289,13 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
                             combiner
                     )
                     .subscribe(result -> {
-                        m.a.a.d.a("Songs retrieved from MediaStore Successfully", new Object[0]);
+                        Timber.d("Songs retrieved from MediaStore Successfully");
                         songsSubject.onNext(result);
                     }, throwable -> {
-                        m.a.a.d.a(throwable, "LocalDataSource: getAll songs error", new Object[0]);
+                        Timber.d(throwable, "LocalDataSource: getAll songs error");
                     });
         }
-        m.a.a.d.a("Request to get songs from MediaStore received", new Object[0]);
+        Timber.d("Request to get songs from MediaStore received");
         // LATEST keeps only the newest list for slow consumers.
         return songsSubject
                 .subscribeOn(Schedulers.io())
@@ -384,7 +386,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
         // The albums query is subscribed once and shared through albumsSubject. Later calls reuse
         // it.
         if (albumsDisposable == null || albumsDisposable.isDisposed()) {
-            albumsDisposable = d.a0.r0.a(Album::new, Album.getQuery())
+            albumsDisposable = MediaStoreHelper.query(Album::new, Album.getQuery())
                     .subscribe(albumsSubject::onNext);
         }
         return albumsSubject
@@ -395,8 +397,8 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public Flowable<List<Artist>> getArtists(int page, int pageSize) {
         if (artistsDisposable == null || artistsDisposable.isDisposed()) {
-            artistsDisposable = d.a0.r0
-                    .a(Artist::new, Artist.getQuery())
+            artistsDisposable = MediaStoreHelper
+                    .query(Artist::new, Artist.getQuery())
                     .flatMap(artists -> getAlbumsPage(page, pageSize)
                             .toObservable()
                             .map(albums -> {
@@ -439,7 +441,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
 
     @Override
     public Flowable<List<Search>> getSearchHistory(String searchString) {
-        return d.a0.r0.a(Search::new, Search.getSearchQuery(searchString)).toFlowable(BackpressureStrategy.LATEST);
+        return MediaStoreHelper.query(Search::new, Search.getSearchQuery(searchString)).toFlowable(BackpressureStrategy.LATEST);
     }
 
     @Override

@@ -2,25 +2,25 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import c.a.a.b.h.g_2;
+import androidx.room.util.CursorUtil;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.OfflineCache;
 import com.dalvolor.music.data.model.Song;
 
-import d.a0.r0;
-import d.w.EntityInsertionAdapter;
-import d.w.RoomDatabase;
-import d.w.RoomSQLiteQuery;
-import d.w.SharedSQLiteStatement;
-import d.w.p.DBUtil;
-import d.y.a.SupportSQLiteStatement;
+import com.dalvolor.music.data.model.Converter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.c.f0.RxJavaPlugins;
-import g.c.h0.b.ObjectHelper;
-import g.c.h0.e.f.h_2;
-import g.c.m_2;
-import g.c.z;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +39,15 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
   // Inserts with OR IGNORE: a row that violates a uniqueness constraint is skipped and the stored
   // row stays as it was, with no error raised.
   public final EntityInsertionAdapter __insertionAdapterOfOfflineCache_1;
+  public final EntityInsertionAdapter<OfflineCache> __insertionAdapterOfOfflineCache;
+  public final SharedSQLiteStatement __preparedStmtOfTrimCache;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   // Every query below runs against this database handle, so it must be set before any query method
   // is called.
   public OfflineCacheDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    new EntityInsertionAdapter<OfflineCache>(__db) {
+    this.__insertionAdapterOfOfflineCache = new EntityInsertionAdapter<OfflineCache>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `offline_cache`(`cache_id`,`date_cached`,`id`,`mediaId`,`title`,`albumId`,`onlineAlbumId`,`albumName`,`artistName`,`artistId`,`albumArtUri`,`description`,`duration`,`year`,`dateAdded`,`playCount`,`lastPlayed`,`startTime`,`elapsedTime`,`isPaused`,`track`,`mediaUri`,`isDownload`,`isOnlineSong`,`genres`,`shareableLink`,`downloadMissionId`,`downloadStatus`,`isDownloadSuccess`,`fileSize`,`progress`,`dateDownloaded`,`storageRef`,`fileUri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -58,7 +61,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
           stmt.bindString(1, value.mediaId);
         }
         final Long _tmp;
-        _tmp = r0.a(value.dateCached);
+        _tmp = Converter.dateToTimestamp(value.dateCached);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -148,7 +151,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
             stmt.bindLong(30, value.song.status.fileSize);
             stmt.bindLong(31, value.song.status.progress);
             final Long _tmp_5;
-            _tmp_5 = r0.a(value.song.status.dateDownloaded);
+            _tmp_5 = Converter.dateToTimestamp(value.song.status.dateDownloaded);
             if (_tmp_5 == null) {
               stmt.bindNull(32);
             } else {
@@ -228,10 +231,10 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         } else {
           stmt.bindString(1, value.mediaId);
         }
-        // date_cached holds whatever r0.a returns for dateCached, and a null return is stored as
+        // date_cached holds whatever Converter.dateToTimestamp returns for dateCached, and a null return is stored as
         // SQL NULL.
         final Long _tmp;
-        _tmp = r0.a(value.dateCached);
+        _tmp = Converter.dateToTimestamp(value.dateCached);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -328,7 +331,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
             stmt.bindLong(30, value.song.status.fileSize);
             stmt.bindLong(31, value.song.status.progress);
             final Long _tmp_5;
-            _tmp_5 = r0.a(value.song.status.dateDownloaded);
+            _tmp_5 = Converter.dateToTimestamp(value.song.status.dateDownloaded);
             if (_tmp_5 == null) {
               stmt.bindNull(32);
             } else {
@@ -392,14 +395,14 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         }
       }
     };
-    new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfTrimCache = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM offline_cache WHERE cache_id NOT IN (SELECT cache_id FROM offline_cache LIMIT 100)";
         return _query;
       }
     };
-    new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM offline_cache";
@@ -413,7 +416,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
   // never null. A null albumId binds NULL, and `onlineAlbumId = NULL` is never true in SQL, so
   // that also yields an empty list.
   @Override
-  public z<List<Song>> getSongsByOnlineAlbumId(String albumId) {
+  public Single<List<Song>> getSongsByOnlineAlbumId(String albumId) {
     final String _sql = "SELECT * FROM offline_cache WHERE onlineAlbumId = ?";
     // The argument is bound once, here. Every run of the callable reuses the same statement and
     // argument until finalize releases it.
@@ -431,38 +434,38 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         try {
           // Indexes are looked up by column name once per run. Because the query is SELECT *, this
           // does not depend on the table's physical column order.
-          final int _cursorIndexOfId = g_2.a(_cursor, "id");
-          final int _cursorIndexOfMediaId = g_2.a(_cursor, "mediaId");
-          final int _cursorIndexOfTitle = g_2.a(_cursor, "title");
-          final int _cursorIndexOfAlbumId = g_2.a(_cursor, "albumId");
-          final int _cursorIndexOfOnlineAlbumId = g_2.a(_cursor, "onlineAlbumId");
-          final int _cursorIndexOfAlbumName = g_2.a(_cursor, "albumName");
-          final int _cursorIndexOfArtistName = g_2.a(_cursor, "artistName");
-          final int _cursorIndexOfArtistId = g_2.a(_cursor, "artistId");
-          final int _cursorIndexOfAlbumArtUri = g_2.a(_cursor, "albumArtUri");
-          final int _cursorIndexOfDescription = g_2.a(_cursor, "description");
-          final int _cursorIndexOfDuration = g_2.a(_cursor, "duration");
-          final int _cursorIndexOfYear = g_2.a(_cursor, "year");
-          final int _cursorIndexOfDateAdded = g_2.a(_cursor, "dateAdded");
-          final int _cursorIndexOfPlayCount = g_2.a(_cursor, "playCount");
-          final int _cursorIndexOfLastPlayed = g_2.a(_cursor, "lastPlayed");
-          final int _cursorIndexOfStartTime = g_2.a(_cursor, "startTime");
-          final int _cursorIndexOfElapsedTime = g_2.a(_cursor, "elapsedTime");
-          final int _cursorIndexOfIsPaused = g_2.a(_cursor, "isPaused");
-          final int _cursorIndexOfTrack = g_2.a(_cursor, "track");
-          final int _cursorIndexOfMediaUri = g_2.a(_cursor, "mediaUri");
-          final int _cursorIndexOfIsDownload = g_2.a(_cursor, "isDownload");
-          final int _cursorIndexOfIsOnlineSong = g_2.a(_cursor, "isOnlineSong");
-          final int _cursorIndexOfGenres = g_2.a(_cursor, "genres");
-          final int _cursorIndexOfShareableLink = g_2.a(_cursor, "shareableLink");
-          final int _cursorIndexOfDownloadMissionId = g_2.a(_cursor, "downloadMissionId");
-          final int _cursorIndexOfDownloadStatus = g_2.a(_cursor, "downloadStatus");
-          final int _cursorIndexOfIsDownloadSuccess = g_2.a(_cursor, "isDownloadSuccess");
-          final int _cursorIndexOfFileSize = g_2.a(_cursor, "fileSize");
-          final int _cursorIndexOfProgress = g_2.a(_cursor, "progress");
-          final int _cursorIndexOfDateDownloaded = g_2.a(_cursor, "dateDownloaded");
-          final int _cursorIndexOfStorageRef = g_2.a(_cursor, "storageRef");
-          final int _cursorIndexOfFileUri = g_2.a(_cursor, "fileUri");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOnlineAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineAlbumId");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artistName");
+          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistId");
+          final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "albumArtUri");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "playCount");
+          final int _cursorIndexOfLastPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlayed");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfElapsedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsedTime");
+          final int _cursorIndexOfIsPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaused");
+          final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+          final int _cursorIndexOfMediaUri = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUri");
+          final int _cursorIndexOfIsDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownload");
+          final int _cursorIndexOfIsOnlineSong = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlineSong");
+          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+          final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "shareableLink");
+          final int _cursorIndexOfDownloadMissionId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadMissionId");
+          final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
+          final int _cursorIndexOfIsDownloadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadSuccess");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfDateDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDownloaded");
+          final int _cursorIndexOfStorageRef = CursorUtil.getColumnIndexOrThrow(_cursor, "storageRef");
+          final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUri");
           // Sized to the row count, so the list never grows while rows are added.
           final List<Song> _result = new ArrayList<Song>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -489,7 +492,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
               } else {
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateDownloaded);
               }
-              _tmpStatus.dateDownloaded = r0.a(_tmp_1);
+              _tmpStatus.dateDownloaded = Converter.fromTimestamp(_tmp_1);
               _tmpStatus.storageRef = _cursor.getString(_cursorIndexOfStorageRef);
               _tmpStatus.fileUri = _cursor.getString(_cursorIndexOfFileUri);
             }
@@ -545,13 +548,13 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
       }
     };
     ObjectHelper.requireNonNull(_callable, "callable is null");
-    return RxJavaPlugins.onAssembly(new h_2(_callable));
+    return RxJavaPlugins.onAssembly(new SingleFromCallable<>(_callable));
   }
 
   // Looks up one cache entry by cache_id, with the query deferred until the callable runs. A null
   // cacheId binds NULL and matches no row.
   @Override
-  public m_2<OfflineCache> getOfflineCacheById(String cacheId) {
+  public Maybe<OfflineCache> getOfflineCacheById(String cacheId) {
     final String _sql = "SELECT * FROM offline_cache WHERE cache_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -560,7 +563,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
     } else {
       _statement.bindString(_argIndex, cacheId);
     }
-    return m_2.a(new Callable<OfflineCache>() {
+    return Maybe.fromCallable(new Callable<OfflineCache>() {
       @Override
       public OfflineCache call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -568,40 +571,40 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
           // This variable holds the cache_id index, since the entity field mediaId maps to
           // cache_id. The Song's own mediaId column is _cursorIndexOfMediaId_1. Swapping the two
           // would put the cache key into the Song.
-          final int _cursorIndexOfMediaId = g_2.a(_cursor, "cache_id");
-          final int _cursorIndexOfDateCached = g_2.a(_cursor, "date_cached");
-          final int _cursorIndexOfId = g_2.a(_cursor, "id");
-          final int _cursorIndexOfMediaId_1 = g_2.a(_cursor, "mediaId");
-          final int _cursorIndexOfTitle = g_2.a(_cursor, "title");
-          final int _cursorIndexOfAlbumId = g_2.a(_cursor, "albumId");
-          final int _cursorIndexOfOnlineAlbumId = g_2.a(_cursor, "onlineAlbumId");
-          final int _cursorIndexOfAlbumName = g_2.a(_cursor, "albumName");
-          final int _cursorIndexOfArtistName = g_2.a(_cursor, "artistName");
-          final int _cursorIndexOfArtistId = g_2.a(_cursor, "artistId");
-          final int _cursorIndexOfAlbumArtUri = g_2.a(_cursor, "albumArtUri");
-          final int _cursorIndexOfDescription = g_2.a(_cursor, "description");
-          final int _cursorIndexOfDuration = g_2.a(_cursor, "duration");
-          final int _cursorIndexOfYear = g_2.a(_cursor, "year");
-          final int _cursorIndexOfDateAdded = g_2.a(_cursor, "dateAdded");
-          final int _cursorIndexOfPlayCount = g_2.a(_cursor, "playCount");
-          final int _cursorIndexOfLastPlayed = g_2.a(_cursor, "lastPlayed");
-          final int _cursorIndexOfStartTime = g_2.a(_cursor, "startTime");
-          final int _cursorIndexOfElapsedTime = g_2.a(_cursor, "elapsedTime");
-          final int _cursorIndexOfIsPaused = g_2.a(_cursor, "isPaused");
-          final int _cursorIndexOfTrack = g_2.a(_cursor, "track");
-          final int _cursorIndexOfMediaUri = g_2.a(_cursor, "mediaUri");
-          final int _cursorIndexOfIsDownload = g_2.a(_cursor, "isDownload");
-          final int _cursorIndexOfIsOnlineSong = g_2.a(_cursor, "isOnlineSong");
-          final int _cursorIndexOfGenres = g_2.a(_cursor, "genres");
-          final int _cursorIndexOfShareableLink = g_2.a(_cursor, "shareableLink");
-          final int _cursorIndexOfDownloadMissionId = g_2.a(_cursor, "downloadMissionId");
-          final int _cursorIndexOfDownloadStatus = g_2.a(_cursor, "downloadStatus");
-          final int _cursorIndexOfIsDownloadSuccess = g_2.a(_cursor, "isDownloadSuccess");
-          final int _cursorIndexOfFileSize = g_2.a(_cursor, "fileSize");
-          final int _cursorIndexOfProgress = g_2.a(_cursor, "progress");
-          final int _cursorIndexOfDateDownloaded = g_2.a(_cursor, "dateDownloaded");
-          final int _cursorIndexOfStorageRef = g_2.a(_cursor, "storageRef");
-          final int _cursorIndexOfFileUri = g_2.a(_cursor, "fileUri");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
+          final int _cursorIndexOfDateCached = CursorUtil.getColumnIndexOrThrow(_cursor, "date_cached");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMediaId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOnlineAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineAlbumId");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artistName");
+          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistId");
+          final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "albumArtUri");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "playCount");
+          final int _cursorIndexOfLastPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlayed");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfElapsedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsedTime");
+          final int _cursorIndexOfIsPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaused");
+          final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+          final int _cursorIndexOfMediaUri = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUri");
+          final int _cursorIndexOfIsDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownload");
+          final int _cursorIndexOfIsOnlineSong = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlineSong");
+          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+          final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "shareableLink");
+          final int _cursorIndexOfDownloadMissionId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadMissionId");
+          final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
+          final int _cursorIndexOfIsDownloadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadSuccess");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfDateDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDownloaded");
+          final int _cursorIndexOfStorageRef = CursorUtil.getColumnIndexOrThrow(_cursor, "storageRef");
+          final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUri");
           final OfflineCache _result;
           // Only the first row is used. If several rows matched, the rest would be ignored.
           if(_cursor.moveToFirst()) {
@@ -630,7 +633,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
                 } else {
                   _tmp_1 = _cursor.getLong(_cursorIndexOfDateDownloaded);
                 }
-                _tmpStatus.dateDownloaded = r0.a(_tmp_1);
+                _tmpStatus.dateDownloaded = Converter.fromTimestamp(_tmp_1);
                 _tmpStatus.storageRef = _cursor.getString(_cursorIndexOfStorageRef);
                 _tmpStatus.fileUri = _cursor.getString(_cursorIndexOfFileUri);
               }
@@ -670,7 +673,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
               _tmpSong.status = _tmpStatus;
             }
             // NULL is kept distinct from 0 here, for the same reason as dateDownloaded, before the
-            // value is passed to r0.a.
+            // value is passed to Converter.fromTimestamp.
             final Long _tmp_5;
             if (_cursor.isNull(_cursorIndexOfDateCached)) {
               _tmp_5 = null;
@@ -679,7 +682,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
             }
             _result = new OfflineCache();
             _result.mediaId = _cursor.getString(_cursorIndexOfMediaId);
-            _result.dateCached = r0.a(_tmp_5);
+            _result.dateCached = Converter.fromTimestamp(_tmp_5);
             _result.song = _tmpSong;
           } else {
             // No row with this cache_id makes the callable return null instead of an entity.
@@ -696,5 +699,27 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         _statement.release();
       }
     });
+  }
+
+  public void insertOrReplace(OfflineCache offlineCache) {
+    __db.runInTransaction(() -> __insertionAdapterOfOfflineCache.insert(offlineCache));
+  }
+
+  /**
+   * Songs already cached keep their row.
+   */
+  public void insertOrIgnore(List<OfflineCache> offlineCaches) {
+    __db.runInTransaction(() -> __insertionAdapterOfOfflineCache_1.insert(offlineCaches));
+  }
+
+  /**
+   * Keeps the first 100 cached rows and deletes the rest.
+   */
+  public int trimCache() {
+    return PlaylistDao.executeUpdate(__db, __preparedStmtOfTrimCache);
+  }
+
+  public int deleteAll() {
+    return PlaylistDao.executeUpdate(__db, __preparedStmtOfDeleteAll);
   }
 }

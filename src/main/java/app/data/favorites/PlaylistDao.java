@@ -2,21 +2,22 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import c.a.a.b.h.g_2;
+import androidx.room.util.CursorUtil;
 
 import com.dalvolor.music.data.model.Playlist;
 
-import d.w.b;
-import d.w.c_2;
-import d.w.RoomDatabase;
-import d.w.j_2;
-import d.w.m_2;
-import d.w.p.DBUtil;
-import d.y.a.d_2;
-import d.y.a.f_2;
-import d.y.a.g.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.c.Completable;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,75 +29,89 @@ import java.util.concurrent.Callable;
  */
 public final class PlaylistDao implements OfflineCacheContract {
   public final RoomDatabase database;
-  public final c_2 insertionAdapter;
-  public final m_2 updateNumSongsStatement;
-  public final m_2 deletePlaylistStatement;
-  public final m_2 deleteAllStatement;
+  public final EntityInsertionAdapter insertionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Playlist> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Playlist> updateAdapter;
+  public final SharedSQLiteStatement updateNumSongsStatement;
+  public final SharedSQLiteStatement deletePlaylistStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
   public PlaylistDao(RoomDatabase database) {
     this.database = database;
-    insertionAdapter = new c_2(database) {
+    var insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void a(f_2 statement, Object entity) {
+      public void bind(SupportSQLiteStatement statement, Object entity) {
         Playlist playlist = (Playlist) entity;
         String mediaId = playlist.mediaId;
         if (mediaId == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, mediaId);
+          statement.bindString(1, mediaId);
         }
         String title = playlist.title;
         if (title == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, title);
+          statement.bindString(2, title);
         }
         // Stored as 1 or 0. Reads treat any nonzero value as true.
-        statement.a(3, (long) (playlist.isUserCreated ? 1 : 0));
-        statement.a(4, playlist.numberOfSongs);
+        statement.bindLong(3, (long) (playlist.isUserCreated ? 1 : 0));
+        statement.bindLong(4, playlist.numberOfSongs);
         String description = playlist.description;
         if (description == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, description);
+          statement.bindString(5, description);
         }
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means inserting a playlist_id that already exists overwrites that row instead
         // of failing.
         return "INSERT OR REPLACE INTO `playlists`(`playlist_id`,`title`,`is_user_created`,`num_songs`,`description`) VALUES (?,?,?,?,?)";
       }
     };
-    // Deletion and update adapters are created but not kept
-    new b<Playlist>(database) {
+    this.insertionAdapter = insertionAdapter;
+    deletionAdapter = new EntityDeletionOrUpdateAdapter<Playlist>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `playlists` WHERE `playlist_id` = ?";
       }
-    };
-    new b<Playlist>(database) {
+
       @Override
-      public String c() {
-        return "UPDATE OR ABORT `playlists` SET `playlist_id` = ?,`title` = ?,`is_user_created` = ?,`num_songs` = ?,`description` = ? WHERE `playlist_id` = ?";
+      public void bind(SupportSQLiteStatement statement, Playlist playlist) {
+        bindArguments(statement, 1, playlist.mediaId);
       }
     };
-    updateNumSongsStatement = new m_2(database) {
+    updateAdapter = new EntityDeletionOrUpdateAdapter<Playlist>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `playlists` SET `playlist_id` = ?,`title` = ?,`is_user_created` = ?,`num_songs` = ?,`description` = ? WHERE `playlist_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Playlist playlist) {
+        // The SET list has the insert's column order, so its binding fills 1 to 5.
+        insertionAdapter.bind(statement, playlist);
+        bindArguments(statement, 6, playlist.mediaId);
+      }
+    };
+    updateNumSongsStatement = new SharedSQLiteStatement(database) {
+      @Override
+      public String createQuery() {
         return "UPDATE playlists SET num_songs = ? WHERE playlist_id = ?";
       }
     };
-    deletePlaylistStatement = new m_2(database) {
+    deletePlaylistStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM playlists WHERE playlist_id = ?";
       }
     };
-    deleteAllStatement = new m_2(database) {
+    deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM playlists";
       }
     };
@@ -107,15 +122,15 @@ public final class PlaylistDao implements OfflineCacheContract {
    * c(), and m() is reached only when the insert did not throw.
    */
   public Completable insert(Playlist playlist) {
-    return Completable.a(new Callable() {
+    return Completable.fromCallable(new Callable() {
       @Override
       public Object call() {
-        database.c();
+        database.beginTransaction();
         try {
-          insertionAdapter.a(playlist);
-          database.m();
+          insertionAdapter.insert(playlist);
+          database.setTransactionSuccessful();
         } finally {
-          database.e();
+          database.endTransaction();
         }
         return null;
       }
@@ -125,54 +140,50 @@ public final class PlaylistDao implements OfflineCacheContract {
   /**
    * Emits the Integer returned by b() as updatedRows.
    */
-  public g.c.m_2<Integer> updateNumSongs(String playlistId, long songCount) {
-    return g.c.m_2.a(new Callable() {
+  public Maybe<Integer> updateNumSongs(String playlistId, long songCount) {
+    return Maybe.fromCallable(new Callable() {
       @Override
       public Object call() {
-        d_2 statement = updateNumSongsStatement.a();
-        statement.a(1, songCount);
+        SupportSQLiteStatement statement = updateNumSongsStatement.acquire();
+        statement.bindLong(1, songCount);
         // A null id is bound as NULL. Since `playlist_id = NULL` never matches in SQL, no row
         // changes.
         if (playlistId == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, playlistId);
+          statement.bindString(2, playlistId);
         }
-        database.c();
-        e_2 frameworkStatement = (e_2) statement;
+        database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
         Integer updatedRows;
         try {
-          updatedRows = frameworkStatement.b();
-          database.m();
+          updatedRows = frameworkStatement.executeUpdateDelete();
+          database.setTransactionSuccessful();
         } finally {
-          database.e();
+          database.endTransaction();
           // Hand the shared statement back
-          m_2 sharedStatement = updateNumSongsStatement;
-          // The a_4 flag is cleared only when this statement is the one held in c. Any other
-          // statement is left alone.
-          if (statement == sharedStatement.c) {
-            sharedStatement.a_4.set(false);
-          }
+          SharedSQLiteStatement sharedStatement = updateNumSongsStatement;
+          sharedStatement.release(statement);
         }
         return updatedRows;
       }
     });
   }
 
-  public g.c.h_2<List<Playlist>> getPlaylists() {
+  public Flowable<List<Playlist>> getPlaylists() {
     // Takes no arguments. Rows come back sorted by title.
-    j_2 query = j_2.a("SELECT * FROM playlists ORDER BY title", 0);
-    return d.w.l_2.a(database, false, new String[]{"playlists"}, new Callable() {
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists ORDER BY title", 0);
+    return RxRoom.createFlowable(database, false, new String[]{"playlists"}, new Callable() {
       @Override
       public Object call() {
-        Cursor cursor = DBUtil.a(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         List<Playlist> playlists;
         try {
-          int playlistIdIndex = g_2.a(cursor, "playlist_id");
-          int titleIndex = g_2.a(cursor, "title");
-          int isUserCreatedIndex = g_2.a(cursor, "is_user_created");
-          int numSongsIndex = g_2.a(cursor, "num_songs");
-          int descriptionIndex = g_2.a(cursor, "description");
+          int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+          int isUserCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_user_created");
+          int numSongsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_songs");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
           // Sized from the row count, so an empty table gives an empty list, never null.
           playlists = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -190,34 +201,34 @@ public final class PlaylistDao implements OfflineCacheContract {
         return playlists;
       }
 
-      // b() runs only when the callable is finalized, so the same query is still usable on every
+      // release() runs only when the callable is finalized, so the same query is still usable on every
       // call().
       @Override
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
 
-  public g.c.m_2<Playlist> getPlaylist(String mediaId) {
-    j_2 query = j_2.a("SELECT * FROM playlists WHERE playlist_id = ?", 1);
+  public Maybe<Playlist> getPlaylist(String mediaId) {
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists WHERE playlist_id = ?", 1);
     // A null id matches no row, so null is emitted.
     if (mediaId == null) {
-      query.a(1);
+      query.bindNull(1);
     } else {
-      query.a(1, mediaId);
+      query.bindString(1, mediaId);
     }
-    return g.c.m_2.a(new Callable() {
+    return Maybe.fromCallable(new Callable() {
       @Override
       public Object call() {
-        Cursor cursor = DBUtil.a(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         Playlist playlist;
         try {
-          int playlistIdIndex = g_2.a(cursor, "playlist_id");
-          int titleIndex = g_2.a(cursor, "title");
-          int isUserCreatedIndex = g_2.a(cursor, "is_user_created");
-          int numSongsIndex = g_2.a(cursor, "num_songs");
-          int descriptionIndex = g_2.a(cursor, "description");
+          int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
+          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+          int isUserCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_user_created");
+          int numSongsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_songs");
+          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
           // Only the first row is read. An id matching no row yields null.
           if (cursor.moveToFirst()) {
             playlist = new Playlist();
@@ -237,8 +248,59 @@ public final class PlaylistDao implements OfflineCacheContract {
 
       @Override
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
+  }
+
+  public int delete(Playlist playlist) {
+    return database.runInTransaction(() -> deletionAdapter.handle(playlist));
+  }
+
+  public int update(Playlist playlist) {
+    return database.runInTransaction(() -> updateAdapter.handle(playlist));
+  }
+
+  public int deletePlaylist(String playlistId) {
+    return executeUpdate(database, deletePlaylistStatement, playlistId);
+  }
+
+  /**
+   * Returns the number of playlists removed.
+   */
+  public int deleteAll() {
+    return executeUpdate(database, deleteAllStatement);
+  }
+
+  /**
+   * Runs a shared statement in a transaction with its arguments bound from position 1 and
+   * returns the number of rows changed. The DAOs of this package share it.
+   */
+  static int executeUpdate(RoomDatabase database, SharedSQLiteStatement shared, Object... args) {
+    SupportSQLiteStatement statement = shared.acquire();
+    try {
+      bindArguments(statement, 1, args);
+      return database.runInTransaction(statement::executeUpdateDelete);
+    } finally {
+      shared.release(statement);
+    }
+  }
+
+  /**
+   * Binds null, String, Boolean (as 1 or 0) and numbers from the given position on.
+   */
+  static void bindArguments(SupportSQLiteStatement statement, int first, Object... args) {
+    for (int i = 0; i < args.length; i++) {
+      Object arg = args[i];
+      if (arg == null) {
+        statement.bindNull(first + i);
+      } else if (arg instanceof String) {
+        statement.bindString(first + i, (String) arg);
+      } else if (arg instanceof Boolean) {
+        statement.bindLong(first + i, (Boolean) arg ? 1 : 0);
+      } else {
+        statement.bindLong(first + i, ((Number) arg).longValue());
+      }
+    }
   }
 }

@@ -1,51 +1,44 @@
 package app.data.favorites;
 
 import com.dalvolor.music.subscription.models.User;
-import com.google.gson.internal.Excluder;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.google.gson.Gson;
 
 import app.json.JsonTypeFactory;
-import e.f.a.a.d_2;
-import e.f.a.a.e_2;
-import e.f.a.a.f_2;
-import e.j.d.k_2;
-import e.j.d.w;
 
-import g.c.r;
-
-import java.util.Collections;
+import io.reactivex.Observable;
 
 public class UserPreferences implements UserStore {
-  public d_2<User> userPref;
-  public d_2<Long> expiryDatePref;
+  public Preference<User> userPreference;
+  public Preference<Long> expiryPreference;
 
-  public final k_2 gson;
+  public final Gson gson;
 
-  public f_2 preferences;
+  public RxSharedPreferences rxPreferences;
 
-  public UserPreferences(f_2 preferences) {
-    this.preferences = preferences;
+  public UserPreferences(RxSharedPreferences preferences) {
+    this.rxPreferences = preferences;
 
     // Default Gson settings, rebuilt through a builder
-    k_2 defaultGson = new k_2(Excluder.i, e.j.d.d_2.IDENTITY, Collections.emptyMap(), false, false, false, true,
-        false, false, false, w.DEFAULT, null, 2, 2, Collections.emptyList(), Collections.emptyList(),
-        Collections.emptyList());
-    gson = new e.j.d.l_2(defaultGson).a();
+    Gson defaultGson = new Gson();
+    gson = defaultGson.newBuilder().create();
     // The User is kept under "user" as JSON through gson. The fallback value is a User holding
     // empty strings and one null.
-    userPref = preferences.a("user", new User("", "", "", null, ""),
+    userPreference = preferences.getObject("user", new User("", "", "", null, ""),
         new JsonTypeFactory(gson, User.class));
 
     // Uses key "expiryDate" with 0L as the fallback.
-    expiryDatePref = preferences.a("expiryDate", 0L);
+    expiryPreference = preferences.getLong("expiryDate", 0L);
   }
 
   public void setCoins(long coins) {
-    // The "coins" preference is looked up again on every call, then written through the e_2 cast.
-    d_2<Long> coinsPreference = preferences.a("coins", f_2.d_4);
-    ((e_2) coinsPreference).a(coins);
+    // The "coins" preference is looked up again on every call, then written.
+    Preference<Long> coinsPreference = rxPreferences.getLong("coins");
+    coinsPreference.set(coins);
   }
 
-  public r<User> observeUser() {
-    return ((e_2) userPref).e;
+  public Observable<User> observeUser() {
+    return userPreference.asObservable();
   }
 }

@@ -1,7 +1,21 @@
 package com.dalvolor.music.data.model;
 
+import androidx.room.TypeConverter;
+
+import java.util.Date;
+
 /**
- * Declares no fields or methods.
+ * Room type converter: dates are stored as epoch milliseconds, and null stays null both ways.
  */
 public class Converter {
+
+    @TypeConverter
+    public static Date fromTimestamp(Long value) {
+        return value == null ? null : new Date(value);
+    }
+
+    @TypeConverter
+    public static Long dateToTimestamp(Date date) {
+        return date == null ? null : date.getTime();
+    }
 }

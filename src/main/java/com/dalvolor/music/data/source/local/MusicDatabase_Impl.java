@@ -10,12 +10,12 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.favorites.DownloadCacheDao;
 import app.data.favorites.DownloadDao;
-import app.data.favorites.DownloadDao_Impl;
-import app.data.favorites.FavoriteDao_Impl;
+import app.data.favorites.DownloadDaoImpl;
+import app.data.favorites.FavoriteDaoImpl;
 import app.data.favorites.LocalDataSourceContract;
 import app.data.favorites.OfflineCacheContract;
-import app.data.favorites.OfflineCacheDao_Impl;
-import app.data.favorites.PlaylistDao_Impl;
+import app.data.favorites.OfflineCacheDaoImpl;
+import app.data.favorites.PlaylistDao;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -302,6 +302,22 @@ public final class MusicDatabase_Impl extends MusicDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `playlists`");
+      _db.execSQL("DELETE FROM `favorites`");
+      _db.execSQL("DELETE FROM `downloads`");
+      _db.execSQL("DELETE FROM `offline_cache`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public OfflineCacheContract playlistDao() {
     // Double-checked lazy creation. The volatile read skips the lock once the field is set, and
     // the second check under the lock stops two threads from each building an instance. At most
@@ -311,7 +327,7 @@ public final class MusicDatabase_Impl extends MusicDatabase {
     } else {
       synchronized(this) {
         if(playlistDao == null) {
-          playlistDao = new PlaylistDao_Impl(this);
+          playlistDao = new PlaylistDao(this);
         }
         return playlistDao;
       }
@@ -320,13 +336,13 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public LocalDataSourceContract favoriteDao() {
-    // Same double-checked pattern as playlistDao(), holding a FavoriteDao_Impl.
+    // Same double-checked pattern as playlistDao(), holding the offline_cache DAO.
     if (favoriteDao != null) {
       return favoriteDao;
     } else {
       synchronized(this) {
         if(favoriteDao == null) {
-          favoriteDao = new FavoriteDao_Impl(this);
+          favoriteDao = new OfflineCacheDaoImpl(this);
         }
         return favoriteDao;
       }
@@ -335,13 +351,13 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public DownloadCacheDao downloadDao() {
-    // Same double-checked pattern, holding a DownloadDao_Impl.
+    // Same double-checked pattern, holding the favorites DAO.
     if (downloadDao != null) {
       return downloadDao;
     } else {
       synchronized(this) {
         if(downloadDao == null) {
-          downloadDao = new DownloadDao_Impl(this);
+          downloadDao = new FavoriteDaoImpl(this);
         }
         return downloadDao;
       }
@@ -350,13 +366,13 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public DownloadDao offlineCacheDao() {
-    // Same double-checked pattern, holding an OfflineCacheDao_Impl.
+    // Same double-checked pattern, holding the downloads DAO.
     if (offlineCacheDao != null) {
       return offlineCacheDao;
     } else {
       synchronized(this) {
         if(offlineCacheDao == null) {
-          offlineCacheDao = new OfflineCacheDao_Impl(this);
+          offlineCacheDao = new DownloadDaoImpl(this);
         }
         return offlineCacheDao;
       }

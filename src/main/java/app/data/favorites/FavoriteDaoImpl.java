@@ -7,6 +7,7 @@ import androidx.room.util.CursorUtil;
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.Favorite;
 import com.dalvolor.music.data.model.Song;
+import com.dalvolor.music.data.model.Converter;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;

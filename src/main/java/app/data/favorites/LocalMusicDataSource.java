@@ -74,7 +74,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public Maybe<Integer> observeTotalCount() {
         return Maybe
-                .create(downloadedSongsEmitter -> {
+                .<Integer>create(downloadedSongsEmitter -> {
                     int count = database.offlineCacheDao().deleteAll();
                     downloadedSongsEmitter.onSuccess(count);
                 })
@@ -89,7 +89,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public Maybe<Integer> observeAlbumCount() {
         return Maybe
-                .create(downloadedSongsEmitter -> {
+                .<Integer>create(downloadedSongsEmitter -> {
                     int count = database.playlistDao().deleteAll();
                     downloadedSongsEmitter.onSuccess(count);
                 })

@@ -27,6 +27,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Implementation of the data operations. Uses both local data source
  * and a remote data source and hides the data source implementation from the app.
@@ -347,7 +349,7 @@ public class MusicRepository implements MusicDataSource {
                 .onErrorResumeNext(remoteSource.getSongsForPlaylist(mediaId).singleOrError())
                 .flatMapPublisher(songs -> {
                     Object[] args = {songs.size()};
-                    m.a.a.d.c("Number of songs from remote: %s", args);
+                    Timber.i("Number of songs from remote: %s", args);
                     // Both the cached and the remote path end here, so either list is inserted
                     // into the playlist.
                     return localSource.insertSongs(songs, playlistId);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.a.a.b.h.g_2;
 
-import app.music.core.data.json.JsonPreferenceConverter;
+import app.json.JsonTypeFactory;
 import app.subscription.data.SubscriptionSource;
 import app.databinding2.ActionPromptBinding;
 import app.music.core.databinding.ActivityMainBinding;
@@ -28,7 +28,7 @@ import app.databinding2.PlayerControlsBinding;
 import app.di.ServiceLocator;
 import app.events.Command;
 import app.events.EventBus;
-import app.music.core.storage.local.prefs.PreferencesUserStore;
+import app.data.favorites.UserPreferences;
 import app.data.favorites.UpdateNotice;
 import app.data.favorites.UserStore;
 import app.feature.content.ErrorLogConsumer;
@@ -186,12 +186,12 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
     });
     g.c.h0.b.b.a(source, "source is null");
     c_2 disposable = d_2.a(new g.c.h0.e.f.a<>(source)).a((h_2<Boolean, d0<Boolean>>) shouldUpdate -> {
-      PreferencesUserStore store = (PreferencesUserStore) ServiceLocator.getUserStore();
+      UserPreferences store = (UserPreferences) ServiceLocator.getUserStore();
       // The prompt shows only when the remote flag is on and the stored notice is unshown or older
       // than 63. When nothing is stored, the default (63, unshown) lets it show once. A stored
       // (60, shown) notice shows it again.
       return ((e.f.a.a.e_2<UpdateNotice>) store.rxPreferences.a("updateNotice", new UpdateNotice(63, false),
-          new JsonPreferenceConverter(store.gson, UpdateNotice.class))).e.e()
+          new JsonTypeFactory(store.gson, UpdateNotice.class))).e.e()
           .c(notice -> shouldUpdate && (!notice.shown || notice.version < 63));
     }).b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(shouldUpdate -> {
       if (shouldUpdate) {
@@ -199,9 +199,9 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         UpdateNotice shownNotice = new UpdateNotice(63, true);
         // The notice is marked shown for version 63 before the dialog opens, so a dismissed or
         // ignored prompt does not come back at this version.
-        PreferencesUserStore store = (PreferencesUserStore) userStore;
+        UserPreferences store = (UserPreferences) userStore;
         ((e.f.a.a.e_2) store.rxPreferences.a("updateNotice", new UpdateNotice(63, false),
-            new JsonPreferenceConverter(store.gson, UpdateNotice.class))).a(shownNotice);
+            new JsonTypeFactory(store.gson, UpdateNotice.class))).a(shownNotice);
         ActionPromptBinding dialog =
             (ActionPromptBinding) d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null,
                 false);
@@ -416,7 +416,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
       UserStore userStore = ServiceLocator.getUserStore();
       // The header coin text follows the stored "coins" preference, so later writes to it update
       // the drawer.
-      c_2 disposable4 = ((e.f.a.a.e_2) ((PreferencesUserStore) userStore).rxPreferences.a("coins",
+      c_2 disposable4 = ((e.f.a.a.e_2) ((UserPreferences) userStore).rxPreferences.a("coins",
           e.f.a.a.f_2.d_4)).e
           .b(g.c.k0.b.b())
           .a(g.c.e0.a.a.a())
@@ -424,7 +424,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
               error -> {
                 m.a.a.d.d("Error encountered");
               });
-      c_2 disposable1 = ((PreferencesUserStore) ServiceLocator.getUserStore()).observeUser()
+      c_2 disposable1 = ((UserPreferences) ServiceLocator.getUserStore()).observeUser()
           .b(g.c.k0.b.b())
           .a(g.c.e0.a.a.a())
           .c(user -> {
@@ -440,7 +440,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
           .b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(state -> {
             if (state.getStatus() == 50) {
               long coins = state.getCoins();
-              ((PreferencesUserStore) userStore).setCoins(coins);
+              ((UserPreferences) userStore).setCoins(coins);
             }
           }, error -> {
             m.a.a.d.b(error, "Error getting coins");

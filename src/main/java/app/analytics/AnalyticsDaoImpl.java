@@ -45,7 +45,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
 
         try {
           sharedSongInserter.insert(sharedSong);
-          // Skipped when the inserter throws. The finally block still runs e() and the error
+          // Skipped when the inserter throws. The finally block still ends the transaction and the error
           // propagates.
           AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {

@@ -118,8 +118,9 @@ public final class PlaylistDao implements OfflineCacheContract {
   }
 
   /**
-   * Nothing runs until the Completable is subscribed. e() sits in finally so it always follows
-   * c(), and m() is reached only when the insert did not throw.
+   * Nothing runs until the Completable is subscribed. endTransaction() sits in finally so it always
+   * follows beginTransaction(), and setTransactionSuccessful() is reached only when the insert did
+   * not throw.
    */
   public Completable insert(Playlist playlist) {
     return Completable.fromCallable(new Callable() {
@@ -138,7 +139,7 @@ public final class PlaylistDao implements OfflineCacheContract {
   }
 
   /**
-   * Emits the Integer returned by b() as updatedRows.
+   * Emits the Integer returned by executeUpdateDelete() as updatedRows.
    */
   public Maybe<Integer> updateNumSongs(String playlistId, long songCount) {
     return Maybe.fromCallable(new Callable() {

@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import support.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
 
@@ -55,7 +58,7 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.artistText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The listener is created before invalidateAll, so it exists when the first pass attaches
         // it. Source id 1 is the value onItemClick receives.
@@ -133,18 +136,18 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
             // and are still passed on to the views.
             Uri itemDescriptionIconUri = null;
             if (itemDescription != null) {
-                itemDescriptionIconUri = itemDescription.b();
-                itemDescriptionTitle = itemDescription.f();
-                itemDescriptionSubtitle = itemDescription.g();
+                itemDescriptionIconUri = itemDescription.getIconUri();
+                itemDescriptionTitle = itemDescription.getSubtitle();
+                itemDescriptionSubtitle = itemDescription.getTitle();
             }
             if (itemDescriptionIconUri != null) {
                 itemDescriptionIconUriToString = itemDescriptionIconUri.toString();
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            d.a0.r0.a(this.artworkImage, itemDescriptionIconUriToString);
-            c.a.a.b.h.g_2.a(this.titleText, itemDescriptionTitle);
-            c.a.a.b.h.g_2.a(this.subtitleText, itemDescriptionSubtitle);
+            BindingAdapters.loadImage(this.artworkImage, itemDescriptionIconUriToString);
+            TextViewBindingAdapter.setText(this.titleText, itemDescriptionTitle);
+            TextViewBindingAdapter.setText(this.artistText, itemDescriptionSubtitle);
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -16,10 +16,10 @@ public final class AnalyticsLogger {
   public final FirebaseAnalytics firebaseAnalytics;
   public final Resources resources;
 
-  public final g.c.b recordSongDownload(String songId, String albumId) {
+  public final io.reactivex.Completable recordSongDownload(String songId, String albumId) {
     // Formatted as four-digit year, dash, two-digit month. It comes from a different Date than
     // timeDownloaded, so the two are read at slightly different moments.
-    String yearMonth = k.a.a.a.f.a.a(new Date(), "yyyy-MM");
+    String yearMonth = org.apache.commons.lang3.time.DateFormatUtils.format(new Date(), "yyyy-MM");
     AnalyticsDao dao = this.database.analyticsDao();
     Date timeDownloaded = new Date();
     // The row id passed is 0, which the insert statement sends as NULL.

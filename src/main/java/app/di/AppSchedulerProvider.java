@@ -2,27 +2,27 @@ package app.di;
 
 import app.util.SchedulerProvider;
 
-import g.c.y;
+import io.reactivex.Scheduler;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nothing is cached; each call fetches the scheduler again and passes it with a source label to
- * g_2.a.
+ * Intrinsics.checkExpressionValueIsNotNull.
  */
 public final class AppSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public y ioScheduler() {
-        y scheduler = g.c.k0.b.b();
-        g_2.a(scheduler, "Schedulers.io()");
+    public Scheduler ioScheduler() {
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, "Schedulers.io()");
         return scheduler;
     }
 
     @Override
-    public y mainScheduler() {
-        y scheduler = g.c.e0.a.a.a();
-        g_2.a(scheduler, "AndroidSchedulers.mainThread()");
+    public Scheduler mainScheduler() {
+        Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        Intrinsics.checkExpressionValueIsNotNull(scheduler, "AndroidSchedulers.mainThread()");
         return scheduler;
     }
 }

@@ -10,17 +10,16 @@ import app.data.favorites.LocalMusicDataSource;
 import app.data.favorites.UserPreferences;
 import app.data.favorites.UserStore;
 import app.data.remote.ApiServiceProvider;
-import app.data.source.remote.RemoteMusicDataSource;
+import app.data.remote.BhoodRemoteDataSource;
 import app.network.api.MusicApi;
 import app.home.model.AlbumDetailRepository;
 import app.home.model.ContentRepository;
 import app.home.model.FeaturedRepository;
-import app.feature.library.LibraryManager;
+import app.search.results.LibraryManager;
 import app.playlist.ui.songs.SongItemMapper;
 import app.media.browser.MusicProvider;
 import app.subscription.data.DeviceInfo;
 import app.subscription.data.SubscriptionSource;
-import app.subscription.data.SubscriptionSourceImpl;
 import app.subscription.fcm.FcmTokenProvider;
 import app.subscription.repository.SubscriptionRepository;
 import app.subscription.repository.SubscriptionRepositoryImpl;
@@ -29,8 +28,6 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 import com.google.firebase.iid.FirebaseInstanceId;
-
-import d.u.j_2;
 
 import java.util.concurrent.Executors;
 
@@ -52,12 +49,12 @@ public class ServiceLocator {
      * Creates a new AppExecutors and calls create for MusicApi on every call. Whether the database
      * and sources are shared depends on their getInstance factories.
      */
-    public static MusicRepository getMusicRepository(Context context) {
+    public static MusicRepository createMusicRepository(Context context) {
         MusicDatabase database = MusicDatabase.getInstance(context);
         AppExecutors appExecutors = new AppExecutors();
         MusicApi musicApi = ApiServiceProvider.getAllSongs().create(MusicApi.class);
         LocalMusicDataSource localMusicDataSource = LocalMusicDataSource.getInstance(database, appExecutors);
-        RemoteMusicDataSource remote = RemoteMusicDataSource.getInstance(musicApi);
+        BhoodRemoteDataSource remote = BhoodRemoteDataSource.getInstance(musicApi);
         return MusicRepository.getInstance(localMusicDataSource, remote);
     }
 
@@ -80,7 +77,7 @@ public class ServiceLocator {
                 if (fcmTokenService == null) {
                     // This is built once, so only one single-thread executor is created here for
                     // the token provider.
-                    fcmTokenService =  new FcmTokenProvider(FirebaseInstanceId.n(),
+                    fcmTokenService =  new FcmTokenProvider(FirebaseInstanceId.getInstance(),
                             Executors.newSingleThreadExecutor());
                 }
             }
@@ -96,8 +93,8 @@ public class ServiceLocator {
      */
     public static ContentRepository createPlaybackController() {
         return new FeaturedRepository(
-                ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
-                MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance())),
+                ServiceLocator.createMusicRepository(BHoodApp.getInstance()),
+                MusicProvider.getInstance(ServiceLocator.createMusicRepository(BHoodApp.getInstance())),
                 ServiceLocator2.INSTANCE.getDownloader(),
                 BHoodApp.getInstance(),
                 ServiceLocator2.INSTANCE.getSchedulers());
@@ -119,9 +116,9 @@ public class ServiceLocator {
             synchronized (ServiceLocator.class) {
                 if (libraryManager == null) {
                     libraryManager = new LibraryManager(
-                            ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
+                            ServiceLocator.createMusicRepository(BHoodApp.getInstance()),
                             ServiceLocator2.INSTANCE.getSchedulers(),
-                            MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance()))
+                            MusicProvider.getInstance(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))
                             )
                     ;
                 }
@@ -136,7 +133,7 @@ public class ServiceLocator {
                 if (tokenStore == null) {
                     // Built from the application context so the store does not hold on to an
                     // Activity.
-                    e.f.a.a.f_2 store = e.f.a.a.f_2.a(j_2.a(BHoodApp.getInstance().getApplicationContext()));
+                    com.f2prateek.rx.preferences2.RxSharedPreferences store = com.f2prateek.rx.preferences2.RxSharedPreferences.create(androidx.preference.PreferenceManager.getDefaultSharedPreferences(BHoodApp.getInstance().getApplicationContext()));
                     tokenStore = new UserPreferences(store);
                 }
             }
@@ -152,7 +149,7 @@ public class ServiceLocator {
                 if (songRepository == null) {
                     // Dependencies are resolved inside the lock, so their first creation also
                     // happens here on this thread.
-                    songRepository =  new SubscriptionSourceImpl(
+                    songRepository =  new app.subscription.data.SubscriptionRepository(
                             ApiServiceProvider.getAllSongs().create(MusicApi.class),
                             getTokenStore(),
                             getFcmTokenService(),
@@ -169,7 +166,7 @@ public class ServiceLocator {
         if (mediaManager == null) {
             synchronized (ServiceLocator.class) {
                 if (mediaManager == null) {
-                    mediaManager = new SongItemMapper(getMusicRepository(BHoodApp.getInstance()));
+                    mediaManager = new SongItemMapper(createMusicRepository(BHoodApp.getInstance()));
                 }
             }
         }
@@ -185,8 +182,8 @@ public class ServiceLocator {
             synchronized (ServiceLocator.class) {
                 if (playbackController == null) {
                     playbackController = new AlbumDetailRepository(
-                            ServiceLocator.getMusicRepository(BHoodApp.getInstance()),
-                            MusicProvider.getInstance(ServiceLocator.getMusicRepository(BHoodApp.getInstance())),
+                            ServiceLocator.createMusicRepository(BHoodApp.getInstance()),
+                            MusicProvider.getInstance(ServiceLocator.createMusicRepository(BHoodApp.getInstance())),
                             ServiceLocator2.INSTANCE.getDownloader(),
                             BHoodApp.getInstance(),
                             ServiceLocator2.INSTANCE.getSchedulers());
@@ -209,6 +206,27 @@ public class ServiceLocator {
             }
         }
         return songRepository_sub;
+    }
+
+    /**
+     * The cached UserStore under the name MainActivity asks for.
+     */
+    public static UserStore getUserStore() {
+        return getTokenStore();
+    }
+
+    /**
+     * The cached SubscriptionSource under the name its callers ask for.
+     */
+    public static SubscriptionSource getSubscriptionSource() {
+        return getSongRepository();
+    }
+
+    /**
+     * The cached SubscriptionRepository, which also does the coin top-ups.
+     */
+    public static SubscriptionRepository getTopUpRepository() {
+        return getPlaylistRepository();
     }
 
     /**

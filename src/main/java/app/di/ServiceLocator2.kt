@@ -20,10 +20,10 @@ import java.util.concurrent.Executors
 object ServiceLocator2 {
 
     /**
-     * Created on first access. Reading provideSchedulers and analyticsRepo here also creates those
+     * Created on first access. Reading schedulers and analyticsRepo2 here also creates those
      * lazy services at that point.
      */
-    val provideDownloader: Downloader by lazy {
+    val downloader: Downloader by lazy {
         val localRepo = ServiceLocator.createMusicRepository(BHoodApp.getInstance())
         // A single-thread executor runs submitted writes one at a time, in the order they were
         // submitted.
@@ -33,14 +33,14 @@ object ServiceLocator2 {
             localRepo,
             writeExecutor,
             storage,
-            provideSchedulers,
+            schedulers,
             FirebaseAuth.getInstance(),
             BHoodApp.getInstance(),
-            analyticsRepo
+            analyticsRepo2
         )
     }
 
-    val provideSchedulers: SchedulerProvider by lazy { SchedulerProvider() }
+    val schedulers: SchedulerProvider by lazy { AppSchedulerProvider() }
 
     val analyticsDatabase by lazy {
         // With fallbackToDestructiveMigration, a schema version change that has no migration drops
@@ -53,7 +53,8 @@ object ServiceLocator2 {
             .build()
     }
 
-    val analyticsRepo: AnalyticsLogger by lazy {
+    @JvmStatic
+    val analyticsRepo2: AnalyticsLogger by lazy {
         AnalyticsLogger(
             analyticsDatabase, FirebaseAnalytics.getInstance(
                 BHoodApp.getInstance()
@@ -61,7 +62,7 @@ object ServiceLocator2 {
         )
     }
 
-    val downloadsAnalytics by lazy {
+    val downloadsAnalytics2 by lazy {
         val localRepo = MusicDatabase.getInstance(BHoodApp.getInstance())
         DownloadedSongsRepository(localRepo)
     }

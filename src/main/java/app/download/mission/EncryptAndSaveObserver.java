@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.download.mission.MissionDownloader.DownloadState;
 
-import d.a0.r0;
+import app.music.core.util.FileHelper;
 
-import e.j.c.g.f_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
-import m.a.a.d;
+import timber.log.Timber;
 
-public final class EncryptAndSaveObserver<T> implements e_2 {
+public final class EncryptAndSaveObserver<T> implements Consumer {
     public final MissionDownloader owner;
     public final DownloadMission mission;
 
@@ -24,7 +24,7 @@ public final class EncryptAndSaveObserver<T> implements e_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Any object that is not a DownloadState throws ClassCastException here. A state that
         // matches none of the branches is ignored.
         final DownloadState downloadState = (DownloadState) o;
@@ -34,32 +34,32 @@ public final class EncryptAndSaveObserver<T> implements e_2 {
             owner.dataSource.setPlayCount(mission.id,
                     ((DownloadState.Progress) downloadState).progress);
         } else if (downloadState instanceof DownloadState.Success) {
-            final f_2 user = owner.firebaseAuth.a();
+            final FirebaseUser user = owner.firebaseAuth.getCurrentUser();
             // With no signed-in user, the plain downloaded file is deleted and the song row is
             // left untouched.
             if (user != null) {
                 // The encrypted copy sits in the external cache and is named from the mission id,
                 // so missions with the same id write to the same file.
-                final File encryptedFile = new File(MissionDownloader.getApplication(owner).getExternalCacheDir(),
+                final File encryptedFile = new File(owner.application.getExternalCacheDir(),
                         String.valueOf(mission.id) + ".bhood");
-                final Context context = MissionDownloader.getApplication(owner);
-                final String userId = user.v();
+                final Context context = owner.application;
+                final String userId = user.getUid();
                 final File destination = mission.destination;
                 // Encrypt the downloaded file into the cache, waiting for the result
-                if (g.c.b.a(emitter -> r0.b(context, userId, destination, encryptedFile, emitter))
-                        .b(g.c.k0.b.b()).c() != null) {
+                if (io.reactivex.Completable.create(emitter -> FileHelper.encryptFile(context, userId, destination, encryptedFile, emitter))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet() != null) {
                     // On encryption failure the row goes back to status 404 with the original url.
-                    d.d("Error encrypting file " + mission.id, new Object[0]);
+                    Timber.w("Error encrypting file " + mission.id, new Object[0]);
                     owner.dataSource.updateSongField(mission.id, 404, mission.urlRef);
                 } else {
                     // On success the row stores the encrypted file's path instead of the url.
                     owner.dataSource.updateSongField(mission.id, 30, encryptedFile.getAbsolutePath());
                     // A null album id is sent as an empty string.
-                    owner.analytics.recordSongDownload(mission.id, mission.albumId == null ? "" : mission.albumId).b();
-                    d.c("File encrypted and saved in database and logged", new Object[0]);
+                    owner.analytics.recordSongDownload(mission.id, mission.albumId == null ? "" : mission.albumId).blockingAwait();
+                    Timber.i("File encrypted and saved in database and logged", new Object[0]);
                 }
             } else {
-                d.d("User not logged in anymore! Cannot continue with download", new Object[0]);
+                Timber.w("User not logged in anymore! Cannot continue with download", new Object[0]);
                 mission.destination.delete();
             }
         } else if (downloadState instanceof DownloadState.Canceled) {

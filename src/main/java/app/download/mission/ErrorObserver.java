@@ -1,10 +1,10 @@
 package app.download.mission;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a.d;
+import timber.log.Timber;
 
-public final class ErrorObserver<T> implements e_2 {
+public final class ErrorObserver<T> implements Consumer {
     public final MissionDownloader owner;
     public final DownloadMission mission;
 
@@ -14,10 +14,10 @@ public final class ErrorObserver<T> implements e_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Any object that is not a Throwable throws ClassCastException here.
         final Throwable error = (Throwable) o;
-        d.d(error);
+        Timber.w(error);
         owner.dataSource.updateSongField(mission.id, 404, mission.urlRef);
         // The result of delete is ignored, so a leftover file goes unreported.
         mission.destination.delete();

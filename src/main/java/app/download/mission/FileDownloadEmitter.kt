@@ -6,14 +6,15 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.StorageReference
-import g.c.g0.d_2
-import g.c.s
-import g.c.t
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Cancellable
+import timber.log.Timber
 import java.io.File
 
-class FileDownloadEmitter constructor(private val downloader: MissionDownloader, private val storageReference: StorageReference, private val destination: File) : t<MissionDownloader.DownloadState> {
+class FileDownloadEmitter constructor(private val downloader: MissionDownloader, private val storageReference: StorageReference, private val destination: File) : ObservableOnSubscribe<MissionDownloader.DownloadState> {
 
-    override fun a(emitter: s<MissionDownloader.DownloadState>) {
+    override fun subscribe(emitter: ObservableEmitter<MissionDownloader.DownloadState>) {
         // Start downloading the referenced file into destination
         val downloadTask = storageReference.getFile(destination)
 
@@ -29,61 +30,61 @@ class FileDownloadEmitter constructor(private val downloader: MissionDownloader,
         // Cancelling through this object cancels the Firebase task, which then reports through
         // CancelListener.
         val cancellable = DownloadCancellable(downloadTask)
-        emitter.a(cancellable)
+        emitter.setCancellable(cancellable)
     }
 
-    private class DownloadCancellable(private val downloadTask: FileDownloadTask) : d_2 {
+    private class DownloadCancellable(private val downloadTask: FileDownloadTask) : Cancellable {
         override fun cancel() {
             downloadTask.cancel()
         }
     }
 
-    private class SuccessListener(private val emitter: s<MissionDownloader.DownloadState>, private val destination: File) : OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+    private class SuccessListener(private val emitter: ObservableEmitter<MissionDownloader.DownloadState>, private val destination: File) : OnSuccessListener<FileDownloadTask.TaskSnapshot> {
         override fun onSuccess(taskSnapshot: FileDownloadTask.TaskSnapshot) {
-            if (!emitter.c()) {
-                emitter.b(MissionDownloader.DownloadState.Success(destination.absolutePath))
-                emitter.a()
-                m.a.a.d.c("Success sent: %s", destination.path)
+            if (!emitter.isDisposed()) {
+                emitter.onNext(MissionDownloader.DownloadState.Success(destination.absolutePath))
+                emitter.onComplete()
+                Timber.i("Success sent: %s", destination.path)
             }
         }
     }
 
-    private class ProgressListener(private val emitter: s<MissionDownloader.DownloadState>) : OnProgressListener<FileDownloadTask.TaskSnapshot> {
+    private class ProgressListener(private val emitter: ObservableEmitter<MissionDownloader.DownloadState>) : OnProgressListener<FileDownloadTask.TaskSnapshot> {
 
         override fun onProgress(taskSnapshot: FileDownloadTask.TaskSnapshot) {
-            if (!emitter.c()) {
+            if (!emitter.isDisposed()) {
                 // Float division keeps partial progress, where Long division would give 0 until
                 // the file is complete. For example, 512 of 2048 bytes gives 25. A totalByteCount
                 // of 0 gives NaN (converted to 0) or Infinity (converted to Int.MAX_VALUE).
                 val progress = (taskSnapshot.bytesTransferred.toFloat() / taskSnapshot.totalByteCount * 100).toInt()
                 // Progress calls only b(), so it can be sent many times; Success, Failure and
                 // Canceled each follow their single b() with a().
-                emitter.b(MissionDownloader.DownloadState.Progress(progress))
-                m.a.a.d.c("progress sent: %s", progress)
+                emitter.onNext(MissionDownloader.DownloadState.Progress(progress))
+                Timber.i("progress sent: %s", progress)
             }
         }
     }
 
-    private class FailureListener(private val emitter: s<MissionDownloader.DownloadState>) : OnFailureListener {
+    private class FailureListener(private val emitter: ObservableEmitter<MissionDownloader.DownloadState>) : OnFailureListener {
         override fun onFailure(exception: Exception) {
             // Logged before the check, so every failure is recorded even when nothing is emitted.
-            m.a.a.d.b(exception, "FirebaseDownload failed")
-            if (!emitter.c()) {
-                emitter.b(MissionDownloader.DownloadState.Failure(exception))
-                emitter.a()
-                m.a.a.d.c("Failure: sent")
+            Timber.e(exception, "FirebaseDownload failed")
+            if (!emitter.isDisposed()) {
+                emitter.onNext(MissionDownloader.DownloadState.Failure(exception))
+                emitter.onComplete()
+                Timber.i("Failure: sent")
             }
         }
     }
 
-    private class CancelListener(private val emitter: s<MissionDownloader.DownloadState>, private val storageReference: StorageReference) : OnCanceledListener {
+    private class CancelListener(private val emitter: ObservableEmitter<MissionDownloader.DownloadState>, private val storageReference: StorageReference) : OnCanceledListener {
 
         override fun onCanceled() {
-            m.a.a.d.c("Canceled download ${storageReference.toString()}")
-            if (!emitter.c()) {
-                emitter.b(MissionDownloader.DownloadState.Canceled)
-                emitter.a()
-                m.a.a.d.c("Cancelled: sent")
+            Timber.i("Canceled download ${storageReference.toString()}")
+            if (!emitter.isDisposed()) {
+                emitter.onNext(MissionDownloader.DownloadState.Canceled)
+                emitter.onComplete()
+                Timber.i("Cancelled: sent")
             }
         }
     }

@@ -3,27 +3,27 @@ package app.download.mission
 import android.app.Application
 import app.analytics.AnalyticsLogger
 import app.data.source.MusicDataSource
-import app.download.SchedulerProvider
+import app.util.SchedulerProvider
 import com.dalvolor.music.data.model.DownloadStatus
 import com.dalvolor.music.data.model.DownloadedSong
 import com.dalvolor.music.data.model.Song
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
-import g.c.g0.h_2
-import g.c.r
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.Date
 import java.util.concurrent.ExecutorService
 
 class MissionDownloader
-constructor(private val dataSource: MusicDataSource,
+constructor(@JvmField val dataSource: MusicDataSource,
             val executor: ExecutorService,
             private val firebaseStorage: FirebaseStorage,
             private val schedulerProvider: SchedulerProvider,
-            private val firebaseAuth: FirebaseAuth,
-            private val application: Application,
-            private val analytics: AnalyticsLogger) : Downloader {
+            @JvmField val firebaseAuth: FirebaseAuth,
+            @JvmField val application: Application,
+            @JvmField val analytics: AnalyticsLogger) : Downloader {
 
-    private val disposables = g.c.f0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val activeMissions = mutableSetOf<DownloadMission>()
 
@@ -39,31 +39,31 @@ constructor(private val dataSource: MusicDataSource,
         // Create a storage reference from our app
         val storageReference = firebaseStorage.getReferenceFromUrl(mission.urlRef)
         val songStream = dataSource.fetchSong(mission.id)
-                .b()
-                .a(EmptySongMapper, false, Integer.MAX_VALUE)
+                .toObservable()
+                .flatMap(EmptySongMapper, false, Integer.MAX_VALUE)
 
         val destination = mission.destination
         val fileDownloadObservable =
-                r.a(FileDownloadEmitter(this, storageReference, destination))
+                Observable.create(FileDownloadEmitter(this, storageReference, destination))
 
         val downloadedSongStream =
                 this.dataSource.observeSong(mission.id)
-                        .c { song ->
+                        .map { song ->
                             val preparedSong = prepareSong(song, mission)
                             DownloadState.Enqueued(downloadedSong = DownloadedSong(mission.id, preparedSong))
                         }
-                        .c()
+                        .toObservable()
 
-        val eagerDownloadStream = songStream.a(r.a(downloadedSongStream, fileDownloadObservable))
+        val eagerDownloadStream = songStream.onErrorResumeNext(Observable.concat(downloadedSongStream, fileDownloadObservable))
         val downloadObserver = eagerDownloadStream
-                .b(schedulerProvider.ioScheduler())
-                .a(schedulerProvider.ioScheduler())
-                .a(EncryptAndSaveObserver(this, mission), ErrorObserver(this, mission), g.c.g0.a {
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.ioScheduler())
+                .subscribe(EncryptAndSaveObserver<Any>(this, mission), ErrorObserver<Any>(this, mission), io.reactivex.functions.Action {
                     // The only place a mission leaves activeMissions; until this runs,
                     // startDownload ignores the mission and cancelDownload can still find it.
                     activeMissions.remove(mission)
                 })
-        disposables.c(downloadObserver)
+        disposables.add(downloadObserver)
     }
 
     override fun cancelDownload(downloadId: String) {
@@ -74,8 +74,8 @@ constructor(private val dataSource: MusicDataSource,
             for (task in storageReference.activeDownloadTasks) {
                 // the task could not be cancelled, so mark the download cancelled directly
                 if (!task.cancel() && activeMissions.contains(downloadMission)) {
-                    dataSource.updateDownloadStatus(downloadMission.id, 40, downloadMission.urlRef)
-                    dataSource.removeDownload(downloadMission.id)
+                    dataSource.updateSongField(downloadMission.id, 40, downloadMission.urlRef)
+                    dataSource.deleteSong(downloadMission.id)
                 }
             }
         }
@@ -96,17 +96,17 @@ constructor(private val dataSource: MusicDataSource,
         return songToSave
     }
 
-    private object EmptySongMapper : h_2<Song, r<Any>> {
+    private object EmptySongMapper : Function<Song, Observable<Any>> {
 
-        override fun a(song: Song): r<Any> {
-            return r.l()
+        override fun apply(song: Song): Observable<Any> {
+            return Observable.empty()
         }
     }
 
     sealed class DownloadState {
 
-        data class Enqueued(val downloadedSong: DownloadedSong) : DownloadState()
-        data class Progress(val progress:Int) : DownloadState()
+        data class Enqueued(@JvmField val downloadedSong: DownloadedSong) : DownloadState()
+        data class Progress(@JvmField val progress:Int) : DownloadState()
         data class Success(val destinationPath:String) : DownloadState()
         object Canceled : DownloadState()
         data class Failure(val error:Exception) : DownloadState()

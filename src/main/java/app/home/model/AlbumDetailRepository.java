@@ -7,22 +7,24 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Album;
 import com.dalvolor.music.data.model.Song;
 
-import d.a0.r0;
+import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.download.mission.DownloadMission;
-import app.download.mission.DownloadTag;
+import app.download.mission.Downloader;
 import app.media.browser.MusicProvider;
 import app.ui.item.AlbumItem;
 import app.ui.item.MediaInfoItem;
 import app.ui.item.PlayAllItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
-import app.ui.util.SchedulerProvider;
+import app.util.SchedulerProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Builds the rows of an online album's detail screen from the album, its songs and the songs
@@ -33,13 +35,13 @@ public class AlbumDetailRepository implements ContentRepository {
     public MusicDataSource remoteSource;
     public MusicProvider mediaStore;
 
-    public DownloadTag downloader;
+    public Downloader downloader;
     public Application application;
     public SchedulerProvider schedulers;
 
     public AlbumDetailRepository(MusicDataSource remoteSource,
                                  MusicProvider mediaStore,
-                                 DownloadTag downloader,
+                                 Downloader downloader,
                                  Application application,
                                  SchedulerProvider schedulers) {
         this.remoteSource = remoteSource;
@@ -50,26 +52,26 @@ public class AlbumDetailRepository implements ContentRepository {
     }
 
     @Override
-    public g.c.r<List<Track>> fetchAlbums(String albumId) {
+    public io.reactivex.Observable<List<Track>> fetchAlbums(String albumId) {
 
-        g.c.r<Album> albumDetailResponse = remoteSource.getAlbum(albumId)
-                .b(schedulers.ioScheduler());
+        io.reactivex.Observable<Album> albumDetailResponse = remoteSource.getAlbum(albumId)
+                .subscribeOn(schedulers.ioScheduler());
 
-        g.c.r<List<Song>> albumMediaResponse = remoteSource.getSongsForPlaylist(albumId)
-                .c()
-                .b(schedulers.ioScheduler());
+        io.reactivex.Observable<List<Song>> albumMediaResponse = remoteSource.getSongsForPlaylist(albumId)
+                .toObservable()
+                .subscribeOn(schedulers.ioScheduler());
 
-        g.c.r<List<Song>> downloadedMediaResponse = remoteSource.getAllSongs()
-                .c()
-                .b(schedulers.ioScheduler())
-                .d(new ArrayList<>());
+        io.reactivex.Observable<List<Song>> downloadedMediaResponse = remoteSource.getAllSongs()
+                .toObservable()
+                .subscribeOn(schedulers.ioScheduler())
+                .startWith(new ArrayList<Song>());
 
-        return g.c.r.a(
+        return io.reactivex.Observable.combineLatest(
                 albumDetailResponse,
                 albumMediaResponse,
                 downloadedMediaResponse,
                 (detail, songs, downloaded) -> {
-                    m.a.a.d.c("Got some downloaded songs: %s", downloaded.size());
+                    Timber.i("Got some downloaded songs: %s", downloaded.size());
 
                     // merged is a copy, so songs keeps its original positions while merged is
                     // edited. Removing and adding at j keeps order and size: songs [A, B, C] with
@@ -92,12 +94,12 @@ public class AlbumDetailRepository implements ContentRepository {
                     }
                     return new Pair<>(detail, merged);
                 })
-                .b(pair -> {
+                .doOnNext(pair -> {
                     // Runs before the rows are built, so mediaStore receives the merged list with
                     // the downloaded copies in place.
-                    mediaStore.putSongs(albumId, pair.second, "albums");
+                    mediaStore.putCategorizedSongs(albumId, pair.second, "albums");
                 })
-                .b((Pair<Album, List<Song>> playlist) -> {
+                .map((Pair<Album, List<Song>> playlist) -> {
                     Album album = playlist.first;
                     List<Song> songs = playlist.second;
                     List<Track> data = new ArrayList<>();
@@ -109,7 +111,7 @@ public class AlbumDetailRepository implements ContentRepository {
                         String playAllId = songs.get(0).mediaId;
                         PlayAllItem playAll = new PlayAllItem("Play all", R.layout.item_detail_play_all);
                         playAll.playButtonListener = null;
-                        playAll.mediaId = r0.a(playAllId, new String[]{"__BY_ONLINE_ALBUM__", albumId});
+                        playAll.mediaId = MediaIdHelper.createMediaId(playAllId, new String[]{"__BY_ONLINE_ALBUM__", albumId});
                         data.add(0, playAll);
                     }
 
@@ -126,7 +128,7 @@ public class AlbumDetailRepository implements ContentRepository {
                         songItem.viewItemType = R.layout.item_store_song;
                         // Song ids are built with album.mediaId, while the play-all id uses the
                         // albumId argument.
-                        songItem.mediaId = r0.a(song.mediaId, new String[]{"__BY_ONLINE_ALBUM__", album.mediaId});
+                        songItem.mediaId = MediaIdHelper.createMediaId(song.mediaId, new String[]{"__BY_ONLINE_ALBUM__", album.mediaId});
                         songItems.add(songItem);
                     }
 
@@ -134,23 +136,23 @@ public class AlbumDetailRepository implements ContentRepository {
 
                     return data;
                 })
-                .a(schedulers.mainScheduler());
+                .observeOn(schedulers.mainScheduler());
     }
 
     @Override
-    public g.c.z<Track> fetchAlbumOnce(String albumId) {
+    public io.reactivex.Single<Track> fetchAlbumOnce(String albumId) {
         return remoteSource.getAlbum(albumId)
-                .b(AlbumItem::new)
-                .e()
-                .a(Track.class)
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler());
+                .map(AlbumItem::new)
+                .firstOrError()
+                .cast(Track.class)
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler());
     }
 
     @Override
     public void saveAlbum(Track track) {
 
-        String type = r0.f(track.getMediaId());
+        String type = MediaIdHelper.extractMusicIdFromMediaId(track.getMediaId());
 
         File saveDir = new File(application.getExternalCacheDir(), type + "_melodia");
         // Only SongItem tracks can be saved, and any other Track throws ClassCastException. The

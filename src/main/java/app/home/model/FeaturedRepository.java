@@ -11,11 +11,11 @@ import com.dalvolor.music.data.source.remote.api.model.BhoodSong;
 import com.dalvolor.music.data.source.remote.api.model.FeaturedAlbumDetail;
 import com.dalvolor.music.data.source.remote.api.model.FeaturedContentResponse;
 
-import d.a0.r0;
+import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.download.mission.DownloadMission;
-import app.download.mission.DownloadTag;
+import app.download.mission.Downloader;
 import app.media.browser.MusicProvider;
 import app.ui.item.DescriptionItem;
 import app.ui.item.FeaturedContent;
@@ -23,7 +23,7 @@ import app.ui.item.MediaInfoItem;
 import app.ui.item.PlayAllItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
-import app.ui.util.SchedulerProvider;
+import app.util.SchedulerProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,6 +33,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Builds featured content: the list of featured entries and the detail rows for one entry, with
  * downloaded songs in place of their online copies.
@@ -41,13 +43,13 @@ public class FeaturedRepository implements ContentRepository {
 
     public final MusicDataSource remoteSource;
     public MusicProvider mediaStore;
-    public DownloadTag downloader;
+    public Downloader downloader;
     public Application application;
     public SchedulerProvider schedulers;
 
     public FeaturedRepository(MusicDataSource remoteSource,
                               MusicProvider mediaSource,
-                              DownloadTag downloader,
+                              Downloader downloader,
                               Application application,
                               SchedulerProvider schedulers) {
         this.remoteSource = remoteSource;
@@ -58,45 +60,45 @@ public class FeaturedRepository implements ContentRepository {
     }
 
     @Override
-    public g.c.r<List<FeaturedContent>> fetchContent() {
+    public io.reactivex.Observable<List<FeaturedContent>> fetchContent() {
         // Requests the first page of 20 featured entries and wraps each one as FeaturedContent,
         // keeping their order.
         return remoteSource.getFeatured(20, 0)
-                .b(featuredList -> {
+                .map(featuredList -> {
                   List<FeaturedContent> contents = new ArrayList<>(featuredList.size());
                   for (BhoodFeatured featured : featuredList) {
                       contents.add(new FeaturedContent(featured));
                   }
                   return contents;
                 })
-                .b(schedulers.ioScheduler());
+                .subscribeOn(schedulers.ioScheduler());
     }
 
     @Override
-    public g.c.r<List<Track>> fetchSongs(String albumId) {
+    public io.reactivex.Observable<List<Track>> fetchSongs(String albumId) {
 
-        g.c.r<FeaturedAlbumDetail> albumDetailResponse = remoteSource.getFeaturedAlbum(albumId)
-                .b(schedulers.ioScheduler());
+        io.reactivex.Observable<FeaturedAlbumDetail> albumDetailResponse = remoteSource.getFeaturedAlbum(albumId)
+                .subscribeOn(schedulers.ioScheduler());
 
-        g.c.r<List<Song>> downloaderMediaResponse = remoteSource.getAllSongs()
-                .c()
-                .b(schedulers.ioScheduler())
-                .d(Collections.emptyList());
+        io.reactivex.Observable<List<Song>> downloaderMediaResponse = remoteSource.getAllSongs()
+                .toObservable()
+                .subscribeOn(schedulers.ioScheduler())
+                .startWith(Collections.<Song>emptyList());
 
         // combineFeaturedSongs yields songs first and detail second, the reverse of the pair order
         // in AlbumDetailRepository.
-        return g.c.r.a(
+        return io.reactivex.Observable.combineLatest(
                 albumDetailResponse,
                 downloaderMediaResponse,
                 this::combineFeaturedSongs
         )
-                .b(pair -> {
+                .doOnNext(pair -> {
                     // Songs are stored under "featured" after the downloaded copies have been
                     // merged in.
-                    mediaStore.putSongs(albumId, pair.first, "featured");
+                    mediaStore.putCategorizedSongs(albumId, pair.first, "featured");
                 })
-                .a(playlist -> playlist
-                        .b(pair -> {
+                .compose(playlist -> playlist
+                        .map(pair -> {
                             FeaturedAlbumDetail detail = pair.second;
                             List<Song> songs = pair.first;
                             List<Track> data = new ArrayList<>();
@@ -123,7 +125,7 @@ public class FeaturedRepository implements ContentRepository {
                                 String albumTitle = detail.getTitle();
                                 PlayAllItem playAll = new PlayAllItem(albumTitle, R.layout.item_detail_play_all);
                                 String playAllId = songs.get(0).mediaId;
-                                playAll.mediaId = r0.a(playAllId, new String[]{"__BY_ONLINE_ALBUM__", detail.getId()});
+                                playAll.mediaId = MediaIdHelper.createMediaId(playAllId, new String[]{"__BY_ONLINE_ALBUM__", detail.getId()});
                                 data.add(playAll);
 
                             }
@@ -138,22 +140,22 @@ public class FeaturedRepository implements ContentRepository {
                                 songItem.trackNumber = itemNumber;
                                 // Every song id, like the play-all id, is built with
                                 // detail.getId().
-                                songItem.mediaId = r0.a(song.mediaId, new String[]{"__BY_ONLINE_ALBUM__", detail.getId()});
+                                songItem.mediaId = MediaIdHelper.createMediaId(song.mediaId, new String[]{"__BY_ONLINE_ALBUM__", detail.getId()});
                                 data.add(songItem);
                             }
                             return data;
                         })
                 )
-                .a(schedulers.mainScheduler());
+                .observeOn(schedulers.mainScheduler());
     }
 
     @Override
-    public g.c.r<FeaturedContent> fetchAlbum(String albumId) {
+    public io.reactivex.Observable<FeaturedContent> fetchAlbum(String albumId) {
 
         return remoteSource.getFeaturedAlbum(albumId)
-                .b(FeaturedContent::new)
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler());
+                .map(FeaturedContent::new)
+                .subscribeOn(schedulers.ioScheduler())
+                .observeOn(schedulers.mainScheduler());
     }
 
     @Override
@@ -164,9 +166,9 @@ public class FeaturedRepository implements ContentRepository {
     @Override
     public void saveAlbum(Track track) {
         Object[] args = {track.getMediaId()};
-        m.a.a.d.c("About to download featured content: %s", args);
+        Timber.i("About to download featured content: %s", args);
 
-        String type = r0.f(track.getMediaId());
+        String type = MediaIdHelper.extractMusicIdFromMediaId(track.getMediaId());
 
         File saveDir = new File(application.getExternalCacheDir(), type + "_melodia");
         // Only SongItem tracks can be saved, and any other Track throws ClassCastException.
@@ -183,7 +185,7 @@ public class FeaturedRepository implements ContentRepository {
     public final Pair<List<Song>, FeaturedAlbumDetail> combineFeaturedSongs(FeaturedAlbumDetail detail, List<Song> downloaded) {
 
         Object[] args = {downloaded.size()};
-        m.a.a.d.c("Got some downloaded songs: %s", args);
+        Timber.i("Got some downloaded songs: %s", args);
 
         FeaturedContentResponse featuredResponse = detail.getContent();
         BhoodAlbum bhoodAlbum;
@@ -258,7 +260,7 @@ public class FeaturedRepository implements ContentRepository {
                 Song currentSong = songs.get(j);
                 if (currentSong.mediaId.equals(currentDownload.mediaId)) {
                     Object[] otherArgs = {currentDownload.title, currentDownload.status.downloadStatus};
-                    m.a.a.d.c("Found a downloaded song: %s, %s", otherArgs);
+                    Timber.i("Found a downloaded song: %s, %s", otherArgs);
 
                     merged.remove(j);
                     merged.add(j, currentDownload);

@@ -1,7 +1,7 @@
 package app.home.model;
 
-import g.c.r;
-import g.c.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Every method ignores its arguments; loadAlbum always fails with a Throwable whose message is
@@ -9,19 +9,19 @@ import g.c.z;
  */
 public final class HomeStubs {
 
-    public static r loadContent(ContentRepository repository){
-        return r.l();}
+    public static Observable loadContent(ContentRepository repository){
+        return Observable.empty();}
 
-    public static r loadAlbums(ContentRepository repository,String name){
-        return r.l();
+    public static Observable loadAlbums(ContentRepository repository,String name){
+        return Observable.empty();
     }
-    public static r loadAlbumDetails(ContentRepository repository,String slug){
-        return r.l();
+    public static Observable loadAlbumDetails(ContentRepository repository,String slug){
+        return Observable.empty();
     }
-    public static r loadPlaylist(ContentRepository repository,String name){
-        return r.l();
+    public static Observable loadPlaylist(ContentRepository repository,String name){
+        return Observable.empty();
     }
-    public static z loadAlbum(ContentRepository repository, String title) {
-        return z.a(new Throwable("Not implemented"));
+    public static Single loadAlbum(ContentRepository repository, String title) {
+        return Single.error(new Throwable("Not implemented"));
     }
 }

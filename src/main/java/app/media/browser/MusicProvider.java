@@ -21,14 +21,16 @@ import common.media.MediaIdHelper;
 import app.data.source.MusicRepository;
 import app.media.queue.LogHelper;
 
-import g.c.f0.c_2;
-import g.c.r;
-import g.c.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import timber.log.Timber;
 
 /**
  * Caches song metadata by media id and by category, fed from the repository, and builds the browse
@@ -45,7 +47,7 @@ public class MusicProvider {
      * that keeps it single.
      */
     public static MusicProvider instance;
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public volatile State state = State.NON_INITIALIZED;
     public final ConcurrentHashMap<String, List<MediaMetadataCompat>> genreSongs;
     public final ConcurrentHashMap<String, CachedSong> localSongs;
@@ -107,14 +109,14 @@ public class MusicProvider {
         }
     }
 
-    public z<MediaMetadataCompat> getSongFromUri(Uri uri) {
+    public Single<MediaMetadataCompat> getSongFromUri(Uri uri) {
         String scheme = uri.getScheme();
         if(scheme == null || !scheme.startsWith(ContentResolver.SCHEME_CONTENT))
             return repository.getSongByMediaId(uri.getPath())
-                    .c(song -> toMetadata(song, "songs"));
+                    .map(song -> toMetadata(song, "songs"));
 
         String songId = uri.getLastPathSegment();
-        return repository.getSong(songId).c(song -> toMetadata(song, "songs"));
+        return repository.getSong(songId).map(song -> toMetadata(song, "songs"));
     }
 
     public SearchResult buildSearchResult(String query, List<Search> searchList) {
@@ -257,7 +259,7 @@ public class MusicProvider {
             String title = artist.title;
             String placeholderArt = "android.resource://" + BHoodApp.getInstance().getResources().getResourceName(R.drawable.music).replace(':', '/');
             Uri albumArt = (artist.artistImageUri == null) ? Uri.parse(placeholderArt) : Uri.parse(artist.artistImageUri);
-            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(hierarchyAwareMediaID, title, title, title, null, albumArt, null, null);
+            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(title).setSubtitle(title).setDescription(title).setIconUri(albumArt).build();
             // Flag 1 is MediaItem.FLAG_BROWSABLE. Songs below use 2, FLAG_PLAYABLE.
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, 1);
             mediaItems.add(mediaItem);
@@ -277,7 +279,7 @@ public class MusicProvider {
                 yearString = "";
             Uri albumArt = album.albumArtUri != null ? Uri.parse(album.albumArtUri) :
                     Uri.parse("android.resource://" + BHoodApp.getInstance().getResources().getResourceName(R.drawable.music).replace(':', '/'));
-            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(hierarchyAwareMediaID, title, subtitle, yearString, null, albumArt, null, null);
+            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(title).setSubtitle(subtitle).setDescription(yearString).setIconUri(albumArt).build();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, 1);
             mediaItems.add(mediaItem);
         }
@@ -291,7 +293,7 @@ public class MusicProvider {
             String title = playlist.title;
             String subtitle = String.format("%s songs", playlist.numberOfSongs);
             String desc = String.format("songs in %s", playlist.title);
-            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(hierarchyAwareMediaID, title, subtitle, desc, null, null, null, null);
+            MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(title).setSubtitle(subtitle).setDescription(desc).build();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, 1);
             mediaItems.add(mediaItem);
         }
@@ -308,7 +310,7 @@ public class MusicProvider {
             String coverArt = song.albumArtUri != null ? song.albumArtUri : placeholderArt;
 
             // Concatenation turns a null artist or album into the text "null".
-            MediaDescriptionCompat description1 = new MediaDescriptionCompat(hierarchyAwareMediaID, song.title, song.artistName + " - " + song.albumName, song.description, null, Uri.parse(coverArt), null, Uri.parse(coverArt));
+            MediaDescriptionCompat description1 = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(song.title).setSubtitle(song.artistName + " - " + song.albumName).setDescription(song.description).setIconUri(Uri.parse(coverArt)).setMediaUri(Uri.parse(coverArt)).build();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                     description1, 2);
             mediaItems.add(mediaItem);
@@ -317,36 +319,36 @@ public class MusicProvider {
         return mediaItems;
     }
 
-    public r<List<MediaBrowserCompat.MediaItem>> getChildren(String mediaId) {
-        m.a.a.d.c("getChildren: %s", mediaId);
+    public Observable<List<MediaBrowserCompat.MediaItem>> getChildren(String mediaId) {
+        Timber.i("getChildren: %s", mediaId);
         List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
         // Ids that are not browsable, such as playable song ids, stop here.
         boolean hasMediaCategory = MediaIdHelper.isBrowsable(mediaId);
         if (!hasMediaCategory) {
-            return r.l();
+            return Observable.empty();
         }
 
-        m.a.a.d.c("getChildren: About to get some stuff");
+        Timber.i("getChildren: About to get some stuff");
         // Exact category ids are matched before the startsWith branches below. A bare
         // "__BY_ALBUM__" would otherwise reach getHierarchy(...)[1] with no second level.
         if (CATEGORY_ROOT.equals(mediaId)) {
             for (String[] category : CATEGORIES) {
-                MediaDescriptionCompat description = new MediaDescriptionCompat(category[0], category[1], category[1], category[1], null, null, null, null);
+                MediaDescriptionCompat description = new MediaDescriptionCompat.Builder().setMediaId(category[0]).setTitle(category[1]).setSubtitle(category[1]).setDescription(category[1]).build();
                 MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, 1);
                 mediaItems.add(mediaItem);
             }
 
-            return r.l();
+            return Observable.just(mediaItems);
         } else if (CATEGORY_BY_ALBUM.equals(mediaId)) {
-            return repository.getAlbums(0, 1000)
-                    .c(this::buildAlbumItems).c();
+            return repository.getAlbumsPage(0, 1000)
+                    .map(this::buildAlbumItems).toObservable();
         } else if (CATEGORY_BY_ARTIST.equals(mediaId)) {
             return repository.getArtists(0, 1000)
-                    .c(this::buildArtistItems).c();
+                    .map(this::buildArtistItems).toObservable();
         } else if (CATEGORY_BY_RECENTLY_ADDED.equals(mediaId)) {
-            return repository.getRecentlyAddedSongs(50)
-                    .b(songs -> {
+            return repository.getTopSongs(50)
+                    .map(songs -> {
                         List<MediaMetadataCompat> metadataList = new ArrayList<>();
                         for(Song song : songs)
                             metadataList.add(toMetadata(song, "recentlyAdded"));
@@ -357,7 +359,7 @@ public class MusicProvider {
                     });
         } else if (CATEGORY_BY_PLAYLIST.equals(mediaId)) {
             return repository.getPlaylists()
-                    .c(this::buildPlaylistItems).c();
+                    .map(this::buildPlaylistItems).toObservable();
         } if (mediaId.startsWith(CATEGORY_BY_ALBUM)) {
             // The second hierarchy level is the "id_sanitizedTitle" part built in
             // buildSearchResult. The id is everything before the first '_', so "12_My_Album"
@@ -365,7 +367,7 @@ public class MusicProvider {
             String albumRawData = MediaIdHelper.getHierarchy(mediaId)[1];
             String albumId = albumRawData.substring(0, albumRawData.indexOf("_"));
             return repository.getSongsByGenre(albumId)
-                    .c(songs -> {
+                    .map(songs -> {
                         List<MediaMetadataCompat> metadataList = new ArrayList<>(songs.size());
                         for(Song song : songs) {
                             metadataList.add(toMetadata(song, albumRawData));
@@ -375,12 +377,12 @@ public class MusicProvider {
 
                         return buildSongItems(songs, CATEGORY_BY_ALBUM, albumRawData);
                     })
-                    .c();
+                    .toObservable();
         } else if (mediaId.startsWith(CATEGORY_BY_ARTIST)) {
             String artistRawData = MediaIdHelper.getHierarchy(mediaId)[1];
             String artistId = artistRawData.substring(0, artistRawData.indexOf("_"));
             return repository.getSongsByAlbumId(artistId)
-                    .c(songs -> {
+                    .map(songs -> {
                         List<MediaMetadataCompat> metadataList = new ArrayList<>(songs.size());
                         for(Song song : songs) {
                             metadataList.add(toMetadata(song, artistRawData));
@@ -388,53 +390,55 @@ public class MusicProvider {
                         artistSongs.put(artistRawData, metadataList);
                         return buildSongItems(songs, CATEGORY_BY_ARTIST, artistRawData);
                     })
-                    .c();
+                    .toObservable();
         }
         else if (mediaId.startsWith(CATEGORY_BY_PLAYLIST)) {
             String playlistRawData = MediaIdHelper.getHierarchy(mediaId)[1];
             return repository.getSongsByArtistId(playlistRawData)
-                    .c(songs -> buildSongItems(songs, CATEGORY_BY_PLAYLIST, playlistRawData))
-                    .c();
+                    .map(songs -> buildSongItems(songs, CATEGORY_BY_PLAYLIST, playlistRawData))
+                    .toObservable();
         } else if (mediaId.startsWith(CATEGORY_BY_SEARCH)) {
             String query = MediaIdHelper.getHierarchy(mediaId)[1];
-            return repository.search(0, 1000, query)
-                    .c(songs -> buildSongItems(songs, CATEGORY_BY_SEARCH, query))
-                    .c();
+            return repository.getSongsByQuery(0, 1000, query)
+                    .map(songs -> buildSongItems(songs, CATEGORY_BY_SEARCH, query))
+                    .toObservable();
 
+        } else if (mediaId.equals(CATEGORY_ALL_DOWNLOADS)) {
+            return repository.getAllSongs()
+                    .map(songs -> buildSongItems(songs, CATEGORY_ALL_DOWNLOADS, "downloads"))
+                    .toObservable();
         } else if (mediaId.equals(CATEGORY_ALL_SONGS)) {
-            return repository.getSongs(0, 3000)
-                    .c(songs -> buildSongItems(songs, CATEGORY_ALL_SONGS, "all_songs"))
-                    .c();
+            return repository.getSongsPage(0, 3000)
+                    .map(songs -> buildSongItems(songs, CATEGORY_ALL_SONGS, "all_songs"))
+                    .toObservable();
         } else{
             // Set the tag for the next log line on every planted tree
-            for (m.a.a.b tree : m.a.a.c) {
-                tree.a_4.set(TAG);
-            }
-            m.a.a.d.d("getChildren: Skipping unmatched mediaId:%s", mediaId);
+            Timber.tag(TAG);
+            Timber.w("getChildren: Skipping unmatched mediaId:%s", mediaId);
         }
-        return r.l();
+        return Observable.empty();
     }
 
     @SuppressLint("WrongConstant")
     public final MediaMetadataCompat toMetadata(Song song, String category, String... location) {
-        return new MediaMetadataCompat.b()
-                .a("android.media.metadata.TITLE", song.title)
-                .a("android.media.metadata.ALBUM", song.albumName)
-                .a("android.media.metadata.ARTIST", song.artistName)
-                .a("android.media.metadata.GENRE", song.genres)
-                .a("android.media.metadata.MEDIA_ID", song.mediaId)
-                .a("android.media.metadata.ALBUM_ART_URI", song.albumArtUri)
-                .a("android.media.metadata.DISPLAY_ICON_URI", song.albumArtUri)
-                .a("android.media.metadata.MEDIA_URI", song.mediaUri)
-                .a("android.media.metadata.DURATION", song.duration)
-                .a("android.media.metadata.YEAR", song.year)
-                .a("isDownloadSong", song.isDownload ? 1L : 0L)
-                .a("categoryIdExtra", category)
-                .a("shareableLink", song.shareableLink)
-                .a("android.media.metadata.DOWNLOAD_STATUS", song.isDownload ? 2L : 0L)
-                .a("storeCategory", location.length > 0 ? location[0] : "")
-                .a("isOnlineSong", song.isOnlineSong ? 1L : 0L)
-                .a();
+        return new MediaMetadataCompat.Builder()
+                .putString("android.media.metadata.TITLE", song.title)
+                .putString("android.media.metadata.ALBUM", song.albumName)
+                .putString("android.media.metadata.ARTIST", song.artistName)
+                .putString("android.media.metadata.GENRE", song.genres)
+                .putString("android.media.metadata.MEDIA_ID", song.mediaId)
+                .putString("android.media.metadata.ALBUM_ART_URI", song.albumArtUri)
+                .putString("android.media.metadata.DISPLAY_ICON_URI", song.albumArtUri)
+                .putString("android.media.metadata.MEDIA_URI", song.mediaUri)
+                .putLong("android.media.metadata.DURATION", song.duration)
+                .putLong("android.media.metadata.YEAR", song.year)
+                .putLong("isDownloadSong", song.isDownload ? 1L : 0L)
+                .putString("categoryIdExtra", category)
+                .putString("shareableLink", song.shareableLink)
+                .putLong("android.media.metadata.DOWNLOAD_STATUS", song.isDownload ? 2L : 0L)
+                .putString("storeCategory", location.length > 0 ? location[0] : "")
+                .putLong("isOnlineSong", song.isOnlineSong ? 1L : 0L)
+                .build();
     }
 
     public void retrieveMediaAsync(Callback callback) {
@@ -457,16 +461,16 @@ public class MusicProvider {
      * song error only a log line is written and the callback is never called.
      */
     public final synchronized void loadLibrary(Callback callback) {
-        c_2 localDisposable = repository.getSongs(0, 1000)
-                .b(g.c.k0.b.c())
-                .c(songs -> {
+        Disposable localDisposable = repository.getSongsPage(0, 1000)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(songs -> {
                     List<MediaMetadataCompat> metadataList = new ArrayList<>(songs.size());
                     for(Song song : songs)
                         metadataList.add(toMetadata(song, "songs"));
                     for (MediaMetadataCompat metadata : metadataList) {
                         // Songs are keyed by their own MEDIA_ID, which must match the ids later
                         // passed to getLocalMetadata.
-                        String mediaId = metadata.d("android.media.metadata.MEDIA_ID");
+                        String mediaId = metadata.getString("android.media.metadata.MEDIA_ID");
                         localSongs.put(mediaId, new CachedSong(mediaId, metadata));
                     }
                     // The state is set inside the song step, so the callback below already reads
@@ -474,27 +478,27 @@ public class MusicProvider {
                     state = State.INITIALIZED;
                     return metadataList;
                 })
-                .a(g.c.e0.a.a.a())
-                .a(isInitialized -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isInitialized -> {
                     if (callback != null)
                         callback.onResult(state == State.INITIALIZED);
-                }, e -> m.a.a.d.a(e, "Error getting songs from device!"));
+                }, e -> Timber.d(e, "Error getting songs from device!"));
 
-        c_2 albumDisposable = repository.getAlbums(0, 1000)
-                .b(g.c.k0.b.c())
-                .a(albums -> {
+        Disposable albumDisposable = repository.getAlbumsPage(0, 1000)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(albums -> {
                     for (Album album : albums)
                         this.albums.put(album.mediaId, album);
-                }, e -> m.a.a.d.a(e, "Error getting albums from device"));
+                }, e -> Timber.d(e, "Error getting albums from device"));
 
-        c_2 artistDisposable = repository.getArtists(0, 1000)
-                .b(g.c.k0.b.c())
-                .a(artists -> {
+        Disposable artistDisposable = repository.getArtists(0, 1000)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(artists -> {
                     for (Artist artist : artists)
                         this.artists.put(artist.mediaId, artist);
-                }, e -> m.a.a.d.a(e, "Error getting artists from device"));
+                }, e -> Timber.d(e, "Error getting artists from device"));
         // Kept together so all three fetches can be disposed of at once.
-        disposables.a(localDisposable, albumDisposable, artistDisposable);
+        disposables.addAll(localDisposable, albumDisposable, artistDisposable);
     }
 
     /**

@@ -15,14 +15,15 @@ import android.util.Log;
 import app.media.browser.CachedSong;
 import app.media.browser.MusicProvider;
 
-import d.a0.r0;
-import d.h.h.c_2;
+import androidx.core.app.ComponentActivity;
+
+import common.media.MediaIdHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class QueueBuilder {
 
@@ -32,15 +33,15 @@ public class QueueBuilder {
      * nothing for the value.
      */
     public static List<MediaSessionCompat.QueueItem> buildPlayingQueue(String mediaId, MusicProvider provider) {
-        String[] categorySplit = r0.g(mediaId);
+        String[] categorySplit = MediaIdHelper.getHierarchy(mediaId);
         if (categorySplit.length != 2) {
-            a.d.b("getPlayingQueue: Could not build a playing queue for this mediaId: %s", mediaId);
+            Timber.e("getPlayingQueue: Could not build a playing queue for this mediaId: %s", mediaId);
             return null;
         }
 
         String categoryType = categorySplit[0];
         String categoryValue = categorySplit[1];
-        a.d.a("getPlayingQueue: Creating playing queue for %s", categoryType);
+        Timber.d("getPlayingQueue: Creating playing queue for %s", categoryType);
 
         // Stays -1 for an unknown type, so the second switch leaves list null and the method
         // returns null.
@@ -118,7 +119,7 @@ public class QueueBuilder {
                     list = Collections.emptyList();
                 } else {
                     list = new ArrayList<>(provider.localSongs.size());
-                    a.d.c("getAllMusics: %s", provider.localSongs.size());
+                    Timber.i("getAllMusics: %s", provider.localSongs.size());
                     for (CachedSong song : provider.localSongs.values()) {
                         list.add(song.metadata);
                     }
@@ -164,7 +165,7 @@ public class QueueBuilder {
             return toQueueItems(list, categorySplit);
         } else {
             String message = "getPlayingQueue: Unrecognised category type: " + categoryType + " for media " + mediaId;
-            a.d.b(message);
+            Timber.e(message);
             return null;
         }
     }
@@ -187,23 +188,11 @@ public class QueueBuilder {
         List<MediaSessionCompat.QueueItem> queueList = new ArrayList<>();
         int count = 0;
         for (MediaMetadataCompat metadataCompat : list) {
-            String hierarchyAwareMediaID = r0.a(metadataCompat.b().d(), categorySplit);
+            String hierarchyAwareMediaID = MediaIdHelper.createMediaId(metadataCompat.getDescription().getMediaId(), categorySplit);
             // Edits a copy of the bundle, so the caller's metadata keeps its original media ID.
-            Bundle devoidOfItemIndex = new Bundle(metadataCompat.c);
-            MediaSessionCompat.a(devoidOfItemIndex);
-            boolean smallKeys = false;
-            // Throws IllegalArgumentException when MEDIA_ID is registered as a key that cannot
-            // hold a String.
-            if (MediaMetadataCompat.f.a("android.media.metadata.MEDIA_ID") >= 0) {
-                smallKeys = true;
-            }
-            int size;
-            if (smallKeys && ((size = MediaMetadataCompat.f.getOrDefault("android.media.metadata.MEDIA_ID", null)) != 1)) {
-                throw new IllegalArgumentException("The " + "android.media.metadata.MEDIA_ID" + " key cannot be used to put a String");
-            }
-            devoidOfItemIndex.putCharSequence("android.media.metadata.MEDIA_ID", hierarchyAwareMediaID);
-            metadataCompat = new MediaMetadataCompat(devoidOfItemIndex);
-            MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(null, metadataCompat.b(), count ++);
+            metadataCompat = new MediaMetadataCompat.Builder(metadataCompat)
+                    .putString("android.media.metadata.MEDIA_ID", hierarchyAwareMediaID).build();
+            MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(metadataCompat.getDescription(), count ++);
             queueList.add(queueItem);
         }
         return queueList;
@@ -216,7 +205,7 @@ public class QueueBuilder {
     public static int indexOfMediaId(Iterable<MediaSessionCompat.QueueItem> queue, String mediaId) {
         int index = 0;
         for (MediaSessionCompat.QueueItem item : queue) {
-            if (mediaId.equals(item.a().d())) return index;
+            if (mediaId.equals(item.getDescription().getMediaId())) return index;
             index ++;
         }
         return -1;
@@ -229,7 +218,7 @@ public class QueueBuilder {
     public static int indexOfQueueId(Iterable<MediaSessionCompat.QueueItem> queue, long queueId) {
         int index = 0;
         for (MediaSessionCompat.QueueItem item : queue) {
-            if (queueId == item.b()) return index;
+            if (queueId == item.getQueueId()) return index;
             index ++;
         }
         return -1;
@@ -246,17 +235,14 @@ public class QueueBuilder {
      */
     public static boolean isPlayingItem(Activity activity, MediaSessionCompat.QueueItem item) {
         MediaControllerCompat controllerCompat = null;
-        if (activity instanceof c_2) {
-            MediaControllerCompat.b controller = ((c_2) activity).a(MediaControllerCompat.b.class);
-            if (controller != null) {
-                controllerCompat = controller.a;
-            }
+        if (activity instanceof ComponentActivity) {
+            controllerCompat = MediaControllerCompat.getMediaController(activity);
         } else if (Build.VERSION.SDK_INT >= 21) {
             MediaController controller = activity.getMediaController();
             if (controller != null) {
                 MediaSession.Token sessionToken = controller.getSessionToken();
                 try {
-                    controllerCompat = new MediaControllerCompat(activity, MediaSessionCompat.Token.a(sessionToken, null));
+                    controllerCompat = new MediaControllerCompat(activity, MediaSessionCompat.Token.fromToken(sessionToken));
                 } catch (RemoteException e) {
                     Log.e("MediaControllerCompat", "Dead object in getMediaController.", e);
                 }
@@ -266,11 +252,11 @@ public class QueueBuilder {
         // True only when both the queue ID and the current media ID match the item. A null current
         // media ID never matches.
         boolean isPlayingQueueItem = false;
-        if (controllerCompat != null && controllerCompat.b() != null) {
-            long currentPlayingQueueId = controllerCompat.b().b();
-            String currentPlayingMediaId = controllerCompat.a_4.c().b().d();
-            String itemMusicId = r0.f(item.a().d());
-            isPlayingQueueItem = !(item.b() != currentPlayingQueueId || currentPlayingMediaId == null || !TextUtils.equals(currentPlayingMediaId, itemMusicId));
+        if (controllerCompat != null && controllerCompat.getPlaybackState() != null) {
+            long currentPlayingQueueId = controllerCompat.getPlaybackState().getActiveQueueItemId();
+            String currentPlayingMediaId = controllerCompat.getMetadata().getDescription().getMediaId();
+            String itemMusicId = MediaIdHelper.extractMusicIdFromMediaId(item.getDescription().getMediaId());
+            isPlayingQueueItem = !(item.getQueueId() != currentPlayingQueueId || currentPlayingMediaId == null || !TextUtils.equals(currentPlayingMediaId, itemMusicId));
         }
 
         return isPlayingQueueItem;

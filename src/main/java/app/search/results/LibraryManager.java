@@ -6,7 +6,7 @@ import com.dalvolor.music.data.model.Artist;
 import com.dalvolor.music.data.model.SearchResult;
 import com.dalvolor.music.data.model.Song;
 
-import d.a0.r0;
+import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.media.browser.MusicProvider;
@@ -17,11 +17,13 @@ import app.ui.item.SongItem;
 import app.ui.item.Track;
 import app.util.SchedulerProvider;
 
-import g.c.r;
-import g.c.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Turns search results into list items and merges fresh song data into search results. The songs
@@ -51,8 +53,8 @@ public final class LibraryManager {
      * header only when it has entries. An empty result gives an empty list with no headers.
      * Artists are never listed here.
      */
-    public static v<List<Track>> mapToItems(String query, r<SearchResult> results) {
-        return results.b(
+    public static ObservableSource<List<Track>> mapToItems(String query, Observable<SearchResult> results) {
+        return results.map(
                 (SearchResult result) -> {
                     List<Track> albums = new ArrayList<>();
                     for (Album song : result.albums) {
@@ -72,17 +74,17 @@ public final class LibraryManager {
                     for (Song song : result.songs) {
                         SongItem songItem = new SongItem(song);
                         songItem.viewItemType = R.layout.item_search_result;
-                        // The song id, the online-search marker and the query are passed to r0.a,
+                        // The song id, the online-search marker and the query are passed to MediaIdHelper.createMediaId,
                         // and what it returns becomes the item's mediaId. Only this online mapping
                         // does this; the library mapping keeps plain ids.
-                        songItem.mediaId = r0.a(
+                        songItem.mediaId = MediaIdHelper.createMediaId(
                                 song.mediaId,
                                 new String[]{
                                         "__BY_ONLINE_SEARCH__",
                                         query
                                 });
                         songs.add(songItem);
-                        m.a.a.d.c("Song_id: %s, Song uri: %s", song.mediaId, song.mediaUri);
+                        Timber.i("Song_id: %s, Song uri: %s", song.mediaId, song.mediaUri);
                     }
 
                     List<Track> items = new ArrayList<>();

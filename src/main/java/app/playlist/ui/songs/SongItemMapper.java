@@ -7,12 +7,12 @@ import app.data.source.MusicRepository;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
 
-import g.c.h_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c.a;
+import org.reactivestreams.Publisher;
 
 /**
  * Holds the repository that SongListViewModel reads from, and maps song lists to selectable track
@@ -26,9 +26,9 @@ public class SongItemMapper {
         this.songApi = songApi;
     }
 
-    public static a<List<Track>> toSongItems(h_2<List<Song>> listFlowable) {
+    public static Publisher<List<Track>> toSongItems(Flowable<List<Song>> listFlowable) {
         return listFlowable
-            .c((g.c.g0.h_2<List<Song>, List<Track>>) songs -> {
+            .map((io.reactivex.functions.Function<List<Song>, List<Track>>) songs -> {
                 // Produces one SongItem per Song, in the same order, so an empty list gives an
                 // empty list. Each row's view type is the selectable song layout, which the
                 // adapter reports as its view type.

@@ -1,8 +1,0 @@
-package app.download.mission;
-
-/**
- * Declares no members, so implementing it adds no behaviour.
- */
-public interface DownloadTag {
-
-}

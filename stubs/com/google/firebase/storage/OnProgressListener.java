@@ -1,0 +1,8 @@
+package com.google.firebase.storage;
+
+/**
+ * Stand-in for Firebase Storage's progress listener.
+ */
+public interface OnProgressListener<ProgressT> {
+    void onProgress(ProgressT snapshot);
+}

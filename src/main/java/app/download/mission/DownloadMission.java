@@ -2,9 +2,9 @@ package app.download.mission;
 
 import java.io.File;
 
-import k.a.a.a.c.c_2;
-import k.a.a.a.c.e_2;
-import k.a.a.a.c.g_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Value object for one download. equals, hashCode and toString all cover the same four fields, so
@@ -36,32 +36,32 @@ public class DownloadMission {
             return false;
         }
         final DownloadMission lhs = (DownloadMission) o;
-        final c_2 equalsBuilder = new c_2();
-        equalsBuilder.a(id, lhs.id);
-        equalsBuilder.a(albumId, lhs.albumId);
-        equalsBuilder.a(urlRef, lhs.urlRef);
-        equalsBuilder.a(destination, lhs.destination);
-        return equalsBuilder.a_4;
+        final EqualsBuilder equalsBuilder = new EqualsBuilder();
+        equalsBuilder.append(id, lhs.id);
+        equalsBuilder.append(albumId, lhs.albumId);
+        equalsBuilder.append(urlRef, lhs.urlRef);
+        equalsBuilder.append(destination, lhs.destination);
+        return equalsBuilder.isEquals();
     }
 
     @Override
     public int hashCode() {
-        final e_2 builder = new e_2(17, 37);
+        final HashCodeBuilder builder = new HashCodeBuilder(17, 37);
         // Hashes the same fields equals compares, so equal missions always hash alike.
-        builder.a(id);
-        builder.a(albumId);
-        builder.a(urlRef);
-        builder.a(destination);
-        return builder.b;
+        builder.append(id);
+        builder.append(albumId);
+        builder.append(urlRef);
+        builder.append(destination);
+        return builder.toHashCode();
     }
 
     @Override
     public String toString() {
-        final g_2 builder = new g_2(this);
-        builder.c.a(builder.a, "id", id, null);
-        builder.c.a(builder.a, "albumId", albumId, null);
-        builder.c.a(builder.a, "urlRef", urlRef, null);
-        builder.c.a(builder.a, "destination", destination, null);
+        final ToStringBuilder builder = new ToStringBuilder(this);
+        builder.append("id", id);
+        builder.append("albumId", albumId);
+        builder.append("urlRef", urlRef);
+        builder.append("destination", destination);
         return builder.toString();
     }
 }

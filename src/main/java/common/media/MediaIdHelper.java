@@ -1,8 +1,8 @@
 package common.media;
 
 /**
- * Media ids of the browse tree: the categories joined by '/', then '|' and the music id for a
- * playable item, e.g. "__BY_ALBUM__/12_Intro|12_Song". An id without '|' names a browsable node.
+ * Builds and reads the hierarchy-aware media ids of the media browser:
+ * "category/subcategory|musicId".
  */
 public final class MediaIdHelper {
 
@@ -13,46 +13,56 @@ public final class MediaIdHelper {
     }
 
     public static String createMediaId(String musicId, String... categories) {
-        StringBuilder mediaId = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (categories != null) {
             for (int i = 0; i < categories.length; i++) {
-                if (i > 0) {
-                    mediaId.append(CATEGORY_SEPARATOR);
+                if (!isValidCategory(categories[i])) {
+                    throw new IllegalArgumentException("Invalid category: " + categories[i]);
                 }
-                mediaId.append(categories[i]);
+                sb.append(categories[i]);
+                if (i < categories.length - 1) {
+                    sb.append(CATEGORY_SEPARATOR);
+                }
             }
         }
         if (musicId != null) {
-            mediaId.append(LEAF_SEPARATOR).append(musicId);
+            sb.append(LEAF_SEPARATOR).append(musicId);
         }
-        return mediaId.toString();
+        return sb.toString();
     }
 
-    /**
-     * The music id after '|', or null for a browsable id.
-     */
+    private static boolean isValidCategory(String category) {
+        return category == null
+                || (category.indexOf(CATEGORY_SEPARATOR) < 0 && category.indexOf(LEAF_SEPARATOR) < 0);
+    }
+
+    /** Replaces the separator characters, so the text can stand as one category or music id. */
+    public static String sanitize(String text) {
+        return text == null ? null
+                : text.replace(CATEGORY_SEPARATOR, '_').replace(LEAF_SEPARATOR, '_');
+    }
+
     public static String extractMusicIdFromMediaId(String mediaId) {
-        int leaf = mediaId.indexOf(LEAF_SEPARATOR);
-        return leaf >= 0 ? mediaId.substring(leaf + 1) : null;
+        int pos = mediaId.indexOf(LEAF_SEPARATOR);
+        if (pos >= 0) {
+            return mediaId.substring(pos + 1);
+        }
+        return null;
     }
 
-    /**
-     * The categories of the id, without its music id.
-     */
     public static String[] getHierarchy(String mediaId) {
-        int leaf = mediaId.indexOf(LEAF_SEPARATOR);
-        String categories = leaf >= 0 ? mediaId.substring(0, leaf) : mediaId;
+        String categories = mediaId;
+        int pos = mediaId.indexOf(LEAF_SEPARATOR);
+        if (pos >= 0) {
+            categories = mediaId.substring(0, pos);
+        }
+        if (categories.isEmpty()) {
+            return new String[0];
+        }
         return categories.split(String.valueOf(CATEGORY_SEPARATOR));
     }
 
     public static boolean isBrowsable(String mediaId) {
         return mediaId.indexOf(LEAF_SEPARATOR) < 0;
-    }
-
-    /**
-     * Replaces the separator characters, so the text can stand as one part of a media id.
-     */
-    public static String sanitize(String text) {
-        return text.replace(CATEGORY_SEPARATOR, '_').replace(LEAF_SEPARATOR, '_');
     }
 }

@@ -10,7 +10,7 @@ import app.data.favorites.LocalMusicDataSource;
 import app.data.favorites.UserPreferences;
 import app.data.favorites.UserStore;
 import app.data.remote.ApiServiceProvider;
-import app.data.remote.BhoodRemoteDataSource;
+import app.data.remote.RemoteMusicDataSource;
 import app.network.api.MusicApi;
 import app.home.model.AlbumDetailRepository;
 import app.home.model.ContentRepository;
@@ -54,7 +54,7 @@ public class ServiceLocator {
         AppExecutors appExecutors = new AppExecutors();
         MusicApi musicApi = ApiServiceProvider.getAllSongs().create(MusicApi.class);
         LocalMusicDataSource localMusicDataSource = LocalMusicDataSource.getInstance(database, appExecutors);
-        BhoodRemoteDataSource remote = BhoodRemoteDataSource.getInstance(musicApi);
+        RemoteMusicDataSource remote = RemoteMusicDataSource.getInstance(musicApi);
         return MusicRepository.getInstance(localMusicDataSource, remote);
     }
 

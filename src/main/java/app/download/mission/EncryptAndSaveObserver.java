@@ -14,7 +14,7 @@ import java.io.File;
 
 import timber.log.Timber;
 
-public final class EncryptAndSaveObserver<T> implements Consumer {
+public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
     public final MissionDownloader owner;
     public final DownloadMission mission;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
-public final class ErrorObserver<T> implements Consumer {
+public final class ErrorObserver<T> implements Consumer<Object> {
     public final MissionDownloader owner;
     public final DownloadMission mission;
 

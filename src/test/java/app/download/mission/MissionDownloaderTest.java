@@ -13,6 +13,7 @@ import app.data.source.MusicRepository;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
 import app.di.Waits;
+import app.home.model.AlbumDetailRepository;
 import app.home.model.ContentRepository;
 import app.music.core.util.FileHelper;
 import app.ui.item.Track;
@@ -59,7 +60,8 @@ public class MissionDownloaderTest {
 
     @Test
     public void downloadIsEncryptedWithTheUsersKeyAndMarkedDone() throws Exception {
-        Application app = BHoodApp.getInstance();
+        // The application the locator's downloader was built with (the first test's, in a run).
+        Application app = ((MissionDownloader) ServiceLocator2.INSTANCE.getDownloader()).application;
         FirebaseUser user = FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
         SecretKey key = FileHelper.createSecretKey().blockingGet();
         Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(app, key, user.getUid(), user.getUid(), emitter))
@@ -82,7 +84,7 @@ public class MissionDownloaderTest {
         File plain = new File(app.getCacheDir(), "song-3.wav");
         FileHelper.decryptFile(app, user.getUid(), new File(done.mediaUri), plain);
         assertArrayEquals(served, Files.readAllBytes(plain.toPath()));
-        assertFalse(new File(app.getExternalCacheDir(), "song-3_melodia").exists());
+        assertFalse(new File(((AlbumDetailRepository) albums).application.getExternalCacheDir(), "song-3_melodia").exists());
         AnalyticsDaoImpl analytics = (AnalyticsDaoImpl) ServiceLocator2.getAnalyticsRepo2().database.analyticsDao();
         List<DownloadAnalytics> downloads = analytics.getDownloadedAnalytics().blockingFirst();
         assertTrue(downloads.stream().anyMatch(row -> "song-3".equals(row.songId)));

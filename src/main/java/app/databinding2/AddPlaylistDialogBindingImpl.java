@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 
 import app.playlist.ui.PlaylistEditViewModel;
-import c.a.a.b.h.g_2;
-import d.o.r;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits: 1 titleInput changed, 2 descriptionInput changed, 4 view model replaced, 8 full
@@ -50,16 +50,16 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.descriptionListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = g_2.c(AddPlaylistDialogBindingImpl.this.descriptionEdit);
+                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.descriptionEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
-                    r<String> input = playlistEditViewModel.descriptionInput;
+                    MutableLiveData<String> input = playlistEditViewModel.descriptionInput;
                     if (input == null) {
                         z = false;
                     }
                     if (z) {
-                        input.b(text);
+                        input.setValue(text);
                     }
                 }
             }
@@ -68,16 +68,16 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.nameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = g_2.c(AddPlaylistDialogBindingImpl.this.nameEdit);
+                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.nameEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
-                    r<String> input = playlistEditViewModel.titleInput;
+                    MutableLiveData<String> input = playlistEditViewModel.titleInput;
                     if (input == null) {
                         z = false;
                     }
                     if (z) {
-                        input.b(text);
+                        input.setValue(text);
                     }
                 }
             }
@@ -196,16 +196,16 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
             str = null;
         }
         if ((j & 14) != 0) {
-            g_2.a(this.descriptionEdit, str2);
+            TextViewBindingAdapter.setText(this.descriptionEdit, str2);
         }
         // Text-change listeners are installed only on a full refresh (bit 8), not when the view
         // model changes.
         if ((j & 8) != 0) {
-            g_2.a(this.descriptionEdit, null, null, null, this.descriptionListener);
-            g_2.a(this.nameEdit, null, null, null, this.nameListener);
+            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, this.descriptionListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameListener);
         }
         if ((j & 13) != 0) {
-            g_2.a(this.nameEdit, str);
+            TextViewBindingAdapter.setText(this.nameEdit, str);
         }
     }
 

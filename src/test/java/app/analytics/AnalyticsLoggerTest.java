@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.di.ServiceLocator2;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,8 +23,8 @@ public class AnalyticsLoggerTest {
     public void playedSongsAreReportedOneEventEach() {
         AnalyticsLogger logger = ServiceLocator2.getAnalyticsRepo2();
         AnalyticsDaoImpl dao = (AnalyticsDaoImpl) logger.database.analyticsDao();
-        dao.insertPlayedSong(new SongPlay(0, "song-1", "alb-1", new Date(), 1)).blockingAwait();
-        dao.insertPlayedSong(new SongPlay(0, "song-9", "alb-7", new Date(), 1)).blockingAwait();
+        dao.insertPlayedSong(new SongPlay(0, "song-1", "alb-1", new Date(), 1)).subscribeOn(Schedulers.io()).blockingAwait();
+        dao.insertPlayedSong(new SongPlay(0, "song-9", "alb-7", new Date(), 1)).subscribeOn(Schedulers.io()).blockingAwait();
 
         logger.logPlayedSongs(dao.getPlayedAnalytics().blockingFirst());
 

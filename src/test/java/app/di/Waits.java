@@ -2,6 +2,14 @@ package app.di;
 
 import static org.junit.Assert.fail;
 
+import app.data.favorites.LocalMusicDataSource;
+import app.data.remote.ApiServiceProvider;
+import app.data.remote.RemoteMusicDataSource;
+import app.data.source.MusicRepository;
+import app.media.browser.MusicProvider;
+
+import backend.BackendServer;
+
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
@@ -11,10 +19,24 @@ import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Waits for work that the app runs on its own threads and the main looper. */
+/**
+ * Builds the locator's repositories anew against the backend stand-in (earlier tests of the run
+ * may have built them for another application), and waits for work that the app runs on its own
+ * threads and the main looper.
+ */
 public final class Waits {
 
     private Waits() {
+    }
+
+    public static void fresh() throws Exception {
+        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+        ApiServiceProvider.client = null;
+        RemoteMusicDataSource.INSTANCE = null;
+        LocalMusicDataSource.instance = null;
+        MusicRepository.instance = null;
+        MusicProvider.instance = null;
+        ServiceLocator.playbackController = null;
     }
 
     /** The first value of the stream that the check accepts. */

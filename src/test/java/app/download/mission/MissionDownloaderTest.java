@@ -7,52 +7,71 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.analytics.AnalyticsDaoImpl;
-import app.analytics.DownloadAnalytics;
-import app.data.remote.ApiServiceProvider;
-import app.data.source.MusicRepository;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
 import app.di.Waits;
 import app.home.model.AlbumDetailRepository;
-import app.home.model.ContentRepository;
 import app.music.core.util.FileHelper;
-import app.ui.item.Track;
+import app.ui.item.SongItem;
 
 import backend.BackendServer;
 
-import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.data.model.Song;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import common.media.MediaIdHelper;
+
 import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.Collections;
 
 import javax.crypto.SecretKey;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A store song's download, started from the album screen's repository as the app joins it. */
+/**
+ * A store song's download, started from the album screen's repository. The downloader is the
+ * locator's one, built once per run, so the rows are read through its own data source.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MissionDownloaderTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+    private MissionDownloader downloader;
+    private AlbumDetailRepository albums;
+
+    @Before
+    public void openTheAlbumScreen() throws Exception {
+        Waits.fresh();
+        downloader = (MissionDownloader) ServiceLocator2.INSTANCE.getDownloader();
+        albums = (AlbumDetailRepository) ServiceLocator.getPlaybackController();
     }
 
-    private static Song downloadRow(String mediaId) {
-        MusicRepository repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
+    /** The song row of the album screen, once the screen has cached the song as it does. */
+    private SongItem cachedSong(String songId, String albumId, String mediaUrl) throws Exception {
+        Song song = new Song();
+        song.mediaId = songId;
+        song.onlineAlbumId = albumId;
+        song.mediaUri = mediaUrl;
+        song.isOnlineSong = true;
+        downloader.dataSource.saveSongs(Collections.singletonList(song));
+        Waits.until(() -> downloader.dataSource.observeSong(songId).subscribeOn(Schedulers.io()).blockingGet());
+        SongItem item = new SongItem(song);
+        item.mediaId = MediaIdHelper.createMediaId(songId, "__BY_ONLINE_ALBUM__", albumId);
+        return item;
+    }
+
+    private Song downloadRow(String mediaId) {
         try {
-            return repository.fetchSong(mediaId).blockingGet();
+            return downloader.dataSource.fetchSong(mediaId).subscribeOn(Schedulers.io()).blockingGet();
         } catch (RuntimeException noRow) {
             return null;
         }
@@ -60,15 +79,12 @@ public class MissionDownloaderTest {
 
     @Test
     public void downloadIsEncryptedWithTheUsersKeyAndMarkedDone() throws Exception {
-        // The application the locator's downloader was built with (the first test's, in a run).
-        Application app = ((MissionDownloader) ServiceLocator2.INSTANCE.getDownloader()).application;
+        Application app = downloader.application;
         FirebaseUser user = FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
         SecretKey key = FileHelper.createSecretKey().blockingGet();
         Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(app, key, user.getUid(), user.getUid(), emitter))
                 .blockingGet();
-        ContentRepository albums = ServiceLocator.getPlaybackController();
-        List<Track> rows = Waits.firstMatching(albums.fetchAlbums("alb-2"), items -> items.size() == 3);
-        Track song = rows.get(2);
+        SongItem song = cachedSong("song-3", "alb-2", BackendServer.baseUrl() + "audio/tone-e.wav");
         byte[] served;
         try (InputStream in = new URL(song.getMediaUrl()).openStream()) {
             served = in.readAllBytes();
@@ -84,22 +100,19 @@ public class MissionDownloaderTest {
         File plain = new File(app.getCacheDir(), "song-3.wav");
         FileHelper.decryptFile(app, user.getUid(), new File(done.mediaUri), plain);
         assertArrayEquals(served, Files.readAllBytes(plain.toPath()));
-        assertFalse(new File(((AlbumDetailRepository) albums).application.getExternalCacheDir(), "song-3_melodia").exists());
+        assertFalse(new File(albums.application.getExternalCacheDir(), "song-3_melodia").exists());
         AnalyticsDaoImpl analytics = (AnalyticsDaoImpl) ServiceLocator2.getAnalyticsRepo2().database.analyticsDao();
-        List<DownloadAnalytics> downloads = analytics.getDownloadedAnalytics().blockingFirst();
-        assertTrue(downloads.stream().anyMatch(row -> "song-3".equals(row.songId)));
+        Waits.until(() -> analytics.getDownloadedAnalytics().blockingFirst().stream()
+                .anyMatch(row -> "song-3".equals(row.songId) && "alb-2".equals(row.albumId)) ? true : null);
     }
 
     @Test
     public void failedDownloadLeavesNoRowAndNoFile() throws Exception {
-        Application app = BHoodApp.getInstance();
         FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
-        Waits.firstMatching(ServiceLocator.getPlaybackController().fetchAlbums("alb-5"), items -> items.size() == 3);
-        File destination = new File(app.getExternalCacheDir(), "song-6_melodia");
         String missing = BackendServer.baseUrl() + "audio/missing.wav";
+        SongItem song = cachedSong("song-6", "alb-5", missing);
 
-        ServiceLocator2.INSTANCE.getDownloader()
-                .startDownload(new DownloadMission("song-6", "alb-5", missing, destination));
+        albums.saveAlbum(song);
 
         // The row written when the download starts is gone once the failure is handled, and stays
         // gone.
@@ -114,6 +127,6 @@ public class MissionDownloaderTest {
             }
             return quietSince[0] != 0 && System.currentTimeMillis() - quietSince[0] > 1000 ? true : null;
         });
-        assertFalse(destination.exists());
+        assertFalse(new File(albums.application.getExternalCacheDir(), "song-6_melodia").exists());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.data.remote.ApiServiceProvider;
 import app.data.source.MusicRepository;
 import app.di.ServiceLocator;
 import app.di.Waits;
@@ -12,8 +11,6 @@ import app.ui.item.MediaInfoItem;
 import app.ui.item.PlayAllItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
-
-import backend.BackendServer;
 
 import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.data.model.DownloadStatus;
@@ -25,7 +22,7 @@ import common.media.MediaIdHelper;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailRepositoryTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+    @Before
+    public void buildAgainstTheBackend() throws Exception {
+        Waits.fresh();
     }
 
     @Test

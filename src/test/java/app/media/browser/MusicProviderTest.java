@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 
-import app.data.favorites.LocalMusicDataSource;
 import app.data.source.MusicRepository;
 import app.di.ServiceLocator;
 import app.di.Waits;
@@ -36,11 +35,9 @@ public class MusicProviderTest {
     private MusicProvider provider;
 
     @Before
-    public void buildAsTheServiceDoes() {
+    public void buildAsTheServiceDoes() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        LocalMusicDataSource.instance = null;
-        MusicRepository.instance = null;
-        MusicProvider.instance = null;
+        Waits.fresh();
         repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
         provider = MusicProvider.getInstance(repository);
     }

@@ -37,7 +37,7 @@ public final class FileHelper {
     /**
      * Emits whether the key store was already saved on this device.
      */
-    public void save(Context context, MaybeEmitter<Boolean> emitter) {
+    public void save(Context context, MaybeEmitter<? super Boolean> emitter) {
         boolean saved = context.getSharedPreferences(KEY_STORE, Context.MODE_PRIVATE)
                 .getBoolean(KEY_STORE, false);
         emitter.onSuccess(saved && keyStoreFile(context).exists());
@@ -47,7 +47,7 @@ public final class FileHelper {
         return Maybe.create(FileHelper::createSecretKey);
     }
 
-    public static void createSecretKey(MaybeEmitter<SecretKey> emitter) throws Exception {
+    public static void createSecretKey(MaybeEmitter<? super SecretKey> emitter) throws Exception {
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
         emitter.onSuccess(generator.generateKey());
@@ -58,7 +58,7 @@ public final class FileHelper {
      * earlier downloads can still be read. Emits true once the key store is written.
      */
     public static void saveSecretKey(Context context, SecretKey key, String userId, String ownerId,
-                                     MaybeEmitter<Boolean> emitter) throws Exception {
+                                     MaybeEmitter<? super Boolean> emitter) throws Exception {
         synchronized (KEY_STORE) {
             KeyStore keyStore = loadKeyStore(context);
             if (!keyStore.containsAlias(userId)) {

@@ -13,10 +13,12 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.dalvolor.music.BHoodApp;
 
-import d.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Process-wide single instance that connects a MediaBrowserCompat to componentName and republishes
@@ -32,53 +34,53 @@ public class PlaybackController {
     public final MediaBrowserCompat mediaBrowser;
     public MediaControllerCompat mediaController;
     public final PlaybackController.ConnectionCallback connectionCallback;
-    public final r<Boolean> connectedState = new r<>();
+    public final MutableLiveData<Boolean> connectedState = new MutableLiveData<>();
     public final ComponentName componentName;
     /**
      * Placeholder for a missing state. Its update time is read once, when the class is first
      * initialised.
      */
-    public static final PlaybackStateCompat emptyPlaybackState =
-            new PlaybackStateCompat(PlaybackStateCompat.STATE_NONE, 0, 0, 0, 0, 0, null,
-                    SystemClock.elapsedRealtime(), new ArrayList<>(), -1, null);
-    public final r<PlaybackStateCompat> playbackStateLiveData = new r<>();
+    public static final PlaybackStateCompat EMPTY_ACTUAL_PLAYBACK_STATE =
+            new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0, 0,
+                    SystemClock.elapsedRealtime()).build();
+    public final MutableLiveData<PlaybackStateCompat> playbackStateLiveData = new MutableLiveData<>();
 
     /**
      * Placeholder with an empty media id and zero duration. It replaces null metadata, so
      * metadataLiveData never receives null from this class.
      */
-    public static final MediaMetadataCompat emptyMetadata;
+    public static final MediaMetadataCompat EMPTY_METADATA;
 
     static {
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "");
         builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
-        emptyMetadata = builder.build();
+        EMPTY_METADATA = builder.build();
     }
 
-    public final r<MediaMetadataCompat> metadataLiveData = new r<>();
+    public final MutableLiveData<MediaMetadataCompat> metadataLiveData = new MutableLiveData<>();
 
-    public final r<Integer> repeatModeLiveData = new r<>();
+    public final MutableLiveData<Integer> repeatModeLiveData = new MutableLiveData<>();
 
-    public final r<Integer> shuffleModeLiveData = new r<>();
+    public final MutableLiveData<Integer> shuffleModeLiveData = new MutableLiveData<>();
 
-    public final r<List<MediaSessionCompat.QueueItem>> queueLiveData = new r<>();
+    public final MutableLiveData<List<MediaSessionCompat.QueueItem>> queueLiveData = new MutableLiveData<>();
 
-    public final r<Integer> bufferPercentLiveData = new r<>();
+    public final MutableLiveData<Integer> bufferPercentLiveData = new MutableLiveData<>();
 
 
     public PlaybackController(ComponentName component) {
         componentName = component;
         //initialize empty values
-        metadataLiveData.a(emptyMetadata);
-        playbackStateLiveData.a(emptyPlaybackState);
-        // Stays false until ConnectionCallback.a succeeds.
-        connectedState.a(false);
+        metadataLiveData.postValue(EMPTY_METADATA);
+        playbackStateLiveData.postValue(EMPTY_ACTUAL_PLAYBACK_STATE);
+        // Stays false until ConnectionCallback.onConnected succeeds.
+        connectedState.postValue(false);
 
         connectionCallback = new PlaybackController.ConnectionCallback(BHoodApp.getInstance());
         // connectionCallback must exist before this line because the browser is built with it.
         mediaBrowser = new MediaBrowserCompat(BHoodApp.getInstance(), componentName, connectionCallback, null);
-        mediaBrowser.a_4.d();
+        mediaBrowser.connect();
     }
 
     /**
@@ -111,25 +113,25 @@ public class PlaybackController {
          * previous value, null on a first attempt.
          */
         @Override
-        public void a() {
+        public void onConnected() {
             try {
-                mediaController = new MediaControllerCompat(context, mediaBrowser.a_4.a());
-                mediaController.a(new PlaybackController.PlaybackCallback());
-                connectedState.a(true);
+                mediaController = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
+                mediaController.registerCallback(new PlaybackController.PlaybackCallback());
+                connectedState.postValue(true);
             } catch (RemoteException e) {
-                m.a.a.d.a(e, "Something bad happened while trying to connect to the media service", new Object[0]);
+                Timber.d(e, "Something bad happened while trying to connect to the media service", new Object[0]);
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void b() {
-            connectedState.a(false);
+        public void onConnectionFailed() {
+            connectedState.postValue(false);
         }
 
         @Override
-        public void c() {
-            connectedState.a(false);
+        public void onConnectionSuspended() {
+            connectedState.postValue(false);
         }
     }
 
@@ -138,32 +140,32 @@ public class PlaybackController {
 
         @Override
         public void onSessionEvent(String event, Bundle extras) {
-            m.a.a.d.c("onSessionEvent: event received", new Object[0]);
+            Timber.i("onSessionEvent: event received", new Object[0]);
             // A missing BUFFER_PERCENT key in extras yields 0.
             if (event.equals("BUFFER_PERCENT")) {
-                m.a.a.d.c("onSessionEvent: buffer coming", new Object[0]);
+                Timber.i("onSessionEvent: buffer coming", new Object[0]);
                 final int percent = extras.getInt("BUFFER_PERCENT");
-                bufferPercentLiveData.a(percent);
+                bufferPercentLiveData.postValue(percent);
             }
         }
 
         @Override
-        public void b(int mode) {
-            repeatModeLiveData.a(mode);
+        public void onRepeatModeChanged(int mode) {
+            repeatModeLiveData.postValue(mode);
         }
 
         @Override
-        public void e() {
+        public void onSessionDestroyed() {
             // Reports the same as a lost connection: connectedState becomes false.
-            connectionCallback.c();
+            connectionCallback.onConnectionSuspended();
         }
 
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             if (state != null) {
-                playbackStateLiveData.a(state);
+                playbackStateLiveData.postValue(state);
             } else {
-                playbackStateLiveData.a(emptyPlaybackState);
+                playbackStateLiveData.postValue(EMPTY_ACTUAL_PLAYBACK_STATE);
             }
         }
 
@@ -171,21 +173,21 @@ public class PlaybackController {
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata != null) {
-                metadataLiveData.a(metadata);
+                metadataLiveData.postValue(metadata);
             } else {
-                metadataLiveData.a(emptyMetadata);
+                metadataLiveData.postValue(EMPTY_METADATA);
             }
         }
 
         @Override
         public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
             // Forwarded as received, which may be null.
-            queueLiveData.a(queue);
+            queueLiveData.postValue(queue);
         }
 
         @Override
-        public void a(int shuffleMode) {
-            shuffleModeLiveData.a(shuffleMode);
+        public void onShuffleModeChanged(int shuffleMode) {
+            shuffleModeLiveData.postValue(shuffleMode);
 
         }
     }
@@ -194,11 +196,11 @@ public class PlaybackController {
      * mediaController is null until a connection has succeeded, so calling this earlier throws
      * NullPointerException.
      */
-    public MediaControllerCompat.h_2 getTransportControls() {
-        return mediaController.c();
+    public MediaControllerCompat.TransportControls getTransportControls() {
+        return mediaController.getTransportControls();
     }
 
     public String getRootId() {
-        return mediaBrowser.a_4.b();
+        return mediaBrowser.getRoot();
     }
 }

@@ -3,7 +3,7 @@ package app.audio.player;
 import android.media.MediaPlayer;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
@@ -19,7 +19,7 @@ public class BufferingListener implements MediaPlayer.OnBufferingUpdateListener 
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         ((PlaybackController) player.listener).updateBufferedPercent(percent);
 
-        a.d.c("MediaPlayerPlaying: %s", player.mediaPlayer.isPlaying());
+        Timber.i("MediaPlayerPlaying: %s", player.mediaPlayer.isPlaying());
         if (mediaPlayer.isPlaying()) {
             // prepareSource resets duration to -1, so it is read once per source.
             if (player.duration == -1) {

@@ -7,18 +7,21 @@ import app.analytics.AnalyticsDaoImpl;
 import app.analytics.AnalyticsLogger;
 import app.analytics.SongPlay;
 
-import g.c.f0.c_2;
-import g.c.f0.d_2;
-import g.c.g0.h_2;
-import g.c.k0.b;
-import g.c.y;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableInterval;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Counts seconds of active playback and stores one SongPlay once 30 counted seconds are reached.
@@ -43,7 +46,7 @@ public class PlaybackTracker {
     /**
      * Subscription of the current playback timer.
      */
-    public c_2 subscription;
+    public Disposable subscription;
 
     public PlaybackTracker(AnalyticsLogger logger) {
         this.repository = logger;
@@ -62,36 +65,36 @@ public class PlaybackTracker {
         position.set(0);
         // An earlier timer is disposed so only one timer increments position; two would double the
         // count.
-        if (subscription != null && !subscription.c()) {
-            subscription.b();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
 
         TimeUnit unit = TimeUnit.SECONDS;
-        y scheduler = b.a();
-        g.c.h0.b.b.a(unit, "unit is null");
-        g.c.h0.b.b.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
 
         /*
          * Ticks every second and counts the seconds of the current playback.
          */
-        subscription = d_2.a(new g.c.h0.e.e.u(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler))
-                .c((g.c.g0.i_2<Long>) tick -> active.get())
-                .h()
-                .b((h_2<Long, Long>) tick -> position.getAndIncrement())
-                .b((g.c.g0.i_2<Long>) time -> time == 30)
-                .a(1)
-                .a(current -> {
+        subscription = RxJavaPlugins.onAssembly(new ObservableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler))
+                .filter((Predicate<Long>) tick -> active.get())
+                .serialize()
+                .map((Function<Long, Long>) tick -> position.getAndIncrement())
+                .filter((Predicate<Long>) time -> time == 30)
+                .take(1)
+                .subscribe(current -> {
                     if (current >= 30L) {
-                        String songId = metadata.d("android.media.metadata.MEDIA_ID");
-                        String albumId = metadata.d("categoryIdExtra");
+                        String songId = metadata.getString("android.media.metadata.MEDIA_ID");
+                        String albumId = metadata.getString("categoryIdExtra");
 
                         AnalyticsLogger logger = this.repository;
                         AnalyticsDao dao = logger.database.analyticsDao();
                         SongPlay songPlay = new SongPlay(0, songId, albumId, new Date(), 1);
-                        ((AnalyticsDaoImpl) dao).insert(songPlay).b();
+                        ((AnalyticsDaoImpl) dao).insertPlayedSong(songPlay).blockingAwait();
                     }
-                }, err -> a.d.d("Error logging playback"));
+                }, err -> Timber.w("Error logging playback"));
     }
 
     /**
@@ -100,8 +103,8 @@ public class PlaybackTracker {
      * @see #startLogging(MediaMetadataCompat)
      */
     public void stopLogging() {
-        if (subscription != null && !subscription.c())
-            subscription.b();
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
 
         subscription = null;
         position.set(0);

@@ -12,12 +12,17 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import app.media.browser.MusicProvider;
 import app.util.TextHelper;
 
-import g.c.h0.e.c.c_2;
-import g.c.n;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * Plays one source at a time through a single reused MediaPlayer and reports every state change
@@ -47,10 +52,73 @@ public class SongPlayer extends BasePlayer {
     public PlayerEvents.Listener listener;
     public PlaybackTracker tracker;
 
+    public Disposable decryption;
+
     public SongPlayer(Context context, MusicProvider songRepository, PlaybackTracker tracker) {
         super(context);
         this.songRepository = songRepository;
         this.tracker = tracker;
+    }
+
+    @Override
+    public void play(MediaMetadataCompat track) {
+        pendingStart = true;
+        autoPlay = true;
+        requestFocus();
+        String mediaId = track.getString("android.media.metadata.MEDIA_ID");
+        // The paused current track resumes where it stopped.
+        if (playbackState == PlaybackStateCompat.STATE_PAUSED && mediaPlayer != null && metadata != null
+                && mediaId != null && mediaId.equals(metadata.getString("android.media.metadata.MEDIA_ID"))) {
+            applyState(null);
+            return;
+        }
+        tracker.stopLogging();
+        if (decryption != null)
+            decryption.dispose();
+        if (decryptedFile != null)
+            decryptedFile.delete();
+        decryptedFile = null;
+        hasError = false;
+        metadata = track;
+        String source = track.getString("android.media.metadata.MEDIA_URI");
+        if (track.getLong("isDownloadSong") == 1L) {
+            // A downloaded song is stored encrypted; it plays from a decrypted copy.
+            decryption = Maybe.create(emitter -> {
+                decryptedFile = decrypt(source);
+                subscribeToFile(emitter);
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(path -> onDecrypted(track, (String) path), this::onDecryptError);
+        } else {
+            prepareSource(source);
+        }
+    }
+
+    @Override
+    public void seekTo(int position) {
+        seekPosition = position;
+        if (mediaPlayer != null && (playbackState == PlaybackStateCompat.STATE_PLAYING
+                || playbackState == PlaybackStateCompat.STATE_PAUSED)) {
+            mediaPlayer.seekTo(position);
+            publishState(playbackState);
+        }
+    }
+
+    @Override
+    public void stop() {
+        pendingStart = false;
+        if (decryption != null)
+            decryption.dispose();
+        releasePlayer(true);
+        // With the player released this only drops the noisy receiver and audio focus.
+        pausePlayback();
+    }
+
+    @Override
+    public long getCurrentStreamPosition() {
+        if (seekPosition >= 0)
+            return seekPosition;
+        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     }
 
     /**
@@ -58,13 +126,13 @@ public class SongPlayer extends BasePlayer {
      * extras, then prepares that source.
      */
     public void onDecrypted(MediaMetadataCompat compat, String source) {
-        m.a.a.d.c("Successfully decrypted: %s", source);
-        MediaMetadataCompat.b builder = new MediaMetadataCompat.b(compat);
-        builder.a("isDownloadSong", compat.c("isDownloadSong"));
-        builder.a("android.media.metadata.MEDIA_URI", source);
-        builder.a("shareableLink", compat.d("shareableLink"));
-        builder.a("storeCategory", compat.d("storeCategory"));
-        metadata = builder.a();
+        Timber.i("Successfully decrypted: %s", source);
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(compat);
+        builder.putLong("isDownloadSong", compat.getLong("isDownloadSong"));
+        builder.putString("android.media.metadata.MEDIA_URI", source);
+        builder.putString("shareableLink", compat.getString("shareableLink"));
+        builder.putString("storeCategory", compat.getString("storeCategory"));
+        metadata = builder.build();
         prepareSource(source);
     }
 
@@ -113,7 +181,7 @@ public class SongPlayer extends BasePlayer {
      */
     public final void prepareSource(String source) {
         if (source == null) {
-            m.a.a.d.b("Cannot play selected media - media player not ready");
+            Timber.e("Cannot play selected media - media player not ready");
             return;
         }
 
@@ -133,15 +201,15 @@ public class SongPlayer extends BasePlayer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
         try {
-            m.a.a.d.a("Source: %s", source);
+            Timber.d("Source: %s", source);
             mediaPlayer.setDataSource(source);
         } catch (IOException e) {
-            m.a.a.d.b("Failed to open file: %s", source);
+            Timber.e("Failed to open file: %s", source);
             releasePlayer(false);
             publishState(PlaybackStateCompat.STATE_STOPPED);
             return;
         } catch (IllegalStateException e) {
-            m.a.a.d.b(e, "Failed to setDataSource: state not allowed!");
+            Timber.e(e, "Failed to setDataSource: state not allowed!");
             releasePlayer(true);
             return;
         }
@@ -164,7 +232,7 @@ public class SongPlayer extends BasePlayer {
     }
 
     public void onDecryptError(Throwable e) {
-        m.a.a.d.a(e, "Could not decrypt the specified file");
+        Timber.d(e, "Could not decrypt the specified file");
         if (decryptedFile != null)
             decryptedFile.delete();
     }
@@ -174,12 +242,12 @@ public class SongPlayer extends BasePlayer {
      *
      * @param emitter emitter that receives the path of the decrypted file
      */
-    public void subscribeToFile(n emitter) {
+    public void subscribeToFile(MaybeEmitter emitter) {
         if (decryptedFile != null) {
             String location = decryptedFile.getAbsolutePath();
-            ((c_2.a) emitter).a(location);
+            emitter.onSuccess(location);
         } else {
-            ((c_2.a) emitter).a(new Throwable("Failed to decrypt or open file"));
+            emitter.tryOnError(new Throwable("Failed to decrypt or open file"));
         }
     }
 
@@ -231,18 +299,12 @@ public class SongPlayer extends BasePlayer {
         // Buffered position 0, speed 1, no actions or error; the update time is elapsedRealtime so
         // the position can be extrapolated from it.
         PlaybackStateCompat playbackState =
-                new PlaybackStateCompat(
+                new PlaybackStateCompat.Builder().setState(
                         state,
                         position,
-                        0L,
                         1f,
-                        0L,
-                        0,
-                        null,
-                        SystemClock.elapsedRealtime(),
-                        actions,
-                        -1L,
-                        null);
+                        SystemClock.elapsedRealtime())
+                        .build();
         sessionCallback.onPlaybackStateChanged(playbackState);
     }
 
@@ -275,12 +337,12 @@ public class SongPlayer extends BasePlayer {
         @Override
         @SuppressLint("SwitchIntDef")
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            switch (state.g()) {
+            switch (state.getState()) {
                 case PlaybackStateCompat.STATE_BUFFERING:
                 case PlaybackStateCompat.STATE_PLAYING:
                 case PlaybackStateCompat.STATE_PAUSED:
                     if (listener != null) {
-                        state.g();
+                        state.getState();
                         ((PlaybackController) listener).updatePlaybackState(null);
                     }
                     break;

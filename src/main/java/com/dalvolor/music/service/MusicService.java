@@ -17,9 +17,10 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import d.r.d_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import app.data.favorites.UserPreferences;
 import app.data.favorites.UserStore;
@@ -34,20 +35,25 @@ import app.audio.player.PlaybackTracker;
 import app.audio.player.SongPlayer;
 import app.media.queue.LogHelper;
 
-import g.c.f0.c_2;
-import g.c.r;
-import g.c.y;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Media browser service that owns the media session, exposes the music library to browsing
  * clients, forwards playback events to the session and stops itself after a delay when nothing
  * is playing.
  */
-public class MusicService extends d_2
+public class MusicService extends MediaBrowserServiceCompat
         implements PlaybackController.PlaybackListener {
     /**
      * Set in onCreate before any playback callback can arrive; every listener method below assumes
@@ -79,11 +85,11 @@ public class MusicService extends d_2
     public UserStore preferenceStore;
     public boolean modesRestored;
 
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onPlaybackPaused() {
-        mediaSession.a(false);
+        mediaSession.setActive(false);
         // Clear any earlier stop so the 30 s countdown restarts from this pause.
         delayedStopHandler.removeCallbacksAndMessages(null);
 
@@ -97,7 +103,7 @@ public class MusicService extends d_2
 
     @Override
     public void onPlaybackStarted() {
-        mediaSession.a(true);
+        mediaSession.setActive(true);
         // Cancel any pending stop so the service is not stopped while music plays.
         delayedStopHandler.removeCallbacksAndMessages(null);
         // The service needs to continue running even after the bound client (usually a
@@ -112,7 +118,7 @@ public class MusicService extends d_2
     public void onCreate() {
         super.onCreate();
 
-        m.a.a.d.a("onCreate: ");
+        Timber.d("onCreate: ");
 
         // keep app context to build the music repository
         appContext = getApplicationContext();
@@ -131,22 +137,15 @@ public class MusicService extends d_2
             public void onMetadataChanged(MediaMetadataCompat metadata) {
                 // The art URI is treated as a local file path. A missing key or an undecodable
                 // file both leave bitmap null.
-                String str = metadata.d("android.media.metadata.ALBUM_ART_URI");
+                String str = metadata.getString("android.media.metadata.ALBUM_ART_URI");
                 Bitmap bitmap = str != null ? BitmapFactory.decodeFile(str) : null;
 
                 // Copy into a new bundle so the incoming metadata object is left unchanged.
-                Bundle extras = new Bundle(metadata.c);
-                MediaSessionCompat.a(extras);
-                // Rejects the art key if it is registered with a type other than the bitmap type,
-                // matching the message thrown below.
-                if (MediaMetadataCompat.f.a("android.media.metadata.ART") >= 0) {
-                    Integer integer = MediaMetadataCompat.f.getOrDefault("android.media.metadata.ART", null);
-                    if (integer.intValue() != 2)
-                        throw new IllegalArgumentException((new StringBuilder()).append("The ").append("android.media.metadata.ART").append(" key cannot be used to put a Bitmap").toString());
-                }
-                extras.putParcelable("android.media.metadata.ART", bitmap);
+                MediaMetadataCompat.Builder extras = new MediaMetadataCompat.Builder(metadata);
+                // Rejects the art key if it is registered with a type other than the bitmap type.
+                extras.putBitmap("android.media.metadata.ART", bitmap);
 
-                mediaSession.a_4.a(new MediaMetadataCompat(extras));
+                mediaSession.setMetadata(extras.build());
             }
 
             @Override
@@ -169,10 +168,10 @@ public class MusicService extends d_2
 
         // Start a new MediaSession
         mediaSession = new MediaSessionCompat(this, "MusicService");
-        a(mediaSession.a_4.a());
-        mediaSession.a(playbackController.sessionCallback);
+        setSessionToken(mediaSession.getSessionToken());
+        mediaSession.setCallback(playbackController.sessionCallback);
         // handles media buttons and transport controls
-        mediaSession.a_4.c(3);
+        mediaSession.setFlags(3);
 
         playbackController.updatePlaybackState(null);
 
@@ -187,14 +186,14 @@ public class MusicService extends d_2
     @Override
     public void onDestroy() {
         // Dispose subscriptions first so no Rx callback touches the service after it is destroyed.
-        if (disposables != null && !disposables.d)
-            disposables.b();
+        if (disposables != null && !disposables.isDisposed())
+            disposables.dispose();
         // Detach the listener before disposing the controller so late events do not reach this
         // service.
         playbackController.setListener(null);
         PlaybackController controller = playbackController;
-        if (!controller.disposables.d) {
-            controller.disposables.b();
+        if (!controller.disposables.isDisposed()) {
+            controller.disposables.dispose();
         }
         // Service is being killed, so make sure we release our resources
         notificationManager.stopNotification();
@@ -202,7 +201,7 @@ public class MusicService extends d_2
         delayedStopHandler.removeCallbacksAndMessages(null);
         // In particular, always release the MediaSession to clean up resources
         // and notify associated MediaController(s).
-        mediaSession.a_4.c();
+        mediaSession.release();
 
     }
 
@@ -218,7 +217,7 @@ public class MusicService extends d_2
                 }
             } else {
                 // Try to handle the intent as a media button event
-                MediaButtonReceiver.a(mediaSession, startIntent);
+                MediaButtonReceiver.handleIntent(mediaSession, startIntent);
             }
         }
         // Reset the delay handler to enqueue a message to stop the service if
@@ -243,13 +242,13 @@ public class MusicService extends d_2
         // The started flag keeps the receiver from being registered twice and the foreground state
         // from being entered twice.
         if (!manager.started) {
-            manager.playbackState = manager.controller.a();
-            manager.metadata = manager.controller.b();
+            manager.playbackState = manager.controller.getPlaybackState();
+            manager.metadata = manager.controller.getMetadata();
             Notification notification = manager.createNotification();
             // With no notification the service stays in background and the receiver is not
             // registered.
             if (notification != null) {
-                manager.controller.a(manager.controllerCallback);
+                manager.controller.registerCallback(manager.controllerCallback);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(CAST_NEXT);
                 filter.addAction(CAST_PAUSE);
@@ -270,33 +269,32 @@ public class MusicService extends d_2
     }
 
     @Override
-    public d_2.e_2 a(String clientPackageName, int clientUid, Bundle rootHints) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         // Every client gets the same root, whatever its package or uid.
-        return new d_2.e_2("__ROOT__", null);
+        return new BrowserRoot("__ROOT__", null);
     }
 
     @Override
-    public void a(final String parentId, final d_2.m_2<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(final String parentId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
 
         // The empty root answers at once with an empty list and reads no data.
         if ("__EMPTY_ROOT__".equals(parentId)) {
-            result.b(new ArrayList<>());
+            result.sendResult(new ArrayList<>());
         } else {
-            result.a();
+            result.detach();
             // Children load on a background scheduler, so the result is sent later, not from this
             // call.
-            r<List<MediaBrowserCompat.MediaItem>> children = musicDataSource.getChildren(parentId)
-                    .b(g.c.k0.b.b());
-            // observe on the scheduler resolved through the Rx plugin hook, if one is set
-            y scheduler = g.c.k0.b.d;
-            g.c.g0.h_2 hook = g.c.f0.d_2.j;
-            c_2 sub = children
-                    .a(hook != null ? (y) g.c.f0.d_2.a(hook, scheduler) : scheduler)
-                    .a(1L).a(result::b, throwable ->
-                                    m.a.a.d.a(throwable, "Unable to load children for parent id: %s", parentId)
+            Observable<List<MediaBrowserCompat.MediaItem>> children = musicDataSource.getChildren(parentId)
+                    .subscribeOn(Schedulers.io());
+            // observe on the new-thread scheduler, resolved through the Rx plugin hook if one is set
+            Scheduler scheduler = Schedulers.newThread();
+            Disposable sub = children
+                    .observeOn(scheduler)
+                    .take(1L).subscribe(result::sendResult, throwable ->
+                                    Timber.d(throwable, "Unable to load children for parent id: %s", parentId)
                     );
             // Kept in the service's disposables so loading is cancelled in onDestroy.
-            disposables.c(sub);
+            disposables.add(sub);
         }
     }
 
@@ -305,22 +303,22 @@ public class MusicService extends d_2
         Bundle bundle = new Bundle();
         // Clients read the value under the same "BUFFER_PERCENT" key as the event name.
         bundle.putInt("BUFFER_PERCENT", bufferPercentage);
-        mediaSession.a("BUFFER_PERCENT", bundle);
+        mediaSession.sendSessionEvent("BUFFER_PERCENT", bundle);
     }
 
     @Override
     public void setPlaybackState(PlaybackStateCompat playbackState) {
-        mediaSession.a_4.a(playbackState);
+        mediaSession.setPlaybackState(playbackState);
     }
 
     @Override
     public void setRepeatMode(int repeatMode) {
-        mediaSession.a_4.a(repeatMode);
+        mediaSession.setRepeatMode(repeatMode);
     }
 
     @Override
     public void setShuffleMode(int shuffleMode) {
-        mediaSession.a_4.b(shuffleMode);
+        mediaSession.setShuffleMode(shuffleMode);
     }
 
     /**
@@ -346,10 +344,10 @@ public class MusicService extends d_2
                     if (((SongPlayer) player).isPlaying()) {
                         // No new stop is queued here; the next pause or start command schedules
                         // one.
-                        m.a.a.d.a("Ignoring delayed stop since the media player is in use.");
+                        Timber.d("Ignoring delayed stop since the media player is in use.");
                         return;
                     }
-                    m.a.a.d.a("Stopping service with delay handler.");
+                    Timber.d("Stopping service with delay handler.");
                     service.notificationManager.stopNotification();
                     service.stopSelf();
                 }
@@ -364,35 +362,35 @@ public class MusicService extends d_2
          **/
         if (!modesRestored) {
             // Read on a background scheduler; the mode is applied on the Android main thread.
-            c_2 repeatModeSub = ((e.f.a.a.e_2<Integer>) ((UserPreferences) preferenceStore)
-                    .rxPreferences.a("repeatMode", Integer.valueOf(0)))
-                    .e.d()
-                    .b(g.c.k0.b.b())
-                    .a(g.c.e0.a.a.a())
-                    .a(integer -> {
+            Disposable repeatModeSub = ((UserPreferences) preferenceStore)
+                    .rxPreferences.getInteger("repeatMode", Integer.valueOf(0))
+                    .asObservable().firstElement()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                         playbackController.sessionCallback.setRepeatMode(integer);
                     }, throwable -> {
-                        m.a.a.d.d("Failed to get saved repeat mode");
+                        Timber.w("Failed to get saved repeat mode");
                     });
 
-            e.f.a.a.d_2 shufflePreference =
-                    ((UserPreferences) preferenceStore).rxPreferences.a("shuffleMode", Integer.valueOf(0));
-            m.a.a.d.c("Getting shuffle saved mode");
-            c_2 shuffleModeSub = ((e.f.a.a.e_2<Integer>) shufflePreference).e.d()
-                    .b(g.c.k0.b.b())
-                    .a(g.c.e0.a.a.a())
-                    .a(integer -> playbackController.sessionCallback.setShuffleMode(integer)
-                            , throwable -> m.a.a.d.b(throwable, "failed to get saved shuffle mode")
+            Preference<Integer> shufflePreference =
+                    ((UserPreferences) preferenceStore).rxPreferences.getInteger("shuffleMode", Integer.valueOf(0));
+            Timber.i("Getting shuffle saved mode");
+            Disposable shuffleModeSub = shufflePreference.asObservable().firstElement()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> playbackController.sessionCallback.setShuffleMode(integer)
+                            , throwable -> Timber.e(throwable, "failed to get saved shuffle mode")
                     );
 
-            disposables.a(repeatModeSub, shuffleModeSub);
+            disposables.addAll(repeatModeSub, shuffleModeSub);
             // Set right after subscribing, before the saved values arrive, so a second call made
             // in between uses the session's modes.
             modesRestored = true;
 
         } else {
-            playbackController.sessionCallback.setShuffleMode(mediaSession.b.a_4.g());
-            playbackController.sessionCallback.setRepeatMode(mediaSession.b.a_4.f());
+            playbackController.sessionCallback.setShuffleMode(mediaSession.getController().getShuffleMode());
+            playbackController.sessionCallback.setRepeatMode(mediaSession.getController().getRepeatMode());
         }
     }
 

@@ -81,7 +81,7 @@ public class PlaybackTracker {
         subscription = RxJavaPlugins.onAssembly(new ObservableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler))
                 .filter((Predicate<Long>) tick -> active.get())
                 .serialize()
-                .map((Function<Long, Long>) tick -> position.getAndIncrement())
+                .map((Function<Long, Long>) tick -> position.incrementAndGet())
                 .filter((Predicate<Long>) time -> time == 30)
                 .take(1)
                 .subscribe(current -> {

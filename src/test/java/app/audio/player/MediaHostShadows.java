@@ -20,10 +20,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's part of media playback under Robolectric, for tests and the start command. On a
@@ -73,15 +77,20 @@ public final class MediaHostShadows {
 
     @Implements(MediaSession.class)
     public static class LinkedMediaSession extends ShadowMediaSession {
+        @RealObject
+        private MediaSession session;
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
             sessionCallback = callback;
             sessionHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
+            // The framework's own media key handling needs the callback bound to the session.
+            reflector(SessionReflector.class, session).setCallback(callback, handler);
         }
 
         @Implementation
         protected void setPlaybackState(PlaybackState state) {
+            reflector(SessionReflector.class, session).setPlaybackState(state);
             toControllers(controller -> controller.executeOnPlaybackStateChanged(state));
         }
 
@@ -112,6 +121,15 @@ public final class MediaHostShadows {
             toControllers(ShadowMediaController::executeOnSessionDestroyed);
         }
 
+    }
+
+    @ForType(MediaSession.class)
+    interface SessionReflector {
+        @Direct
+        void setCallback(MediaSession.Callback callback, Handler handler);
+
+        @Direct
+        void setPlaybackState(PlaybackState state);
     }
 
     @Implements(MediaController.class)

@@ -6,10 +6,12 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import androidx.media.MediaBrowserServiceCompat;
 
@@ -187,6 +189,41 @@ public class MusicServiceTest {
         waitFor(() -> "2".equals(playingId()));
         action("Previous").actionIntent.send();
         waitFor(() -> "1".equals(playingId()));
+    }
+
+    @Test
+    public void mediaKeyAndUnpluggedHeadphonesPausePlayback() {
+        librarySongs(song("1", "First", "/music/first.mp3"));
+        play("__ALL_SONGS__/all_songs|1");
+        waitForState(PlaybackStateCompat.STATE_PLAYING);
+
+        Intent mediaButton = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+        app.sendBroadcast(mediaButton.setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(startedServiceFor(Intent.ACTION_MEDIA_BUTTON)).startCommand(0, 1);
+        waitForState(PlaybackStateCompat.STATE_PAUSED);
+
+        client.getTransportControls().play();
+        waitForState(PlaybackStateCompat.STATE_PLAYING);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent command = startedServiceFor(MusicService.ACTION_CMD);
+        assertEquals(MusicService.CMD_PAUSE, command.getStringExtra(MusicService.CMD_NAME));
+        service.withIntent(command).startCommand(0, 2);
+        waitForState(PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    /**
+     * The next start of MusicService with the action; the system would deliver it to onStartCommand.
+     */
+    private Intent startedServiceFor(String action) {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService())
+            if (action.equals(intent.getAction())) {
+                assertEquals(MusicService.class.getName(), intent.getComponent().getClassName());
+                return intent;
+            }
+        throw new AssertionError("MusicService not started with " + action);
     }
 
     private Notification.Action action(String title) {

@@ -8,8 +8,11 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.dalvolor.music.service.MusicService;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.music.core.media.playback.Playback;
+import app.music.core.util.FileHelper;
 
 import java.io.File;
 
@@ -88,8 +91,8 @@ public abstract class BasePlayer implements Playback {
     }
 
     /**
-     * Decrypts a downloaded (encrypted) song with the signed-in user's key into a new file in
-     * cache/temp, which BHoodApp clears on start.
+     * Decrypts a downloaded song, which the downloader encrypted with the signed-in user's key
+     * (FileHelper), into a new file in cache/temp, which BHoodApp clears on start.
      *
      * @return the decrypted file
      */
@@ -97,9 +100,12 @@ public abstract class BasePlayer implements Playback {
         File folder = new File(context.getCacheDir(), "temp");
         if (!folder.isDirectory() && !folder.mkdirs())
             throw new IllegalStateException("Cannot create " + folder);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null)
+            throw new IllegalStateException("No signed-in user to decrypt the download for");
         File target = File.createTempFile("song", ".tmp", folder);
         try {
-            DownloadCipher.decrypt(context, new File(encryptedPath), target);
+            FileHelper.decryptFile(context, user.getUid(), new File(encryptedPath), target);
         } catch (Exception e) {
             target.delete();
             throw e;

@@ -109,7 +109,7 @@ public class MediaSessionHelper {
     public void updateMetadata() {
         MediaSessionCompat.QueueItem current = getCurrentMusic();
         MediaMetadataCompat metadata = current == null ? null
-                : musicProvider.getLocalMetadata(MediaIdHelper.extractMusicIDFromMediaID(current.getDescription().getMediaId()));
+                : musicProvider.getLocalMetadata(MediaIdHelper.extractMusicIdFromMediaId(current.getDescription().getMediaId()));
         if (metadata == null) {
             callback.onStateChanged(PlaybackStateCompat.STATE_ERROR);
             return;

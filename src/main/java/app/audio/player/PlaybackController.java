@@ -75,7 +75,7 @@ public class PlaybackController implements PlayerEvents.Listener {
         MediaSessionCompat.QueueItem current = queueManager.getCurrentMusic();
         if (current == null)
             return;
-        String musicId = MediaIdHelper.extractMusicIDFromMediaID(current.getDescription().getMediaId());
+        String musicId = MediaIdHelper.extractMusicIdFromMediaId(current.getDescription().getMediaId());
         MediaMetadataCompat track = musicProvider.getLocalMetadata(musicId);
         if (track == null) {
             handleStopRequest("Unknown song " + musicId);

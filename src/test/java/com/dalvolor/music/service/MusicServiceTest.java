@@ -5,29 +5,45 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.data.model.Song;
+import com.dalvolor.music.data.source.local.MusicDatabase;
+import com.google.firebase.auth.FirebaseAuth;
 
+import app.analytics.AnalyticsData;
 import app.analytics.AnalyticsDaoImpl;
-import app.audio.player.DownloadCipher;
 import app.audio.player.MediaHostShadows;
 import app.audio.player.SongPlayer;
+import app.data.favorites.LocalMusicDataSource;
+import app.data.source.MusicRepository;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
 import app.media.browser.MusicProvider;
+import app.music.core.util.FileHelper;
 
+import common.media.MediaIdHelper;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+
+import javax.crypto.SecretKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +86,16 @@ public class MusicServiceTest {
     private ServiceController<MusicService> service;
     private PlaybackController client;
 
+    private static final String ROAD = "10_Road Home";
+    private static final String RAIN = "11_Rain";
+
     @Before
     public void setUp() {
+        resetSingletons();
         MediaHostShadows.announceDataSources(180_000);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        addDeviceSong(10, "Road Home");
+        addDeviceSong(11, "Rain");
         startService();
     }
 
@@ -80,10 +103,38 @@ public class MusicServiceTest {
     public void tearDown() {
         MediaHostShadows.reset();
         RxJavaPlugins.reset();
-        PlaybackController.instance = null;
-        MusicProvider.instance = null;
+        resetSingletons();
     }
 
+    /**
+     * The process-wide instances start anew with each test's application.
+     */
+    private static void resetSingletons() {
+        PlaybackController.instance = null;
+        MusicProvider.instance = null;
+        MusicRepository.instance = null;
+        LocalMusicDataSource.instance = null;
+        MusicDatabase.instance = null;
+        ServiceLocator.tokenStore = null;
+    }
+
+    private void addDeviceSong(long id, String title) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media._ID, id);
+        values.put(MediaStore.Audio.Media.TITLE, title);
+        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
+        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
+        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
+        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
+        values.put(MediaStore.Audio.Media.DATE_ADDED, 1000 + id);
+        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
+        values.put(MediaStore.Audio.Media.DURATION, 180000);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * Starts MusicService, binds the client as the screens do, and waits for the device library.
+     */
     private void startService() {
         service = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -91,6 +142,7 @@ public class MusicServiceTest {
         PlaybackController.instance = null;
         client = ServiceLocator.getServiceComponent();
         waitFor(() -> Boolean.TRUE.equals(client.connectedState.getValue()));
+        waitFor(() -> service.get().musicDataSource.localSongs.size() == 2);
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -115,22 +167,8 @@ public class MusicServiceTest {
         return client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     }
 
-    private static Song song(String id, String title, String uri) {
-        Song song = new Song();
-        song.mediaId = id;
-        song.title = title;
-        song.mediaUri = uri;
-        song.duration = 180_000;
-        return song;
-    }
-
-    /**
-     * Songs of the device library, as the MediaStore lists them.
-     */
-    private void librarySongs(Song... songs) {
-        MusicProvider provider = service.get().musicDataSource;
-        provider.setCategorySongs("songs", Arrays.asList(songs));
-        provider.state = MusicProvider.State.INITIALIZED;
+    private static String allSongs(String songId) {
+        return MediaIdHelper.createMediaId(songId, "__ALL_SONGS__", "all_songs");
     }
 
     private void play(String mediaId) {
@@ -139,7 +177,6 @@ public class MusicServiceTest {
 
     @Test
     public void browsedSongPlaysAndItsMetadataAndStateReachTheClient() {
-        librarySongs(song("1", "First", "/music/first.mp3"));
         List<MediaBrowserCompat.MediaItem> children = new ArrayList<>();
         client.mediaBrowser.subscribe("__ALL_SONGS__", new MediaBrowserCompat.SubscriptionCallback() {
             @Override
@@ -147,27 +184,42 @@ public class MusicServiceTest {
                 children.addAll(items);
             }
         });
-        waitFor(() -> !children.isEmpty());
+        waitFor(() -> children.size() == 2);
+        MediaBrowserCompat.MediaItem rain = children.get(0).getMediaId().equals(allSongs(RAIN)) ? children.get(0) : children.get(1);
 
-        play(children.get(0).getMediaId());
+        play(rain.getMediaId());
 
         waitForState(PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("1", playingId());
-        assertEquals("First", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
-        assertTrue(((SongPlayer) service.get().playbackController.player).isPlaying());
+        assertEquals(RAIN, playingId());
+        assertEquals("Rain", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        SongPlayer player = (SongPlayer) service.get().playbackController.player;
+        assertEquals(DataSource.toDataSource("/sdcard/Music/Rain.mp3"), shadowOf(player.mediaPlayer).getDataSource());
+    }
+
+    /**
+     * The device library's songs in the order the all-songs queue plays them.
+     */
+    private List<String> queueOrder() {
+        List<String> order = new ArrayList<>();
+        for (MediaSessionCompat.QueueItem item : service.get().playbackController.queueManager.playingQueue)
+            order.add(MediaIdHelper.extractMusicIdFromMediaId(item.getDescription().getMediaId()));
+        return order;
     }
 
     @Test
     public void pauseThenNextPlaysTheFollowingSongAndIdleServiceStopsItself() {
-        librarySongs(song("1", "First", "/music/first.mp3"), song("2", "Second", "/music/second.mp3"));
-        play("__ALL_SONGS__/all_songs|1");
+        play(allSongs(ROAD));
         waitForState(PlaybackStateCompat.STATE_PLAYING);
+        List<String> order = queueOrder();
+        play(allSongs(order.get(0)));
+        waitFor(() -> order.get(0).equals(playingId()));
 
         client.getTransportControls().pause();
         waitForState(PlaybackStateCompat.STATE_PAUSED);
+        assertFalse(service.get().playbackController.player.isPlaying());
         client.getTransportControls().skipToNext();
+        waitFor(() -> order.get(1).equals(playingId()));
         waitForState(PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("2", playingId());
 
         client.getTransportControls().pause();
         waitForState(PlaybackStateCompat.STATE_PAUSED);
@@ -177,24 +229,25 @@ public class MusicServiceTest {
 
     @Test
     public void notificationActionsControlPlayback() throws Exception {
-        librarySongs(song("1", "First", "/music/first.mp3"), song("2", "Second", "/music/second.mp3"));
-        play("__ALL_SONGS__/all_songs|1");
+        play(allSongs(ROAD));
         waitForState(PlaybackStateCompat.STATE_PLAYING);
+        List<String> order = queueOrder();
+        play(allSongs(order.get(0)));
+        waitFor(() -> order.get(0).equals(playingId()));
 
         action("Pause").actionIntent.send();
         waitForState(PlaybackStateCompat.STATE_PAUSED);
         action("Play").actionIntent.send();
         waitForState(PlaybackStateCompat.STATE_PLAYING);
         action("Next").actionIntent.send();
-        waitFor(() -> "2".equals(playingId()));
+        waitFor(() -> order.get(1).equals(playingId()));
         action("Previous").actionIntent.send();
-        waitFor(() -> "1".equals(playingId()));
+        waitFor(() -> order.get(0).equals(playingId()));
     }
 
     @Test
     public void mediaKeyAndUnpluggedHeadphonesPausePlayback() {
-        librarySongs(song("1", "First", "/music/first.mp3"));
-        play("__ALL_SONGS__/all_songs|1");
+        play(allSongs(ROAD));
         waitForState(PlaybackStateCompat.STATE_PLAYING);
 
         Intent mediaButton = new Intent(Intent.ACTION_MEDIA_BUTTON)
@@ -244,17 +297,24 @@ public class MusicServiceTest {
 
     @Test
     public void downloadedSongIsDecryptedBeforeItPlays() throws Exception {
-        File plain = new File(app.getCacheDir(), "plain.mp3");
+        // The signed-in user's key, and a song the downloader encrypted with it
+        String user = FirebaseAuth.signInForTests("listener-1", "listener1@example.com", "+15550101").getUid();
+        SecretKey key = FileHelper.createSecretKey().blockingGet();
+        Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(app, key, user, user, emitter)).blockingGet();
+        File plain = new File(app.getExternalCacheDir(), "song_7.mp3");
         Files.write(plain.toPath(), "downloaded audio".getBytes(StandardCharsets.UTF_8));
         File encrypted = new File(app.getExternalCacheDir(), "7.bhood");
-        DownloadCipher.crypt(javax.crypto.Cipher.ENCRYPT_MODE, plain, encrypted);
-        Song downloaded = song("7", "Downloaded", encrypted.getAbsolutePath());
+        Completable.create(emitter -> FileHelper.encryptFile(app, user, plain, encrypted, emitter)).blockingAwait();
+        Song downloaded = new Song();
+        downloaded.mediaId = "song-7";
+        downloaded.title = "Downloaded";
+        downloaded.mediaUri = encrypted.getAbsolutePath();
         downloaded.isDownload = true;
-        MusicProvider provider = service.get().musicDataSource;
-        provider.setDownloadedSongs(Arrays.asList(downloaded));
-        provider.state = MusicProvider.State.INITIALIZED;
+        downloaded.isOnlineSong = true;
+        // as the downloads screen hands its list to the player
+        service.get().musicDataSource.setDownloadedSongs(Arrays.asList(downloaded));
 
-        play("__ALL_DOWNLOADS__/downloads|7");
+        play(MediaIdHelper.createMediaId("song-7", "__ALL_DOWNLOADS__", "downloads"));
 
         waitForState(PlaybackStateCompat.STATE_PLAYING);
         SongPlayer player = (SongPlayer) service.get().playbackController.player;
@@ -262,20 +322,19 @@ public class MusicServiceTest {
         assertEquals(new File(app.getCacheDir(), "temp"), decrypted.getParentFile());
         assertEquals("downloaded audio", new String(Files.readAllBytes(decrypted.toPath()), StandardCharsets.UTF_8));
         assertEquals(DataSource.toDataSource(decrypted.getAbsolutePath()), shadowOf(player.mediaPlayer).getDataSource());
+        assertEquals("song-7", playingId());
     }
 
     @Test
     public void repeatModeSurvivesARestartOfTheService() {
-        librarySongs(song("1", "First", "/music/first.mp3"));
         client.getTransportControls().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL);
         waitFor(() -> Integer.valueOf(PlaybackStateCompat.REPEAT_MODE_ALL).equals(client.repeatModeLiveData.getValue()));
 
         service.destroy();
-        MusicProvider.instance = null;
+        resetSingletons();
         startService();
-        librarySongs(song("1", "First", "/music/first.mp3"));
         assertEquals(null, client.repeatModeLiveData.getValue());
-        play("__ALL_SONGS__/all_songs|1");
+        play(allSongs(ROAD));
 
         waitFor(() -> Integer.valueOf(PlaybackStateCompat.REPEAT_MODE_ALL).equals(client.repeatModeLiveData.getValue()));
         assertEquals(PlaybackStateCompat.REPEAT_MODE_ALL, service.get().playbackController.queueManager.repeatMode);
@@ -285,23 +344,24 @@ public class MusicServiceTest {
     public void playOfThirtySecondsIsRecordedAndShorterOneIsNot() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        librarySongs(song("1", "First", "/music/first.mp3"), song("2", "Second", "/music/second.mp3"));
-        AnalyticsDaoImpl dao = (AnalyticsDaoImpl) ServiceLocator2.getAnalyticsRepo2().database.analyticsDao();
-        int before = dao.played.size();
 
-        play("__ALL_SONGS__/all_songs|1");
-        waitForState(PlaybackStateCompat.STATE_PLAYING);
+        play(allSongs(ROAD));
+        waitFor(() -> ROAD.equals(playingId()) && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
         advance(clock, 29);
         client.getTransportControls().pause();
         waitForState(PlaybackStateCompat.STATE_PAUSED);
         advance(clock, 60);
-        assertEquals(before, dao.played.size());
 
-        play("__ALL_SONGS__/all_songs|2");
-        waitFor(() -> "2".equals(playingId()) && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
+        play(allSongs(RAIN));
+        waitFor(() -> RAIN.equals(playingId()) && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
         advance(clock, 30);
-        assertEquals(before + 1, dao.played.size());
-        assertEquals("2", dao.played.get(before).songId);
+
+        List<String> played = new ArrayList<>();
+        for (AnalyticsData row : ((AnalyticsDaoImpl) ServiceLocator2.getAnalyticsRepo2().database.analyticsDao())
+                .getPlayedAnalytics().subscribeOn(Schedulers.io()).blockingFirst())
+            played.add(row.songId);
+        assertTrue(played.contains(RAIN));
+        assertFalse(played.contains(ROAD));
     }
 
     /**

@@ -20,6 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
 import timber.log.Timber;
 
 /**
@@ -42,6 +44,8 @@ public class PlaybackController implements PlayerEvents.Listener {
         void setRepeatMode(int repeatMode);
 
         void setShuffleMode(int shuffleMode);
+
+        void setQueue(List<MediaSessionCompat.QueueItem> queue);
 
         void restoreSavedModes();
     }
@@ -157,6 +161,8 @@ public class PlaybackController implements PlayerEvents.Listener {
         public void onPlayFromMediaId(String mediaId, Bundle extras) {
             Timber.d("playFromMediaId %s", mediaId);
             if (queueManager.setQueueFromMusic(mediaId)) {
+                if (listener != null)
+                    listener.setQueue(queueManager.playingQueue);
                 queueManager.updateMetadata();
                 handlePlayRequest();
             } else {
@@ -174,6 +180,8 @@ public class PlaybackController implements PlayerEvents.Listener {
                         String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                         musicProvider.localSongs.put(mediaId, new CachedSong(mediaId, metadata));
                         queueManager.setCurrentQueue(QueueBuilder.queueForFile(metadata), null);
+                        if (listener != null)
+                            listener.setQueue(queueManager.playingQueue);
                         queueManager.updateMetadata();
                         handlePlayRequest();
                     }, throwable -> {

@@ -321,6 +321,11 @@ public class MusicService extends MediaBrowserServiceCompat
         mediaSession.setShuffleMode(shuffleMode);
     }
 
+    @Override
+    public void setQueue(List<MediaSessionCompat.QueueItem> queue) {
+        mediaSession.setQueue(queue);
+    }
+
     /**
      * A simple handler that stops the service if playback is not active (playing)
      */

@@ -213,6 +213,7 @@ public class MusicServiceTest {
         List<String> order = queueOrder();
         play(allSongs(order.get(0)));
         waitFor(() -> order.get(0).equals(playingId()));
+        assertEquals(2, client.queueLiveData.getValue().size());
 
         client.getTransportControls().pause();
         waitForState(PlaybackStateCompat.STATE_PAUSED);

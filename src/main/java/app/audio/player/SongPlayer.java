@@ -99,6 +99,8 @@ public class SongPlayer extends BasePlayer {
         seekPosition = position;
         if (mediaPlayer != null && (playbackState == PlaybackStateCompat.STATE_PLAYING
                 || playbackState == PlaybackStateCompat.STATE_PAUSED)) {
+            // The state is published again once the player is at the new position.
+            mediaPlayer.setOnSeekCompleteListener(player -> publishState(playbackState));
             mediaPlayer.seekTo(position);
             publishState(playbackState);
         }

@@ -176,7 +176,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void browsedSongPlaysAndItsMetadataAndStateReachTheClient() {
+    public void browsedSongPlaysSeeksAndStopsWithItsMetadataAndStateAtTheClient() {
         List<MediaBrowserCompat.MediaItem> children = new ArrayList<>();
         client.mediaBrowser.subscribe("__ALL_SONGS__", new MediaBrowserCompat.SubscriptionCallback() {
             @Override
@@ -194,6 +194,12 @@ public class MusicServiceTest {
         assertEquals("Rain", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         SongPlayer player = (SongPlayer) service.get().playbackController.player;
         assertEquals(DataSource.toDataSource("/sdcard/Music/Rain.mp3"), shadowOf(player.mediaPlayer).getDataSource());
+
+        client.getTransportControls().seekTo(60_000);
+        waitFor(() -> client.playbackStateLiveData.getValue().getPosition() >= 60_000);
+        client.getTransportControls().stop();
+        waitForState(PlaybackStateCompat.STATE_STOPPED);
+        assertEquals(null, player.mediaPlayer);
     }
 
     /**

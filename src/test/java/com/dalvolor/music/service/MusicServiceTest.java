@@ -18,6 +18,8 @@ import android.view.KeyEvent;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import backend.BackendServer;
+
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.data.model.Song;
 import com.dalvolor.music.data.source.local.MusicDatabase;
@@ -28,10 +30,13 @@ import app.analytics.AnalyticsDaoImpl;
 import app.audio.player.MediaHostShadows;
 import app.audio.player.SongPlayer;
 import app.data.favorites.LocalMusicDataSource;
+import app.data.remote.ApiServiceProvider;
+import app.data.remote.RemoteMusicDataSource;
 import app.data.source.MusicRepository;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
+import app.di.Waits;
 import app.media.browser.MusicProvider;
 import app.music.core.util.FileHelper;
 
@@ -47,6 +52,7 @@ import javax.crypto.SecretKey;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +95,11 @@ public class MusicServiceTest {
     private static final String ROAD = "10_Road Home";
     private static final String RAIN = "11_Rain";
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+    }
+
     @Before
     public void setUp() {
         resetSingletons();
@@ -116,6 +127,9 @@ public class MusicServiceTest {
         LocalMusicDataSource.instance = null;
         MusicDatabase.instance = null;
         ServiceLocator.tokenStore = null;
+        ServiceLocator.playbackController = null;
+        ApiServiceProvider.client = null;
+        RemoteMusicDataSource.INSTANCE = null;
     }
 
     private void addDeviceSong(long id, String title) {
@@ -300,6 +314,22 @@ public class MusicServiceTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    @Test
+    public void onlineSongOfTheBackendPlaysFromItsUrl() throws Exception {
+        FirebaseAuth.signInForTests("listener-1", "listener1@example.com", "+15550101");
+        // The online album screen loads the album, which hands its songs to the player.
+        Waits.firstMatching(ServiceLocator.getPlaybackController().fetchAlbums("alb-1"), rows -> rows.size() == 4);
+
+        play(MediaIdHelper.createMediaId("song-1", "__BY_ONLINE_ALBUM__", "alb-1"));
+
+        waitForState(PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("song-1", playingId());
+        String url = client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
+        assertTrue(url, url.startsWith(BackendServer.baseUrl()));
+        SongPlayer player = (SongPlayer) service.get().playbackController.player;
+        assertEquals(DataSource.toDataSource(url), shadowOf(player.mediaPlayer).getDataSource());
     }
 
     @Test

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.store.detail.MediaDetailViewModel;
 import com.dalvolor.music.R;
-import d.a0.r0;
+import support.binding.BindingAdapters;
 
 /**
  * Binds the store media detail screen to MediaDetailViewModel: the header image, the loading
@@ -208,14 +208,14 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
         if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getSongItems()
-                    viewModelSongs = viewModel.getSongItems();
+                    // read viewModel.getItems()
+                    viewModelSongs = viewModel.getItems();
                 }
                 updateLiveDataRegistration(0, viewModelSongs);
 
 
                 if (viewModelSongs != null) {
-                    // read viewModel.getSongItems().getValue()
+                    // read viewModel.getItems().getValue()
                     viewModelSongsGetValue = viewModelSongs.getValue();
                 }
         }
@@ -225,7 +225,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
                 // local variables are named for a title.
                 if (viewModel != null) {
                     // read viewModel.getImageUrl()
-                    viewModelTitle = viewModel.getImageUrl();
+                    viewModelTitle = viewModel.getIcon();
                 }
                 updateLiveDataRegistration(2, viewModelTitle);
 
@@ -261,15 +261,15 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        r0.a(this.appBar, viewModelLoadingViewModelIsNotNullViewModelLoadingGetValue);
+        BindingAdapters.setVisible(this.appBar, viewModelLoadingViewModelIsNotNullViewModelLoadingGetValue);
         this.shimmer.setLoading(viewModelLoadingUnboxed);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-        r0.a(this.fab, viewModelSongsGetValue);
+        BindingAdapters.bindItems(this.fab, viewModelSongsGetValue);
         // this.songs is still the previous list here, so the call sees both the old and the new
         // list.
-        r0.a(this.recyclerView, this.songs, viewModelSongsGetValue);
+        BindingAdapters.setItems(this.recyclerView, this.songs, viewModelSongsGetValue);
     }
     if ((dirtyFlags & 0x40L) != 0) {
 
@@ -279,7 +279,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-        r0.a(this.headerImage, viewModelTitleGetValue);
+        BindingAdapters.loadImage(this.headerImage, viewModelTitleGetValue);
     }
       if ((dirtyFlags & 0x61L) != 0) {
         // Stored after the list call, so the next pass hands this list in as the old one.
@@ -298,7 +298,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            androidx.lifecycle.LiveData<java.util.List<app.ui.item.Track>> viewModelSongs = viewModel.getSongItems();
+            androidx.lifecycle.LiveData<java.util.List<app.ui.item.Track>> viewModelSongs = viewModel.getItems();
             if ((viewModelSongs) != (null)) {
                 viewModel.loadItems(viewModelSongs.getValue());
             }

@@ -1,6 +1,6 @@
 package app.downloads;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Passes each song list it receives to the view model's settings as the downloaded songs, leaving
  * the list unchanged.
  */
-public final class DownloadsListConsumer implements e_2<List> {
+public final class DownloadsListConsumer implements Consumer<List> {
     private final DownloadsViewModel viewModel;
 
     public DownloadsListConsumer(DownloadsViewModel viewModel) {
@@ -16,7 +16,7 @@ public final class DownloadsListConsumer implements e_2<List> {
     }
 
     @Override
-    public final void a(List list) {
+    public final void accept(List list) {
         this.viewModel.settings.setDownloadedSongs(list);
     }
 }

@@ -12,33 +12,34 @@ import app.ui.item.PlayAllItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
 
-import d.a0.r0;
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import common.media.MediaIdHelper;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
-import g.c.f0.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Exposes downloaded songs as view items and removes records whose downloaded file no longer
  * exists.
  */
-public class DownloadsViewModel extends y {
-    public r<List<Track>> downloadsLiveData = new r<>();
-    public b disposables = new b();
+public class DownloadsViewModel extends ViewModel {
+    public MutableLiveData<List<Track>> downloadsLiveData = new MutableLiveData<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public MusicDataSource repository;
     public MusicProvider settings;
 
-    public static class DownloadsViewModelFactory implements z.b {
+    public static class DownloadsViewModelFactory implements ViewModelProvider.Factory {
         public MusicDataSource repository;
         public MusicProvider settings;
 
@@ -48,7 +49,7 @@ public class DownloadsViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new DownloadsViewModel(this.repository, this.settings);
         }
     }
@@ -58,7 +59,7 @@ public class DownloadsViewModel extends y {
         this.settings = settings;
         // For each emission, a record with status 30 whose file is missing is deleted; a failure
         // on one record is logged and the loop continues.
-        c_2 check = this.repository.getAllSongs().b(Collections.emptyList()).b(g.c.k0.b.b()).c(songs -> {
+        Disposable check = this.repository.getAllSongs().onErrorReturnItem(Collections.emptyList()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(songs -> {
             for (Song item : songs) {
                 DownloadStatus status = item.status;
                 // entries with download status 30 whose file is gone are removed
@@ -69,20 +70,20 @@ public class DownloadsViewModel extends y {
                         }
                     } catch (Exception exception) {
                         Object[] args = new Object[0];
-                        a.d.a(exception, "Error deleting invalid download!", args);
+                        Timber.d(exception, "Error deleting invalid download!", args);
                     }
                 }
             }
         });
-        this.disposables.c(check);
+        this.disposables.add(check);
         // Each song list first goes to settings through DownloadsListConsumer, then is mapped to
         // view items and posted to downloadsLiveData.
-        c_2 cd = this.repository.getAllSongs().b(g.c.k0.b.b()).a(new DownloadsListConsumer(this)).c(models -> {
+        Disposable cd = this.repository.getAllSongs().subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(new DownloadsListConsumer(this)).map(models -> {
             List viewItems = new ArrayList<>(models.size());
             for (Song item : models) {
                 SongItem downloadItem = new SongItem(item);
                 downloadItem.viewItemType = R.layout.item_music_library_song;
-                downloadItem.mediaId = r0.a(item.mediaId, new String[]{"__ALL_DOWNLOADS__", "downloads"});
+                downloadItem.mediaId = MediaIdHelper.createMediaId(item.mediaId, new String[]{"__ALL_DOWNLOADS__", "downloads"});
                 viewItems.add(downloadItem);
             }
             // The Play All row exists only with at least one song; it takes the first song's media
@@ -93,11 +94,11 @@ public class DownloadsViewModel extends y {
                 viewItems.add(0, playAllItem);
             }
             return viewItems;
-        }).a(g.c.e0.a.a.a()).a(list -> this.downloadsLiveData.b(list), error -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> this.downloadsLiveData.setValue(list), error -> {
             Object[] args = new Object[0];
-            a.d.a(error, "Error encountered while retrieving Downloads", args);
+            Timber.d(error, "Error encountered while retrieving Downloads", args);
         });
-        this.disposables.c(cd);
+        this.disposables.add(cd);
     }
 
     public LiveData<List<Track>> getDownloads() {
@@ -105,9 +106,9 @@ public class DownloadsViewModel extends y {
     }
 
     @Override
-    public void b() {
-        if (!this.disposables.d) {
-            this.disposables.b();
+    public void onCleared() {
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
     }
 
@@ -115,13 +116,13 @@ public class DownloadsViewModel extends y {
      * The file is deleted right away at call time; the repository record is only removed once the
      * returned stream is subscribed.
      */
-    public g.c.m_2<Boolean> deleteDownload(Track item) {
-        String id = r0.f(item.getMediaUri());
+    public Maybe<Boolean> deleteDownload(Track item) {
+        String id = MediaIdHelper.extractMusicIdFromMediaId(item.getMediaUri());
         Boolean success = new File(item.getMediaId()).delete();
         // success comes from autoboxing a primitive boolean, so this check never fails.
-        g.c.h0.b.b.a(success, "item is null");
-        return d_2.a((g.c.m_2) new g.c.h0.e.c.k_2(success)).a(() -> {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(success, "item is null");
+        return RxJavaPlugins.onAssembly((Maybe<Boolean>) new io.reactivex.internal.operators.maybe.MaybeJust<>(success)).doFinally(() -> {
             this.repository.deleteSong(id);
-        }).b(g.c.k0.b.b()).a(g.c.e0.a.a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -23,19 +23,17 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Song;
 
-import d.o.a;
-import d.o.r;
-import d.o.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.databinding.PlaybackController;
 import app.data.favorites.UserPreferences;
 import app.data.favorites.UserStore;
 
-import e.f.a.a.d_2;
-import e.f.a.a.e_2;
-import e.f.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
-import g.c.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -47,35 +45,36 @@ import java.util.concurrent.TimeUnit;
  * Mirrors PlaybackController live data into this view model's fields. The constructor registers
  * the observers and b() removes them.
  */
-public abstract class BasePlaybackViewModel extends a {
+public abstract class BasePlaybackViewModel extends AndroidViewModel {
 
-  public final r<Integer> position = new r<>();
-  public final r<Boolean> playing = new r<>();
-  public final r<Boolean> paused = new r<>();
-  public final r<Boolean> idle = new r<>();
-  public final r<Boolean> buffering = new r<>();
-  public final r<Integer> duration = new r<>();
+  public final MutableLiveData<Integer> position = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> playing = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> paused = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> idle = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> buffering = new MutableLiveData<>();
+  public final MutableLiveData<Integer> duration = new MutableLiveData<>();
 
-  public final r<String> elapsedTime = new r<>();
+  public final MutableLiveData<String> elapsedTime = new MutableLiveData<>();
 
-  public final r<String> remainingTime = new r<>();
+  public final MutableLiveData<String> remainingTime = new MutableLiveData<>();
 
-  public final r<MediaBrowserCompat.MediaItem> currentItem = new r<>();
-  public final r<String> mediaId = new r<>();
-  public final r<String> album = new r<>();
-  public final r<String> artUri = new r<>();
-  public final r<String> artist = new r<>();
-  public final r<Integer> shuffleMode = new r<>();
-  public final r<Drawable> repeatIcon = new r<>();
-  public final r<String> panelState = new r<>();
+  public final MutableLiveData<MediaBrowserCompat.MediaItem> currentItem = new MutableLiveData<>();
+  public final MutableLiveData<String> mediaId = new MutableLiveData<>();
+  public final MutableLiveData<String> title = new MutableLiveData<>();
+  public final MutableLiveData<String> album = new MutableLiveData<>();
+  public final MutableLiveData<String> artUri = new MutableLiveData<>();
+  public final MutableLiveData<String> artist = new MutableLiveData<>();
+  public final MutableLiveData<Integer> shuffleMode = new MutableLiveData<>();
+  public final MutableLiveData<Drawable> repeatIcon = new MutableLiveData<>();
+  public final MutableLiveData<String> panelState = new MutableLiveData<>();
   public boolean panelExpanded = false;
-  public final r<List<MediaSessionCompat.QueueItem>> queue = new r<>();
-  public final r<Integer> queueSize = new r<>();
-  public final r<Integer> bufferPercent = new r<>();
-  public final r<MediaMetadataCompat> metadata = new r<>();
+  public final MutableLiveData<List<MediaSessionCompat.QueueItem>> queue = new MutableLiveData<>();
+  public final MutableLiveData<Integer> queueSize = new MutableLiveData<>();
+  public final MutableLiveData<Integer> bufferPercent = new MutableLiveData<>();
+  public final MutableLiveData<MediaMetadataCompat> metadata = new MutableLiveData<>();
   public PlaybackStateCompat playbackState;
-  public final s<PlaybackStateCompat> playbackStateObserver;
-  public final s<MediaMetadataCompat> metadataObserver;
+  public final Observer<PlaybackStateCompat> playbackStateObserver;
+  public final Observer<MediaMetadataCompat> metadataObserver;
   public final Runnable positionUpdater;
   public final ScheduledExecutorService executor;
   public ScheduledFuture<?> positionTask;
@@ -83,17 +82,17 @@ public abstract class BasePlaybackViewModel extends a {
   public final Context appContext;
   public PlaybackController connection;
   public final UserStore repository;
-  public final s<Integer> repeatModeObserver;
-  public final s<Integer> shuffleModeObserver;
-  public final s<List<MediaSessionCompat.QueueItem>> queueObserver;
-  public final s<Integer> bufferPercentObserver;
-  public b disposables;
+  public final Observer<Integer> repeatModeObserver;
+  public final Observer<Integer> shuffleModeObserver;
+  public final Observer<List<MediaSessionCompat.QueueItem>> queueObserver;
+  public final Observer<Integer> bufferPercentObserver;
+  public CompositeDisposable disposables;
 
   public BasePlaybackViewModel(Application application,
       PlaybackController conn,
       UserStore repo) {
     super(application);
-    new r<>();
+    new MutableLiveData<>();
     // A null state is replaced with the empty placeholder. Otherwise updatePlaybackState would
     // return early and keep the previous flags.
     playbackStateObserver = state -> {
@@ -101,30 +100,30 @@ public abstract class BasePlaybackViewModel extends a {
       if (state == null) {
         state = PlaybackController.EMPTY_ACTUAL_PLAYBACK_STATE;
       }
-      if (connection.metadataLiveData.a() != null) {
-        metadata = connection.metadataLiveData.a();
+      if (connection.metadataLiveData.getValue() != null) {
+        metadata = connection.metadataLiveData.getValue();
       }
       updatePlaybackState(state);
     };
     metadataObserver = mediaMetadata -> {
-      PlaybackStateCompat playbackState = connection.playbackStateLiveData.a() != null
+      PlaybackStateCompat playbackState = connection.playbackStateLiveData.getValue() != null
           ?
-          connection.playbackStateLiveData.a()
+          connection.playbackStateLiveData.getValue()
           :
               PlaybackController.EMPTY_ACTUAL_PLAYBACK_STATE;
       // updateMetadata sets duration before updatePosition reads it, so the remaining time uses
       // the new track's length.
       MediaMetadataCompat metadata = mediaMetadata == null ? PlaybackController.EMPTY_METADATA : mediaMetadata;
-      updateMediaDescription(metadata.b());
+      updateMediaDescription(metadata.getDescription());
       updateMetadata(metadata);
       updatePosition();
     };
     repeatModeObserver = this::updateRepeatIcon;
-    shuffleModeObserver = shuffleMode::b;
+    shuffleModeObserver = shuffleMode::setValue;
     // Expects a non-null list, because q.size() throws on null.
     queueObserver = q -> {
-      queue.b(q);
-      queueSize.b(q.size());
+      queue.setValue(q);
+      queueSize.setValue(q.size());
     };
     bufferPercentObserver = this::setBufferPercent;
     positionUpdater = this::updatePosition;
@@ -133,36 +132,36 @@ public abstract class BasePlaybackViewModel extends a {
     executor = Executors.newSingleThreadScheduledExecutor();
     // Bound to the looper of the thread that constructs this view model.
     handler = new Handler();
-    disposables = new b();
+    disposables = new CompositeDisposable();
     // Starts as "hidden". updatePlaybackState only reveals the panel from this value.
-    panelState.b("hidden");
+    panelState.setValue("hidden");
     appContext = application.getApplicationContext();
     connection = conn;
     this.repository = repo;
 
-    connection.playbackStateLiveData.a(playbackStateObserver);
-    connection.metadataLiveData.a(metadataObserver);
-    connection.repeatModeLiveData.a(repeatModeObserver);
-    connection.shuffleModeLiveData.a(shuffleModeObserver);
-    connection.queueLiveData.a(queueObserver);
-    connection.bufferPercentLiveData.a(bufferPercentObserver);
+    connection.playbackStateLiveData.observeForever(playbackStateObserver);
+    connection.metadataLiveData.observeForever(metadataObserver);
+    connection.repeatModeLiveData.observeForever(repeatModeObserver);
+    connection.shuffleModeLiveData.observeForever(shuffleModeObserver);
+    connection.queueLiveData.observeForever(queueObserver);
+    connection.bufferPercentLiveData.observeForever(bufferPercentObserver);
 
     // Reads the current values directly so the fields are filled from construction. A null state
     // is ignored by updatePlaybackState.
-    final PlaybackStateCompat state = connection.playbackStateLiveData.a();
+    final PlaybackStateCompat state = connection.playbackStateLiveData.getValue();
     updatePlaybackState(state);
 
-    final MediaMetadataCompat metadata = connection.metadataLiveData.a();
+    final MediaMetadataCompat metadata = connection.metadataLiveData.getValue();
     if (metadata != null) {
-      updateMediaDescription(metadata.b());
+      updateMediaDescription(metadata.getDescription());
       updateMetadata(metadata);
       updatePosition();
     }
 
     // Resume position updates when playback is already active.
     if (state != null) {
-      if (state.g() == PlaybackStateCompat.STATE_PLAYING
-          || state.g() == PlaybackStateCompat.STATE_BUFFERING) {
+      if (state.getState() == PlaybackStateCompat.STATE_PLAYING
+          || state.getState() == PlaybackStateCompat.STATE_BUFFERING) {
         // startPositionUpdates cancels any earlier task, so calling it here still leaves only one
         // ticker. For BUFFERING, this starts the ticker that updatePlaybackState just stopped.
         startPositionUpdates();
@@ -174,16 +173,16 @@ public abstract class BasePlaybackViewModel extends a {
    * Once the executor is shut down, startPositionUpdates schedules nothing more.
    */
   @Override
-  public void b() {
+  public void onCleared() {
     // Remove the observers.
-    connection.playbackStateLiveData.b(playbackStateObserver);
-    connection.metadataLiveData.b(metadataObserver);
-    connection.shuffleModeLiveData.b(shuffleModeObserver);
-    connection.repeatModeLiveData.b(repeatModeObserver);
-    connection.queueLiveData.b(queueObserver);
-    connection.bufferPercentLiveData.b(bufferPercentObserver);
-    if (!disposables.d) {
-      disposables.b();
+    connection.playbackStateLiveData.removeObserver(playbackStateObserver);
+    connection.metadataLiveData.removeObserver(metadataObserver);
+    connection.shuffleModeLiveData.removeObserver(shuffleModeObserver);
+    connection.repeatModeLiveData.removeObserver(repeatModeObserver);
+    connection.queueLiveData.removeObserver(queueObserver);
+    connection.bufferPercentLiveData.removeObserver(bufferPercentObserver);
+    if (!disposables.isDisposed()) {
+      disposables.dispose();
     }
     stopPositionUpdates();
     executor.shutdown();
@@ -201,15 +200,15 @@ public abstract class BasePlaybackViewModel extends a {
    * Pauses when playing and resumes when paused.
    */
   public void togglePlayPause() {
-    MediaControllerCompat.h_2 controls = connection.getTransportControls();
-    PlaybackStateCompat playbackState = connection.playbackStateLiveData.a();
+    MediaControllerCompat.TransportControls controls = connection.getTransportControls();
+    PlaybackStateCompat playbackState = connection.playbackStateLiveData.getValue();
     // Acts only on PLAYING or PAUSED. Buffering, stopped, the empty placeholder and null do
     // nothing.
     if (playbackState != null && playbackState != PlaybackController.EMPTY_ACTUAL_PLAYBACK_STATE ) {
-      if (playbackState.g() == PlaybackStateCompat.STATE_PLAYING) {
-        controls.a();
-      } else if (playbackState.g() == PlaybackStateCompat.STATE_PAUSED) {
-        controls.b();
+      if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
+        controls.pause();
+      } else if (playbackState.getState() == PlaybackStateCompat.STATE_PAUSED) {
+        controls.play();
       }
     }
   }
@@ -221,7 +220,7 @@ public abstract class BasePlaybackViewModel extends a {
   public void cycleRepeatMode() {
     int repeatMode = 0;
     MediaControllerCompat mediaController = connection.mediaController;
-    switch (mediaController.a_4.f()) {
+    switch (mediaController.getRepeatMode()) {
       case PlaybackStateCompat.REPEAT_MODE_NONE:
         repeatMode = PlaybackStateCompat.REPEAT_MODE_ALL;
         break;
@@ -232,42 +231,42 @@ public abstract class BasePlaybackViewModel extends a {
         repeatMode = PlaybackStateCompat.REPEAT_MODE_NONE;
         break;
     }
-    mediaController.c().a(repeatMode);
+    mediaController.getTransportControls().setRepeatMode(repeatMode);
 
     // Persist state
-    d_2<Integer> preference = ((UserPreferences) repository).preferences.a("repeatMode", f_2.c);
-    ((e_2) preference).a(repeatMode);
+    Preference<Integer> preference = ((UserPreferences) repository).rxPreferences.getInteger("repeatMode");
+    preference.set(repeatMode);
   }
 
   public void toggleShuffle() {
     PlaybackController conn = connection;
     MediaControllerCompat mediaController = conn.mediaController;
-    MediaControllerCompat.h_2 controls = conn.getTransportControls();
+    MediaControllerCompat.TransportControls controls = conn.getTransportControls();
     // Need to invert the value before we store, thus is the reverse toggle.
-    int shuffleMode = mediaController.a_4.g();
+    int shuffleMode = mediaController.getShuffleMode();
     // Only GROUP maps to NONE. Both NONE and ALL become GROUP.
     shuffleMode = shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_GROUP ?
             PlaybackStateCompat.SHUFFLE_MODE_NONE : PlaybackStateCompat.SHUFFLE_MODE_GROUP;
-    controls.b(shuffleMode);
-    m.a.a.d.c("Should update shuffleMode: %s", new Object[] {shuffleMode});
+    controls.setShuffleMode(shuffleMode);
+    timber.log.Timber.i("Should update shuffleMode: %s", new Object[] {shuffleMode});
     // Persist state
-    d_2<Integer> preference = ((UserPreferences) repository).preferences.a("shuffleMode", f_2.c);
-    ((e_2) preference).a(shuffleMode);
-    m.a.a.d.c("Setting shuffle mode: %s", new Object[] {shuffleMode});
+    Preference<Integer> preference = ((UserPreferences) repository).rxPreferences.getInteger("shuffleMode");
+    preference.set(shuffleMode);
+    timber.log.Timber.i("Setting shuffle mode: %s", new Object[] {shuffleMode});
   }
 
   public void skipToNext() {
-    MediaControllerCompat.h_2 controls = connection.getTransportControls();
+    MediaControllerCompat.TransportControls controls = connection.getTransportControls();
     // Unlike togglePlayPause, these skip the call when there are no transport controls.
     if (controls != null) {
-      controls.c();
+      controls.skipToNext();
     }
   }
 
   public void skipToPrevious() {
-    MediaControllerCompat.h_2 controls = connection.getTransportControls();
+    MediaControllerCompat.TransportControls controls = connection.getTransportControls();
     if (controls != null) {
-      controls.d();
+      controls.skipToPrevious();
     }
   }
 
@@ -298,20 +297,20 @@ public abstract class BasePlaybackViewModel extends a {
       return;
     }
 
-    long currentPosition = playbackState.f();
-    if (playbackState.g() == PlaybackStateCompat.STATE_PLAYING) {
+    long currentPosition = playbackState.getPosition();
+    if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
       // Calculate the elapsed time between the last position update and now; while
       // playing, (delta * speed) + current position is approximately the latest position.
-      long timeDelta = SystemClock.elapsedRealtime() - playbackState.c();
+      long timeDelta = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
       // Example: 30000 ms at the last update, speed 1.0, and 2500 ms since then gives 32500 ms,
       // shown as "0:32".
-      currentPosition = (long) (playbackState.d() * (int) timeDelta + currentPosition);
-      position.b((int) currentPosition);
-      elapsedTime.b(DateUtils.formatElapsedTime(currentPosition / 1000));
+      currentPosition = (long) (playbackState.getPlaybackSpeed() * (int) timeDelta + currentPosition);
+      position.setValue((int) currentPosition);
+      elapsedTime.setValue(DateUtils.formatElapsedTime(currentPosition / 1000));
       // With a duration of 180000, 147500 ms remain. Integer division gives 147 s, shown as
       // "2:27".
-      int timeLeft = (int) (duration.a() - currentPosition);
-      remainingTime.b(DateUtils.formatElapsedTime(timeLeft / 1000));
+      int timeLeft = (int) (duration.getValue() - currentPosition);
+      remainingTime.setValue(DateUtils.formatElapsedTime(timeLeft / 1000));
     }
   }
 
@@ -323,13 +322,13 @@ public abstract class BasePlaybackViewModel extends a {
     final TypedArray repeatModes = resources.obtainTypedArray(R.array.repeat_modes);
     switch (repeatMode) {
       case PlaybackStateCompat.REPEAT_MODE_ONE:
-        repeatIcon.b(repeatModes.getDrawable(2));
+        repeatIcon.setValue(repeatModes.getDrawable(2));
         break;
       case PlaybackStateCompat.REPEAT_MODE_ALL:
-        repeatIcon.b(repeatModes.getDrawable(1));
+        repeatIcon.setValue(repeatModes.getDrawable(1));
         break;
       default:
-        repeatIcon.b(repeatModes.getDrawable(0));
+        repeatIcon.setValue(repeatModes.getDrawable(0));
         break;
     }
     // The TypedArray must not be read after recycle.
@@ -337,7 +336,7 @@ public abstract class BasePlaybackViewModel extends a {
   }
 
   public final void setBufferPercent(int percent) {
-    bufferPercent.b(percent);
+    bufferPercent.setValue(percent);
   }
 
   /**
@@ -350,75 +349,75 @@ public abstract class BasePlaybackViewModel extends a {
     }
 
     playbackState = state;
-    switch (state.g()) {
+    switch (state.getState()) {
       case PlaybackStateCompat.STATE_PLAYING: {
-        paused.b(false);
-        buffering.b(false);
-        playing.b(true);
-        idle.b(false);
+        paused.setValue(false);
+        buffering.setValue(false);
+        playing.setValue(true);
+        idle.setValue(false);
         startPositionUpdates();
 
           // Reveal the panel if it was hidden.
-          if (panelState.a() != null && panelState.a()
+          if (panelState.getValue() != null && panelState.getValue()
                   .equals("hidden")) {
               // Restores expanded or collapsed from panelExpanded when playback starts.
               if (panelExpanded) {
-                  panelState.b("expanded");
+                  panelState.setValue("expanded");
               } else {
-                  panelState.b("collapsed");
+                  panelState.setValue("collapsed");
               }
           }
           break;
       }
       case PlaybackStateCompat.STATE_PAUSED: {
-        playing.b(false);
-        idle.b(false);
-        paused.b(true);
+        playing.setValue(false);
+        idle.setValue(false);
+        paused.setValue(true);
         stopPositionUpdates();
         break;
       }
       // Leaves playing and paused at their previous values.
       case PlaybackStateCompat.STATE_BUFFERING: {
-        buffering.b(true);
-        idle.b(false);
+        buffering.setValue(true);
+        idle.setValue(false);
         stopPositionUpdates();
         break;
       }
       // Stopping, or an unknown state, hides the panel and forgets whether it was expanded.
       case PlaybackStateCompat.STATE_STOPPED:
       case PlaybackStateCompat.STATE_NONE: {
-        idle.b(true);
-        buffering.b(false);
-        playing.b(false);
-        paused.b(false);
+        idle.setValue(true);
+        buffering.setValue(false);
+        playing.setValue(false);
+        paused.setValue(false);
         stopPositionUpdates();
 
-        panelState.b("hidden");
+        panelState.setValue("hidden");
         panelExpanded = false;
           break;
       }
       default: {
-        m.a.a.d.a("Unhandled state, %s", new Object[] {state});
-        idle.b(true);
-        playing.b(false);
-        buffering.b(false);
-        paused.b(false);
+        timber.log.Timber.d("Unhandled state, %s", new Object[] {state});
+        idle.setValue(true);
+        playing.setValue(false);
+        buffering.setValue(false);
+        paused.setValue(false);
           stopPositionUpdates();
-        panelState.b("hidden");
+        panelState.setValue("hidden");
         panelExpanded = false;
       }
     }
   }
 
   public void skipToQueueItem(long id) {
-    connection.getTransportControls().b(id);
+    connection.getTransportControls().skipToQueueItem(id);
   }
 
   /**
    * The position is passed in milliseconds and widened to long.
    */
   public void seekTo(int position) {
-    connection.getTransportControls().a((long)position);
+    connection.getTransportControls().seekTo((long)position);
   }
 
   public final void updateMetadata(MediaMetadataCompat mediaMetadataCompat) {
@@ -426,28 +425,28 @@ public abstract class BasePlaybackViewModel extends a {
       return;
     }
 
-    metadata.b(mediaMetadataCompat);
+    metadata.setValue(mediaMetadataCompat);
 
     // Example: 185000 ms becomes "3:05". Durations above Integer.MAX_VALUE ms wrap on the int
     // cast.
-    int duration = (int) mediaMetadataCompat.c(
+    int duration = (int) mediaMetadataCompat.getLong(
             MediaMetadataCompat.METADATA_KEY_DURATION);
-    this.duration.b(duration);
-    this.remainingTime.b(DateUtils.formatElapsedTime(duration / 1000));
+    this.duration.setValue(duration);
+    this.remainingTime.setValue(DateUtils.formatElapsedTime(duration / 1000));
   }
 
   public final void updateMediaDescription(MediaDescriptionCompat description) {
     final String appLink = "android.resource://";
     // Descriptions with an empty d() value are skipped entirely, leaving every field unchanged.
-    if (description == null || TextUtils.isEmpty(description.d())) {
-      m.a.a.d.c("updateMediaDescription: is null", new Object[0]);
+    if (description == null || TextUtils.isEmpty(description.getMediaId())) {
+      timber.log.Timber.i("updateMediaDescription: is null", new Object[0]);
       return;
     }
-    CharSequence artistName = description.f();
-    CharSequence albumName = description.a();
-    CharSequence id = description.g();
+    CharSequence artistName = description.getSubtitle();
+    CharSequence albumName = description.getDescription();
+    CharSequence id = description.getTitle();
 
-    Uri albumArt = description.b();
+    Uri albumArt = description.getIconUri();
     String artUri;
     if (albumArt != null) {
       artUri = albumArt.toString();
@@ -473,16 +472,17 @@ public abstract class BasePlaybackViewModel extends a {
       song.setArtistName(artistName.toString());
     }
     song.setAlbumArtUri(artUri);
-    mediaId.b(id.toString());
+    mediaId.setValue(id.toString());
+    title.setValue(id.toString());
     // Album and artist are published only when non-null, so a missing value keeps the previous
     // track's text.
     if (albumName != null) {
-      album.b(albumName.toString());
+      album.setValue(albumName.toString());
     }
-    this.artUri.b(artUri);
+    this.artUri.setValue(artUri);
     if (artistName != null) {
-      artist.b(artistName.toString());
+      artist.setValue(artistName.toString());
     }
-    currentItem.b(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+    currentItem.setValue(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
   }
 }

@@ -1,19 +1,19 @@
 package app.nowplaying;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * A single shared instance. a casts its argument to Throwable, so other types throw
  * ClassCastException.
  */
-public final class ErrorLogger implements e_2 {
+public final class ErrorLogger implements Consumer {
   public static final ErrorLogger INSTANCE = new ErrorLogger();
 
-  @Override public final void a(Object o) {
+  @Override public final void accept(Object o) {
     Throwable throwable = (Throwable) o;
-    a.d.d(throwable);
+    Timber.w(throwable);
   }
 
   private ErrorLogger() {}

@@ -17,7 +17,7 @@ public class NowPlayingViewModel extends BasePlaybackViewModel {
     super(application, conn, ServiceLocator.getTokenStore());
   }
 
-  public static class Factory implements d.o.z.b {
+  public static class Factory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public final PlaybackController playbackController;
 
@@ -30,7 +30,7 @@ public class NowPlayingViewModel extends BasePlaybackViewModel {
      * requested.
      */
     @Override
-    public <T extends d.o.y> T a(Class<T> modelClass) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
       return (T) new NowPlayingViewModel(BHoodApp.getInstance(), playbackController);
     }
   }

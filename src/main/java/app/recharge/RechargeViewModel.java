@@ -3,15 +3,17 @@ package app.recharge;
 import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.subscription.models.CoinBalanceState;
+import com.dalvolor.music.subscription.models.SubscriberInformationState;
 import com.dalvolor.music.subscription.models.SubscriptionPackage;
+import com.dalvolor.music.subscription.models.SubscriptionResultResponse;
 import com.dalvolor.music.subscription.models.SubscriptionRequest;
 import com.dalvolor.music.subscription.models.SubscriptionResultState;
 import com.dalvolor.music.subscription.models.SubscriptionState;
 import com.dalvolor.music.subscription.models.SubscriptionType;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.feature.content.ErrorResource;
 import app.feature.content.LoadingResource;
@@ -20,39 +22,39 @@ import app.feature.content.SuccessResource;
 import app.ui.browse.Event;
 import app.recharge.card.CardAuthorization;
 import app.subscription.data.SubscriptionSource;
-import app.recharge.data.SubscriptionSourceImpl;
-import app.recharge.repository.SubscriptionRepository;
+import app.subscription.repository.SubscriptionRepository;
 import app.subscription.repository.SubscriptionRepositoryImpl;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import m.a.a.d;
+import timber.log.Timber;
 
 /**
  * State shared by the recharge screens. Both card fragments build it with the activity passed in,
  * so an authorization or message posted by one fragment can be read by the other.
  */
-public class RechargeViewModel extends y {
+public class RechargeViewModel extends ViewModel {
 
-     public final r<String> mMessage;
-     public final r<Event<Boolean>> mProgressVisible;
-     public final r<Event<Boolean>> mSubmitEnabled;
-     public final r<Event<Boolean>> mInputEnabled;
-     public final r<Event<Boolean>> mRetryVisible;
-     public final r<Event<Boolean>> mNextVisible;
-     public final r<Resource<SubscriptionState>> mSubscriptionState;
-     public final r<Resource<CoinBalanceState>> mCoinBalanceState;
-     public final r<Resource<List<SubscriptionPackage>>> mPackagesState;
-     public final r<Event<Resource<SubscriptionResultState>>> mSubscriptionResult;
+     public final MutableLiveData<String> mMessage;
+     public final MutableLiveData<Event<Boolean>> mProgressVisible;
+     public final MutableLiveData<Event<Boolean>> mSubmitEnabled;
+     public final MutableLiveData<Event<Boolean>> mInputEnabled;
+     public final MutableLiveData<Event<Boolean>> mRetryVisible;
+     public final MutableLiveData<Event<Boolean>> mNextVisible;
+     public final MutableLiveData<Resource<SubscriptionState>> mSubscriptionState;
+     public final MutableLiveData<Resource<CoinBalanceState>> mCoinBalanceState;
+     public final MutableLiveData<Resource<List<SubscriptionPackage>>> mPackagesState;
+     public final MutableLiveData<Event<Resource<SubscriptionResultState>>> mSubscriptionResult;
 
-     public final r<CharSequence> mInfoText;
-     public final r<Event<SubscriptionType>> mSelectedType;
-     public final r<Event<CardAuthorization>> mAuthorization;
+     public final MutableLiveData<CharSequence> mInfoText;
+     public final MutableLiveData<Event<SubscriptionType>> mSelectedType;
+     public final MutableLiveData<Event<CardAuthorization>> mAuthorization;
 
-     public b mDisposables = new b();
+     public CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * The names are crossed: mRepository holds the SubscriptionSource and mDataSource holds the
      * SubscriptionRepository. The constructor and the factory keep the same order.
@@ -62,23 +64,23 @@ public class RechargeViewModel extends y {
     public String mReference;
 
     public RechargeViewModel(SubscriptionSource repository, SubscriptionRepository dataSource) {
-        mMessage = new r<>();
-        mProgressVisible = new r<>();
-        mSubmitEnabled = new r<>();
-        mInputEnabled = new r<>();
-        mRetryVisible = new r<>();
-        mNextVisible = new r<>();
+        mMessage = new MutableLiveData<>();
+        mProgressVisible = new MutableLiveData<>();
+        mSubmitEnabled = new MutableLiveData<>();
+        mInputEnabled = new MutableLiveData<>();
+        mRetryVisible = new MutableLiveData<>();
+        mNextVisible = new MutableLiveData<>();
 
-        mSubscriptionState = new r<>();
-        mCoinBalanceState = new r<>();
-        mPackagesState = new r<>();
-        mSubscriptionResult = new r<>();
+        mSubscriptionState = new MutableLiveData<>();
+        mCoinBalanceState = new MutableLiveData<>();
+        mPackagesState = new MutableLiveData<>();
+        mSubscriptionResult = new MutableLiveData<>();
         // mCardFormVisible is declared further down, but like the other final fields it must be
         // assigned in this constructor.
-        mCardFormVisible = new r<>();
-        mSelectedType = new r<>();
-        mInfoText = new r<>();
-        mAuthorization = new r<>();
+        mCardFormVisible = new MutableLiveData<>();
+        mSelectedType = new MutableLiveData<>();
+        mInfoText = new MutableLiveData<>();
+        mAuthorization = new MutableLiveData<>();
         mRepository = repository;
         mDataSource = dataSource;
     }
@@ -89,16 +91,16 @@ public class RechargeViewModel extends y {
      * is only logged, and mCoinBalanceState keeps whatever it last held.
      */
     public void loadBalance() {
-        c_2 disposable = ((SubscriptionSourceImpl) ((SubscriptionRepositoryImpl) mDataSource).subscriptionSource).getSubscriberInformation()
-                .a(SubscriptionRepositoryImpl::toCoinBalanceState)
-                .a(subscriptionStateResource -> subscriptionStateResource.b(SuccessResource::new)
-                        .d(new LoadingResource()))
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(mCoinBalanceState::b, error -> d.b(error, "Some error occurred"));
+        Disposable disposable = ((app.subscription.data.SubscriptionRepository) ((SubscriptionRepositoryImpl) mDataSource).subscriptionSource).getSubscriberInformation()
+                .compose((ObservableTransformer<SubscriberInformationState, CoinBalanceState>) SubscriptionRepositoryImpl::toCoinBalanceState)
+                .compose(subscriptionStateResource -> subscriptionStateResource.<Resource<CoinBalanceState>>map(SuccessResource::new)
+                        .startWith(new LoadingResource<>()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mCoinBalanceState::setValue, error -> Timber.e(error, "Some error occurred"));
         // Collected so that refresh() and b() can handle it with the rest. A load after b()
         // without a refresh() finds mDisposables null and throws NullPointerException.
-        mDisposables.c(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -106,16 +108,16 @@ public class RechargeViewModel extends y {
      * ErrorResource after the log entry.
      */
     public void loadSubscriptionStatus() {
-        c_2 disposable = ((SubscriptionRepositoryImpl) mDataSource).getSubscriptionState()
-                .a(subscriptionStateResource -> subscriptionStateResource.b(SuccessResource::new)
-                        .d(new LoadingResource()))
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(mSubscriptionState::b, error -> {
-                    d.b(error, "Some error occurred while getting subscription status");
-                    mSubscriptionState.b(new ErrorResource(error));
+        Disposable disposable = ((SubscriptionRepositoryImpl) mDataSource).getSubscriptionState()
+                .compose(subscriptionStateResource -> subscriptionStateResource.<Resource<SubscriptionState>>map(SuccessResource::new)
+                        .startWith(new LoadingResource<>()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mSubscriptionState::setValue, error -> {
+                    Timber.e(error, "Some error occurred while getting subscription status");
+                    mSubscriptionState.setValue(new ErrorResource(error));
                 });
-        mDisposables.c(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -123,16 +125,16 @@ public class RechargeViewModel extends y {
      * ErrorResource. refresh() does not call this, so packages load only when asked for directly.
      */
     public void loadPackages() {
-        c_2 disposable = ((SubscriptionSourceImpl) mRepository).getSubscriptionPackages()
-                .b(SuccessResource::new)
-                .d(new LoadingResource())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(mPackagesState::b, error -> {
-                    d.b(error, "Some error occurred while getting subscription packages");
-                    mPackagesState.b(new ErrorResource(error));
+        Disposable disposable = ((app.subscription.data.SubscriptionRepository) mRepository).getSubscriptionPackages()
+                .<Resource<List<SubscriptionPackage>>>map(SuccessResource::new)
+                .startWith(new LoadingResource<>())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mPackagesState::setValue, error -> {
+                    Timber.e(error, "Some error occurred while getting subscription packages");
+                    mPackagesState.setValue(new ErrorResource(error));
                 });
-        mDisposables.c(disposable);
+        mDisposables.add(disposable);
     }
 
      public LiveData<Event<CardAuthorization>> getAuthorization() {
@@ -171,18 +173,18 @@ public class RechargeViewModel extends y {
      * Only balance and status are reloaded; packages are not.
      */
     public void refresh() {
-        if (mDisposables != null && !mDisposables.d) {
-            mDisposables.b();
+        if (mDisposables != null && !mDisposables.isDisposed()) {
+            mDisposables.dispose();
             mDisposables = null;
         }
         // A new instance is needed even when b() has already set the field to null, because the
         // loaders below add to it straight away.
-        mDisposables = new b();
+        mDisposables = new CompositeDisposable();
         loadBalance();
         loadSubscriptionStatus();
     }
 
-    public static class RechargeViewModelFactory implements z.b {
+    public static class RechargeViewModelFactory implements ViewModelProvider.Factory {
         public SubscriptionSource mRepository;
         public final SubscriptionRepository mDataSource;
 
@@ -196,7 +198,7 @@ public class RechargeViewModel extends y {
          * another class fails with ClassCastException where the result is assigned.
          */
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new RechargeViewModel(mRepository, mDataSource);
         }
     }
@@ -205,7 +207,7 @@ public class RechargeViewModel extends y {
         return mCardFormVisible;
     }
 
-    public final r<Event<Boolean>> mCardFormVisible;
+    public final MutableLiveData<Event<Boolean>> mCardFormVisible;
 
 
     public LiveData<Resource<List<SubscriptionPackage>>> getPackagesState() {
@@ -233,11 +235,11 @@ public class RechargeViewModel extends y {
     }
 
     public void setInputEnabled(boolean shouldEnable) {
-        mInputEnabled.b(new Event<>(shouldEnable));
+        mInputEnabled.setValue(new Event<>(shouldEnable));
     }
 
     public void postMessage(String message) {
-        mMessage.b(message);
+        mMessage.setValue(message);
     }
 
     /**
@@ -245,9 +247,9 @@ public class RechargeViewModel extends y {
      * need refresh() first.
      */
     @Override
-    public void b() {
-        if (mDisposables != null && !mDisposables.d) {
-            mDisposables.b();
+    public void onCleared() {
+        if (mDisposables != null && !mDisposables.isDisposed()) {
+            mDisposables.dispose();
             mDisposables = null;
         }
     }
@@ -257,11 +259,11 @@ public class RechargeViewModel extends y {
     }
 
     public void setSubmitEnabled(boolean enabled) {
-        mSubmitEnabled.b(new Event<>(enabled));
+        mSubmitEnabled.setValue(new Event<>(enabled));
     }
 
     public void setCardFormVisible(boolean visible) {
-        mCardFormVisible.b(new Event<>(visible));
+        mCardFormVisible.setValue(new Event<>(visible));
     }
 
     /**
@@ -270,18 +272,18 @@ public class RechargeViewModel extends y {
      * an ErrorResource, so observers of mSubscriptionResult see it on the same stream.
      */
     public void subscribe(SubscriptionRequest request) {
-        c_2 disposable = ((SubscriptionSourceImpl) mRepository).service.subscribe(request.getSubscriptionPackageId())
-                .a(SubscriptionSourceImpl::toSubscriptionResultState)
-                .a(SubscriptionSourceImpl::toSubscriptionResultErrorState)
-                .a(result -> result.b(SuccessResource::new).d(new LoadingResource()))
-                .b(Event::new)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(mSubscriptionResult::b, error -> {
-                    d.b(error, "Some error occurred!");
-                    mSubscriptionResult.b(new Event<>(new ErrorResource(error)));
+        Disposable disposable = ((app.subscription.data.SubscriptionRepository) mRepository).service.subscribe(request.getSubscriptionPackageId())
+                .compose((ObservableTransformer<SubscriptionResultResponse, SubscriptionResultState>) app.subscription.data.SubscriptionRepository::toSubscriptionResultState)
+                .compose((ObservableTransformer<SubscriptionResultState, SubscriptionResultState>) app.subscription.data.SubscriptionRepository::toSubscriptionResultErrorState)
+                .compose(result -> result.<Resource<SubscriptionResultState>>map(SuccessResource::new).startWith(new LoadingResource<>()))
+                .map(Event::new)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mSubscriptionResult::setValue, error -> {
+                    Timber.e(error, "Some error occurred!");
+                    mSubscriptionResult.setValue(new Event<>(new ErrorResource(error)));
                 });
-        mDisposables.c(disposable);
+        mDisposables.add(disposable);
     }
 
     public void setReference(String reference) {
@@ -289,25 +291,25 @@ public class RechargeViewModel extends y {
     }
 
     public void setProgressVisible(boolean visible) {
-        mProgressVisible.b(new Event<>(visible));
+        mProgressVisible.setValue(new Event<>(visible));
     }
 
     public void setRetryVisible(boolean visible) {
-        mRetryVisible.b(new Event<>(visible));
+        mRetryVisible.setValue(new Event<>(visible));
     }
 
     public void postInfoText(CharSequence text) {
-        mInfoText.b(text);
+        mInfoText.setValue(text);
     }
 
     public void setNextVisible(boolean visible) {
-        mNextVisible.b(new Event<>(visible));
+        mNextVisible.setValue(new Event<>(visible));
     }
     public void selectType(SubscriptionType type) {
-        mSelectedType.b(new Event<>(type));
+        mSelectedType.setValue(new Event<>(type));
     }
 
     public void postAuthorization(CardAuthorization cardAuthorization) {
-        mAuthorization.b(new Event<>(cardAuthorization));
+        mAuthorization.setValue(new Event<>(cardAuthorization));
     }
 }

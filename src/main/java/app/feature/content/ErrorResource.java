@@ -4,7 +4,7 @@ package app.feature.content;
  * Always reports an error, is never loading and carries no data. The error is whatever was passed
  * in, which may be null.
  */
-public final class ErrorResource extends Resource {
+public final class ErrorResource<T> extends Resource<T> {
   public final Throwable error;
 
   public ErrorResource(Throwable th) {
@@ -22,7 +22,7 @@ public final class ErrorResource extends Resource {
   }
 
   @Override
-  public final Object getData() {
+  public final T getData() {
     return null;
   }
 

@@ -3,7 +3,7 @@ package app.feature.content;
 /**
  * Loading state. It never has an error or data, and isLoading is always true.
  */
-public final class LoadingResource extends Resource {
+public final class LoadingResource<T> extends Resource<T> {
   @Override
   public final boolean hasError() {
     return false;
@@ -15,7 +15,7 @@ public final class LoadingResource extends Resource {
   }
 
   @Override
-  public final Object getData() {
+  public final T getData() {
     return null;
   }
 

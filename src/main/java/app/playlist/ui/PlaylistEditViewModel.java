@@ -8,11 +8,11 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Playlist;
 import com.dalvolor.music.data.model.Song;
 
-import d.o.p;
-import d.o.r;
-import d.o.s;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.source.MusicDataSource;
 import app.ui.item.Track;
@@ -27,17 +27,17 @@ import java.util.List;
 /**
  * ViewModel for the create and edit playlist screens.
  */
-public class PlaylistEditViewModel extends y {
+public class PlaylistEditViewModel extends ViewModel {
 
 
     public final MusicDataSource repository;
-    public final r<List<Track>> playlistItems = new r<>();
+    public final MutableLiveData<List<Track>> playlistItems = new MutableLiveData<>();
     /**
      * Song objects that savePlaylist inserts. The list only grows: loadPlaylist and
      * updateSelectedSongs append and nothing removes, so a song selected twice is inserted twice.
      */
     public final List<Song> songs = new ArrayList<>();
-    public final r<Event<SaveResult>> saveResult = new r<>();
+    public final MutableLiveData<Event<SaveResult>> saveResult = new MutableLiveData<>();
     /**
      * These are fed from titleInput and descriptionInput through combinedInput, and stay null
      * until an input emits.
@@ -45,32 +45,32 @@ public class PlaylistEditViewModel extends y {
     public String title, description;
     public String albumId = null;
     public String playlistId;
-    public final r<String> titleInput = new r<>();
-    public final r<String> descriptionInput = new r<>();
-    public final r<List<Track>> songItems = new r<>();
-    public final r<Integer> songCount = new r<>();
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final MutableLiveData<String> titleInput = new MutableLiveData<>();
+    public final MutableLiveData<String> descriptionInput = new MutableLiveData<>();
+    public final MutableLiveData<List<Track>> songItems = new MutableLiveData<>();
+    public final MutableLiveData<Integer> songCount = new MutableLiveData<>();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * combinedInput routes the two inputs into setTitle and setDescription. noOpObserver is
      * attached in the constructor and removed in b().
      */
-    public final p<String> combinedInput;
-    public s<String> noOpObserver;
+    public final MediatorLiveData<String> combinedInput;
+    public Observer<String> noOpObserver;
     public String songId;
 
     public PlaylistEditViewModel(MusicDataSource repository) {
         noOpObserver = EmptyStringObserver.INSTANCE;
         this.repository = repository;
-        combinedInput = new p<>();
-        combinedInput.a(titleInput, t -> {
+        combinedInput = new MediatorLiveData<>();
+        combinedInput.addSource(titleInput, t -> {
             setTitle(t);
-            m.a.a.d.a("Title: %s", t);
+            timber.log.Timber.d("Title: %s", t);
         });
-        combinedInput.a(descriptionInput, this::setDescription);
-        combinedInput.a(noOpObserver);
+        combinedInput.addSource(descriptionInput, this::setDescription);
+        combinedInput.observeForever(noOpObserver);
         songId = null;
         // Starts at 0 so a count exists before any songs are loaded.
-        songCount.a(0);
+        songCount.postValue(0);
     }
 
     /**
@@ -79,24 +79,24 @@ public class PlaylistEditViewModel extends y {
      */
     public void loadPlaylist(String playlistId) {
         this.playlistId = playlistId;
-        g.c.f0.c_2 loadInitialPlaylist = repository.observePlaylist(playlistId)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(playlist -> {
-                    titleInput.b(playlist.title);
-                    descriptionInput.b(playlist.description);
+        io.reactivex.disposables.Disposable loadInitialPlaylist = repository.observePlaylist(playlistId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(playlist -> {
+                    titleInput.setValue(playlist.title);
+                    descriptionInput.setValue(playlist.description);
 
                 }, throwable -> {
-                    m.a.a.d.a(throwable, "Error getting playlist details for playlist id: %s", playlistId);
+                    timber.log.Timber.d(throwable, "Error getting playlist details for playlist id: %s", playlistId);
                 });
 
-        disposables.c(loadInitialPlaylist);
+        disposables.add(loadInitialPlaylist);
 
         // Each song becomes a row using the item_music_library_song layout.
-        g.c.f0.c_2 subscription = repository.getSongsByArtistId(playlistId)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .b(songs -> {
+        io.reactivex.disposables.Disposable subscription = repository.getSongsByArtistId(playlistId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .forEach(songs -> {
                     List<Track> items = new ArrayList<>(songs.size());
 
                     for (Song song : songs) {
@@ -104,13 +104,13 @@ public class PlaylistEditViewModel extends y {
                         songItem.viewItemType = R.layout.item_music_library_song;
                         items.add(songItem);
                     }
-                    this.songItems.b(items);
-                    this.songCount.b(songs.size());
+                    this.songItems.setValue(items);
+                    this.songCount.setValue(songs.size());
 
                     this.songs.addAll(songs);
                 });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -118,14 +118,14 @@ public class PlaylistEditViewModel extends y {
      * loaded plus 2 selected gives 5 rows and a songCount of 5.
      */
     public void updateSelectedSongs(List<String> selectedIds) {
-        m.a.a.d.c("updateSelectedSongs: %s", selectedIds);
-        g.c.f0.c_2 selectedSongs = repository.getSongsByIds(selectedIds)
-                .a(g.c.e0.a.a.a())
-                .b(selectedSongList -> {
+        timber.log.Timber.i("updateSelectedSongs: %s", selectedIds);
+        io.reactivex.disposables.Disposable selectedSongs = repository.getSongsByIds(selectedIds)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .forEach(selectedSongList -> {
 
                     songs.addAll(selectedSongList);
 
-                    List<Track> items = this.songItems.a();
+                    List<Track> items = this.songItems.getValue();
 
                     if (items == null) {
                         // Collections.emptyList is immutable, which is why the rows are copied
@@ -141,11 +141,11 @@ public class PlaylistEditViewModel extends y {
                         tracks.add(songItem);
                     }
 
-                    songItems.a(tracks);
-                    songCount.a(tracks.size());
+                    songItems.postValue(tracks);
+                    songCount.postValue(tracks.size());
                 });
 
-        disposables.c(selectedSongs);
+        disposables.add(selectedSongs);
     }
 
     public LiveData<Event<SaveResult>> getSaveResult() {
@@ -158,15 +158,15 @@ public class PlaylistEditViewModel extends y {
      * playlistId, then title only.
      */
     public void savePlaylist() {
-        g.c.f0.c_2 subscription = null;
+        io.reactivex.disposables.Disposable subscription = null;
         if (!TextUtils.isEmpty(title)) {
             Playlist playlist = new Playlist();
             playlist.description = description;
             playlist.title = title;
             playlist.isUserCreated = true;
             // The count comes from the visible rows, or 0 when none were ever set.
-            playlist.numberOfSongs = songItems.a() != null
-                    ? songItems.a().size()
+            playlist.numberOfSongs = songItems.getValue() != null
+                    ? songItems.getValue().size()
                     : 0;
 
             if (playlistId != null) {
@@ -176,64 +176,64 @@ public class PlaylistEditViewModel extends y {
 
             if (albumId != null) {
                 subscription = repository.addPlaylist(playlist)
-                        .a(repository.getSongIds(playlist.mediaId, albumId))
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(ids -> saveResult.b(new Event<>(new SaveResult.SaveSuccess((long) ids.size()))),
-                                throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        .andThen(repository.getSongIds(playlist.mediaId, albumId))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ids -> saveResult.setValue(new Event<>(new SaveResult.SaveSuccess((long) ids.size()))),
+                                throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
             } else if (songId != null) {
                 // add a single song to playlist
                 subscription = repository.addPlaylist(playlist)
-                        .a(repository.addSongByMediaId(this.songId, playlist.mediaId))
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(count -> saveResult.b(new Event<>(new SaveResult.SaveSuccess(count))),
-                                throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        .andThen(repository.addSongByMediaId(this.songId, playlist.mediaId))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(count -> saveResult.setValue(new Event<>(new SaveResult.SaveSuccess(count))),
+                                throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
             } else if (!songs.isEmpty()) {
 
                 // insertSongs yields a list; its size becomes the success count.
                 subscription = repository.addPlaylist(playlist)
-                        .a(repository.insertSongs(songs, playlist.mediaId))
-                        .c(List::size)
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(count -> saveResult.b(new Event<>(new SaveResult.SaveSuccess((long) count))),
-                                throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        .andThen(repository.insertSongs(songs, playlist.mediaId))
+                        .map(List::size)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(count -> saveResult.setValue(new Event<>(new SaveResult.SaveSuccess((long) count))),
+                                throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
             } else if (playlistId != null) {
 
                 subscription = repository.addPlaylist(playlist)
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(() -> saveResult.b(new Event<>(new SaveResult.SaveDone())),
-                                throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(() -> saveResult.setValue(new Event<>(new SaveResult.SaveDone())),
+                                throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
 
             } else if (!TextUtils.isEmpty(playlist.title)) {
 
                 subscription = repository.addPlaylist(playlist)
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(() -> saveResult.b(new Event<>(new SaveResult.SaveSuccess(0L))),
-                                throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(() -> saveResult.setValue(new Event<>(new SaveResult.SaveSuccess(0L))),
+                                throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
 
             } else {
-                m.a.a.d.d("Nothing to save");
-                saveResult.b(new Event<>(new SaveResult.SaveError(new Throwable("Nothing to save"))));
+                timber.log.Timber.w("Nothing to save");
+                saveResult.setValue(new Event<>(new SaveResult.SaveError(new Throwable("Nothing to save"))));
             }
         }
 
         // subscription stays null for an empty title and for the "Nothing to save" branch, so
         // nothing is added to disposables.
         if (subscription != null) {
-            disposables.c(subscription);
+            disposables.add(subscription);
         }
     }
 
     public void loadPlaylists() {
 
-        g.c.f0.c_2 subscription = repository.getPlaylists()
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(playlists -> {
+        io.reactivex.disposables.Disposable subscription = repository.getPlaylists()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
                     List<Track> items = new ArrayList<>(playlists.size());
 
                     for (Playlist playlist : playlists) {
@@ -244,12 +244,12 @@ public class PlaylistEditViewModel extends y {
                         playlistItem.viewItemType = R.layout.item_dialog_playlist;
                         items.add(playlistItem);
                     }
-                    playlistItems.b(items);
+                    playlistItems.setValue(items);
 
                 }, throwable -> {
-                    m.a.a.d.a(throwable, "Error encountered while retrieving playlists");
+                    timber.log.Timber.d(throwable, "Error encountered while retrieving playlists");
                 });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     public void setTitle(String title) {
@@ -275,15 +275,15 @@ public class PlaylistEditViewModel extends y {
     }
 
     public void addSongToPlaylist(String songId, String playlistId) {
-        g.c.f0.c_2 add = repository.addSongByMediaId(songId, playlistId)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(count -> {
-                            saveResult.b(new Event<>(new SaveResult.SaveSuccess(count)));
+        io.reactivex.disposables.Disposable add = repository.addSongByMediaId(songId, playlistId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(count -> {
+                            saveResult.setValue(new Event<>(new SaveResult.SaveSuccess(count)));
                         },
-                        throwable -> saveResult.b(new Event<>(new SaveResult.SaveError(throwable))));
+                        throwable -> saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable))));
 
-        disposables.c(add);
+        disposables.add(add);
 
     }
 
@@ -292,30 +292,30 @@ public class PlaylistEditViewModel extends y {
      * combinedInput.
      */
     @Override
-    public void b() {
-        if (!disposables.d) {
-            disposables.b();
+    public void onCleared() {
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
-        combinedInput.b(noOpObserver);
+        combinedInput.removeObserver(noOpObserver);
     }
 
     /**
      * The success count is the size of the list from getSongIds.
      */
     public void addSongsToPlaylist(String albumId, String playlistId) {
-        g.c.f0.c_2 s1 = repository.getSongIds(albumId, playlistId)
-                .c(List::size)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(result -> {
-                    saveResult.b(new Event<>(new SaveResult.SaveSuccess((long) result)));
+        io.reactivex.disposables.Disposable s1 = repository.getSongIds(albumId, playlistId)
+                .map(List::size)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    saveResult.setValue(new Event<>(new SaveResult.SaveSuccess((long) result)));
                 },
                 throwable -> {
-                    m.a.a.d.a(throwable, "Error adding songs to playlist");
-                    saveResult.b(new Event<>(new SaveResult.SaveError(throwable)));
+                    timber.log.Timber.d(throwable, "Error adding songs to playlist");
+                    saveResult.setValue(new Event<>(new SaveResult.SaveError(throwable)));
                 });
 
-        disposables.c(s1);
+        disposables.add(s1);
     }
 
     /**
@@ -345,7 +345,7 @@ public class PlaylistEditViewModel extends y {
     /**
      * Factory for creating a {@link PlaylistEditViewModel} object.
      */
-    public static class PlaylistEditViewModelFactory implements z.b {
+    public static class PlaylistEditViewModelFactory implements ViewModelProvider.Factory {
 
         public final MusicDataSource repository;
 
@@ -354,7 +354,7 @@ public class PlaylistEditViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             // Unchecked cast: a PlaylistEditViewModel is returned whatever class is requested.
             return (T) new PlaylistEditViewModel(repository);
         }

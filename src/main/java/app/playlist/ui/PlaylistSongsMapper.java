@@ -7,7 +7,7 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Playlist;
 import com.dalvolor.music.data.model.Song;
 
-import d.a0.r0;
+import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.media.browser.MusicProvider;
@@ -15,11 +15,11 @@ import app.ui.item.DescriptionItem;
 import app.ui.item.MediaInfoItem;
 import app.ui.item.PlayAllItem;
 import app.ui.item.SongItem;
-import app.ui.util.SchedulerProvider;
+import app.util.SchedulerProvider;
 
-import g.c.g0.h_2;
-import g.c.r;
-import g.c.v;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class PlaylistSongsMapper {
      * Row order is media info, an optional Play All, the song count description, then one row per
      * song.
      */
-    public v mapToDetailItems(r flowable) {
-        return flowable.b((h_2<Pair, List>) playlistListPair -> {
+    public ObservableSource mapToDetailItems(Observable flowable) {
+        return flowable.map((Function<Pair, List>) playlistListPair -> {
             Playlist playlist = (Playlist) playlistListPair.first;
             List<Song> songs = (List<Song>) playlistListPair.second;
             List items = new ArrayList<>(songs.size());
@@ -93,7 +93,7 @@ public class PlaylistSongsMapper {
                 PlayAllItem playItem = new PlayAllItem(playlist.title, R.layout.item_detail_play_all);
                 // Play All uses the first song's id with the playlist path; it is left out when
                 // there are no songs.
-                playItem.mediaUri = r0.a(songs.get(0).mediaId, new String[]{"__BY_PLAYLIST__", playlist.mediaId});
+                playItem.mediaUri = MediaIdHelper.createMediaId(songs.get(0).mediaId, new String[]{"__BY_PLAYLIST__", playlist.mediaId});
                 items.add(playItem);
             }
             int songsCount = songs.size();
@@ -103,7 +103,7 @@ public class PlaylistSongsMapper {
             for (Song item : songs) {
                 SongItem songItem = new SongItem(item);
                 songItem.viewItemType = R.layout.item_music_library_song;
-                songItem.mediaId = r0.a(item.mediaId, new String[]{"__BY_PLAYLIST__", playlist.mediaId});
+                songItem.mediaId = MediaIdHelper.createMediaId(item.mediaId, new String[]{"__BY_PLAYLIST__", playlist.mediaId});
                 items.add(songItem);
             }
             return items;

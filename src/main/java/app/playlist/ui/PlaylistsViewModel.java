@@ -5,33 +5,33 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Playlist;
 
-import d.k.j_2;
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.source.MusicDataSource;
 import app.ui.item.PlaylistItem;
 import app.ui.item.Track;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Maps repository playlists to view items and keeps a separate observable count of them.
  */
-public class PlaylistsViewModel extends y {
+public class PlaylistsViewModel extends ViewModel {
     public final MusicDataSource repository;
-    public final r<List<Track>> playlistsLiveData = new r<>();
-    public final j_2 itemCount = new j_2(0);
-    public final b disposables = new b();
+    public final MutableLiveData<List<Track>> playlistsLiveData = new MutableLiveData<>();
+    public final ObservableInt itemCount = new ObservableInt(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static class PlaylistsViewModelFactory implements z.b {
+    public static class PlaylistsViewModelFactory implements ViewModelProvider.Factory {
         public final MusicDataSource repository;
 
         public PlaylistsViewModelFactory(MusicDataSource repository) {
@@ -39,7 +39,7 @@ public class PlaylistsViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new PlaylistsViewModel(this.repository);
         }
     }
@@ -49,9 +49,9 @@ public class PlaylistsViewModel extends y {
     }
 
     @Override
-    public void b() {
-        if (!this.disposables.d) {
-            this.disposables.b();
+    public void onCleared() {
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
     }
 
@@ -63,7 +63,7 @@ public class PlaylistsViewModel extends y {
      * Each call adds a subscription; all are disposed in b().
      */
     public void loadPlaylists() {
-        c_2 disposable = this.repository.getPlaylists().b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(playlists -> {
+        Disposable disposable = this.repository.getPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(playlists -> {
             List<Track> items = new ArrayList<>(playlists.size());
             for (Playlist playlist : playlists) {
                 // The label is the raw count plus "Songs", e.g. 12 gives "12 Songs".
@@ -73,19 +73,18 @@ public class PlaylistsViewModel extends y {
                 items.add(playlistItem);
             }
             // The list is posted before the count changes.
-            this.playlistsLiveData.b(items);
-            j_2 count = this.itemCount;
+            this.playlistsLiveData.setValue(items);
+            ObservableInt count = this.itemCount;
             int size = items.size();
             // only notify observers when the count changes
-            if (size != count.d) {
+            if (size != count.get()) {
                 // The field is updated before notifying, so observers read the new count.
-                count.d = size;
-                count.a();
+                count.set(size);
             }
         }, error -> {
             Object[] args = new Object[0];
-            a.d.a(error, "Error encountered while retrieving playlists", args);
+            Timber.d(error, "Error encountered while retrieving playlists", args);
         });
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -7,36 +7,36 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.data.model.Playlist;
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.repository.SubscriptionRepository;
 import app.ui.item.Track;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
-import g.c.g0.h_2;
-import g.c.v;
-import g.c.w;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Loads one playlist's songs together with its info, the full song list and a subscriber flag, and
  * exposes them with a loading flag.
  */
-public class SelectSongsViewModel extends y {
+public class SelectSongsViewModel extends ViewModel {
     public final PlaylistSongsMapper repository;
     public final SubscriptionRepository subscriptionRepo;
-    public final r<List<Track>> songs = new r<>();
-    private final r<Track> song = new r<>();
-    private final r<Playlist> playlist = new r<>();
-    public final r<Boolean> loading = new r<>();
-    public final b disposables = new b();
+    public final MutableLiveData<List<Track>> songs = new MutableLiveData<>();
+    private final MutableLiveData<Track> song = new MutableLiveData<>();
+    private final MutableLiveData<Playlist> playlist = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     private SelectSongsViewModel(PlaylistSongsMapper repository,
                                  SubscriptionRepository subscriptionRepo) {
@@ -44,60 +44,60 @@ public class SelectSongsViewModel extends y {
         this.subscriptionRepo = subscriptionRepo;
         // loading starts as true, and both the success and the error path of loadSongs pass false,
         // so it is cleared either way.
-        this.loading.b(true);
+        this.loading.setValue(true);
     }
 
     public void loadSongs(String albumId) {
         // The subscriber flag is true only for a status of exactly 100, and Boolean.FALSE is
         // supplied as the fallback. The flag is then handed to combine with playlist info,
         // playlist songs and all songs.
-        c_2 disposable = subscriptionRepo.getSubscriptionState()
-            .a((w<SubscriptionState, Boolean>) subscriptionState -> subscriptionState
-                .b((h_2<SubscriptionState, Boolean>) s -> s.getStatus() == 100)
-                .c(Boolean.FALSE)
+        Disposable disposable = subscriptionRepo.getSubscriptionState()
+            .compose((ObservableTransformer<SubscriptionState, Boolean>) subscriptionState -> subscriptionState
+                .map((Function<SubscriptionState, Boolean>) s -> s.getStatus() == 100)
+                .onErrorReturnItem(Boolean.FALSE)
             )
-            .b(g.c.k0.b.b())
-            .a((h_2<Boolean, v<List<Track>>>) subscribedEvent -> g.c.r.a(
-                    repository.musicRepository.getPlaylist(albumId).c().b(repository.schedulerProvider.io()),
-                    repository.musicRepository.getPlaylistSongs(albumId).c().b(repository.schedulerProvider.io()),
-                    repository.musicRepository.getSongs().c().b(repository.schedulerProvider.io()).d(new ArrayList<>()),
-                    (playlistInfo, playlistSongs, allSongs) -> repository.combine(subscribedEvent, playlistInfo, playlistSongs, allSongs))
-                .b((g.c.g0.e_2<Pair>) pair -> repository.savePlaylistSongs(albumId, pair))
-                .a((w<Pair, List<Track>>) pairs -> repository.mapToDetailItems(pairs))
-                .a(repository.schedulerProvider.ui()))
-            .a(songItems -> {
-                SelectSongsViewModel.this.songs.b(songItems);
-                SelectSongsViewModel.this.loading.b(false);
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMap((Function<Boolean, ObservableSource<List<Track>>>) subscribedEvent -> io.reactivex.Observable.combineLatest(
+                    repository.repository.observePlaylist(albumId).toObservable().subscribeOn(repository.songRepository.ioScheduler()),
+                    repository.repository.getSongsForPlaylist(albumId).toObservable().subscribeOn(repository.songRepository.ioScheduler()),
+                    repository.repository.getAllSongs().toObservable().subscribeOn(repository.songRepository.ioScheduler()).startWith(new ArrayList<com.dalvolor.music.data.model.Song>()),
+                    (playlistInfo, playlistSongs, allSongs) -> repository.buildSongList(subscribedEvent, playlistInfo, playlistSongs, allSongs))
+                .doOnNext((io.reactivex.functions.Consumer<Pair>) pair -> repository.savePlaylistSongs(albumId, pair))
+                .compose((ObservableTransformer<Pair, List<Track>>) pairs -> repository.mapToDetailItems(pairs))
+                .observeOn(repository.songRepository.mainScheduler()))
+            .subscribe(songItems -> {
+                SelectSongsViewModel.this.songs.setValue(songItems);
+                SelectSongsViewModel.this.loading.setValue(false);
             }, throwable -> {
                 // Errors are only logged, and songs keeps whatever list it held before.
-                a.d.d(throwable);
-                SelectSongsViewModel.this.loading.b(false);
+                Timber.w(throwable);
+                SelectSongsViewModel.this.loading.setValue(false);
             });
         // Each call adds another subscription to disposables, which b() releases.
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public LiveData<List<Track>> getSongs() {
         return songs;
     }
 
-    public r<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     @Override
-    public void b() {
-        if (!disposables.d) {
-            disposables.b();
+    public void onCleared() {
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
     public void removeSong(String id) {
         // The id is passed to removePlaylist on the music repository.
-        repository.musicRepository.removePlaylist(id);
+        repository.repository.deletePlaylist(id);
     }
 
-    public static class SelectSongsViewModelFactory implements z.b {
+    public static class SelectSongsViewModelFactory implements ViewModelProvider.Factory {
         public final PlaylistSongsMapper repository;
         public SubscriptionRepository subscriptionRepo;
 
@@ -111,7 +111,7 @@ public class SelectSongsViewModel extends y {
          * same two dependencies, hence the unchecked cast.
          */
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
             return (T) new SelectSongsViewModel(repository, subscriptionRepo);
         }

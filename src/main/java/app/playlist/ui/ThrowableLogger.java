@@ -1,20 +1,20 @@
 package app.playlist.ui;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Stateless shared consumer passing each throwable to a.d.d; use INSTANCE.
  */
-public final class ThrowableLogger implements e_2<Throwable> {
+public final class ThrowableLogger implements Consumer<Throwable> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     private ThrowableLogger() {
     }
 
     @Override
-    public final void a(Throwable th) {
-        a.d.d(th);
+    public final void accept(Throwable th) {
+        Timber.w(th);
     }
 }

@@ -9,7 +9,7 @@ import com.dalvolor.music.data.model.Artist;
 import com.dalvolor.music.data.model.SearchResult;
 import com.dalvolor.music.data.model.Song;
 
-import d.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.databinding.PlaybackController;
 import app.di.AppSchedulerProvider;
@@ -28,8 +28,8 @@ import app.ui.item.SongItem;
 import app.ui.item.Track;
 import app.feature.content.subscription.BaseSubscriptionViewModel;
 
-import g.c.f0.c_2;
-import g.c.l0.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +41,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class SearchViewModel extends BaseSubscriptionViewModel {
 
-    public final r<Resource<List<Track>>> libraryResults = new r<>();
-    public final r<Resource<List<Track>>> onlineResults = new r<>();
-    public final b<String> queryRelay = new b<>();
+    public final MutableLiveData<Resource<List<Track>>> libraryResults = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<Track>>> onlineResults = new MutableLiveData<>();
+    public final PublishSubject<String> queryRelay = PublishSubject.create();
 
-    public g.c.f0.b disposables = new g.c.f0.b();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final MusicProvider repository2;
 
-    public final r<Event<Track>> items = new r<>();
+    public final MutableLiveData<Event<Track>> items = new MutableLiveData<>();
 
     public final LibraryManager resultMapper;
 
@@ -67,16 +67,16 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
         // Library search pipeline. The query is trimmed, matched against the local library, and
         // turned into items. Here songs, albums and artists are all listed, and song ids are left
         // unchanged.
-        c_2 lSubscription = queryRelay
-                .a(300, TimeUnit.MILLISECONDS)
-                .b((String::trim))
-                .c()
-                .d(query -> repository2.library.search(query)
-                        .c(matches -> repository2.getSearchResult(query, matches))
-                        .b(g.c.k0.b.b())
-                        .c()
-                        .a((g.c.w<SearchResult, List<Track>>) results -> results
-                                .b(
+        Disposable lSubscription = queryRelay
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .map((String::trim))
+                .distinctUntilChanged()
+                .switchMap(query -> repository2.repository.getSearchHistory(query)
+                        .map(matches -> repository2.buildSearchResult(query, matches))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .toObservable()
+                        .compose((io.reactivex.ObservableTransformer<SearchResult, List<Track>>) results -> results
+                                .map(
                                         (SearchResult result) -> {
                                             List<Track> albums = new ArrayList<>();
                                             for (Album song : result.albums) {
@@ -97,7 +97,7 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
                                                 SongItem songItem = new SongItem(song);
                                                 songItem.viewItemType = R.layout.item_search_result;
                                                 songs.add(songItem);
-                                                m.a.a.d.c("Song_id: %s, Song uri: %s", song.mediaId, song.mediaUri);
+                                                timber.log.Timber.i("Song_id: %s, Song uri: %s", song.mediaId, song.mediaUri);
                                             }
 
                                             List<Track> items = new ArrayList<>();
@@ -117,36 +117,36 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
                                             }
                                             return items;
                                         }))
-                        .a((g.c.w<List<Track>, Resource<List<Track>>>) source -> source
-                                .<Resource<List<Track>>>b((List<Track> data) -> new SuccessResource<>(
+                        .compose((io.reactivex.ObservableTransformer<List<Track>, Resource<List<Track>>>) source -> source
+                                .<Resource<List<Track>>>map((List<Track> data) -> new SuccessResource<>(
                                         data))
-                                .c((Throwable throwable) -> new ErrorResource<>(
+                                .onErrorReturn((Throwable throwable) -> new ErrorResource<>(
                                         throwable))
-                                .d(new LoadingResource<>())))
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(
-                        libraryResults::b,
+                                .startWith(new LoadingResource<>())))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        libraryResults::setValue,
                         throwable ->
-                                m.a.a.d.a(throwable, "Unable to get search results")
+                                timber.log.Timber.d(throwable, "Unable to get search results")
                 );
 
         // Online search runs on the same queryRelay, so every query feeds both pipelines.
-        c_2 onlineSubscription = queryRelay
-                .a(300, TimeUnit.MILLISECONDS)
-                .b((String::trim))
-                .c()
-                .d(this::search)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(
-                        onlineResults::b,
+        Disposable onlineSubscription = queryRelay
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .map((String::trim))
+                .distinctUntilChanged()
+                .switchMap(this::search)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        onlineResults::setValue,
                         throwable ->
-                                m.a.a.d.a(throwable, "Unable to get search results")
+                                timber.log.Timber.d(throwable, "Unable to get search results")
                 );
 
         // Both subscriptions are held here so that b() can dispose them together.
-        disposables.a(lSubscription, onlineSubscription);
+        disposables.addAll(lSubscription, onlineSubscription);
     }
 
     /**
@@ -154,20 +154,20 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
      * caches the songs under s and maps them with s, so song ids carry this query. 100 and 0 are
      * passed to search as they are.
      */
-    public final g.c.r<Resource<List<Track>>> search(String s) {
-        return g.c.r.a(
+    public final io.reactivex.Observable<Resource<List<Track>>> search(String s) {
+        return io.reactivex.Observable.combineLatest(
                 resultMapper.searchService.search(s, 100, 0)
-                        .b(((AppSchedulerProvider) resultMapper.schedulers).io()),
-                resultMapper.searchService.getSongs()
-                        .c()
-                        .b(((AppSchedulerProvider) resultMapper.schedulers).io())
-                        .d(new ArrayList<>()),
+                        .subscribeOn(((AppSchedulerProvider) resultMapper.schedulers).ioScheduler()),
+                resultMapper.searchService.getAllSongs()
+                        .toObservable()
+                        .subscribeOn(((AppSchedulerProvider) resultMapper.schedulers).ioScheduler())
+                        .startWith(new ArrayList<Song>()),
                 LibraryManager::keepSongOrder)
-                .b((g.c.g0.e_2<SearchResult>) result -> resultMapper.cacheResults(s, result))
-                .a((g.c.w<SearchResult, List<Track>>) source -> LibraryManager.mapToItems(s, source))
-                .<Resource<List<Track>>>b((List<Track> data) -> new SuccessResource<>(data))
-                .c((Throwable throwable) -> new ErrorResource<>(throwable))
-                .d(new LoadingResource<>());
+                .doOnNext((io.reactivex.functions.Consumer<SearchResult>) result -> resultMapper.cacheResults(s, result))
+                .compose((io.reactivex.ObservableTransformer<SearchResult, List<Track>>) source -> LibraryManager.mapToItems(s, source))
+                .<Resource<List<Track>>>map((List<Track> data) -> new SuccessResource<>(data))
+                .onErrorReturn((Throwable throwable) -> new ErrorResource<>(throwable))
+                .startWith(new LoadingResource<>());
     }
 
     public LiveData<Resource<List<Track>>> getLibraryResults() {
@@ -192,19 +192,19 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
      */
     public void setQuery(String query) {
         this.query = query;
-        queryRelay.b(query);
+        queryRelay.onNext(query);
     }
 
     // Disposes the search subscriptions when the view model is cleared
     @Override
-    public void b() {
-        super.b();
-        if (!disposables.d) disposables.b();
+    public void onCleared() {
+        super.onCleared();
+        if (!disposables.isDisposed()) disposables.dispose();
     }
 
     @Override
     public void handleItem(Track item) {
-        items.b(new Event<>(item));
+        items.setValue(new Event<>(item));
     }
 
     /**
@@ -222,7 +222,7 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
     /**
      * Builds SearchViewModel instances with the given dependencies.
      */
-    public static class SearchViewModelFactory implements d.o.z.b {
+    public static class SearchViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
         public final PlaybackController app;
 
@@ -240,7 +240,7 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
         }
 
         @Override
-        public <T extends d.o.y> T a(Class<T> modelClass) {
+        public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
             SearchViewModel viewModel = new SearchViewModel(
                     app,
                     mapper,

@@ -5,36 +5,36 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Album;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.remote.RemoteMusicDataSource;
 import app.data.source.MusicDataSource;
 import app.ui.item.AlbumItem;
 import app.ui.item.Track;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListingViewModel extends y {
+public class ListingViewModel extends ViewModel {
 
     public RemoteMusicDataSource albumRepository;
 
     public int totalCount;
-    public final r<List<Track>> albums = new r<>();
-    public final r<Boolean> loaded = new r<>();
-    public final r<Boolean> refreshing = new r<>();
+    public final MutableLiveData<List<Track>> albums = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loaded = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
 
-    public final r<Boolean> loading = new r<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public ListingViewModel(MusicDataSource albumRepository) {
-        loaded.b(false);
-        refreshing.b(false);
+        loaded.setValue(false);
+        refreshing.setValue(false);
         // Requires a RemoteMusicDataSource. Any other MusicDataSource fails this cast with
         // ClassCastException.
         this.albumRepository = (RemoteMusicDataSource) albumRepository;
@@ -43,15 +43,15 @@ public class ListingViewModel extends y {
     public void loadAlbums(String category, int page, boolean refresh) {
         // loading starts as the refresh flag and is set to false when the request ends, whether it
         // succeeded or failed.
-        loading.b(refresh);
+        loading.setValue(refresh);
 
         // Page size is fixed at 20. totalCount takes the count reported with the page.
-        c_2 disposable = albumRepository.api.getAlbums(category, 20, page).c(RemoteMusicDataSource::toAlbumPage)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a()).a(result -> {
+        Disposable disposable = albumRepository.api.getAlbums(category, 20, page).map(RemoteMusicDataSource::toAlbumPage)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
 
-                    List<Album> data = result.first;
-                    totalCount = result.second;
+                    List<Album> data = (List<Album>) result.first;
+                    totalCount = (Integer) result.second;
                     // A new list is built on every call, so albums holds only the latest page and
                     // not the pages loaded before it.
                     List<Track> items = new ArrayList<>(data.size());
@@ -64,17 +64,17 @@ public class ListingViewModel extends y {
                         items.add(item);
                     }
 
-                    albums.b(items);
-                    loaded.b(true);
-                    loading.b(false);
+                    albums.setValue(items);
+                    loaded.setValue(true);
+                    loading.setValue(false);
                 }, throwable -> {
-                    m.a.a.d.a(throwable, "Something happened! We could not get the requested albums! %s", throwable.getMessage());
+                    timber.log.Timber.d(throwable, "Something happened! We could not get the requested albums! %s", throwable.getMessage());
                     // On failure albums keeps its previous value, but loaded still becomes true.
-                    loaded.b(true);
-                    loading.b(false);
+                    loaded.setValue(true);
+                    loading.setValue(false);
                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -94,7 +94,7 @@ public class ListingViewModel extends y {
         return albums;
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
 
         public final MusicDataSource repository;
 
@@ -103,7 +103,7 @@ public class ListingViewModel extends y {
         }
 
         @SuppressWarnings("unchecked")
-        @Override public <T extends y> T a(Class<T> modelClass) {
+        @Override public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new ListingViewModel(repository);
         }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.repository.SubscriptionRepository;
 import app.subscription.repository.SubscriptionRepositoryImpl;
@@ -18,65 +18,65 @@ import app.ui.browse.Event;
 import app.ui.item.Track;
 import app.home.model.ContentRepository;
 
-import g.c.f0.c_2;
-import g.c.g0.h_2;
-import g.c.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * The album's tracks, title and icon are fetched as soon as the model is built. Subscription
  * checks decide which tracks are saved.
  */
-public class MediaDetailViewModel extends y {
+public class MediaDetailViewModel extends ViewModel {
 
     public boolean hasLoaded;
-    public final r<List<Track>> items = new r<>();
-    public final r<String> title = new r<>();
-    public final r<String> icon = new r<>();
-    public final r<Boolean> loading = new r<>();
-    public final r<Event<Boolean>> playRequest = new r<>();
-    public final r<Boolean> errorState = new r<>();
-    public final r<Resource<Event<Boolean>>> state = new r<>();
+    public final MutableLiveData<List<Track>> items = new MutableLiveData<>();
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<String> icon = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> playRequest = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> errorState = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Event<Boolean>>> state = new MutableLiveData<>();
     public final ContentRepository repository;
-    public final g.c.f0.b disposables = new g.c.f0.b();
-    public final g.c.f0.b errorDisposables = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable errorDisposables = new io.reactivex.disposables.CompositeDisposable();
     public SubscriptionRepository subscriptionService;
-    public c_2 subscriptionJob;
+    public Disposable subscriptionJob;
 
     public MediaDetailViewModel(ContentRepository repository, SubscriptionRepository subscriptionService, String mediaId) {
         this.repository = repository;
         this.subscriptionService = subscriptionService;
         // Loading is set to true before the fetch starts, so observers see it before any result.
-        loading.b(true);
+        loading.setValue(true);
 
-        disposables.c(
+        disposables.add(
                 repository
                         .fetchAlbums(mediaId)
-                        .a(contentItems -> {
+                        .subscribe(contentItems -> {
                             // On success the order is: loading off, play request, then items. The
                             // play request is posted before the list is set.
-                            loading.b(false);
-                            playRequest.b(new Event<>(true));
-                            items.b(contentItems);
+                            loading.setValue(false);
+                            playRequest.setValue(new Event<>(true));
+                            items.setValue(contentItems);
                         }, throwable -> {
                             // On failure the error flag is set and false is posted, so the
                             // fragment skips playback.
-                            errorState.b(true);
-                            playRequest.b(new Event<>(false));
-                            loading.b(false);
+                            errorState.setValue(true);
+                            playRequest.setValue(new Event<>(false));
+                            loading.setValue(false);
                         }));
 
         // The title and icon come from a separate one-time fetch. Its errors are only logged.
-        disposables.c(
+        disposables.add(
                 repository
                         .fetchAlbumOnce(mediaId)
-                        .a(i -> {
-                            a.d.c("Should display media icon: %s", i.getIcon());
-                            title.b(i.getTitle());
-                            icon.b(i.getIcon());
+                        .subscribe(i -> {
+                            Timber.i("Should display media icon: %s", i.getIcon());
+                            title.setValue(i.getTitle());
+                            icon.setValue(i.getIcon());
                         }, ThrowableLogger.INSTANCE));
     }
 
@@ -93,8 +93,8 @@ public class MediaDetailViewModel extends y {
      * downloaded, unlike loadItems.
      */
     public void playItem(Track item) {
-        if(subscriptionJob != null && !subscriptionJob.c()) {
-            subscriptionJob.b();
+        if(subscriptionJob != null && !subscriptionJob.isDisposed()) {
+            subscriptionJob.dispose();
         }
 
         subscriptionJob = null;
@@ -102,23 +102,23 @@ public class MediaDetailViewModel extends y {
         subscriptionJob =
                 ((SubscriptionRepositoryImpl) subscriptionService)
                         .getSubscriptionState()
-                        .a(mapSubscriptionState())
-                        .d(new LoadingResource<>())
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(event -> {
-                            a.d.c("Event received: %s", event);
+                        .compose(mapSubscriptionState())
+                        .startWith(new LoadingResource<>())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
+                            Timber.i("Event received: %s", event);
 
-                            state.b(event);
+                            state.setValue(event);
 
                             if(!event.hasError() && !event.isLoading()) {
                                 Boolean isActive = event.getData().content;
                                 if(isActive != null && isActive) {
-                                    a.d.a(String.valueOf(isActive));
+                                    Timber.d(String.valueOf(isActive));
                                     repository.saveAlbum(item);
                                 }
                             }
-                        }, e -> state.b(new ErrorResource<>(e)));
+                        }, e -> state.setValue(new ErrorResource<>(e)));
     }
 
     public LiveData<List<Track>> getItems() {
@@ -133,8 +133,8 @@ public class MediaDetailViewModel extends y {
      * This maps status codes the same way as PlaybackViewModel.loadMedia: 100 is active, 111 and
      * 121 are inactive, and 133 and every other code are errors. Keep the two tables in step.
      */
-    public final w<SubscriptionState, Resource<Event<Boolean>>> mapSubscriptionState() {
-        return subscriptionState -> subscriptionState.b((h_2<SubscriptionState, Resource<Event<Boolean>>>) state -> {
+    public final ObservableTransformer<SubscriptionState, Resource<Event<Boolean>>> mapSubscriptionState() {
+        return subscriptionState -> subscriptionState.map((Function<SubscriptionState, Resource<Event<Boolean>>>) state -> {
             int statusCode = state.getStatus();
             // status codes reported by the subscription service
             switch(statusCode) {
@@ -160,17 +160,17 @@ public class MediaDetailViewModel extends y {
     }
 
     @Override
-    public void b() {
-        if(!disposables.d) {
-            disposables.b();
+    public void onCleared() {
+        if(!disposables.isDisposed()) {
+            disposables.dispose();
         }
 
-        if(!errorDisposables.d) {
-            errorDisposables.b();
+        if(!errorDisposables.isDisposed()) {
+            errorDisposables.dispose();
         }
 
-        if(subscriptionJob != null && !subscriptionJob.c()) {
-            subscriptionJob.b();
+        if(subscriptionJob != null && !subscriptionJob.isDisposed()) {
+            subscriptionJob.dispose();
         }
 
         // Clearing the reference means a later check sees no job.
@@ -194,17 +194,17 @@ public class MediaDetailViewModel extends y {
 
         // This job goes into disposables, unlike subscriptionJob, so repeated playItem calls
         // cannot replace it.
-        c_2 job =
+        Disposable job =
                 ((SubscriptionRepositoryImpl) subscriptionService)
                         .getSubscriptionState()
-                        .a(mapSubscriptionState())
-                        .d(new LoadingResource<>())
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(event -> {
-                            a.d.c("Event received: %s", event);
+                        .compose(mapSubscriptionState())
+                        .startWith(new LoadingResource<>())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
+                            Timber.i("Event received: %s", event);
 
-                            state.b(event);
+                            state.setValue(event);
 
                             if(!event.hasError() && !event.isLoading()) {
                                 Boolean data = event.getData().content;
@@ -219,8 +219,8 @@ public class MediaDetailViewModel extends y {
                                     }
                                 }
                             }
-                        }, e -> state.b(new ErrorResource<>(e)));
-        disposables.c(job);
+                        }, e -> state.setValue(new ErrorResource<>(e)));
+        disposables.add(job);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MediaDetailViewModel extends y {
         repository.deleteAlbum(albumId);
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
 
         public SubscriptionRepository subscriptionService;
         public final String mediaId;
@@ -250,7 +250,7 @@ public class MediaDetailViewModel extends y {
 
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T)new MediaDetailViewModel(repository, subscriptionService, mediaId);
         }
     }

@@ -31,7 +31,7 @@ import app.home.adapter.PlaybackAlbumAdapter;
 import app.playlist.ui.PlaylistDialogFragment;
 import app.ui.item.Track;
 
-import g.c.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
     public ListingViewModel listingViewModel;
     public PlaybackViewModel actionViewModel;
 
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public StoreBrowserBinding binding;
 
@@ -154,8 +154,8 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -230,15 +230,15 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         AnalyticsLogger analyticsLogger = ServiceLocator2.INSTANCE.getAnalyticsRepo2();
         AnalyticsDao analyticsDao = analyticsLogger.database.analyticsDao();
         AlbumShare albumShare = new AlbumShare(0, albumId, new Date(), 1);
-        g.c.f0.c_2 disposable = analyticsDao.insertAlbumShare(albumShare)
-                .b(g.c.k0.b.b())
+        io.reactivex.disposables.Disposable disposable = analyticsDao.insertAlbumShare(albumShare)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .a(() -> {
                     // Reads selectedItem when the insert finishes, so it may name a different item
                     // than albumId.
-                    m.a.a.d.c("Album share logged, %s", selectedItem.getMediaId());
+                    timber.log.Timber.i("Album share logged, %s", selectedItem.getMediaId());
                 }, ThrowableLogger.INSTANCE);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 }

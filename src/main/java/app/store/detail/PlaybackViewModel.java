@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.subscription.repository.SubscriptionRepository;
@@ -19,36 +19,36 @@ import app.ui.browse.Event;
 import app.ui.item.PlayAllItem;
 import app.ui.item.Track;
 
-import g.c.f0.c_2;
-import g.c.k0.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Playback starts only after the subscription check succeeds with an active flag. Its state can
  * also be set directly through postState.
  */
-public class PlaybackViewModel extends y {
+public class PlaybackViewModel extends ViewModel {
 
-    public final r<Event<Track>> contentResult = new r<>();
-    public final r<Resource<Event<Boolean>>> subscriptionState = new r<>();
+    public final MutableLiveData<Event<Track>> contentResult = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Event<Boolean>>> subscriptionState = new MutableLiveData<>();
     public final SubscriptionRepository subscriptionService;
     public final PlaybackController player;
-    public c_2 subscriptionJob;
+    public Disposable subscriptionJob;
 
     public PlaybackViewModel(PlaybackController player, SubscriptionRepository subscriptionService) {
         this.player = player;
         this.subscriptionService = subscriptionService;
 
-        c.a.a.b.h.g_2.a(player.connectedState, connected ->
+        androidx.lifecycle.Transformations.map(player.connectedState, connected ->
                 connected ? player.getRootId() : null
         );
     }
 
     @Override
-    public void b() {
-        if(subscriptionJob != null && !subscriptionJob.c()) {
-            subscriptionJob.b();
+    public void onCleared() {
+        if(subscriptionJob != null && !subscriptionJob.isDisposed()) {
+            subscriptionJob.dispose();
         }
     }
 
@@ -70,7 +70,7 @@ public class PlaybackViewModel extends y {
      */
     public void onItemSelected(Track track) {
         if(track.isBrowsable()) {
-            contentResult.b(new Event<>(track));
+            contentResult.setValue(new Event<>(track));
         } else {
             if(track.isPlayable() || track instanceof PlayAllItem) {
                 loadMedia(track.getMediaId());
@@ -83,8 +83,8 @@ public class PlaybackViewModel extends y {
      * call.
      */
     public final void loadMedia(String id) {
-        if(subscriptionJob != null && !subscriptionJob.c()) {
-            subscriptionJob.b();
+        if(subscriptionJob != null && !subscriptionJob.isDisposed()) {
+            subscriptionJob.dispose();
         }
 
         subscriptionJob = null;
@@ -92,7 +92,7 @@ public class PlaybackViewModel extends y {
         subscriptionJob =
                 ((SubscriptionRepositoryImpl) subscriptionService)
                         .getSubscriptionState()
-                        .a(subscriptionState -> subscriptionState.b((g.c.g0.h_2<SubscriptionState, Resource<Event<Boolean>>>) state -> {
+                        .compose(subscriptionState -> subscriptionState.map((io.reactivex.functions.Function<SubscriptionState, Resource<Event<Boolean>>>) state -> {
                             int statusCode = state.getStatus();
                             // status codes reported by the subscription service
                             switch(statusCode) {
@@ -111,37 +111,37 @@ public class PlaybackViewModel extends y {
                                     return new ErrorResource<>(new Throwable("Other error"));
                             }
                         }))
-                        .d(new LoadingResource<>())
-                        .b(b.b())
-                        .a(g.c.e0.a.a.a())
-                        .a(event -> {
-                            a.d.c("Event received: %s", event);
+                        .startWith(new LoadingResource<>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
+                            Timber.i("Event received: %s", event);
 
-                            subscriptionState.b(event);
+                            subscriptionState.setValue(event);
 
                             // Only a finished, error-free result with a true flag starts playback.
                             // A false or null flag just updates the state.
                             if(!event.hasError() && !event.isLoading()) {
                                 Boolean isActive = event.getData().content;
-                                a.d.c("isActive: %s", isActive);
+                                Timber.i("isActive: %s", isActive);
                                 if(isActive != null && isActive) {
-                                    a.d.c("Music should start playing!");
+                                    Timber.i("Music should start playing!");
                                     player
                                             .getTransportControls()
-                                            .a(id, null);
+                                            .playFromMediaId(id, null);
                                 }
                             }
-                        }, e -> subscriptionState.b(new ErrorResource<>(e)));
+                        }, e -> subscriptionState.setValue(new ErrorResource<>(e)));
     }
 
     /**
      * This lets fragments publish their own subscription results through the same state.
      */
     public void postState(Resource<Event<Boolean>> resource) {
-        subscriptionState.b(resource);
+        subscriptionState.setValue(resource);
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
 
         public SubscriptionRepository subscriptionService;
         public PlaybackController player;
@@ -157,7 +157,7 @@ public class PlaybackViewModel extends y {
 
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T)new PlaybackViewModel(player, subscriptionService);
         }
     }

@@ -1,18 +1,18 @@
 package app.store.detail;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shared stateless instance. Every argument must be a Throwable, or the cast fails.
  */
-public final class ThrowableLogger implements e_2 {
+public final class ThrowableLogger implements Consumer {
   public static final ThrowableLogger INSTANCE = new ThrowableLogger();
   private ThrowableLogger() {
   }
 
-  @Override public final void a(Object it) {
-    a.d.d((Throwable) it);
+  @Override public final void accept(Object it) {
+    Timber.w((Throwable) it);
   }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.R;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.ui.item.MediaInfoItem;
@@ -23,22 +23,22 @@ import java.util.List;
 /**
  * Subscribes to one album's children from construction until the model is cleared.
  */
-public class AlbumDetailViewModel extends y {
+public class AlbumDetailViewModel extends ViewModel {
 
     public final PlaybackController musicService;
     public final String mediaId;
     public final Track albumItem;
 
-    public final r<List<Track>> items = new r<>();
+    public final MutableLiveData<List<Track>> items = new MutableLiveData<>();
 
     public LiveData<List<Track>> getItems() {
         return items;
     }
 
-    public final MediaBrowserCompat.k_2 subscriptionCallback =
-            new MediaBrowserCompat.k_2() {
+    public final MediaBrowserCompat.SubscriptionCallback subscriptionCallback =
+            new MediaBrowserCompat.SubscriptionCallback() {
                 @Override
-                public void a(@NonNull String parentId, List<MediaBrowserCompat.MediaItem> children) {
+                public void onChildrenLoaded(@NonNull String parentId, List<MediaBrowserCompat.MediaItem> children) {
                     List<Track> mediaItems = new ArrayList<>();
                     // Header rows first: a play-all row and the album info, then the tracks.
                     PlayAllItem playAllItem = new PlayAllItem("Play all", R.layout.item_detail_play_all);
@@ -46,7 +46,7 @@ public class AlbumDetailViewModel extends y {
                     // The play-all row takes its uri from the first child. With no children it
                     // keeps none, while both header rows are still added.
                     if (!children.isEmpty()){
-                        playAllItem.mediaUri = children.get(0).b();
+                        playAllItem.mediaUri = children.get(0).getMediaId();
                     }
 
                     mediaItems.add(playAllItem);
@@ -64,11 +64,11 @@ public class AlbumDetailViewModel extends y {
                         songItem.viewItemType = R.layout.item_music_library_song;
                         mediaItems.add(songItem);
                     }
-                    items.b(mediaItems);
+                    items.setValue(mediaItems);
                 }
 
                 @Override
-                public void a(@NonNull String parentId){
+                public void onError(@NonNull String parentId){
                 }
             };
 
@@ -81,15 +81,15 @@ public class AlbumDetailViewModel extends y {
         this.musicService = musicService;
         this.albumItem = albumItem;
         this.mediaId = albumItem.getMediaId();
-        musicService.mediaBrowser.a(mediaId, subscriptionCallback);
+        musicService.mediaBrowser.subscribe(mediaId, subscriptionCallback);
     }
 
     @Override
-    public void b() {
-        musicService.mediaBrowser.b(mediaId, subscriptionCallback);
+    public void onCleared() {
+        musicService.mediaBrowser.unsubscribe(mediaId, subscriptionCallback);
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
         public final Track albumItem;
         @NonNull
         public final PlaybackController musicService;
@@ -101,7 +101,7 @@ public class AlbumDetailViewModel extends y {
 
         @NonNull
         @Override
-        public <T extends y> T a(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             //noinspection unchecked
             return (T) new AlbumDetailViewModel(albumItem, musicService);
         }

@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.MediaType;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.ui.item.AlbumItem;
@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Holds the children of one browser node as typed rows and subscribes for the model's lifetime.
  */
-public class MediaBrowserViewModel extends y {
-    public final r<List<Track>> items = new r<>();
+public class MediaBrowserViewModel extends ViewModel {
+    public final MutableLiveData<List<Track>> items = new MutableLiveData<>();
     public final PlaybackController musicService;
     public final String mediaId;
 
@@ -33,10 +33,10 @@ public class MediaBrowserViewModel extends y {
         return items;
     }
 
-    public final MediaBrowserCompat.k_2 subscriptionCallback =
-            new MediaBrowserCompat.k_2() {
+    public final MediaBrowserCompat.SubscriptionCallback subscriptionCallback =
+            new MediaBrowserCompat.SubscriptionCallback() {
                 @Override
-                public void a(@NonNull String parentId, List<MediaBrowserCompat.MediaItem> children) {
+                public void onChildrenLoaded(@NonNull String parentId, List<MediaBrowserCompat.MediaItem> children) {
                     List<Track> mediaItems = new ArrayList<>();
                     for (MediaBrowserCompat.MediaItem item : children) {
                         switch (mediaTypeFor(parentId)){
@@ -50,10 +50,10 @@ public class MediaBrowserViewModel extends y {
 
                             case ARTIST:
                                 // Null title or subtitle values become the text "null".
-                                String title = String.valueOf(item.a().g());
-                                String subtitle = String.valueOf(item.a().f());
-                                ArtistItem artistItem = new ArtistItem(title, subtitle , item.b());
-                                artistItem.mediaIconUri = String.valueOf(item.a().b());
+                                String title = String.valueOf(item.getDescription().getTitle());
+                                String subtitle = String.valueOf(item.getDescription().getSubtitle());
+                                ArtistItem artistItem = new ArtistItem(title, subtitle , item.getMediaId());
+                                artistItem.mediaIconUri = String.valueOf(item.getDescription().getIconUri());
 
                                 artistItem.viewItemType = R.layout.item_music_library_artist;
                                 mediaItems.add(artistItem);
@@ -71,11 +71,11 @@ public class MediaBrowserViewModel extends y {
                                 mediaItems.add(songItem);
                         }
                     }
-                    items.b(mediaItems);
+                    items.setValue(mediaItems);
                 }
 
                 @Override
-            public void a(@NonNull String parentId){
+            public void onError(@NonNull String parentId){
                 }
             };
 
@@ -84,7 +84,7 @@ public class MediaBrowserViewModel extends y {
         this.mediaId = mediaId;
         this.musicService = musicService;
 
-        musicService.mediaBrowser.a(mediaId, subscriptionCallback);
+        musicService.mediaBrowser.subscribe(mediaId, subscriptionCallback);
 
     }
 
@@ -108,11 +108,11 @@ public class MediaBrowserViewModel extends y {
     }
 
     @Override
-    public void b() {
-        musicService.mediaBrowser.b(mediaId, subscriptionCallback);
+    public void onCleared() {
+        musicService.mediaBrowser.unsubscribe(mediaId, subscriptionCallback);
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
         public final String mediaId;
 
         @NonNull
@@ -127,7 +127,7 @@ public class MediaBrowserViewModel extends y {
 
         @NonNull
         @Override
-        public <T extends y> T a(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             //noinspection unchecked
             return (T) new MediaBrowserViewModel(mediaId, musicService);
         }

@@ -82,6 +82,10 @@ public interface Track {
         return getImageUrl();
     }
 
+    default String getIcon() {
+        return getImageUrl();
+    }
+
     default String getArtUri() {
         return getImageUrl();
     }

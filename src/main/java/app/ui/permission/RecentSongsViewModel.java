@@ -4,9 +4,9 @@ import android.support.v4.media.MediaBrowserCompat;
 
 import com.dalvolor.music.R;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.ui.item.SongItem;
@@ -19,9 +19,9 @@ import java.util.List;
  * Exposes the children of one media id as a list of Track items, kept subscribed for the whole
  * life of the model.
  */
-public class RecentSongsViewModel extends y {
+public class RecentSongsViewModel extends ViewModel {
 
-    public final r<List<Track>> songs = new r<>();
+    public final MutableLiveData<List<Track>> songs = new MutableLiveData<>();
 
     public final String mediaId;
 
@@ -39,13 +39,13 @@ public class RecentSongsViewModel extends y {
                         item.viewItemType = R.layout.item_music_library_recent_song;
                         items.add(item);
                     }
-                    songs.a(items);
+                    songs.postValue(items);
                 }
 
                 @Override
                 public void onError(String id) {
                     // Load errors are only logged, so songs keeps its last value.
-                    m.a.a.d.b("Error loading children for id: %s", new Object[]{id});
+                    timber.log.Timber.e("Error loading children for id: %s", new Object[]{id});
                 }
             };
 
@@ -55,19 +55,19 @@ public class RecentSongsViewModel extends y {
         this.mediaBrowser = mediaBrowser;
         // Field initializers run before this body, so subscriptionCallback is already non-null
         // when the subscription starts.
-        this.mediaBrowser.browser.subscribe(mediaId, subscriptionCallback);
+        this.mediaBrowser.mediaBrowser.subscribe(mediaId, subscriptionCallback);
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Unsubscribes with the same id and callback instance that were passed to subscribe.
-        mediaBrowser.browser.unsubscribe(mediaId, subscriptionCallback);
+        mediaBrowser.mediaBrowser.unsubscribe(mediaId, subscriptionCallback);
     }
 
     /**
      * Ignores modelClass and always builds a RecentSongsViewModel.
      */
-    public static class RecentSongsViewModelFactory implements z.b {
+    public static class RecentSongsViewModelFactory implements ViewModelProvider.Factory {
         public final String mediaId;
         public final PlaybackController mediaBrowser;
 
@@ -78,7 +78,7 @@ public class RecentSongsViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
             return (T) new RecentSongsViewModel(mediaId, mediaBrowser);
         }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.r;
-import d.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.databinding.PlaybackController;
 import app.subscription.repository.SubscriptionRepository;
@@ -18,25 +18,25 @@ import app.ui.browse.Event;
 import app.ui.item.PlayAllItem;
 import app.ui.item.Track;
 
-import g.c.f0.c_2;
-import g.c.k0.b;
-import g.c.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableTransformer;
 
-import m.a.a;
+import timber.log.Timber;
 
-public abstract class BaseSubscriptionViewModel extends y {
+public abstract class BaseSubscriptionViewModel extends ViewModel {
 
-  public final r<Event<Track>> events = new r<>();
+  public final MutableLiveData<Event<Track>> events = new MutableLiveData<>();
   public final PlaybackController repository;
   public final SubscriptionRepository subscriptionService;
-  public final r<Resource<Event<Boolean>>> state = new r<>();
-  public c_2 subscription;
+  public final MutableLiveData<Resource<Event<Boolean>>> state = new MutableLiveData<>();
+  public Disposable subscription;
 
   public BaseSubscriptionViewModel(PlaybackController musicRepository, SubscriptionRepository service) {
     repository = musicRepository;
     subscriptionService = service;
 
-    c.a.a.b.h.g_2.a(repository.connectedState, connected -> {
+    androidx.lifecycle.Transformations.map(repository.connectedState, connected -> {
       if (connected) {
         return repository.getRootId();
       }
@@ -47,10 +47,10 @@ public abstract class BaseSubscriptionViewModel extends y {
   public abstract void handleItem(Track item);
 
   @Override
-  public void b() {
-    c_2 c_2 = this.subscription;
-    if (c_2 != null && !c_2.c()) {
-      this.subscription.b();
+  public void onCleared() {
+    Disposable Disposable = this.subscription;
+    if (Disposable != null && !Disposable.isDisposed()) {
+      this.subscription.dispose();
     }
   }
 
@@ -65,15 +65,15 @@ public abstract class BaseSubscriptionViewModel extends y {
     }
     if (item.isPlayable() || (item instanceof PlayAllItem)) {
       final String trackId = item.getMediaId();
-      c_2 c_2 = this.subscription;
+      Disposable Disposable = this.subscription;
       // The earlier check is disposed first, so only the latest item can start playback.
-      if (c_2 != null && !c_2.c()) {
-        this.subscription.b();
+      if (Disposable != null && !Disposable.isDisposed()) {
+        this.subscription.dispose();
       }
       this.subscription = null;
       // The cast requires the service to be a SubscriptionRepositoryImpl, or a ClassCastException
       // is thrown.
-      this.subscription = ((SubscriptionRepositoryImpl) this.subscriptionService).getSubscriptionState().a((w<SubscriptionState, Resource>) source -> source.b((g.c.g0.h_2<SubscriptionState, Resource>) subscriptionState -> {
+      this.subscription = ((SubscriptionRepositoryImpl) this.subscriptionService).getSubscriptionState().compose((ObservableTransformer<SubscriptionState, Resource>) source -> source.map((io.reactivex.functions.Function<SubscriptionState, Resource>) subscriptionState -> {
           // Status 100 gives success(true), 111 and 121 give success(false), 133 gives a network
           // error and any other code gives a generic error.
           int status = subscriptionState.getStatus();
@@ -93,12 +93,12 @@ public abstract class BaseSubscriptionViewModel extends y {
             Event<Boolean> event2 = new Event<>(false);
             return new SuccessResource(event2);
           }
-        })).d(new LoadingResource()).b(b.b()).a(g.c.e0.a.a.a()).a(result -> {
+        })).startWith(new LoadingResource()).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
           Object[] objArr = {result};
-          a.d.c("Event received: %s", objArr);
+          Timber.i("Event received: %s", objArr);
           // State is posted for every result, including loading and error ones, before the early
           // returns.
-          this.state.b((Resource) result);
+          this.state.setValue((Resource) result);
           if (result.hasError()) {
             return;
           }
@@ -109,23 +109,23 @@ public abstract class BaseSubscriptionViewModel extends y {
           // Boolean.
           Boolean isActive = (Boolean) ((Event) result.getData()).content;
           Object[] objArr3 = {isActive};
-          a.d.c("isActive: %s", objArr3);
+          Timber.i("isActive: %s", objArr3);
           if (isActive != null && isActive.booleanValue()) {
             Object[] objArr4 = new Object[0];
-            a.d.c("Music should start playing!", objArr4);
+            Timber.i("Music should start playing!", objArr4);
             // This plays the id captured when the item was handled, not an id read when the state
             // arrives.
             playTrack(trackId);
           }
         }, error -> {
           // Stream failures also surface as ErrorResource, so observers see a single state type.
-          this.state.b(new ErrorResource(error));
+          this.state.setValue(new ErrorResource(error));
         });
     }
   }
 
   public void playTrack(String id) {
-    this.repository.getTransportControls().a(id, null);
+    this.repository.getTransportControls().playFromMediaId(id, null);
   }
 
   public LiveData<Resource<Event<Boolean>>> getState() {
@@ -137,6 +137,6 @@ public abstract class BaseSubscriptionViewModel extends y {
   }
 
   public void emitEvent(Track item) {
-    this.events.b(new Event<>(item));
+    this.events.setValue(new Event<>(item));
   }
 }

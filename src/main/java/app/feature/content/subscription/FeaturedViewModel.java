@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.repository.SubscriptionRepository;
 import app.subscription.repository.SubscriptionRepositoryImpl;
@@ -20,29 +20,30 @@ import app.ui.item.FeaturedContent;
 import app.ui.item.Track;
 import app.home.model.ContentRepository;
 
-import g.c.f0.c_2;
-import g.c.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.Collections;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
-public class FeaturedViewModel extends y {
+public class FeaturedViewModel extends ViewModel {
   public final ContentRepository repository;
-  public final r<List<Track>> items = new r<>();
-  public final r<Boolean> isEmpty = new r<>();
-  public final r<Boolean> hasError = new r<>();
-  public final r<FeaturedContent> downloadStatus = new r<>();
+  public final MutableLiveData<List<Track>> items = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> isEmpty = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> hasError = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+  public final MutableLiveData<FeaturedContent> downloadStatus = new MutableLiveData<>();
   /**
    * Set only by playList and never reset here.
    */
   public boolean loaded;
-  public final r<Resource<Event<Boolean>>> state = new r<>();
-  public final r<Event<Boolean>> nonEmptyEvent = new r<>();
-  public c_2 subscription;
+  public final MutableLiveData<Resource<Event<Boolean>>> state = new MutableLiveData<>();
+  public final MutableLiveData<Event<Boolean>> nonEmptyEvent = new MutableLiveData<>();
+  public Disposable subscription;
   public SubscriptionRepository subscriptionService;
-  public final g.c.f0.b disposables = new g.c.f0.b();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   private FeaturedViewModel(ContentRepository repository,
       SubscriptionRepository subscriptionService) {
@@ -55,10 +56,11 @@ public class FeaturedViewModel extends y {
    * onLoadError.
    */
   public void loadItems(String featuredId) {
-    c_2 items = repository.fetchSongs(featuredId)
-        .d(Collections.emptyList())
-        .a(this::onItemsLoaded, this::onLoadError);
-    disposables.c(items);
+    loading.setValue(true);
+    Disposable items = repository.fetchSongs(featuredId)
+        .startWith(Collections.<Track>emptyList())
+        .subscribe(this::onItemsLoaded, this::onLoadError);
+    disposables.add(items);
   }
 
   /**
@@ -66,15 +68,16 @@ public class FeaturedViewModel extends y {
    * non-empty lists, and hasError is cleared in both cases.
    */
   public final void onItemsLoaded(List<Track> loadedItems) {
+    loading.setValue(false);
     if (!loadedItems.isEmpty()) {
-      isEmpty.b(false);
-      hasError.b(false);
-      items.b(loadedItems);
-      nonEmptyEvent.b(new Event<>(true));
+      isEmpty.setValue(false);
+      hasError.setValue(false);
+      items.setValue(loadedItems);
+      nonEmptyEvent.setValue(new Event<>(true));
     } else {
-      isEmpty.b(true);
-      hasError.b(false);
-      items.b(loadedItems);
+      isEmpty.setValue(true);
+      hasError.setValue(false);
+      items.setValue(loadedItems);
     }
   }
 
@@ -82,14 +85,19 @@ public class FeaturedViewModel extends y {
    * Items are left unchanged and isEmpty is cleared, so isEmpty and hasError are never both true.
    */
   public final void onLoadError(Throwable throwable) {
-    hasError.b(true);
-    isEmpty.b(false);
+    loading.setValue(false);
+    hasError.setValue(true);
+    isEmpty.setValue(false);
     Object[] objArr = new Object[0];
-    a.d.a(throwable, "Could not load items for this featured content", objArr);
+    Timber.d(throwable, "Could not load items for this featured content", objArr);
   }
 
   public LiveData<List<Track>> getItems() {
     return items;
+  }
+
+  public LiveData<Boolean> isLoading() {
+    return loading;
   }
 
   public LiveData<Boolean> getEmpty() {
@@ -109,10 +117,10 @@ public class FeaturedViewModel extends y {
   }
 
   public void refreshItems(String featuredId) {
-    c_2 statusRefeshSubscription = repository.fetchAlbum(featuredId)
-        .a(downloadStatus::b, ThrowableLogConsumer.instance);
+    Disposable statusRefeshSubscription = repository.fetchAlbum(featuredId)
+        .subscribe(downloadStatus::setValue, ThrowableLogConsumer.instance);
 
-    disposables.c(statusRefeshSubscription);
+    disposables.add(statusRefeshSubscription);
 
     loadItems(featuredId);
   }
@@ -126,8 +134,8 @@ public class FeaturedViewModel extends y {
    * This must stay in step with BaseSubscriptionViewModel. Status 100 gives success(true), 111 and
    * 121 give success(false), 133 gives a network error and anything else gives a generic error.
    */
-  public final w<SubscriptionState, Resource<Event<Boolean>>> subscriptionMapper() {
-    return source -> source.b(
+  public final ObservableTransformer<SubscriptionState, Resource<Event<Boolean>>> subscriptionMapper() {
+    return source -> source.map(
         subscriptionState -> {
           int status = subscriptionState.getStatus();
           if (status == 100) {
@@ -155,16 +163,16 @@ public class FeaturedViewModel extends y {
    * error and inactive results only update state.
    */
   public void onSubscriptionChanged(Track item) {
-    c_2 subscription = this.subscription;
-    if (subscription != null && !subscription.c()) {
-      this.subscription.b();
+    Disposable subscription = this.subscription;
+    if (subscription != null && !subscription.isDisposed()) {
+      this.subscription.dispose();
     }
     this.subscription = null;
     this.subscription = ((SubscriptionRepositoryImpl) this.subscriptionService).getSubscriptionState()
-        .a(subscriptionMapper()).d(new LoadingResource())
-        .b(g.c.k0.b.b()).a(g.c.e0.a.a.a())
-        .a(result -> {
-          this.state.b((Resource) result);
+        .compose(subscriptionMapper()).startWith(new LoadingResource<>())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(result -> {
+          this.state.setValue((Resource) result);
           if (result.hasError()) {
             return;
           }
@@ -182,11 +190,11 @@ public class FeaturedViewModel extends y {
           }
           repository.saveAlbum(item);
         }, error ->
-            this.state.b(new ErrorResource(error)));
+            this.state.setValue(new ErrorResource(error)));
   }
 
   public void postDownloadStatus(FeaturedContent featuredContent) {
-    downloadStatus.b(featuredContent);
+    downloadStatus.setValue(featuredContent);
   }
 
   /**
@@ -198,17 +206,17 @@ public class FeaturedViewModel extends y {
 
     if (list != null && !list.isEmpty()) {
       loaded = true;
-      c_2 disposable = ((SubscriptionRepositoryImpl) subscriptionService).getSubscriptionState()
-          .a(subscriptionMapper())
-          .d(new LoadingResource())
-          .b(g.c.k0.b.b())
-          .a(g.c.e0.a.a.a())
-          .a(
+      Disposable disposable = ((SubscriptionRepositoryImpl) subscriptionService).getSubscriptionState()
+          .compose(subscriptionMapper())
+          .startWith(new LoadingResource<>())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(
               result -> {
                 Object[] objArr = new Object[1];
                 objArr[0] = result;
-                a.d.c("Event received: %s", objArr);
-                state.b(result);
+                Timber.i("Event received: %s", objArr);
+                state.setValue(result);
                 if (result.hasError()) {
                 } else if (result.isLoading()) {
                 } else {
@@ -227,21 +235,21 @@ public class FeaturedViewModel extends y {
                 }
               },
               error -> {
-                state.b(new ErrorResource(error));
+                state.setValue(new ErrorResource(error));
               }
           );
 
       // Held in disposables, so b() disposes it.
-      disposables.c(disposable);
+      disposables.add(disposable);
     }
   }
 
   @Override
-  public void b() {
-    if (!disposables.d) disposables.b();
+  public void onCleared() {
+    if (!disposables.isDisposed()) disposables.dispose();
   }
 
-  public static class FeaturedViewModelFactory implements z.b {
+  public static class FeaturedViewModelFactory implements ViewModelProvider.Factory {
 
     public final ContentRepository repository;
 
@@ -254,7 +262,7 @@ public class FeaturedViewModel extends y {
     }
 
     @Override
-    public <T extends y> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
       // noinspection unchecked
       return (T) new FeaturedViewModel(repository, subscriptionService);
     }

@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Album;
 
-import d.o.a;
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.source.MusicDataSource;
 import app.ui.item.AlbumItem;
@@ -20,12 +20,12 @@ import app.ui.item.Track;
 import app.home.model.ContentRepository;
 import app.home.model.ContentState;
 
-import g.c.f0.c_2;
-import g.c.f0.d_2;
-import g.c.g0.g_2;
-import g.c.h0.e.b.x;
-import g.c.h_2;
-import g.c.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Function4;
+import io.reactivex.internal.operators.flowable.FlowableZip;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +33,15 @@ import java.util.List;
 /**
  * Loads three album categories and the featured content, and publishes them as one ContentState.
  */
-public class StoreMainViewModel extends a {
+public class StoreMainViewModel extends AndroidViewModel {
     private final ContentRepository repository;
     private final MusicDataSource api;
-    private final r<Boolean> errorState = new r<>();
-    private final r<Boolean> loadingState = new r<>();
-    private final r<ContentState> state = new r<>();
-    private final r<Boolean> hasStarted = new r<>();
+    private final MutableLiveData<Boolean> errorState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private final MutableLiveData<ContentState> state = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> hasStarted = new MutableLiveData<>();
 
-    private g.c.f0.b disposables = new g.c.f0.b();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private StoreMainViewModel(@NonNull Application application,
                                MusicDataSource api,
@@ -49,34 +49,34 @@ public class StoreMainViewModel extends a {
         super(application);
         this.repository = repository;
         this.api = api;
-        this.errorState.b(false);
-        this.hasStarted.b(false);
-        this.loadingState.b(true);
+        this.errorState.setValue(false);
+        this.hasStarted.setValue(false);
+        this.loadingState.setValue(true);
         // Loading starts as soon as the factory builds the model, so a later refresh from the
         // fragment starts a second fetch.
         loadData();
     }
 
-    LiveData<Boolean> getLoading() {
+    public LiveData<Boolean> getLoading() {
         return loadingState;
     }
 
-    LiveData<Boolean> getError() {
+    public LiveData<Boolean> getError() {
         return errorState;
     }
 
     void loadData() {
         // Each category fetches its first page of up to 10 albums; the keys are "anthem", "hymn"
         // and "chorus".
-        h_2<List<Album>> anthems = api.getAlbums("anthem", 0, 10).b(g.c.k0.b.b());
-        h_2<List<Album>> hymns = api.getAlbums("hymn", 0, 10).b(g.c.k0.b.b());
-        h_2<List<Album>> choruses = api.getAlbums("chorus", 0, 10).b(g.c.k0.b.b());
-        h_2<List<FeaturedContent>> featuredContent = repository.fetchContent().a(g.c.a.LATEST).b(g.c.k0.b.b());
+        Flowable<List<Album>> anthems = api.getAlbums("anthem", 0, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Flowable<List<Album>> hymns = api.getAlbums("hymn", 0, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Flowable<List<Album>> choruses = api.getAlbums("chorus", 0, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Flowable<List<FeaturedContent>> featuredContent = repository.fetchContent().toFlowable(io.reactivex.BackpressureStrategy.LATEST).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // Builds the sections in a fixed order: anthems, hymns, choruses, then featured. Every
         // album is shown with the store album layout. An empty source list still yields a section,
         // with no items, which the fragment hides.
-        g_2<List<Album>, List<Album>, List<Album>, List<FeaturedContent>, List<ContentState.Section>> zipper = (anthemAlbums, hymnAlbums, chorusAlbums, featured) -> {
+        Function4<List<Album>, List<Album>, List<Album>, List<FeaturedContent>, List<ContentState.Section>> zipper = (anthemAlbums, hymnAlbums, chorusAlbums, featured) -> {
             List<ContentState.Section> sections = new ArrayList<>();
 
             List<Track> anthemItems = new ArrayList<>(anthemAlbums.size());
@@ -109,27 +109,27 @@ public class StoreMainViewModel extends a {
         };
 
         // combine the four sources into one list of sections
-        g.c.h0.b.b.a(anthems, "source1 is null");
-        g.c.h0.b.b.a(hymns, "source2 is null");
-        g.c.h0.b.b.a(choruses, "source3 is null");
-        g.c.h0.b.b.a(featuredContent, "source4 is null");
-        g.c.g0.h_2<Object[], List<ContentState.Section>> zipFunction = g.c.h0.b.a.a(zipper);
-        int bufferSize = h_2.c;
-        k.c.a[] sources = {anthems, hymns, choruses, featuredContent};
-        h_2<List<ContentState.Section>> zipped;
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(anthems, "source1 is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(hymns, "source2 is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(choruses, "source3 is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(featuredContent, "source4 is null");
+        io.reactivex.functions.Function<Object[], List<ContentState.Section>> zipFunction = io.reactivex.internal.functions.Functions.toFunction(zipper);
+        int bufferSize = Flowable.bufferSize();
+        org.reactivestreams.Publisher[] sources = {anthems, hymns, choruses, featuredContent};
+        Flowable<List<ContentState.Section>> zipped;
         if (sources.length == 0) {
-            zipped = h_2.d();
+            zipped = Flowable.empty();
         } else {
-            g.c.h0.b.b.a(zipFunction, "zipper is null");
-            g.c.h0.b.b.a(bufferSize, "bufferSize");
-            zipped = d_2.a(new x(sources, null, zipFunction, bufferSize, false));
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(zipFunction, "zipper is null");
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            zipped = RxJavaPlugins.onAssembly(new FlowableZip<>(sources, null, zipFunction, bufferSize, false));
         }
 
         // Sections are matched by type, not by position. A type missing from the list leaves that
         // field null, and the fragment treats null as a hidden section.
-        c_2 loadDataDisposable = zipped
-                .a((List<ContentState.Section> sections) -> m.a.a.d.c("Got some data of size: %s", sections.size()))
-                .a((l_2<List<ContentState.Section>, ContentState>) flowable -> flowable.c(sections -> {
+        Disposable loadDataDisposable = zipped
+                .doOnNext((List<ContentState.Section> sections) -> timber.log.Timber.i("Got some data of size: %s", sections.size()))
+                .compose((FlowableTransformer<List<ContentState.Section>, ContentState>) flowable -> flowable.map(sections -> {
                     ContentState.SuccessState success = new ContentState.SuccessState();
                     for (ContentState.Section section : sections) {
                         if (section instanceof ContentState.Section.AnthemsSection) {
@@ -145,37 +145,37 @@ public class StoreMainViewModel extends a {
                     success.loadedAll = true;
                     return success;
                 }))
-                .c(new ContentState.LoadingState(true))
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(data -> {
-                    m.a.a.d.c("Delivered some data");
-                    state.b(data);
+                .startWith(new ContentState.LoadingState(true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    timber.log.Timber.i("Delivered some data");
+                    state.setValue(data);
                     // A LoadingState updates state but leaves the loading flag alone; any other
                     // value clears it.
                     if (!(data instanceof ContentState.LoadingState)) {
-                        loadingState.a(false);
-                        errorState.a(true);
+                        loadingState.postValue(false);
+                        errorState.postValue(true);
                     }
                 }, throwable -> {
                     // Errors reach the UI only through state. The loading and error flags are left
                     // unchanged.
-                    state.b(new ContentState.ErrorState(throwable));
+                    state.setValue(new ContentState.ErrorState(throwable));
                 });
 
-        disposables.c(loadDataDisposable);
+        disposables.add(loadDataDisposable);
     }
 
     void refresh() {
-        m.a.a.d.c("About to refresh");
-        if (this.disposables != null && !this.disposables.d) {
-            this.disposables.b();
+        timber.log.Timber.i("About to refresh");
+        if (this.disposables != null && !this.disposables.isDisposed()) {
+            this.disposables.dispose();
             this.disposables = null;
         }
 
         // A fresh container is created on every refresh, so the new load is tracked apart from the
         // old one.
-        this.disposables = new g.c.f0.b();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         loadData();
     }
@@ -185,9 +185,9 @@ public class StoreMainViewModel extends a {
     }
 
     @Override
-    protected void b() {
-        if (this.disposables != null && !this.disposables.d) {
-            this.disposables.b();
+    protected void onCleared() {
+        if (this.disposables != null && !this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
         this.disposables = null;
     }
@@ -196,7 +196,7 @@ public class StoreMainViewModel extends a {
      * Ignores modelClass and always builds a StoreMainViewModel, hence the unchecked cast.
      */
     @SuppressWarnings("unchecked")
-    static class ViewModelFactory implements z.b {
+    static class ViewModelFactory implements ViewModelProvider.Factory {
         private final MusicDataSource api;
         private final Application application;
         private final ContentRepository repository;
@@ -211,7 +211,7 @@ public class StoreMainViewModel extends a {
 
         @NonNull
         @Override
-        public <T extends y> T a(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             return ((T) new StoreMainViewModel(application, api, repository));
         }
     }

@@ -1,15 +1,15 @@
 package app.feature.content.subscription;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a;
+import timber.log.Timber;
 
-public final class ThrowableLogConsumer implements e_2 {
+public final class ThrowableLogConsumer implements Consumer {
   @Override
-  public final void a(Object obj) {
+  public final void accept(Object obj) {
     // The cast throws ClassCastException if anything other than a Throwable arrives.
     Throwable arg = (Throwable) obj;
-    a.d.d(arg);
+    Timber.w(arg);
   }
 
   private ThrowableLogConsumer() {

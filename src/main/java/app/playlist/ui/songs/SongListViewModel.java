@@ -4,44 +4,44 @@ import androidx.lifecycle.LiveData;
 
 import com.dalvolor.music.data.model.Song;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
-import g.c.l_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.FlowableTransformer;
 
 import app.ui.item.Track;
 
 import java.util.List;
 
-public class SongListViewModel extends y {
+public class SongListViewModel extends ViewModel {
 
-    public final r<List<Track>> songItems = new r<>();
+    public final MutableLiveData<List<Track>> songItems = new MutableLiveData<>();
     public SongItemMapper mapper;
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public SongListViewModel(SongItemMapper mapper) {
         this.mapper = mapper;
 
         // Requests page 0 with 1000 as the second argument, once, at construction. Nothing in this
         // class loads further pages.
-        c_2 disposable = this.mapper.songApi.getSongsPage(0, 1000)
-            .a((l_2<List<Song>, List<Track>>) SongItemMapper::toSongItems)
-            .c()
-            .b(g.c.k0.b.b())
-            .a(g.c.e0.a.a.a())
-            .a(songItems::b, ThrowableLogger.INSTANCE);
+        Disposable disposable = this.mapper.songApi.getSongsPage(0, 1000)
+            .compose((FlowableTransformer<List<Song>, List<Track>>) SongItemMapper::toSongItems)
+            .toObservable()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(songItems::setValue, ThrowableLogger.INSTANCE);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public LiveData<List<Track>> getSongItems() {
         return songItems;
     }
 
-    public static class SongListViewModelFactory implements z.b {
+    public static class SongListViewModelFactory implements ViewModelProvider.Factory {
 
         public SongItemMapper mapper;
 
@@ -50,7 +50,7 @@ public class SongListViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
             return (T) new SongListViewModel(mapper);
         }

@@ -1,11 +1,11 @@
 package app.playlist.ui.songs;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Consumer that logs exceptions.
  */
-public final class ThrowableLogger implements g.c.g0.e_2<Throwable> {
+public final class ThrowableLogger implements io.reactivex.functions.Consumer<Throwable> {
     /**
      * This is a shared stateless instance, and the private constructor keeps it the only one.
      */
@@ -15,7 +15,7 @@ public final class ThrowableLogger implements g.c.g0.e_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
-        a.d.d(throwable);
+    public void accept(Throwable throwable) {
+        Timber.w(throwable);
     }
 }

@@ -5,29 +5,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.item.Track;
 
-public class BindingViewHolder<T> extends RecyclerView.c0 {
+public class BindingViewHolder<T> extends RecyclerView.ViewHolder {
 
     public final ViewDataBinding binding;
 
     public BindingViewHolder(ViewDataBinding binding) {
-        super(binding.h);
+        super(binding.getRoot());
         this.binding = binding;
     }
 
     // Sets the listener, item and state binding variables, then rebinds.
     public <V> void bind(T item,V state, Track.ItemListener listener){
-        binding.a(22, listener);
-        binding.a(12, item);
-        binding.a(10, state);
-        binding.d();
+        binding.setVariable(22, listener);
+        binding.setVariable(12, item);
+        binding.setVariable(10, state);
+        binding.executePendingBindings();
     }
 
     /**
      * Sets only the state variable and rebinds; item and listener stay as the last bind left them.
      */
     public <V> void bindValue(V state){
-        binding.a(10, state);
-        binding.d();
+        binding.setVariable(10, state);
+        binding.executePendingBindings();
     }
 
 

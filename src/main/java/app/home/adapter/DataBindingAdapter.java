@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.k.g_2;
-import d.v.c.m_2;
-import d.v.c.s;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
-public abstract class DataBindingAdapter<T> extends s
+public abstract class DataBindingAdapter<T> extends ListAdapter
         implements ValueListener<List<T>> {
 
-    public DataBindingAdapter(m_2.d_2 diffCallback) {
+    public DataBindingAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -24,8 +24,8 @@ public abstract class DataBindingAdapter<T> extends s
      * g_2.a accepts.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = g_2.a(LayoutInflater.from(parent.getContext()),
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 viewType, parent, false);
         return new BindingViewHolder<>(binding);
     }

@@ -18,32 +18,32 @@ public class PlaybackAlbumAdapter extends DataBindingAdapter {
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                   List payloads) {
         bindPlayback((BindingViewHolder<Track>) holder, position, payloads);
     }
 
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindPlayback((BindingViewHolder<Track>) holder, position, Collections.emptyList());
     }
 
     @Override
     public void accept(Object o) {
-        a((List) o);
+        submitList((List) o);
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The view type comes from each track and is handed to DataBindingAdapter's holder
         // creation.
-        return ((Track) c.a().get(position)).getViewType();
+        return ((Track) getCurrentList().get(position)).getViewType();
     }
 
     public void bindPlayback(BindingViewHolder<Track> holder, int position,
                              List<Object> payloads) {
-        Track track = (Track) c.a().get(position);
+        Track track = (Track) getCurrentList().get(position);
         // An empty payload list means a full bind. Null payloads are skipped; any non-null payload
         // other than 1 forces a full bind.
         boolean shouldBind = payloads.isEmpty();

@@ -9,9 +9,10 @@ import android.widget.Toast;
 import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 
-import d.b.k.l_2;
-import d.k.g_2;
-import d.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.databinding2.AddPlaylistDialogBinding;
 import app.di.ServiceLocator;
@@ -20,32 +21,32 @@ import java.util.Objects;
 
 /**
  * Dialog that saves one song or one whole album into a new playlist, depending on its arguments;
- * every save outcome ends with the same a(false, false) call.
+ * every save outcome ends with the same dismiss() call.
  */
-public class CreatePlaylistDialog extends c_2 {
+public class CreatePlaylistDialog extends DialogFragment {
 
     public PlaylistEditViewModel playlistViewModel;
     public AddPlaylistDialogBinding createPlaylistBinding;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireNonNull throws at once if the fragment has no activity, rather than failing later
         // inside the builder.
         LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
-        final l_2.a a1 = new l_2.a(getActivity());
-        createPlaylistBinding = (AddPlaylistDialogBinding) g_2.a(
+        final AlertDialog.Builder a1 = new AlertDialog.Builder(getActivity());
+        createPlaylistBinding = (AddPlaylistDialogBinding) DataBindingUtil.inflate(
                 inflater, R.layout.dialog_create_new_playlist, null, false);
 
         // playlistViewModel must already be set by onCreate; otherwise the Okay button's lambda
         // would call savePlaylist on null.
         createPlaylistBinding.setViewModel(playlistViewModel);
         createPlaylistBinding.setLifecycleOwner(this);
-        createPlaylistBinding.okayButton.setOnClickListener(
+        createPlaylistBinding.buttonOkay.setOnClickListener(
                 (View v) -> playlistViewModel.savePlaylist());
-        createPlaylistBinding.cancelButton.setOnClickListener((View v) -> a(false, false));
+        createPlaylistBinding.buttonCancel.setOnClickListener((View v) -> dismiss());
 
-        a1.a(createPlaylistBinding.h);
-        return a1.a();
+        a1.setView(createPlaylistBinding.getRoot());
+        return a1.create();
     }
 
     @Override
@@ -54,8 +55,8 @@ public class CreatePlaylistDialog extends c_2 {
 
         PlaylistEditViewModel.PlaylistEditViewModelFactory factory = new PlaylistEditViewModel.PlaylistEditViewModelFactory(
                 ServiceLocator.createMusicRepository(BHoodApp.getInstance()));
-        playlistViewModel = c.a.a.b.h.g_2
-                .a(this, factory).a(PlaylistEditViewModel.class);
+        playlistViewModel = ViewModelProviders
+                .of(this, factory).get(PlaylistEditViewModel.class);
 
         Bundle args = getArguments();
 
@@ -64,7 +65,7 @@ public class CreatePlaylistDialog extends c_2 {
         // branch.
         if (args != null && args.containsKey("currentSongID")) {
             String currentSongMediaId = args.getString("currentSongID");
-            m.a.a.d.a("Current song id: %s", currentSongMediaId);
+            timber.log.Timber.d("Current song id: %s", currentSongMediaId);
             playlistViewModel.setSongId(currentSongMediaId);
             playlistViewModel.setAlbumId(null);
         } else if (args != null && args.containsKey("albumId")) {
@@ -73,10 +74,10 @@ public class CreatePlaylistDialog extends c_2 {
             playlistViewModel.setSongId((String)null);
         }
 
-        playlistViewModel.getSaveResult().a(this, event -> {
+        playlistViewModel.getSaveResult().observe(this, event -> {
             // Only a non-null result is acted on; a null result leaves the dialog as it is.
             PlaylistEditViewModel.SaveResult saveResult = event.getContentIfNotHandled();
-            m.a.a.d.c("received %s", saveResult);
+            timber.log.Timber.i("received %s", saveResult);
 
             if (saveResult != null) {
                 if (saveResult instanceof PlaylistEditViewModel.SaveResult.SaveSuccess) {
@@ -88,16 +89,16 @@ public class CreatePlaylistDialog extends c_2 {
                             String.format("%s songs saved in playlist", success.count),
                             Toast.LENGTH_SHORT
                     ).show();
-                    a(false, false);
+                    dismiss();
                 } else if (saveResult instanceof PlaylistEditViewModel.SaveResult.SaveError) {
                     PlaylistEditViewModel.SaveResult.SaveError error =
                             (PlaylistEditViewModel.SaveResult.SaveError) saveResult;
-                    m.a.a.d.d(error.error);
+                    timber.log.Timber.w(error.error);
                     Toast.makeText(requireContext(), "Error saving playlist!", Toast.LENGTH_SHORT).show();
-                    a(false, false);
+                    dismiss();
                 } else {
-                    m.a.a.d.d("Nothing saved!");
-                    a(false, false);
+                    timber.log.Timber.w("Nothing saved!");
+                    dismiss();
                 }
             }
         });

@@ -16,35 +16,36 @@ import app.home.adapter.PlaybackAlbumAdapter;
 import app.ui.item.ContentItemListeners;
 import app.ui.item.Track;
 
-import d.b.k.l_2;
-import d.k.g_2;
-import d.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Dialog listing playlists; a tap adds the held song or album to the chosen playlist, and the
  * button opens the create dialog.
  */
-public class PlaylistDialogFragment extends c_2 {
+public class PlaylistDialogFragment extends DialogFragment {
     public PlaylistEditViewModel viewModel;
     public String currentSongId;
     public String albumId;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireNonNull throws if the dialog is built while detached from an activity.
-        l_2.a builder = new l_2.a(Objects.requireNonNull(getActivity()));
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Inflated without a parent because the root view is handed to the builder below.
-        AddToPlaylistDialogBinding dialogBinding = (AddToPlaylistDialogBinding) g_2.a(getActivity().getLayoutInflater(), R.layout.dialog_add_to_playlist, null, false);
+        AddToPlaylistDialogBinding dialogBinding = (AddToPlaylistDialogBinding) DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.dialog_add_to_playlist, null, false);
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(new Track.ItemListener<Track>() {
             @Override
             public void onItemClick(View view, Track item) {
                 Track track = item;
                 Object[] args = {track.getDescription()};
-                a.d.a("Item cliked: %s", args);
+                Timber.d("Item cliked: %s", args);
                 PlaylistDialogFragment.addSongToPlaylist(PlaylistDialogFragment.this, track);
             }
 
@@ -76,13 +77,13 @@ public class PlaylistDialogFragment extends c_2 {
             }
             dialogFragment.setArguments(bundle);
             if (getFragmentManager() != null) {
-                dialogFragment.a(getFragmentManager(), "PlaylistCreateDialogFragment");
-                a(false, false);
+                dialogFragment.show(getFragmentManager(), "PlaylistCreateDialogFragment");
+                dismiss();
             }
         });
         // Loading starts before observing; the observer is tied to this fragment's lifecycle.
         this.viewModel.loadPlaylists();
-        this.viewModel.getPlaylistItems().a(this, playlistItems -> {
+        this.viewModel.getPlaylistItems().observe(this, playlistItems -> {
             // 0 and 8 are View.VISIBLE and View.GONE: the empty text shows only when there are no
             // playlists.
             if (playlistItems.isEmpty()) {
@@ -90,16 +91,16 @@ public class PlaylistDialogFragment extends c_2 {
             } else {
                 dialogBinding.emptyText.setVisibility(8);
             }
-            adapter.setItems(playlistItems);
+            adapter.accept(playlistItems);
         });
-        builder.a(dialogBinding.h);
-        return builder.a();
+        builder.setView(dialogBinding.getRoot());
+        return builder.create();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.viewModel = c.a.a.b.h.g_2.a(this, new PlaylistEditViewModel.PlaylistEditViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))).a(PlaylistEditViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, new PlaylistEditViewModel.PlaylistEditViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))).get(PlaylistEditViewModel.class);
         Bundle bundle = getArguments();
         // Only one id is stored; the song id wins when both keys are present.
         if (bundle != null && bundle.containsKey("currentSongId")) {
@@ -107,10 +108,10 @@ public class PlaylistDialogFragment extends c_2 {
         } else if (bundle != null && bundle.containsKey("albumId")) {
             this.albumId = bundle.getString("albumId");
         }
-        this.viewModel.getSaveResult().a(this, saveResult -> {
+        this.viewModel.getSaveResult().observe(this, saveResult -> {
             PlaylistEditViewModel.SaveResult result = saveResult.getContentIfNotHandled();
             Object[] args = {result};
-            a.d.c("received %s", args);
+            Timber.i("received %s", args);
             // A null result is ignored, so nothing is shown and the dialog stays.
             if (result == null) {
                 return;
@@ -118,15 +119,15 @@ public class PlaylistDialogFragment extends c_2 {
             if (result instanceof PlaylistEditViewModel.SaveResult.SaveSuccess) {
                 // count is formatted into the message, e.g. 5 gives "5 songs saved in playlist".
                 Toast.makeText(requireContext(), String.format("%s songs saved in playlist", ((PlaylistEditViewModel.SaveResult.SaveSuccess) result).count), 0).show();
-                a(false, false);
+                dismiss();
             } else if (result instanceof PlaylistEditViewModel.SaveResult.SaveError) {
-                a.d.d(((PlaylistEditViewModel.SaveResult.SaveError) result).error);
+                Timber.w(((PlaylistEditViewModel.SaveResult.SaveError) result).error);
                 Toast.makeText(requireContext(), "Error saving playlist!", 0).show();
-                a(false, false);
+                dismiss();
             } else {
                 Object[] args2 = new Object[0];
-                a.d.d("Nothing saved!", args2);
-                a(false, false);
+                Timber.w("Nothing saved!", args2);
+                dismiss();
             }
         });
     }
@@ -135,7 +136,7 @@ public class PlaylistDialogFragment extends c_2 {
     public void onDestroy() {
         super.onDestroy();
         Object[] args = new Object[0];
-        a.d.a("onDestroy: Dialog Fragment Destroyed", args);
+        Timber.d("onDestroy: Dialog Fragment Destroyed", args);
     }
 
     /**

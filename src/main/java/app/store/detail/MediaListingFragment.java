@@ -10,15 +10,17 @@ import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.a0.r0;
-import d.b.k.m_2;
-import d.b.p.c_2;
-import d.h.h.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.app.ShareCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import common.media.MediaIdHelper;
 
 import app.analytics.AlbumShare;
 import app.analytics.AnalyticsDao;
@@ -66,7 +68,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         );
 
         // Scoped to the activity rather than to this fragment
-        actionViewModel = g_2.a(requireActivity(), factory).a(PlaybackViewModel.class);
+        actionViewModel = ViewModelProviders.of(requireActivity(), factory).get(PlaybackViewModel.class);
 
         // binding is assigned in onCreateView and listingViewModel in onCreate, and both run
         // before this method.
@@ -76,11 +78,11 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         // Loads page 0 as a first load, not as a refresh.
         listingViewModel.loadAlbums(category, 0, false);
 
-        ((m_2) requireActivity()).a(binding.toolbar);
-        d.b.k.a actionBar = ((m_2) requireActivity()).j();
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
 
     }
@@ -110,13 +112,13 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
 
         // Unlike actionViewModel, this one is obtained with this fragment rather than the
         // activity.
-        listingViewModel = g_2.a(this, factory).a(ListingViewModel.class);
+        listingViewModel = ViewModelProviders.of(this, factory).get(ListingViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (StoreBrowserBinding) d.k.g_2.a(inflater, R.layout.fragment_store_browser_media_listing, container, false);
-        binding.recyclerView.a(new ListingScrollListener(this));
+        binding = (StoreBrowserBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_store_browser_media_listing, container, false);
+        binding.recyclerView.addOnScrollListener(new ListingScrollListener(this));
 
         Track.ItemListener itemListener = new Track.ItemListener() {
             @Override public void onItemSelected(View view, Object item) {
@@ -134,7 +136,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
                 // MenuItem and not the list item.
                 selectedItem = (Track) item;
 
-                c_2 wrapper = new c_2(getContext(), R.style.Widget_Bhood_PopUpMenu);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.Widget_Bhood_PopUpMenu);
                 PopupMenu popup = new PopupMenu(wrapper, view);
                 popup.inflate(R.menu.media_item_overflow);
                 popup.getMenu().findItem(R.id.action_media_item_share).setVisible(true);
@@ -148,7 +150,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(itemListener);
         binding.recyclerView.setAdapter(adapter);
 
-        return binding.h;
+        return binding.getRoot();
     }
 
     @Override
@@ -195,15 +197,15 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         String onlineUrl = selectedItem.getShareLink();
 
         if (TextUtils.isEmpty(onlineUrl)) {
-            Snackbar.a(binding.h, R.string.no_share_link, Snackbar.LENGTH_SHORT).h();
+            Snackbar.make(binding.getRoot(), R.string.no_share_link, Snackbar.LENGTH_SHORT).show();
         } else {
             logAlbumShared(albumId);
-            d.l.a.d_2 activity = requireActivity();
-            o shareIntent = new o(activity);
-            shareIntent.c = "Share album";
-            shareIntent.b.putExtra("android.intent.extra.TEXT", (CharSequence) onlineUrl);
-            shareIntent.b.setType("text/plain");
-            shareIntent.a();
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
+            ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(activity);
+            shareIntent.setChooserTitle("Share album");
+            shareIntent.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) onlineUrl);
+            shareIntent.setType("text/plain");
+            shareIntent.startChooser();
         }
 
         return true;
@@ -216,13 +218,13 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         PlaylistDialogFragment bottomSheet = new PlaylistDialogFragment();
         Bundle args = new Bundle();
         // The dialog gets exactly one of "albumId" or "currentSongId", chosen by r0.j on the id.
-        if (r0.j(itemId)) {
+        if (MediaIdHelper.isBrowsable(itemId)) {
             args.putString("albumId", itemId);
         } else {
             args.putString("currentSongId", itemId);
         }
         bottomSheet.setArguments(args);
-        bottomSheet.a(requireFragmentManager(), "PlaylistDialogFragment");
+        bottomSheet.show(requireFragmentManager(), "PlaylistDialogFragment");
         return true;
     }
 
@@ -232,7 +234,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         AlbumShare albumShare = new AlbumShare(0, albumId, new Date(), 1);
         io.reactivex.disposables.Disposable disposable = analyticsDao.insertAlbumShare(albumShare)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .a(() -> {
+                .subscribe(() -> {
                     // Reads selectedItem when the insert finishes, so it may name a different item
                     // than albumId.
                     timber.log.Timber.i("Album share logged, %s", selectedItem.getMediaId());

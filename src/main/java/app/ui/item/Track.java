@@ -171,6 +171,14 @@ public interface Track {
     interface ItemListener<T> {
 
         default void onItemClick(View view, T item) {
+            onItemSelected(view, item);
+        }
+
+        default void onItemSelected(View view, T item) {
+            onItemClick(item);
+        }
+
+        default void onItemClick(T item) {
         }
 
         default void onItemClicked(View view, T item) {
@@ -191,6 +199,10 @@ public interface Track {
         }
 
         default void onItemMenuClick(View view, T item) {
+            onItemMenu(view, item);
+        }
+
+        default void onItemMenu(View view, T item) {
         }
 
         default void onThumbnailClick(View view, T item) {

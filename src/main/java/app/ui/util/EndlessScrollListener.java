@@ -17,11 +17,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             ListingScrollListener listener = (ListingScrollListener) this;
             // Skips while loading or when the total count is zero; a null loading state or layout
             // manager throws.
-            if (!Objects.requireNonNull(listener.fragment.listingViewModel.getLoadingState().a()).booleanValue()
+            if (!Objects.requireNonNull(listener.fragment.listingViewModel.getLoading().getValue()).booleanValue()
                     && listener.fragment.listingViewModel.getTotalCount() > 0) {
-                int itemCount = Objects.requireNonNull(listener.fragment.binding.recyclerView.getLayoutManager()).j();
+                int itemCount = Objects.requireNonNull(listener.fragment.binding.recyclerView.getLayoutManager()).getItemCount();
                 MediaListingFragment fragment = listener.fragment;
-                fragment.listingViewModel.loadMore(fragment.category, itemCount, true);
+                fragment.listingViewModel.loadAlbums(fragment.category, itemCount, true);
             }
         }
     }

@@ -5,9 +5,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.audio.player.MediaHostShadows;
+import app.data.remote.ApiServiceProvider;
+
+import backend.BackendServer;
+
+import com.android.providers.media.MediaProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,20 +25,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The program's start under Robolectric, its host here (README: "Start"). Not a test: surefire runs it
- * only when asked by name. The host creates BHoodApp, then starts the manifest's launcher activity,
- * prints the texts on its screen and writes target/screen.png.
+ * only when asked by name. It brings up the stand-ins of stubs/ (the REST backend on 127.0.0.1, the
+ * host's media provider) and the host's media part, lets the host create BHoodApp, then starts the
+ * manifest's launcher activity, prints the texts on its screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
+        MediaHostShadows.LinkedTransportControls.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
     public void start() throws Exception {
+        String backend = BackendServer.start();
+        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, backend);
+        System.out.println("Backend stand-in serving at " + backend);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaHostShadows.announceDataSources(180_000);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Started " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -13,6 +13,8 @@ import com.dalvolor.music.data.source.local.MusicDatabase;
 import app.executor.AppExecutors;
 import app.data.source.BaseMusicDataSource;
 
+import common.media.MediaIdHelper;
+
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -442,6 +444,23 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public Flowable<List<Search>> getSearchHistory(String searchString) {
         return MediaStoreHelper.query(Search::new, Search.getSearchQuery(searchString)).toFlowable(BackpressureStrategy.LATEST);
+    }
+
+    /**
+     * The device songs that MediaStore's search finds for the query in their title, artist or
+     * album; offset and limit are not used.
+     */
+    @Override
+    public Flowable<List<Song>> getSongsByQuery(int offset, int limit, String query) {
+        return getSearchHistory(query).switchMap(results -> {
+            List<String> mediaIds = new ArrayList<>();
+            for (Search result : results) {
+                if (result.mimeType.startsWith("audio")) {
+                    mediaIds.add(MediaIdHelper.sanitize(result.id + "_" + result.title));
+                }
+            }
+            return getSongsByIds(mediaIds);
+        });
     }
 
     @Override

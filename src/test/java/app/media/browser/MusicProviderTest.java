@@ -53,7 +53,7 @@ public class MusicProviderTest {
     }
 
     @Test
-    public void albumsOfTheDeviceLibraryOpenToTheirSongs() throws Exception {
+    public void albumsOfTheDeviceLibraryOpenToTheirSongsAndSearchFindsThem() throws Exception {
         ContentValues song = new ContentValues();
         song.put("title", "Local Tune");
         song.put("artist", "Home Band");
@@ -75,6 +75,11 @@ public class MusicProviderTest {
         List<MediaItem> songs = Waits.firstMatching(provider.getChildren(album.getMediaId()), items -> !items.isEmpty());
         assertEquals("Local Tune", songs.get(0).getDescription().getTitle().toString());
         assertTrue(songs.get(0).isPlayable());
+
+        // The same song is what a search of the library finds.
+        List<MediaItem> found = Waits.firstMatching(provider.getChildren(
+                MediaIdHelper.createMediaId(null, MusicProvider.CATEGORY_BY_SEARCH, "Kitchen")), items -> !items.isEmpty());
+        assertEquals("Local Tune", found.get(0).getDescription().getTitle().toString());
     }
 
     @Test

@@ -24,6 +24,14 @@ public class BaseObservable implements Observable {
         }
     }
 
+    public void a() {
+        notifyChange();
+    }
+
+    public void a(int fieldId) {
+        notifyPropertyChanged(fieldId);
+    }
+
     public void notifyChange() {
         notifyPropertyChanged(0);
     }

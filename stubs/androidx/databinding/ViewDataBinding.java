@@ -18,6 +18,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 public abstract class ViewDataBinding extends BaseObservable {
 
+    /** The property-listener creator that callers hand to {@link #b(int, Object, Object)}. */
+    public static final Object u = new Object();
+
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int BINDING_NUMBER_START = BINDING_TAG_PREFIX.length();
 
@@ -53,10 +56,14 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mRebindHalted = false;
     private final FieldListener[] mLocalFieldObservers;
     private final View mRoot;
+    /** The root view, as callers read it. */
+    public final View h;
     private boolean mIsExecutingPendingBindings;
     private final Handler mUIThreadHandler;
     protected final DataBindingComponent mBindingComponent;
-    private ViewDataBinding mContainingBinding;
+    /** The binding that includes this one; callers set it under either name. */
+    public ViewDataBinding mContainingBinding;
+    public ViewDataBinding n;
     private LifecycleOwner mLifecycleOwner;
     private OnStartListener mOnStartListener;
     private boolean mInLiveDataRegisterObserver;
@@ -65,27 +72,67 @@ public abstract class ViewDataBinding extends BaseObservable {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mLocalFieldObservers = new FieldListener[localFieldCount];
         mRoot = root;
+        h = root;
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
         mUIThreadHandler = new Handler(Looper.myLooper());
     }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    // Each binding overrides one name of each pair below; the other name hands on to it.
+    public boolean setVariable(int variableId, Object value) {
+        return a(variableId, value);
+    }
 
-    protected abstract void executeBindings();
+    public boolean a(int variableId, Object value) {
+        return setVariable(variableId, value);
+    }
 
-    public abstract boolean hasPendingBindings();
+    protected void executeBindings() {
+        b();
+    }
 
-    public abstract void invalidateAll();
+    protected void b() {
+        executeBindings();
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    public boolean hasPendingBindings() {
+        return e();
+    }
+
+    public boolean e() {
+        return hasPendingBindings();
+    }
+
+    public void invalidateAll() {
+        f();
+    }
+
+    public void f() {
+        invalidateAll();
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return a(localFieldId, object, fieldId);
+    }
+
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, object, fieldId);
+    }
+
+    private ViewDataBinding containingBinding() {
+        return n != null ? n : mContainingBinding;
+    }
 
     public View getRoot() {
         return mRoot;
     }
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        a(lifecycleOwner);
+    }
+
+    public void a(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;
         }
@@ -117,11 +164,21 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        // An included binding runs at once while the binding that includes it runs its own.
+        ViewDataBinding container = containingBinding();
+        if (container == null || container.mIsExecutingPendingBindings) {
             executeBindingsInternal();
         } else {
-            mContainingBinding.executePendingBindings();
+            container.executePendingBindings();
         }
+    }
+
+    public void d() {
+        executePendingBindings();
+    }
+
+    public void c() {
+        executeBindingsInternal();
     }
 
     private void executeBindingsInternal() {
@@ -142,9 +199,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         other.executeBindingsInternal();
     }
 
+    protected void g() {
+        requestRebind();
+    }
+
     protected void requestRebind() {
-        if (mContainingBinding != null) {
-            mContainingBinding.requestRebind();
+        ViewDataBinding container = containingBinding();
+        if (container != null) {
+            container.requestRebind();
             return;
         }
         final LifecycleOwner owner = this.mLifecycleOwner;
@@ -175,6 +237,14 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected boolean updateRegistration(int localFieldId, Observable observable) {
         return updateRegistration(localFieldId, observable, false);
+    }
+
+    protected boolean b(int localFieldId, Object observable, Object listenerCreator) {
+        return updateRegistration(localFieldId, (Observable) observable);
+    }
+
+    protected boolean a(int localFieldId, LiveData<?> observable) {
+        return updateLiveDataRegistration(localFieldId, observable);
     }
 
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
@@ -219,6 +289,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         listener.setTarget(observable);
     }
 
+    public static boolean a(Boolean boxed) {
+        return safeUnbox(boxed);
+    }
+
     public static boolean safeUnbox(Boolean boxed) {
         return boxed == null ? false : boxed;
     }
@@ -238,13 +312,17 @@ public abstract class ViewDataBinding extends BaseObservable {
         return null;
     }
 
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+    protected static Object[] a(d.k.f_2 bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
+    protected static Object[] mapBindings(d.k.f_2 bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(d.k.f_2 bindingComponent, View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         final int indexInIncludes;
         final ViewDataBinding existingBinding = getBinding(view);
         if (existingBinding != null) {
@@ -303,7 +381,7 @@ public abstract class ViewDataBinding extends BaseObservable {
                             minInclude = includeIndex + 1;
                             final int index = includes.indexes[indexInIncludes][includeIndex];
                             final int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
-                            bindings[index] = DataBindingUtil.bind(bindingComponent, child, layoutId);
+                            bindings[index] = DataBindingUtil.bind((DataBindingComponent) bindingComponent, child, layoutId);
                         }
                     }
                 }
@@ -369,6 +447,17 @@ public abstract class ViewDataBinding extends BaseObservable {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
+        }
+    }
+
+    /** {@link IncludedLayouts} under the name other callers use. */
+    protected static class f_2 extends IncludedLayouts {
+        public f_2(int bindingCount) {
+            super(bindingCount);
+        }
+
+        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 

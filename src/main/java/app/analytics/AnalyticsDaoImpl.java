@@ -5,9 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -19,6 +17,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import d.w.l_2;
 
 /**
  * Every write follows the same order: beginTransaction(), the work, setTransactionSuccessful()
@@ -221,13 +220,13 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
    */
   public Flowable<List<AnalyticsData>> getPlayedAnalytics() {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId FROM songs_played_analytics", 0);
-    return RxRoom.createFlowable(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
+    return l_2.a(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
       public List<AnalyticsData> call() {
         Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 
         try {
-          int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
-          int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+          int songIdIndex = c.a.a.b.h.g_2.a(cursor, "songId");
+          int albumIdIndex = c.a.a.b.h.g_2.a(cursor, "albumId");
           // Presized to the row count. The cursor is closed in finally even when reading fails.
           ArrayList result = new ArrayList(cursor.getCount());
 
@@ -255,14 +254,14 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     // yearMonth is part of DISTINCT, so one song downloaded in two different months yields two
     // rows.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId, yearMonth FROM songs_downloaded_analytics", 0);
-    return RxRoom.createFlowable(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
+    return l_2.a(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
       public List<DownloadAnalytics> call() {
         Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 
         try {
-          int songIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
-          int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
-          int yearMonthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonth");
+          int songIdIndex = c.a.a.b.h.g_2.a(cursor, "songId");
+          int albumIdIndex = c.a.a.b.h.g_2.a(cursor, "albumId");
+          int yearMonthIndex = c.a.a.b.h.g_2.a(cursor, "yearMonth");
           ArrayList result = new ArrayList(cursor.getCount());
 
           while(cursor.moveToNext()) {

@@ -47,16 +47,16 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.playlistBinding = bottomPlaylist;
         // The null checks let construction go on when a slot holds no included binding.
         if (this.playlistBinding != null) {
-            setContainedBinding(this.playlistBinding);
+            this.playlistBinding.n = this;
         }
         this.controlsBinding = bottomPanel;
         if (this.controlsBinding != null) {
-            setContainedBinding(this.controlsBinding);
+            this.controlsBinding.n = this;
         }
         this.rootLayout = mainLayout;
         this.bottomPanelBinding = controlsLayout;
         if (this.bottomPanelBinding != null) {
-            setContainedBinding(this.bottomPanelBinding);
+            this.bottomPanelBinding.n = this;
         }
         this.slidingPanel = slidingPanel;
         this.mainPanel = mainPanel;

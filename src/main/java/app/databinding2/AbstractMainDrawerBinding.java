@@ -52,18 +52,18 @@ public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
     // included bindings are linked back to this containing binding
     ViewDataBinding nowPlayingBinding = this.nowPlaying;
     if (nowPlayingBinding != null) {
-      setContainedBinding(nowPlayingBinding);
+      nowPlayingBinding.mContainingBinding = this;
     }
     this.currentPlaying = currentPlaying;
     ViewDataBinding currentPlayingBinding = this.currentPlaying;
     if (currentPlayingBinding != null) {
-      setContainedBinding(currentPlayingBinding);
+      currentPlayingBinding.mContainingBinding = this;
     }
     this.drawerMainLayout = drawerMainLayout;
     this.playControls = playControls;
     ViewDataBinding playControlsBinding = this.playControls;
     if (playControlsBinding != null) {
-      setContainedBinding(playControlsBinding);
+      playControlsBinding.mContainingBinding = this;
     }
     this.slidingupMainBottom1 = slidingupMainBottom1;
     this.slidingupMainMiddle = slidingupMainMiddle;

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
 
 public class ActionPromptBindingImpl extends ActionPromptBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 hold the title, explanation and two buttons. Slot 0 is the root, which
@@ -24,10 +23,10 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
     }
     public final LinearLayout rootLayout;
 
-    public ActionPromptBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ActionPromptBindingImpl(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActionPromptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActionPromptBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[4]
                 , (android.widget.Button) bindings[3]
@@ -36,20 +35,20 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        root.setTag(d.k.n.a.dataBinding, this);
         // Sets flag 0x1 so the first pending check reports work even though there is nothing to
         // bind.
-        invalidateAll();
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         // With no variables, a pass only clears the pending flag.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -57,7 +56,7 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,15 +66,15 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

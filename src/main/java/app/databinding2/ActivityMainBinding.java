@@ -107,7 +107,7 @@ public class ActivityMainBinding extends MainBindingBase{
             mDirtyFlags = 0;
         }
         // The include is bound in every pass, whatever flags were set.
-        executeBindingsOn(contentMain);
+        contentMain.executePendingBindings();
     }
 
     /**

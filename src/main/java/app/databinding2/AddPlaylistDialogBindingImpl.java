@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 
 import app.playlist.ui.PlaylistEditViewModel;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -50,7 +50,7 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.descriptionListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.descriptionEdit);
+                String text = g_2.c(AddPlaylistDialogBindingImpl.this.descriptionEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
@@ -68,7 +68,7 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
         this.nameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(AddPlaylistDialogBindingImpl.this.nameEdit);
+                String text = g_2.c(AddPlaylistDialogBindingImpl.this.nameEdit);
                 PlaylistEditViewModel playlistEditViewModel = AddPlaylistDialogBindingImpl.this.mViewModel;
                 boolean z = true;
                 if ((playlistEditViewModel != null ? true : null) != null) {
@@ -196,16 +196,16 @@ public class AddPlaylistDialogBindingImpl extends AddPlaylistDialogBinding {
             str = null;
         }
         if ((j & 14) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionEdit, str2);
+            g_2.a(this.descriptionEdit, str2);
         }
         // Text-change listeners are installed only on a full refresh (bit 8), not when the view
         // model changes.
         if ((j & 8) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, null, null, null, this.descriptionListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameListener);
+            g_2.a(this.descriptionEdit, null, null, null, this.descriptionListener);
+            g_2.a(this.nameEdit, null, null, null, this.nameListener);
         }
         if ((j & 13) != 0) {
-            TextViewBindingAdapter.setText(this.nameEdit, str);
+            g_2.a(this.nameEdit, str);
         }
     }
 

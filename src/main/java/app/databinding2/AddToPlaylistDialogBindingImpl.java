@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import com.dalvolor.music.R;
  */
 public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -32,11 +31,11 @@ public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  
     // views
     public final ConstraintLayout rootLayout;
 
-    public AddToPlaylistDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public AddToPlaylistDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Size 6 covers index 0, rootLayout, plus the five indices mapped above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AddToPlaylistDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddToPlaylistDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatButton) bindings[4]
             , (View) bindings[2]
@@ -46,21 +45,21 @@ public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns true for every id, and nothing is stored.
         return variableSet;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         synchronized (this) {
             // No view depends on a variable, so a binding pass only clears the flags.
             mDirtyFlags = 0;
@@ -68,15 +67,15 @@ public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +85,7 @@ public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -52,11 +51,11 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
     public long dirtyFlags = -1;
     public final CoordinatorLayout coordinatorLayout;
 
-    public AlbumDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public AlbumDetailBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, AlbumDetailBinding.sViewsWithIds));
     }
 
-    private AlbumDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlbumDetailBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed local field, the items LiveData.
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[4]
@@ -70,7 +69,7 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.recyclerviewFragmentAlbumDetail.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
+        root.setTag(d.k.n.a.dataBinding, (Object) this);
         // Schedules the first bind, which recomputes everything through bit 0x8.
         invalidateAll();
     }

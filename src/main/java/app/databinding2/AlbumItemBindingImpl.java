@@ -5,13 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -22,19 +21,19 @@ import support.binding.BindingAdapters;
  */
 public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final LinearLayout mboundView0;
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root) {
         // No id map is used. Size 4 covers the root at 0, image at 1, title at 2 and subtitle at
         // 3.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RoundedImageView) bindings[1]
             , (TextView) bindings[3]
@@ -45,16 +44,16 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         this.mboundView0.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        root.setTag(d.k.n.a.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
-        invalidateAll();
+        f();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setItem((Track) variable);
@@ -69,7 +68,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         String itemCoverUrl = null;
         synchronized (this) {
@@ -98,8 +97,8 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.loadImage(this.image, itemCoverUrl);
-            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
-            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            g_2.a(this.subtitleText, itemSubtitle);
+            g_2.a(this.titleText, itemTitle);
         }
         // 0x4 is set only by f(), so the click listener is attached on invalidate all.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -108,7 +107,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,12 +117,12 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Assigning rather than OR-ing discards earlier bits and leaves only invalidate all.
             mDirtyFlags = 0x4L;
         }
-        requestRebind();
+        g();
     }
 
     public void setItem(Track Item) {
@@ -131,16 +130,16 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
-        super.requestRebind();
+        a(12);
+        super.g();
     }
     public void setCallback(Track.ItemListener Callback) {
         this.callback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(22);
-        super.requestRebind();
+        a(22);
+        super.g();
     }
 
     // Listener Stub Implementations
@@ -167,7 +166,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
     /* flag mapping

@@ -146,7 +146,7 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         }
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.loadImage(this.artworkImage, itemDescriptionIconUriToString);
-            TextViewBindingAdapter.setText(this.titleText, itemDescriptionTitle);
+            c.a.a.b.h.g_2.a(this.titleText, itemDescriptionTitle);
             TextViewBindingAdapter.setText(this.artistText, itemDescriptionSubtitle);
         }
         // The listener object never changes, so it is attached only on a full invalidation.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -24,7 +23,7 @@ import com.dalvolor.music.data.model.DownloadStatus;
  */
 public class DownloadItemBinding2 extends DownloadItemBinding implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     /**
      * The guideline is the only mapped id and takes slot 7. Slot 0 is the root, which makes the 8
      * slots requested below.
@@ -42,10 +41,10 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     // 0x1 track, 0x2 status listener, 0x4 track listener, 0x8 download status, 0x10 initial bind
     public long mDirtyFlags = -1L;
 
-    public DownloadItemBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public DownloadItemBinding2(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DownloadItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DownloadItemBinding2(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (android.widget.ImageView) bindings[1]
@@ -65,12 +64,12 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         this.progressBar.setTag(null);
         this.textTitle.setTag(null);
         this.subtitle.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        root.setTag(d.k.n.a.dataBinding, this);
         // Source ids 1, 2 and 3 must match the cases in onItemClick.
         this.actionClickListener = new ClickListener(this, 3);
         this.itemClickListener = new ClickListener(this, 1);
         this.retryClickListener = new ClickListener(this, 2);
-        invalidateAll();
+        f();
     }
 
     /**
@@ -78,7 +77,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * other id returns false. A value of the wrong type throws ClassCastException.
      */
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setTrack((Track) variable);
@@ -95,7 +94,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         // Flags are read and cleared together so a setter running during the pass re-marks its bit
         // for the next pass instead of losing it.
@@ -199,7 +198,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -213,19 +212,19 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * every view.
      */
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        requestRebind();
+        g();
     }
     public void setTrack(Track Track) {
         this.mItem = Track;
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
-        notifyPropertyChanged(12);
-        super.requestRebind();
+        a(12);
+        super.g();
     }
     /**
      * Listener bits 0x2 and 0x4 are in no mask of b(). Listeners are only read in onItemClick.
@@ -235,24 +234,24 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
-        notifyPropertyChanged(1);
-        super.requestRebind();
+        a(1);
+        super.g();
     }
     public void setTrackListener(Track.ItemListener TrackListener) {
         this.mListener = TrackListener;
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
-        notifyPropertyChanged(22);
-        super.requestRebind();
+        a(22);
+        super.g();
     }
     public void setDownloadStatus(DownloadStatus DownloadStatus) {
         this.mDownloadStatus = DownloadStatus;
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
-        notifyPropertyChanged(10);
-        super.requestRebind();
+        a(10);
+        super.g();
     }
 
     /**
@@ -297,7 +296,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * Always false. The constructor registers 0 local fields.
      */
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.DownloadStatus;
@@ -245,8 +245,8 @@ public class DownloadItemBinding3 extends TrackItemBinding2 implements ClickList
             this.progressRing.setOnClickListener(mLevelTwoItemBackActionListenerCancelActionAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, trackGetAlbumIdJavaLangString);
-            TextViewBindingAdapter.setText(this.subtitleView, trackTitle);
+            g_2.a(this.titleView, trackGetAlbumIdJavaLangString);
+            g_2.a(this.subtitleView, trackTitle);
         }
         // This must stay after the actionIcon call. Storing it earlier would hand actionIcon the
         // same status as both previous and current.

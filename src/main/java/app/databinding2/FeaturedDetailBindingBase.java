@@ -43,7 +43,7 @@ public abstract class FeaturedDetailBindingBase extends ViewDataBinding {
         this.placeholder = placeholder;
         if (this.placeholder != null) {
             // Routes the placeholder's rebind requests through this binding.
-            setContainedBinding(this.placeholder);
+            this.placeholder.mContainingBinding = this;
         }
         this.recyclerView = recyclerView;
         this.toolbar = toolbarFragmentFeaturedDetail;

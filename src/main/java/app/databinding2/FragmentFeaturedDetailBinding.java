@@ -222,7 +222,7 @@ public class FragmentFeaturedDetailBinding extends FeaturedDetailBindingBase imp
             this.mOldItems = viewModelGetItems;
         }
         // The placeholder is bound in every pass, including when only its own flag changed.
-        executeBindingsOn(this.placeholder);
+        this.placeholder.executePendingBindings();
     }
 
     @Override

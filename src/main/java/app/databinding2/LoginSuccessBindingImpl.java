@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -17,7 +16,7 @@ import com.dalvolor.music.R;
  */
 public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -31,11 +30,11 @@ public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
     // views
     public final ConstraintLayout rootLayout;
 
-    public LoginSuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public LoginSuccessBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Size 5 covers rootLayout at index 0 and the four mapped views.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private LoginSuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginSuccessBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[4]
             , (ImageView) bindings[3]
@@ -44,21 +43,21 @@ public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns true for every id without storing anything.
         return variableSet;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         synchronized (this) {
             // Nothing is bound from variables, so a pass only resets the flags.
             mDirtyFlags = 0;
@@ -66,16 +65,16 @@ public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Replaces any pending bits with the single invalidate-all bit.
             mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +84,7 @@ public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

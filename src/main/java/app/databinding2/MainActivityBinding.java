@@ -42,16 +42,16 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         // Each nested binding gets this binding as its container, so its rebind requests go
         // through this binding. A null nested binding is skipped.
         if (this.playerBar != null) {
-            setContainedBinding(this.playerBar);
+            this.playerBar.mContainingBinding = this;
         }
         this.playerControls = playerControls;
         if (this.playerControls != null) {
-            setContainedBinding(this.playerControls);
+            this.playerControls.mContainingBinding = this;
         }
         this.content = content;
         this.queue = queue;
         if (this.queue != null) {
-            setContainedBinding(this.queue);
+            this.queue.mContainingBinding = this;
         }
         this.mainPanel = mainPanel;
         this.secondaryPanel = secondaryPanel;

@@ -249,8 +249,8 @@ public class MainBinding extends AbstractMainDrawerBinding {
         if (((dirtyFlags & 0x61L) != 0)) {
             this.currentState = panelState;
         }
-        executeBindingsOn(this.nowPlaying);
-        executeBindingsOn(this.playControls);
-        executeBindingsOn(this.currentPlaying);
+        this.nowPlaying.c();
+        this.playControls.c();
+        this.currentPlaying.c();
     }
 }

@@ -22,7 +22,7 @@ public abstract class MainBindingBase extends ViewDataBinding {
         if (this.contentMain != null) {
             // Rebind requests from the included binding go through this one, so both bind in one
             // pass.
-            setContainedBinding(this.contentMain);
+            this.contentMain.mContainingBinding = this;
         }
         this.tablayoutAppbarMain = tablayoutAppbarMain;
         this.toolbar = toolbar;

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -60,11 +59,11 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
      */
     public long dirtyFlags = -1;
 
-    public MainDrawerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainDrawerBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private MainDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // The slot indices must match sIncludes and sViewsWithIds. The 6 is the number of observed
         // local fields, matching onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6, (MainBindingBase) bindings[4], (PlayControlsBinding) bindings[6], (AbstractCurrentPlayingBinding) bindings[7], (ConstraintLayout) bindings[3], (DrawerLayout) bindings[0], (NavigationView) bindings[8], (PlayerControlsBinding) bindings[5], (SlidingUpPanelLayout) bindings[2], (SlidingUpPanelLayout) bindings[1]);
@@ -73,7 +72,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         this.slidingupMainBottom.setTag(null);
         this.slidingupMainMiddle.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
+        root.setTag(d.k.n.a.dataBinding, (Object) this);
         invalidateAll();
     }
 
@@ -358,10 +357,10 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         }
         // The includes run after their variables are set above, so they bind with the new view
         // model and hidden flag.
-        executeBindingsOn(this.appBarMain);
-        executeBindingsOn(this.nowPlaying);
-        executeBindingsOn(this.playControls);
-        executeBindingsOn(this.currentPlaying);
+        this.appBarMain.c();
+        this.nowPlaying.c();
+        this.playControls.c();
+        this.currentPlaying.c();
     }
 
     @Override

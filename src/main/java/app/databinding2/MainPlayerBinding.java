@@ -286,9 +286,9 @@ public class MainPlayerBinding extends AbstractMainBinding {
         }
         // The includes run after this pass has pushed the view model and the playing flag, so they
         // bind current values.
-        executeBindingsOn(bottomPanelBinding);
-        executeBindingsOn(playlistBinding);
-        executeBindingsOn(controlsBinding);
+        bottomPanelBinding.executePendingBindings();
+        playlistBinding.executePendingBindings();
+        controlsBinding.executePendingBindings();
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.idle

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
 
 public class NavHeaderBindingImpl extends NavHeaderBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 3 hold the image, name and balance. Slot 0 is the root, which gives 4.
@@ -22,10 +21,10 @@ public class NavHeaderBindingImpl extends NavHeaderBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public NavHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public NavHeaderBindingImpl(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private NavHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NavHeaderBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.makeramen.roundedimageview.RoundedImageView) bindings[1]
                 , (TextView) bindings[3]
@@ -33,25 +32,25 @@ public class NavHeaderBindingImpl extends NavHeaderBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -61,16 +60,16 @@ public class NavHeaderBindingImpl extends NavHeaderBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Sets 0x1 so a pending pass is reported once after construction.
             this.mDirtyFlags = 1;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.nowplaying.BasePlaybackViewModel;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.R;
 
@@ -414,7 +414,7 @@ public class NowPlayingBinding extends PlayerControlsBinding {
         // position past the old max would be cut short.
         if ((dirtyFlags & 0xc04L) != 0) {
             this.seekBar.setMax(duration);
-            TextViewBindingAdapter.setText(this.durationText, durationString);
+            g_2.a(this.durationText, durationString);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             {
@@ -430,13 +430,13 @@ public class NowPlayingBinding extends PlayerControlsBinding {
             BindingAdapters.setVisible(this.bufferingIndicator, buffering);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextViewBindingAdapter.setText(this.albumText, album);
+            g_2.a(this.albumText, album);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, title);
+            g_2.a(this.titleText, title);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            TextViewBindingAdapter.setText(this.elapsedText, elapsedTime);
+            g_2.a(this.elapsedText, elapsedTime);
         }
     }
 }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
 
 public class PermissionDialogBindingImpl extends PermissionDialogBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 5 cover the guidelines, button and texts, plus slot 0 for the root, which
@@ -25,10 +24,10 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public PermissionDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public PermissionDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PermissionDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PermissionDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order: button slot 2, guidelines
         // 1 and 4, title 5, explanation 3.
         super(bindingComponent, root, 0
@@ -40,12 +39,12 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
@@ -54,14 +53,14 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
      * Nothing to apply; a pass only clears the flag.
      */
     @Override
-    public void executeBindings() {
+    public void b() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,15 +70,15 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

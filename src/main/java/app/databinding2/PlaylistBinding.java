@@ -8,11 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,11 +46,11 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
 
-    public PlaylistBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PlaylistBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, PlaylistBinding.sViewsWithIds));
     }
 
-    private PlaylistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PlaylistBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // The 2 is the observed local fields: 0 for the items LiveData, 1 for playlistCount.
         super(bindingComponent, root, 2
                 , (AppBarLayout) bindings[3]
@@ -63,7 +61,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
         this.rootLayout.setTag(null);
         this.recyclerviewPlaylistFragmentPlaylist.setTag(null);
         this.textviewPlaylistFragmentEmpty.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
+        root.setTag(d.k.n.a.dataBinding, (Object) this);
         invalidateAll();
     }
 
@@ -143,7 +141,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
             this.dirtyFlags = 0;
         }
         PlaylistsViewModel playlistViewModel = mPlaylistViewModel;
-        androidx.databinding.ObservableInt playlistCount = null;
+        d.k.j_2 playlistCount = null;
         String playlistCountText = null;
         List<Track> playlistsValue = null;
 
@@ -172,10 +170,10 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
                 }
                 // Registers playlistCount as local field 1. Its changes come back through
                 // onFieldChange case 1.
-                updateRegistration(1, playlistCount);
+                b(1, playlistCount, ViewDataBinding.u);
                 // With no view model, the count is 0 and the text is formatted from 0, not left
                 // blank.
-                int count = playlistCount != null ? playlistCount.get() : 0;
+                int count = playlistCount != null ? playlistCount.d : 0;
                 playlistCountText = this.textviewPlaylistFragmentEmpty.getResources().getString(R.string.playlists_num_format, Integer.valueOf(count));
             }
         }
@@ -183,7 +181,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
             BindingAdapters.setItems(this.recyclerviewPlaylistFragmentPlaylist, playlists, playlistsValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.setText(this.textviewPlaylistFragmentEmpty, playlistCountText);
+            c.a.a.b.h.g_2.a(this.textviewPlaylistFragmentEmpty, playlistCountText);
         }
         // Updated only after the list view call, so that call gets the previous list.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -199,7 +197,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
                 return onChangePlaylists(fieldId);
             }
             case 1: {
-                androidx.databinding.ObservableInt playlistCount = (androidx.databinding.ObservableInt) object;
+                d.k.j_2 playlistCount = (d.k.j_2) object;
                 return onChangePlaylistCount(fieldId);
             }
         }

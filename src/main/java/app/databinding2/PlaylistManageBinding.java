@@ -3,11 +3,10 @@ package app.databinding2;
 import android.view.View;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 import com.dalvolor.music.R;
 import support.binding.BindingAdapters;
 
@@ -245,18 +244,18 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        TextViewBindingAdapter.setText(this.searchInput, viewModelName);
+        g_2.a(this.searchInput, viewModelName);
     }
     // Attached only on full invalidation; the callbacks look up viewModel when they fire, so a
     // model change needs no reattachment.
     if ((dirtyFlags & 0x20L) != 0) {
 
-        TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, descriptionCallback);
-        TextViewBindingAdapter.setTextWatcher(this.filterInput, null, null, null, titleCallback);
+        g_2.a(this.searchInput, null, null, null, descriptionCallback);
+        g_2.a(this.filterInput, null, null, null, titleCallback);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        TextViewBindingAdapter.setText(this.filterInput, viewModelTitle);
+        g_2.a(this.filterInput, viewModelTitle);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
@@ -266,7 +265,7 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        TextViewBindingAdapter.setText(this.emptyText, songCountText);
+        g_2.a(this.emptyText, songCountText);
     }
       if ((dirtyFlags & 0x34L) != 0) {
         // Stored after the call above, so the next pass hands this list in as the old one.
@@ -278,7 +277,7 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
       @Override
       public void onChange() {
           // writes the text of searchInput back into viewModel.descriptionInput
-          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
+          java.lang.String callbackArg_0 = g_2.c(searchInput);
           // localize variables for thread safety
           // viewModel
           app.playlist.ui.PlaylistEditViewModel viewModel = PlaylistManageBinding.this.viewModel;
@@ -311,7 +310,7 @@ public class PlaylistManageBinding extends SearchScreenBinding  {
       @Override
       public void onChange() {
           // writes the text of filterInput back into viewModel.titleInput
-          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(filterInput);
+          java.lang.String callbackArg_0 = g_2.c(filterInput);
           // localize variables for thread safety
           // viewModel
           app.playlist.ui.PlaylistEditViewModel viewModel = PlaylistManageBinding.this.viewModel;

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.nowplaying.BasePlaybackViewModel;
@@ -211,7 +210,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             this.imageviewCurrentPlayingEmpty.setImageDrawable(arrowDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, countString);
+            c.a.a.b.h.g_2.a(this.titleText, countString);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The old list is passed before queueItems is overwritten below. Swapping the order

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -17,17 +16,17 @@ import support.binding.BindingAdapters;
  */
 public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // shimmering value last applied to shimmerLayout
     public boolean lastShimmering;
 
-    public ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Array size 2 covers the indices read in the private constructor: 0 is shimmerLayout and
         // 1 is container.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             , (ShimmerFrameLayout) bindings[0]
@@ -35,8 +34,8 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
         this.container.setTag(null);
         this.shimmerLayout.setTag(null);
         // Attaches this binding to the root view under the dataBinding tag key.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     /**
@@ -46,7 +45,7 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false, so the caller knows this binding holds no such variable.
         if (16 == variableId) {
@@ -65,21 +64,21 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
-        super.requestRebind();
+        a(16);
+        super.g();
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Assigning rather than OR-ing leaves only the invalidate-all bit.
             mDirtyFlags = 0x2L;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,12 +88,12 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter that runs during binding sets

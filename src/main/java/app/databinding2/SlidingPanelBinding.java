@@ -245,9 +245,9 @@ public class SlidingPanelBinding extends MainActivityBinding {
 
         // Included bindings run their pending work in this same pass instead of waiting for their
         // own frame.
-        executeBindingsOn(this.queue);
-        executeBindingsOn(this.playerBar);
-        executeBindingsOn(this.playerControls);
+        this.queue.executePendingBindings();
+        this.playerBar.executePendingBindings();
+        this.playerControls.executePendingBindings();
     }
 
     @Override

@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.R;
 
@@ -22,7 +21,7 @@ import com.dalvolor.music.R;
  */
 public class SongItemBindingImpl extends SongItemBinding2 implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -34,11 +33,11 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public SongItemBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Size 4 covers the root at index 0 through the art image at index 3.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SongItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SongItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             , (TextView) bindings[2]
@@ -48,16 +47,16 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         this.mboundView0.setTag(null);
         this.artistText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        root.setTag(d.k.n.a.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
-        invalidateAll();
+        f();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setTitle((String) variable);
@@ -82,8 +81,8 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
-        super.requestRebind();
+        a(6);
+        super.g();
     }
     /**
      * Setting callback or item marks a bit, but b() updates no view for either; onItemClick reads
@@ -94,36 +93,36 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(22);
-        super.requestRebind();
+        a(22);
+        super.g();
     }
     public void setItem(MediaBrowserCompat.MediaItem Item) {
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
-        super.requestRebind();
+        a(8);
+        super.g();
     }
     public void setArtist(String Artist) {
         this.artist = Artist;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
-        super.requestRebind();
+        a(4);
+        super.g();
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -133,12 +132,12 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -154,11 +153,11 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         }
         // 0x18 is artist (0x8) or invalidate all (0x10).
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewBindingAdapter.setText(this.artistText, artist);
+            g_2.a(this.artistText, artist);
         }
         // 0x11 is title (0x1) or invalidate all (0x10).
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, title);
+            g_2.a(this.titleText, title);
         }
     }
     // Listener Stub Implementations

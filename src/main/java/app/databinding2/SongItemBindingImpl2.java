@@ -2,10 +2,9 @@ package app.databinding2;
 
 import android.view.View;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 import support.binding.BindingAdapters;
 
 /**
@@ -156,8 +155,8 @@ public class SongItemBindingImpl2 extends SongItemBinding3 implements app.ui.lis
     if ((dirtyFlags & 0x5L) != 0) {
 
         BindingAdapters.loadImage(this.coverImage, itemImageUrl);
-        TextViewBindingAdapter.setText(this.titleText, itemSubtitle);
-        TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
+        g_2.a(this.titleText, itemSubtitle);
+        g_2.a(this.subtitleText, itemTitle);
     }
   }
   // Listener Stub Implementations

@@ -29,23 +29,23 @@ public abstract class StoreHomeBinding extends ViewDataBinding   {
 		this.noNetworkLayout = noNetworkLayout;
 		// Each include is assigned this binding only when it is non-null.
 		if (this.noNetworkLayout != null) {
-			setContainedBinding(this.noNetworkLayout);
+			this.noNetworkLayout.n = this;
 		}
 		this.anthemsSection = anthemsSection;
 		if (this.anthemsSection != null) {
-			setContainedBinding(this.anthemsSection);
+			this.anthemsSection.n = this;
 		}
 		this.choruses = choruses;
 		if (this.choruses != null) {
-			setContainedBinding(this.choruses);
+			this.choruses.n = this;
 		}
 		this.featuredSection = featuredSection;
 		if (this.featuredSection != null) {
-			setContainedBinding(this.featuredSection);
+			this.featuredSection.n = this;
 		}
 		this.hymnsSection = hymnsSection;
 		if (this.hymnsSection != null) {
-			setContainedBinding(this.hymnsSection);
+			this.hymnsSection.n = this;
 		}
 		this.progressBar = progressBar;
 		this.refreshLayout = refreshLayout;

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -24,19 +23,19 @@ import support.binding.BindingAdapters;
  */
 public class StoreHomeBindingImpl extends StoreHomeBinding  {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final ViewDataBinding.f_2 sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new IncludedLayouts(9);
+        sIncludes = new f_2(9);
         // The layout at bindings index 1, containerFrame, includes the no-network screen, which is
         // stored at index 8.
-        sIncludes.setIncludes(1, 
+        sIncludes.a(1, 
             new String[] {"partial_layout_no_network_screen"},
             new int[] {8},
             new int[] {R.layout.partial_layout_no_network_screen});
         // Four includes under containerLayout, index 2, are stored at indices 4 to 7. The
         // constructor casts them in that order to featured, hymns, anthems and choruses.
-        sIncludes.setIncludes(2, 
+        sIncludes.a(2, 
             new String[] {"partial_store_home_featured", "partial_store_home_hymns", "partial_store_home_anthems", "partial_store_home_choruses"},
             new int[] {4, 5, 6, 7},
             new int[] {R.layout.partial_store_home_featured, R.layout.partial_store_home_hymns, R.layout.partial_store_home_anthems, R.layout.partial_store_home_choruses});
@@ -46,11 +45,11 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
     public final FrameLayout containerFrame;
     public final LinearLayout containerLayout;
 
-    public StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Size 9 covers indices 0 to 8. Index 0 is the refresh layout itself.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // Seven local field slots, matching cases 0 to 6 in the change dispatcher.
         super(bindingComponent, root, 7
             , (AbstractSheetBinding) bindings[8]
@@ -67,14 +66,14 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
         this.containerLayout.setTag(null);
         this.progressBar.setTag(null);
         this.refreshLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (25 == variableId) {
             ((Boolean) variable).booleanValue();
@@ -99,8 +98,8 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
             // new view model.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(21);
-        super.requestRebind();
+        a(21);
+        super.g();
     }
     @Override
     public void setRefreshing(boolean Refreshing) {
@@ -109,46 +108,46 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
             // Bit 0x200 only drives noNetworkLayout.setExpanded in b().
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(5);
-        super.requestRebind();
+        a(5);
+        super.g();
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Own flags are reset to 0x400 alone, and every include is invalidated too so they
             // rebind as well.
             mDirtyFlags = 0x400L;
         }
-        featuredSection.invalidateAll();
-        hymnsSection.invalidateAll();
-        anthemsSection.invalidateAll();
-        choruses.invalidateAll();
-        noNetworkLayout.invalidateAll();
-        requestRebind();
+        featuredSection.f();
+        hymnsSection.f();
+        anthemsSection.f();
+        choruses.f();
+        noNetworkLayout.f();
+        g();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in any include also counts as pending for this binding.
-        if (featuredSection.hasPendingBindings()) {
+        if (featuredSection.e()) {
             return true;
         }
-        if (hymnsSection.hasPendingBindings()) {
+        if (hymnsSection.e()) {
             return true;
         }
-        if (anthemsSection.hasPendingBindings()) {
+        if (anthemsSection.e()) {
             return true;
         }
-        if (choruses.hasPendingBindings()) {
+        if (choruses.e()) {
             return true;
         }
-        if (noNetworkLayout.hasPendingBindings()) {
+        if (noNetworkLayout.e()) {
             return true;
         }
         return false;
@@ -156,17 +155,17 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
+        super.a(lifecycleOwner);
         // Every include gets the same lifecycle owner as this binding.
-        featuredSection.setLifecycleOwner(lifecycleOwner);
-        hymnsSection.setLifecycleOwner(lifecycleOwner);
-        anthemsSection.setLifecycleOwner(lifecycleOwner);
-        choruses.setLifecycleOwner(lifecycleOwner);
-        noNetworkLayout.setLifecycleOwner(lifecycleOwner);
+        featuredSection.a(lifecycleOwner);
+        hymnsSection.a(lifecycleOwner);
+        anthemsSection.a(lifecycleOwner);
+        choruses.a(lifecycleOwner);
+        noNetworkLayout.a(lifecycleOwner);
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         // Returns true only for a known slot whose handler accepts the field id; the matching bit
         // then waits for the next pass.
         switch (localFieldId) {
@@ -254,7 +253,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -285,7 +284,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                         }
                         // Slot 0 is the slot whose change sets 0x1, so later error updates bring
                         // this block back. With a null viewModel, null is passed here.
-                        updateLiveDataRegistration(0, viewModelIsError);
+                        a(0, viewModelIsError);
 
                         // read viewModelIsError.getValue(), null counts as false
                         viewModelIsErrorGetValue = ViewDataBinding.safeUnbox(viewModelIsError != null ? viewModelIsError.getValue() : null);
@@ -299,7 +298,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
                             viewModelIsLoading = viewModel.getLoading();
                         }
                         // Slot 6 maps back to bit 0x40 in the dispatcher.
-                        updateLiveDataRegistration(6, viewModelIsLoading);
+                        a(6, viewModelIsLoading);
 
                         // read viewModelIsLoading.getValue(), null counts as false
                         viewModelIsLoadingGetValue = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
@@ -317,11 +316,11 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
             BindingAdapters.setVisible(this.progressBar, viewModelIsLoadingGetValue);
         }
         // Includes are bound on every pass, even when none of this binding's bits were set.
-        executeBindingsOn(this.featuredSection);
-        executeBindingsOn(this.hymnsSection);
-        executeBindingsOn(this.anthemsSection);
-        executeBindingsOn(this.choruses);
-        executeBindingsOn(this.noNetworkLayout);
+        this.featuredSection.c();
+        this.hymnsSection.c();
+        this.anthemsSection.c();
+        this.choruses.c();
+        this.noNetworkLayout.c();
     }
     /* flag mapping
         flag 0 (0x1L): viewModelIsError

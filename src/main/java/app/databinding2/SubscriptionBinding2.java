@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -39,16 +38,16 @@ public class SubscriptionBinding2 extends AbstractSubscriptionBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public SubscriptionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SubscriptionBinding2(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, SubscriptionBinding2.sViewsWithIds));
     }
 
-    private SubscriptionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SubscriptionBinding2(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // The 0 means there are no observed fields, so onFieldChange has nothing to handle.
         super(bindingComponent, root, 0, (RadioButton) bindings[4], (RadioButton) bindings[5], (RadioGroup) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object) this);
+        root.setTag(d.k.n.a.dataBinding, (Object) this);
         invalidateAll();
     }
 

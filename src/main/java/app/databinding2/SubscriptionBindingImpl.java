@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -14,7 +13,7 @@ import com.dalvolor.music.R;
 
 public class SubscriptionBindingImpl extends SubscriptionBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The map starts at slot 2. Slot 1 is the loading bar, the only view besides the root
@@ -30,11 +29,11 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root) {
         // Ten slots: root 0, loading bar 1 and the eight mapped ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[5]
                 , (android.widget.ProgressBar) bindings[7]
@@ -49,12 +48,12 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingProgressBar.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (17 == variableId) {
             // Id 17 is the only variable. A null value throws NullPointerException when unboxed,
@@ -67,7 +66,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -83,7 +82,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -93,13 +92,13 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Resets all bits to 0x2, the initial-bind bit, so the next pass applies the current
             // flag.
             this.mDirtyFlags = 2;
         }
-        requestRebind();
+        g();
     }
 
     @Override
@@ -110,12 +109,12 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
-        notifyPropertyChanged(17);
-        super.requestRebind();
+        a(17);
+        super.g();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

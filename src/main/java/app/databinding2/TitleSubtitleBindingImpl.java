@@ -5,16 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.item.Track;
 import app.ui.listener.ClickListener;
 
 public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements ClickListener.ItemClickCallback {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     /**
      * No id map. All three slots, root 0, title 1 and subtitle 2, come from the layout itself.
      */
@@ -22,10 +20,10 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener clickListener;
 
-    public TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public TitleSubtitleBindingImpl(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleSubtitleBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
@@ -34,14 +32,14 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
         this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        root.setTag(d.k.n.a.dataBinding, this);
         // Single click source 1. onItemClick ignores the id since no other source exists.
         this.clickListener = new ClickListener(this, 1);
-        invalidateAll();
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setTrack((Track) variable);
@@ -54,7 +52,7 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,13 +76,13 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleTrack);
-            TextViewBindingAdapter.setText(this.titleText, titleTrack);
+            c.a.a.b.h.g_2.a(this.subtitleText, subtitleTrack);
+            c.a.a.b.h.g_2.a(this.titleText, titleTrack);
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -94,20 +92,20 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Bit 0x4 alone. It falls inside both masks of b(), so every view is rebound.
             this.mDirtyFlags = 4;
         }
-        requestRebind();
+        g();
     }
     public void setTrack(Track Track) {
         this.mTrack = Track;
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
-        notifyPropertyChanged(12);
-        super.requestRebind();
+        a(12);
+        super.g();
     }
     /**
      * Bit 0x2 appears in no mask of b(); the listener is picked up at click time.
@@ -117,8 +115,8 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
-        notifyPropertyChanged(22);
-        super.requestRebind();
+        a(22);
+        super.g();
     }
 
     @Override
@@ -134,7 +132,7 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.ui.listener.ClickListener;
 import app.ui.item.Track;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import c.a.a.b.h.g_2;
 import support.binding.BindingAdapters;
 
 /**
@@ -82,7 +82,7 @@ public class TrackItemBindingImpl extends TrackItemBinding implements ClickListe
         }
         if (itemDirty != 0) {
             BindingAdapters.loadImage(this.imageView, imageUrl);
-            TextViewBindingAdapter.setText(this.textTitle, str);
+            g_2.a(this.textTitle, str);
         }
         // The click listener is set only on a full refresh. It stays valid across item changes
         // because it reads mItem when clicked.

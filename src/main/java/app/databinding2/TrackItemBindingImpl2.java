@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.item.Track;
 
@@ -129,10 +128,10 @@ public class TrackItemBindingImpl2 extends TrackItemBinding3  {
         if (itemDirty != 0) {
             // optional lines are only shown when they have a value
             BindingAdapters.setVisible(this.subtitleText, hasSubtitle);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
+            c.a.a.b.h.g_2.a(this.subtitleText, subtitleValue);
             BindingAdapters.setVisible(this.artistText, hasArtist);
-            TextViewBindingAdapter.setText(this.artistText, artistValue);
-            TextViewBindingAdapter.setText(this.titleText, titleValue);
+            c.a.a.b.h.g_2.a(this.artistText, artistValue);
+            c.a.a.b.h.g_2.a(this.titleText, titleValue);
         }
     }
     // dirty flag

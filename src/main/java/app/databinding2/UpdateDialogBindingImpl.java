@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
 
 public class UpdateDialogBindingImpl extends UpdateDialogBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final f_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 8 plus root 0 make the 9 slots below. guideline7 at slot 8 is passed as
@@ -28,10 +27,10 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public UpdateDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UpdateDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
         // Order matches the parent's parameters: button 3, guidelines 2, 6 and 8, logo 1, close 5,
         // title 7, explanation 4.
         super(bindingComponent, root, 0
@@ -46,25 +45,25 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        invalidateAll();
+        root.setTag(d.k.n.a.dataBinding, this);
+        f();
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
+    public boolean a(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void executeBindings() {
+    public void b() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean e() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,16 +73,16 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void f() {
         synchronized (this) {
             // Bit 0x1 marks the single pending pass owed after construction.
             this.mDirtyFlags = 1;
         }
-        requestRebind();
+        g();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean a(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,8 +90,13 @@ public class BindingLayoutsTest {
 
     private ViewDataBinding bind(String bindingClass, int layoutId) throws Exception {
         View root = inflater.inflate(layoutId, null, false);
-        return (ViewDataBinding) Class.forName("app.databinding2." + bindingClass)
-                .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
+        // The bindings take the component under either of its names.
+        for (java.lang.reflect.Constructor<?> constructor : Class.forName("app.databinding2." + bindingClass).getConstructors()) {
+            if (constructor.getParameterCount() == 2) {
+                return (ViewDataBinding) constructor.newInstance(null, root);
+            }
+        }
+        throw new NoSuchMethodException(bindingClass);
     }
 
     @Test

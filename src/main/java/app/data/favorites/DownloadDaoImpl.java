@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 
-import androidx.room.util.CursorUtil;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.DownloadedSong;
@@ -14,7 +14,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -30,6 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import d.w.l_2;
 
 /**
  * Maps DownloadedSong objects to the 33-column `downloads` table. The `download_id` column holds
@@ -291,7 +291,7 @@ public final class DownloadDaoImpl implements DownloadDao {
    public Flowable<List<DownloadedSong>> getAllDownloads() {
       // The query takes no arguments, so nothing is bound before it runs.
       final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM downloads ORDER BY dateDownloaded", 0);
-      return RxRoom.createFlowable(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
+      return l_2.a(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
          // Releases the query once the stream is collected
          public void finalize() {
             statement.release();
@@ -303,39 +303,39 @@ public final class DownloadDaoImpl implements DownloadDao {
             try {
                // Each index is worked out once from its column name before the row loop, so the
                // loop does not depend on the column order of SELECT *.
-               int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
-               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-               int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
-               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-               int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
-               int onlineAlbumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
-               int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
-               int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
-               int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
-               int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
-               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-               int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-               int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-               int dateAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
-               int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
-               int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
-               int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
-               int elapsedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
-               int isPausedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
-               int trackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
-               int mediaUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
-               int isDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
-               int isOnlineSongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
-               int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
-               int shareableLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
-               int downloadMissionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
-               int downloadStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
-               int isDownloadSuccessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
-               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-               int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
-               int dateDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
-               int storageRefIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
-               int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+               int downloadIdIndex = g_2.a(cursor, "download_id");
+               int idIndex = g_2.a(cursor, "id");
+               int mediaIdIndex = g_2.a(cursor, "mediaId");
+               int titleIndex = g_2.a(cursor, "title");
+               int albumIdIndex = g_2.a(cursor, "albumId");
+               int onlineAlbumIdIndex = g_2.a(cursor, "onlineAlbumId");
+               int albumNameIndex = g_2.a(cursor, "albumName");
+               int artistNameIndex = g_2.a(cursor, "artistName");
+               int artistIdIndex = g_2.a(cursor, "artistId");
+               int albumArtUriIndex = g_2.a(cursor, "albumArtUri");
+               int descriptionIndex = g_2.a(cursor, "description");
+               int durationIndex = g_2.a(cursor, "duration");
+               int yearIndex = g_2.a(cursor, "year");
+               int dateAddedIndex = g_2.a(cursor, "dateAdded");
+               int playCountIndex = g_2.a(cursor, "playCount");
+               int lastPlayedIndex = g_2.a(cursor, "lastPlayed");
+               int startTimeIndex = g_2.a(cursor, "startTime");
+               int elapsedTimeIndex = g_2.a(cursor, "elapsedTime");
+               int isPausedIndex = g_2.a(cursor, "isPaused");
+               int trackIndex = g_2.a(cursor, "track");
+               int mediaUriIndex = g_2.a(cursor, "mediaUri");
+               int isDownloadIndex = g_2.a(cursor, "isDownload");
+               int isOnlineSongIndex = g_2.a(cursor, "isOnlineSong");
+               int genresIndex = g_2.a(cursor, "genres");
+               int shareableLinkIndex = g_2.a(cursor, "shareableLink");
+               int downloadMissionIdIndex = g_2.a(cursor, "downloadMissionId");
+               int downloadStatusIndex = g_2.a(cursor, "downloadStatus");
+               int isDownloadSuccessIndex = g_2.a(cursor, "isDownloadSuccess");
+               int fileSizeIndex = g_2.a(cursor, "fileSize");
+               int progressIndex = g_2.a(cursor, "progress");
+               int dateDownloadedIndex = g_2.a(cursor, "dateDownloaded");
+               int storageRefIndex = g_2.a(cursor, "storageRef");
+               int fileUriIndex = g_2.a(cursor, "fileUri");
                // An empty table gives an empty list, never null.
                downloads = new ArrayList<>(cursor.getCount());
 
@@ -446,39 +446,39 @@ public final class DownloadDaoImpl implements DownloadDao {
             Cursor cursor = DBUtil.query(DownloadDaoImpl.getDatabase(DownloadDaoImpl.this), statement, false);
             DownloadedSong download;
             try {
-               int downloadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
-               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-               int mediaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
-               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-               int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
-               int onlineAlbumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
-               int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
-               int artistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
-               int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
-               int albumArtUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
-               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-               int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-               int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-               int dateAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
-               int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
-               int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
-               int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
-               int elapsedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
-               int isPausedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
-               int trackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
-               int mediaUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
-               int isDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
-               int isOnlineSongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
-               int genresIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
-               int shareableLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
-               int downloadMissionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
-               int downloadStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
-               int isDownloadSuccessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
-               int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-               int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
-               int dateDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
-               int storageRefIndex = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
-               int fileUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+               int downloadIdIndex = g_2.a(cursor, "download_id");
+               int idIndex = g_2.a(cursor, "id");
+               int mediaIdIndex = g_2.a(cursor, "mediaId");
+               int titleIndex = g_2.a(cursor, "title");
+               int albumIdIndex = g_2.a(cursor, "albumId");
+               int onlineAlbumIdIndex = g_2.a(cursor, "onlineAlbumId");
+               int albumNameIndex = g_2.a(cursor, "albumName");
+               int artistNameIndex = g_2.a(cursor, "artistName");
+               int artistIdIndex = g_2.a(cursor, "artistId");
+               int albumArtUriIndex = g_2.a(cursor, "albumArtUri");
+               int descriptionIndex = g_2.a(cursor, "description");
+               int durationIndex = g_2.a(cursor, "duration");
+               int yearIndex = g_2.a(cursor, "year");
+               int dateAddedIndex = g_2.a(cursor, "dateAdded");
+               int playCountIndex = g_2.a(cursor, "playCount");
+               int lastPlayedIndex = g_2.a(cursor, "lastPlayed");
+               int startTimeIndex = g_2.a(cursor, "startTime");
+               int elapsedTimeIndex = g_2.a(cursor, "elapsedTime");
+               int isPausedIndex = g_2.a(cursor, "isPaused");
+               int trackIndex = g_2.a(cursor, "track");
+               int mediaUriIndex = g_2.a(cursor, "mediaUri");
+               int isDownloadIndex = g_2.a(cursor, "isDownload");
+               int isOnlineSongIndex = g_2.a(cursor, "isOnlineSong");
+               int genresIndex = g_2.a(cursor, "genres");
+               int shareableLinkIndex = g_2.a(cursor, "shareableLink");
+               int downloadMissionIdIndex = g_2.a(cursor, "downloadMissionId");
+               int downloadStatusIndex = g_2.a(cursor, "downloadStatus");
+               int isDownloadSuccessIndex = g_2.a(cursor, "isDownloadSuccess");
+               int fileSizeIndex = g_2.a(cursor, "fileSize");
+               int progressIndex = g_2.a(cursor, "progress");
+               int dateDownloadedIndex = g_2.a(cursor, "dateDownloaded");
+               int storageRefIndex = g_2.a(cursor, "storageRef");
+               int fileUriIndex = g_2.a(cursor, "fileUri");
 
                // Only the first matching row is read, and any later matches are ignored.
                if (cursor.moveToFirst()) {

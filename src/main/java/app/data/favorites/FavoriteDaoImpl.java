@@ -2,7 +2,7 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import androidx.room.util.CursorUtil;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.Favorite;
@@ -13,7 +13,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -25,6 +24,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import d.w.l_2;
 
 /**
  * Stores favorites as flat rows: a playlist id plus an embedded song and its download status,
@@ -374,7 +374,7 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
             query.bindString(1, playlistId);
         }
         // The SQL reads only the favorites table, which is the one name listed here.
-        return RxRoom.createFlowable(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
+        return l_2.a(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
             @Override
             public List<Favorite> call() {
                 // The finally below closes the cursor even when a getter or constructor in the
@@ -382,40 +382,40 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                 Cursor cursor = DBUtil.query(FavoriteDaoImpl.this.db, query, false);
                 try {
                     // Each index is resolved once, before the row loop, and reused for every row.
-                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-                    int playlistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
-                    int songIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int mediaIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
-                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
-                    int onlineAlbumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "onlineAlbumId");
-                    int albumNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumName");
-                    int artistNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "artistName");
-                    int artistIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "artistId");
-                    int albumArtUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumArtUri");
-                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-                    int yearColumn = CursorUtil.getColumnIndexOrThrow(cursor, "year");
-                    int dateAddedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateAdded");
-                    int playCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playCount");
-                    int lastPlayedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
-                    int startTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
-                    int elapsedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedTime");
-                    int isPausedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused");
-                    int trackColumn = CursorUtil.getColumnIndexOrThrow(cursor, "track");
-                    int mediaUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mediaUri");
-                    int isDownloadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownload");
-                    int isOnlineSongColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isOnlineSong");
-                    int genresColumn = CursorUtil.getColumnIndexOrThrow(cursor, "genres");
-                    int shareableLinkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shareableLink");
-                    int downloadMissionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadMissionId");
-                    int downloadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadStatus");
-                    int isDownloadSuccessColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloadSuccess");
-                    int fileSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-                    int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
-                    int dateDownloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateDownloaded");
-                    int storageRefColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storageRef");
-                    int fileUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+                    int idColumn = g_2.a(cursor, "_id");
+                    int playlistIdColumn = g_2.a(cursor, "playlist_id");
+                    int songIdColumn = g_2.a(cursor, "id");
+                    int mediaIdColumn = g_2.a(cursor, "mediaId");
+                    int titleColumn = g_2.a(cursor, "title");
+                    int albumIdColumn = g_2.a(cursor, "albumId");
+                    int onlineAlbumIdColumn = g_2.a(cursor, "onlineAlbumId");
+                    int albumNameColumn = g_2.a(cursor, "albumName");
+                    int artistNameColumn = g_2.a(cursor, "artistName");
+                    int artistIdColumn = g_2.a(cursor, "artistId");
+                    int albumArtUriColumn = g_2.a(cursor, "albumArtUri");
+                    int descriptionColumn = g_2.a(cursor, "description");
+                    int durationColumn = g_2.a(cursor, "duration");
+                    int yearColumn = g_2.a(cursor, "year");
+                    int dateAddedColumn = g_2.a(cursor, "dateAdded");
+                    int playCountColumn = g_2.a(cursor, "playCount");
+                    int lastPlayedColumn = g_2.a(cursor, "lastPlayed");
+                    int startTimeColumn = g_2.a(cursor, "startTime");
+                    int elapsedTimeColumn = g_2.a(cursor, "elapsedTime");
+                    int isPausedColumn = g_2.a(cursor, "isPaused");
+                    int trackColumn = g_2.a(cursor, "track");
+                    int mediaUriColumn = g_2.a(cursor, "mediaUri");
+                    int isDownloadColumn = g_2.a(cursor, "isDownload");
+                    int isOnlineSongColumn = g_2.a(cursor, "isOnlineSong");
+                    int genresColumn = g_2.a(cursor, "genres");
+                    int shareableLinkColumn = g_2.a(cursor, "shareableLink");
+                    int downloadMissionIdColumn = g_2.a(cursor, "downloadMissionId");
+                    int downloadStatusColumn = g_2.a(cursor, "downloadStatus");
+                    int isDownloadSuccessColumn = g_2.a(cursor, "isDownloadSuccess");
+                    int fileSizeColumn = g_2.a(cursor, "fileSize");
+                    int progressColumn = g_2.a(cursor, "progress");
+                    int dateDownloadedColumn = g_2.a(cursor, "dateDownloaded");
+                    int storageRefColumn = g_2.a(cursor, "storageRef");
+                    int fileUriColumn = g_2.a(cursor, "fileUri");
                     // The list is sized up front from the row count.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import androidx.room.util.CursorUtil;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.OfflineCache;
@@ -434,38 +434,38 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         try {
           // Indexes are looked up by column name once per run. Because the query is SELECT *, this
           // does not depend on the table's physical column order.
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOnlineAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineAlbumId");
-          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artistName");
-          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistId");
-          final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "albumArtUri");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
-          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
-          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "playCount");
-          final int _cursorIndexOfLastPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlayed");
-          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
-          final int _cursorIndexOfElapsedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsedTime");
-          final int _cursorIndexOfIsPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaused");
-          final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
-          final int _cursorIndexOfMediaUri = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUri");
-          final int _cursorIndexOfIsDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownload");
-          final int _cursorIndexOfIsOnlineSong = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlineSong");
-          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-          final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "shareableLink");
-          final int _cursorIndexOfDownloadMissionId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadMissionId");
-          final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
-          final int _cursorIndexOfIsDownloadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadSuccess");
-          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
-          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
-          final int _cursorIndexOfDateDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDownloaded");
-          final int _cursorIndexOfStorageRef = CursorUtil.getColumnIndexOrThrow(_cursor, "storageRef");
-          final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUri");
+          final int _cursorIndexOfId = g_2.a(_cursor, "id");
+          final int _cursorIndexOfMediaId = g_2.a(_cursor, "mediaId");
+          final int _cursorIndexOfTitle = g_2.a(_cursor, "title");
+          final int _cursorIndexOfAlbumId = g_2.a(_cursor, "albumId");
+          final int _cursorIndexOfOnlineAlbumId = g_2.a(_cursor, "onlineAlbumId");
+          final int _cursorIndexOfAlbumName = g_2.a(_cursor, "albumName");
+          final int _cursorIndexOfArtistName = g_2.a(_cursor, "artistName");
+          final int _cursorIndexOfArtistId = g_2.a(_cursor, "artistId");
+          final int _cursorIndexOfAlbumArtUri = g_2.a(_cursor, "albumArtUri");
+          final int _cursorIndexOfDescription = g_2.a(_cursor, "description");
+          final int _cursorIndexOfDuration = g_2.a(_cursor, "duration");
+          final int _cursorIndexOfYear = g_2.a(_cursor, "year");
+          final int _cursorIndexOfDateAdded = g_2.a(_cursor, "dateAdded");
+          final int _cursorIndexOfPlayCount = g_2.a(_cursor, "playCount");
+          final int _cursorIndexOfLastPlayed = g_2.a(_cursor, "lastPlayed");
+          final int _cursorIndexOfStartTime = g_2.a(_cursor, "startTime");
+          final int _cursorIndexOfElapsedTime = g_2.a(_cursor, "elapsedTime");
+          final int _cursorIndexOfIsPaused = g_2.a(_cursor, "isPaused");
+          final int _cursorIndexOfTrack = g_2.a(_cursor, "track");
+          final int _cursorIndexOfMediaUri = g_2.a(_cursor, "mediaUri");
+          final int _cursorIndexOfIsDownload = g_2.a(_cursor, "isDownload");
+          final int _cursorIndexOfIsOnlineSong = g_2.a(_cursor, "isOnlineSong");
+          final int _cursorIndexOfGenres = g_2.a(_cursor, "genres");
+          final int _cursorIndexOfShareableLink = g_2.a(_cursor, "shareableLink");
+          final int _cursorIndexOfDownloadMissionId = g_2.a(_cursor, "downloadMissionId");
+          final int _cursorIndexOfDownloadStatus = g_2.a(_cursor, "downloadStatus");
+          final int _cursorIndexOfIsDownloadSuccess = g_2.a(_cursor, "isDownloadSuccess");
+          final int _cursorIndexOfFileSize = g_2.a(_cursor, "fileSize");
+          final int _cursorIndexOfProgress = g_2.a(_cursor, "progress");
+          final int _cursorIndexOfDateDownloaded = g_2.a(_cursor, "dateDownloaded");
+          final int _cursorIndexOfStorageRef = g_2.a(_cursor, "storageRef");
+          final int _cursorIndexOfFileUri = g_2.a(_cursor, "fileUri");
           // Sized to the row count, so the list never grows while rows are added.
           final List<Song> _result = new ArrayList<Song>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -571,40 +571,40 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
           // This variable holds the cache_id index, since the entity field mediaId maps to
           // cache_id. The Song's own mediaId column is _cursorIndexOfMediaId_1. Swapping the two
           // would put the cache key into the Song.
-          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
-          final int _cursorIndexOfDateCached = CursorUtil.getColumnIndexOrThrow(_cursor, "date_cached");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfMediaId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOnlineAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineAlbumId");
-          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfArtistName = CursorUtil.getColumnIndexOrThrow(_cursor, "artistName");
-          final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistId");
-          final int _cursorIndexOfAlbumArtUri = CursorUtil.getColumnIndexOrThrow(_cursor, "albumArtUri");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
-          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
-          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "playCount");
-          final int _cursorIndexOfLastPlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPlayed");
-          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
-          final int _cursorIndexOfElapsedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "elapsedTime");
-          final int _cursorIndexOfIsPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaused");
-          final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
-          final int _cursorIndexOfMediaUri = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaUri");
-          final int _cursorIndexOfIsDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownload");
-          final int _cursorIndexOfIsOnlineSong = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlineSong");
-          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-          final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "shareableLink");
-          final int _cursorIndexOfDownloadMissionId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadMissionId");
-          final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadStatus");
-          final int _cursorIndexOfIsDownloadSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadSuccess");
-          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
-          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
-          final int _cursorIndexOfDateDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateDownloaded");
-          final int _cursorIndexOfStorageRef = CursorUtil.getColumnIndexOrThrow(_cursor, "storageRef");
-          final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUri");
+          final int _cursorIndexOfMediaId = g_2.a(_cursor, "cache_id");
+          final int _cursorIndexOfDateCached = g_2.a(_cursor, "date_cached");
+          final int _cursorIndexOfId = g_2.a(_cursor, "id");
+          final int _cursorIndexOfMediaId_1 = g_2.a(_cursor, "mediaId");
+          final int _cursorIndexOfTitle = g_2.a(_cursor, "title");
+          final int _cursorIndexOfAlbumId = g_2.a(_cursor, "albumId");
+          final int _cursorIndexOfOnlineAlbumId = g_2.a(_cursor, "onlineAlbumId");
+          final int _cursorIndexOfAlbumName = g_2.a(_cursor, "albumName");
+          final int _cursorIndexOfArtistName = g_2.a(_cursor, "artistName");
+          final int _cursorIndexOfArtistId = g_2.a(_cursor, "artistId");
+          final int _cursorIndexOfAlbumArtUri = g_2.a(_cursor, "albumArtUri");
+          final int _cursorIndexOfDescription = g_2.a(_cursor, "description");
+          final int _cursorIndexOfDuration = g_2.a(_cursor, "duration");
+          final int _cursorIndexOfYear = g_2.a(_cursor, "year");
+          final int _cursorIndexOfDateAdded = g_2.a(_cursor, "dateAdded");
+          final int _cursorIndexOfPlayCount = g_2.a(_cursor, "playCount");
+          final int _cursorIndexOfLastPlayed = g_2.a(_cursor, "lastPlayed");
+          final int _cursorIndexOfStartTime = g_2.a(_cursor, "startTime");
+          final int _cursorIndexOfElapsedTime = g_2.a(_cursor, "elapsedTime");
+          final int _cursorIndexOfIsPaused = g_2.a(_cursor, "isPaused");
+          final int _cursorIndexOfTrack = g_2.a(_cursor, "track");
+          final int _cursorIndexOfMediaUri = g_2.a(_cursor, "mediaUri");
+          final int _cursorIndexOfIsDownload = g_2.a(_cursor, "isDownload");
+          final int _cursorIndexOfIsOnlineSong = g_2.a(_cursor, "isOnlineSong");
+          final int _cursorIndexOfGenres = g_2.a(_cursor, "genres");
+          final int _cursorIndexOfShareableLink = g_2.a(_cursor, "shareableLink");
+          final int _cursorIndexOfDownloadMissionId = g_2.a(_cursor, "downloadMissionId");
+          final int _cursorIndexOfDownloadStatus = g_2.a(_cursor, "downloadStatus");
+          final int _cursorIndexOfIsDownloadSuccess = g_2.a(_cursor, "isDownloadSuccess");
+          final int _cursorIndexOfFileSize = g_2.a(_cursor, "fileSize");
+          final int _cursorIndexOfProgress = g_2.a(_cursor, "progress");
+          final int _cursorIndexOfDateDownloaded = g_2.a(_cursor, "dateDownloaded");
+          final int _cursorIndexOfStorageRef = g_2.a(_cursor, "storageRef");
+          final int _cursorIndexOfFileUri = g_2.a(_cursor, "fileUri");
           final OfflineCache _result;
           // Only the first row is used. If several rows matched, the rest would be ignored.
           if(_cursor.moveToFirst()) {

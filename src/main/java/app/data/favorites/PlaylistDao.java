@@ -2,7 +2,7 @@ package app.data.favorites;
 
 import android.database.Cursor;
 
-import androidx.room.util.CursorUtil;
+import c.a.a.b.h.g_2;
 
 import com.dalvolor.music.data.model.Playlist;
 
@@ -10,7 +10,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -174,17 +173,17 @@ public final class PlaylistDao implements OfflineCacheContract {
   public Flowable<List<Playlist>> getPlaylists() {
     // Takes no arguments. Rows come back sorted by title.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists ORDER BY title", 0);
-    return RxRoom.createFlowable(database, false, new String[]{"playlists"}, new Callable() {
+    return d.w.l_2.a(database, false, new String[]{"playlists"}, new Callable() {
       @Override
       public Object call() {
         Cursor cursor = DBUtil.query(database, query, false);
         List<Playlist> playlists;
         try {
-          int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
-          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-          int isUserCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_user_created");
-          int numSongsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_songs");
-          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int playlistIdIndex = g_2.a(cursor, "playlist_id");
+          int titleIndex = g_2.a(cursor, "title");
+          int isUserCreatedIndex = g_2.a(cursor, "is_user_created");
+          int numSongsIndex = g_2.a(cursor, "num_songs");
+          int descriptionIndex = g_2.a(cursor, "description");
           // Sized from the row count, so an empty table gives an empty list, never null.
           playlists = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -225,11 +224,11 @@ public final class PlaylistDao implements OfflineCacheContract {
         Cursor cursor = DBUtil.query(database, query, false);
         Playlist playlist;
         try {
-          int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_id");
-          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-          int isUserCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_user_created");
-          int numSongsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num_songs");
-          int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int playlistIdIndex = g_2.a(cursor, "playlist_id");
+          int titleIndex = g_2.a(cursor, "title");
+          int isUserCreatedIndex = g_2.a(cursor, "is_user_created");
+          int numSongsIndex = g_2.a(cursor, "num_songs");
+          int descriptionIndex = g_2.a(cursor, "description");
           // Only the first row is read. An id matching no row yields null.
           if (cursor.moveToFirst()) {
             playlist = new Playlist();

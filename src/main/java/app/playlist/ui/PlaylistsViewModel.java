@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.Playlist;
 
-import androidx.databinding.ObservableInt;
+import d.k.j_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +28,7 @@ import timber.log.Timber;
 public class PlaylistsViewModel extends ViewModel {
     public final MusicDataSource repository;
     public final MutableLiveData<List<Track>> playlistsLiveData = new MutableLiveData<>();
-    public final ObservableInt itemCount = new ObservableInt(0);
+    public final j_2 itemCount = new j_2(0);
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static class PlaylistsViewModelFactory implements ViewModelProvider.Factory {
@@ -74,12 +74,13 @@ public class PlaylistsViewModel extends ViewModel {
             }
             // The list is posted before the count changes.
             this.playlistsLiveData.setValue(items);
-            ObservableInt count = this.itemCount;
+            j_2 count = this.itemCount;
             int size = items.size();
             // only notify observers when the count changes
-            if (size != count.get()) {
+            if (size != count.d) {
                 // The field is updated before notifying, so observers read the new count.
-                count.set(size);
+                count.d = size;
+                count.a();
             }
         }, error -> {
             Object[] args = new Object[0];

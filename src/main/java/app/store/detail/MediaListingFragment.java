@@ -17,7 +17,6 @@ import com.google.android.material.snackbar.Snackbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.app.ShareCompat;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
 import common.media.MediaIdHelper;
@@ -117,7 +116,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (StoreBrowserBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_store_browser_media_listing, container, false);
+        binding = (StoreBrowserBinding) d.k.g_2.a(inflater, R.layout.fragment_store_browser_media_listing, container, false);
         binding.recyclerView.addOnScrollListener(new ListingScrollListener(this));
 
         Track.ItemListener itemListener = new Track.ItemListener() {
@@ -150,7 +149,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(itemListener);
         binding.recyclerView.setAdapter(adapter);
 
-        return binding.getRoot();
+        return binding.h;
     }
 
     @Override

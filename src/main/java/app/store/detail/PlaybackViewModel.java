@@ -40,7 +40,7 @@ public class PlaybackViewModel extends ViewModel {
         this.player = player;
         this.subscriptionService = subscriptionService;
 
-        androidx.lifecycle.Transformations.map(player.connectedState, connected ->
+        c.a.a.b.h.g_2.a(player.connectedState, connected ->
                 connected ? player.getRootId() : null
         );
     }

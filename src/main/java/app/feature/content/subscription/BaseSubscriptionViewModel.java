@@ -36,7 +36,7 @@ public abstract class BaseSubscriptionViewModel extends ViewModel {
     repository = musicRepository;
     subscriptionService = service;
 
-    androidx.lifecycle.Transformations.map(repository.connectedState, connected -> {
+    c.a.a.b.h.g_2.a(repository.connectedState, connected -> {
       if (connected) {
         return repository.getRootId();
       }

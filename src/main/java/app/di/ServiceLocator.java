@@ -77,7 +77,7 @@ public class ServiceLocator {
                 if (fcmTokenService == null) {
                     // This is built once, so only one single-thread executor is created here for
                     // the token provider.
-                    fcmTokenService =  new FcmTokenProvider(FirebaseInstanceId.getInstance(),
+                    fcmTokenService =  new FcmTokenProvider(FirebaseInstanceId.n(),
                             Executors.newSingleThreadExecutor());
                 }
             }

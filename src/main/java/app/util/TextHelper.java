@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.util.Preconditions;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.crashlytics.android.core.CodedOutputStream;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -156,10 +154,10 @@ public class TextHelper {
     }
 
     /**
-     * Only first goes through computeRawVarint32Size; the other three are added as they are.
+     * Only first goes through c; the other three are added as they are.
      */
     public static int sumCounts(int first, int second, int third, int fourth) {
-        return CodedOutputStream.computeRawVarint32Size(first) + second + third + fourth;
+        return e.e.a.e.f_2.c(first) + second + third + fourth;
     }
 
     public static String concatInt(String prefix, int value) {

@@ -7,7 +7,8 @@ import java.util.List;
 public class CrashlyticsController {
     public final List<Throwable> nonFatals = new ArrayList<>();
 
-    public synchronized void writeNonFatalException(Thread thread, Throwable ex) {
+    // writeNonFatalException, under the name the caller uses
+    public synchronized void a(Thread thread, Throwable ex) {
         nonFatals.add(ex);
     }
 }

@@ -6,6 +6,8 @@
  */
 package com.google.firebase.auth;
 
+import e.j.c.g.f_2;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +20,7 @@ public class FirebaseAuth {
 
   private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-  private volatile FirebaseUser currentUser;
+  private volatile f_2 currentUser;
   private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
   private FirebaseAuth() {}
@@ -28,6 +30,11 @@ public class FirebaseAuth {
   }
 
   public FirebaseUser getCurrentUser() {
+    return currentUser;
+  }
+
+  /** getCurrentUser, under the name its callers use. */
+  public f_2 a() {
     return currentUser;
   }
 
@@ -47,7 +54,7 @@ public class FirebaseAuth {
 
   /** Signs this user in, as a completed phone sign-in would, and returns it. For tests and tries. */
   public static FirebaseUser signInForTests(String uid, String email, String phoneNumber) {
-    INSTANCE.currentUser = new FirebaseUser(uid, email, phoneNumber);
+    INSTANCE.currentUser = new f_2(uid, email, phoneNumber);
     INSTANCE.notifyListeners();
     return INSTANCE.currentUser;
   }

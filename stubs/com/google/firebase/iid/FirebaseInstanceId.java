@@ -19,6 +19,11 @@ public class FirebaseInstanceId {
     return INSTANCE;
   }
 
+  /** getInstance, under the name its callers use. */
+  public static FirebaseInstanceId n() {
+    return getInstance();
+  }
+
   public Task<InstanceIdResult> getInstanceId() {
     final String current = id;
     return Tasks.forResult(new InstanceIdResult() {

@@ -4,7 +4,8 @@ package io.fabric.sdk.android;
 import android.util.Log;
 
 public class Logger {
-    public void log(int priority, String tag, String msg, boolean forceLog) {
+    // log, under the name the caller uses
+    public void a(int priority, String tag, String msg, boolean forceLog) {
         Log.println(priority, tag, msg);
     }
 }

@@ -6,7 +6,7 @@ import app.download.mission.MissionDownloader.DownloadState;
 
 import app.music.core.util.FileHelper;
 
-import com.google.firebase.auth.FirebaseUser;
+import e.j.c.g.f_2;
 
 import io.reactivex.functions.Consumer;
 
@@ -34,7 +34,7 @@ public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
             owner.dataSource.setPlayCount(mission.id,
                     ((DownloadState.Progress) downloadState).progress);
         } else if (downloadState instanceof DownloadState.Success) {
-            final FirebaseUser user = owner.firebaseAuth.getCurrentUser();
+            final f_2 user = owner.firebaseAuth.a();
             // With no signed-in user, the plain downloaded file is deleted and the song row is
             // left untouched.
             if (user != null) {
@@ -43,7 +43,7 @@ public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
                 final File encryptedFile = new File(owner.application.getExternalCacheDir(),
                         String.valueOf(mission.id) + ".bhood");
                 final Context context = owner.application;
-                final String userId = user.getUid();
+                final String userId = user.v();
                 final File destination = mission.destination;
                 // Encrypt the downloaded file into the cache, waiting for the result
                 if (io.reactivex.Completable.create(emitter -> FileHelper.encryptFile(context, userId, destination, encryptedFile, emitter))

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import app.util.TextHelper;
 
-import com.crashlytics.android.Crashlytics;
-import com.crashlytics.android.core.CrashlyticsCore;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
-import io.fabric.sdk.android.Fabric;
+import e.e.a.e.c0;
+
+import g.a.a.a.f_2;
+
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -37,7 +38,7 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
         super.onCreate();
         // Register the time-zone rules initializer only once
         AndroidThreeTen.init(this, "org/threeten/bp/TZDB.dat");
-        Fabric.with(this, new Crashlytics());
+        f_2.a(this, new e.e.a.a());
         Timber.plant(new CrashReportingTree());
         // Only plain files directly inside cache/temp are deleted. Subdirectories and their
         // contents stay.
@@ -195,23 +196,23 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
             }
 
             // Attach the log line to the crash report
-            Crashlytics.checkInitialized();
-            Crashlytics.getInstance().core.setInt("priority", priority);
-            Crashlytics.checkInitialized();
-            Crashlytics.getInstance().core.setString("tag", tag);
-            Crashlytics.checkInitialized();
-            Crashlytics.getInstance().core.setString("message", message);
-            Crashlytics.checkInitialized();
-            Crashlytics.getInstance().core.doLog(priority, tag, message);
-            Fabric.getLogger().log(priority, TextHelper.concat("", tag), TextHelper.concat("", message), true);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("priority", priority);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("tag", tag);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a("message", message);
+            e.e.a.a.p();
+            e.e.a.a.q().i.a(priority, tag, message);
+            f_2.a().a(priority, TextHelper.concat("", tag), TextHelper.concat("", message), true);
 
             // The throwable is forwarded only for WARN and ERROR. INFO lines are recorded without
             // it.
             if (t != null && (priority == Log.ERROR || priority == Log.WARN)) {
-                Crashlytics.checkInitialized();
-                CrashlyticsCore core = Crashlytics.getInstance().core;
-                if (!core.disabled && CrashlyticsCore.ensureFabricWithCalled("prior to logging exceptions.")) {
-                    core.handler.writeNonFatalException(Thread.currentThread(), t);
+                e.e.a.a.p();
+                c0 core = e.e.a.a.q().i;
+                if (!core.s && c0.a("prior to logging exceptions.")) {
+                    core.n.a(Thread.currentThread(), t);
                 }
             }
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.crashlytics.android.Crashlytics;
-
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -76,13 +74,13 @@ public class BHoodAppTest {
         Exception other = new Exception("other");
         RxJavaPlugins.onError(other);
         assertEquals(3, uncaught.size());
-        assertTrue(Crashlytics.getInstance().core.handler.nonFatals.contains(other));
+        assertTrue(e.e.a.a.q().i.n.nonFatals.contains(other));
     }
 
     @Test
     public void crashReportingTreeSendsInfoAndAboveAndOnlyWarnOrErrorThrowables() {
-        List<String> logs = Crashlytics.getInstance().core.logs;
-        List<Throwable> nonFatals = Crashlytics.getInstance().core.handler.nonFatals;
+        List<String> logs = e.e.a.a.q().i.logs;
+        List<Throwable> nonFatals = e.e.a.a.q().i.n.nonFatals;
         Exception debug = new Exception("debug");
         Exception info = new Exception("info");
         Exception warn = new Exception("warn");

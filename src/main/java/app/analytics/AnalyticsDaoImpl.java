@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import d.w.l_2;
 
 /**
- * Every write follows the same order: beginTransaction(), the work, setTransactionSuccessful()
- * only if the work returned, then endTransaction() on both success and failure.
+ * Every write follows the same order: database.c(), the work, database.m() only if the work
+ * returned, then database.e() on both success and failure.
  */
 public final class AnalyticsDaoImpl implements AnalyticsDao {
   public final RoomDatabase database;
@@ -44,7 +44,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
 
         try {
           sharedSongInserter.insert(sharedSong);
-          // Skipped when the inserter throws. The finally block still ends the transaction and the error
+          // Skipped when the inserter throws. The finally block still runs e() and the error
           // propagates.
           AnalyticsDaoImpl.this.database.setTransactionSuccessful();
         } finally {
@@ -110,8 +110,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
   public Completable deleteSharedSongs() {
     return Completable.fromCallable(new Callable() {
       public Object call() {
-        // The statement is taken before beginTransaction(). Both paths end the transaction before
-        // the statement is released.
+        // The statement is taken before c(). Both paths call e() before the statement is released.
         // On failure the original Throwable is rethrown after release.
         SupportSQLiteStatement statement = AnalyticsDaoImpl.this.sharedSongDeleter.acquire();
         AnalyticsDaoImpl.this.database.beginTransaction();
@@ -298,7 +297,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         // Indexes are 1-based and follow the column order in the INSERT text.
         statement.bindLong(1, sharedSong.rowId);
         if(sharedSong.getSongId() == null) {
-          // A null field goes through the bindNull(index) instead of a value.
+          // A null field goes through the one-argument a(index) instead of a(index, value).
           statement.bindNull(2);
         } else {
           statement.bindString(2, sharedSong.getSongId());
@@ -310,7 +309,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
           statement.bindString(3, sharedSong.getAlbumId());
         }
 
-        // time is first converted by Converter.dateToTimestamp. A null result takes the one-argument form.
+        // time is first converted by r0.a. A null result takes the one-argument form.
         Long timestamp = Converter.dateToTimestamp(sharedSong.timeShared);
         if(timestamp == null) {
           statement.bindNull(4);

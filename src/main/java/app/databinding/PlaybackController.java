@@ -74,7 +74,7 @@ public class PlaybackController {
         //initialize empty values
         metadataLiveData.postValue(EMPTY_METADATA);
         playbackStateLiveData.postValue(EMPTY_ACTUAL_PLAYBACK_STATE);
-        // Stays false until ConnectionCallback.onConnected succeeds.
+        // Stays false until ConnectionCallback.a succeeds.
         connectedState.postValue(false);
 
         connectionCallback = new PlaybackController.ConnectionCallback(BHoodApp.getInstance());

@@ -14,11 +14,11 @@ import app.nowplaying.BasePlaybackViewModel;
  */
 public abstract class AbstractCurrentPlayingBinding extends androidx.databinding.ViewDataBinding {
   @Bindable
-  public BasePlaybackViewModel mPlayingViewModel;
+  public BasePlaybackViewModel playingViewModel;
   @Bindable
-  public java.lang.Boolean mHidden;
+  public java.lang.Boolean hidden;
   @NonNull
-  public final android.widget.ImageView imageviewCurrentPlayingEmpty;
+  public final android.widget.ImageView emptyImage;
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerviewCurrentPlaying;
 
@@ -31,7 +31,7 @@ public abstract class AbstractCurrentPlayingBinding extends androidx.databinding
     , androidx.recyclerview.widget.RecyclerView recyclerviewCurrentPlaying
   ) {
     super(bindingComponent, root, localFieldCount);
-    this.imageviewCurrentPlayingEmpty = imageviewCurrentPlayingEmpty;
+    this.emptyImage = imageviewCurrentPlayingEmpty;
     this.recyclerviewCurrentPlaying = recyclerviewCurrentPlaying;
   }
   public abstract void setPlayingViewModel(@Nullable BasePlaybackViewModel playingViewModel);

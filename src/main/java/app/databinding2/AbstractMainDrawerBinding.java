@@ -19,21 +19,21 @@ import app.nowplaying.BasePlaybackViewModel;
  */
 public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
   @Bindable
-  public BasePlaybackViewModel mViewModel;
+  public BasePlaybackViewModel mainViewModel;
   @Bindable
-  public java.lang.Boolean mHidden;
+  public java.lang.Boolean mainHidden;
   @Nullable
-  public final PlayControlsBinding nowPlaying;
+  public final PlayControlsBinding bottomPanel;
   @Nullable
-  public final AbstractCurrentPlayingBinding currentPlaying;
+  public final AbstractCurrentPlayingBinding currentPlayingList;
   @NonNull
-  public final ConstraintLayout drawerMainLayout;
+  public final ConstraintLayout mainLayout;
   @Nullable
-  public final PlayerControlsBinding playControls;
+  public final PlayerControlsBinding nowPlayingBar;
   @NonNull
-  public final SlidingUpPanelLayout slidingupMainBottom1;
+  public final SlidingUpPanelLayout secondaryPanel;
   @NonNull
-  public final SlidingUpPanelLayout slidingupMainMiddle;
+  public final SlidingUpPanelLayout slidingPanel;
 
   /**
    * The included bindings may be null, so each one is linked only when present.
@@ -48,24 +48,24 @@ public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
     , SlidingUpPanelLayout slidingupMainMiddle
   ) {
     super(bindingComponent, root, localFieldCount);
-    this.nowPlaying = abtractNowPlaying;
+    this.bottomPanel = abtractNowPlaying;
     // included bindings are linked back to this containing binding
-    ViewDataBinding nowPlayingBinding = this.nowPlaying;
+    ViewDataBinding nowPlayingBinding = this.bottomPanel;
     if (nowPlayingBinding != null) {
       nowPlayingBinding.mContainingBinding = this;
     }
-    this.currentPlaying = currentPlaying;
-    ViewDataBinding currentPlayingBinding = this.currentPlaying;
+    this.currentPlayingList = currentPlaying;
+    ViewDataBinding currentPlayingBinding = this.currentPlayingList;
     if (currentPlayingBinding != null) {
       currentPlayingBinding.mContainingBinding = this;
     }
-    this.drawerMainLayout = drawerMainLayout;
-    this.playControls = playControls;
-    ViewDataBinding playControlsBinding = this.playControls;
+    this.mainLayout = drawerMainLayout;
+    this.nowPlayingBar = playControls;
+    ViewDataBinding playControlsBinding = this.nowPlayingBar;
     if (playControlsBinding != null) {
       playControlsBinding.mContainingBinding = this;
     }
-    this.slidingupMainBottom1 = slidingupMainBottom1;
-    this.slidingupMainMiddle = slidingupMainMiddle;
+    this.secondaryPanel = slidingupMainBottom1;
+    this.slidingPanel = slidingupMainMiddle;
   }
 }

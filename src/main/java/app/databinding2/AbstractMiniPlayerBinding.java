@@ -13,9 +13,9 @@ import app.ui.item.Track;
  */
 public abstract class AbstractMiniPlayerBinding extends androidx.databinding.ViewDataBinding {
   @Bindable
-  public Track.ItemListener mPlayerState;
+  public Track.ItemListener playerState;
   @Bindable
-  public Track mPlayerAlbum;
+  public Track playerAlbum;
   @NonNull
   public final android.widget.ImageView imageMiniPlayerAlbumArtLeft;
   @NonNull

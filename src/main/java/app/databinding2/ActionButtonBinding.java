@@ -13,8 +13,8 @@ import app.ui.item.Track;
  */
 public abstract class ActionButtonBinding extends ViewDataBinding {
 
-    public Track mItem;
-    public Track.ItemListener mCallback;
+    public Track item;
+    public Track.ItemListener callback;
     public final AppCompatButton actionButton;
 
     public ActionButtonBinding(

@@ -23,9 +23,9 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
      * These variable slots have no setters in this class. Subclasses fill them.
      */
     public DownloadStatus mDownloadStatus;
-    public Track.DownloadStateEnum mDownloadState;
-    public Track mItem;
-    public Track.ItemListener mListener;
+    public Track.DownloadStateEnum mStatusListener;
+    public Track mTrack;
+    public Track.ItemListener mTrackListener;
 
     /**
      * The Guideline is not kept. Order is icon, action, overflow, progress bar, subtitle, then

@@ -102,7 +102,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.item.Track track = mItem;
+        app.ui.item.Track track = mTrack;
         String imageLink = null;
         String title = null;
         String subtitle = null;
@@ -219,7 +219,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         g();
     }
     public void setTrack(Track Track) {
-        this.mItem = Track;
+        this.mTrack = Track;
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -230,7 +230,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
      * Listener bits 0x2 and 0x4 are in no mask of b(). Listeners are only read in onItemClick.
      */
     public void setStatusListener(Track.DownloadStateEnum StatusListener) {
-        this.mDownloadState = StatusListener;
+        this.mStatusListener = StatusListener;
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -238,7 +238,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         super.g();
     }
     public void setTrackListener(Track.ItemListener TrackListener) {
-        this.mListener = TrackListener;
+        this.mTrackListener = TrackListener;
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -261,11 +261,11 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         boolean trackListenerJavaLangObjectNull = false;
-        app.ui.item.Track.ItemListener trackListener = mListener;
+        app.ui.item.Track.ItemListener trackListener = mTrackListener;
         com.dalvolor.music.data.model.DownloadStatus downloadStatus = mDownloadStatus;
         boolean statusListenerJavaLangObjectNull = false;
-        Track.DownloadStateEnum statusListener = mDownloadState;
-        Track track = mItem;
+        Track.DownloadStateEnum statusListener = mStatusListener;
+        Track track = mTrack;
 
         switch(sourceId) {
             case 3: {

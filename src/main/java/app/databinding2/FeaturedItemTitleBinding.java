@@ -72,7 +72,7 @@ public class FeaturedItemTitleBinding extends TrackViewModelBindingBase implemen
             // read item.title
             itemTitle = item.getTitle();
         }
-        // The click listener is attached only on a full rebind. It reads mClickCallback at click time,
+        // The click listener is attached only on a full rebind. It reads mListener at click time,
         // so setListener needs no view update.
         if ((dirtyFlags & 0x4L) != 0) {
             this.title.setOnClickListener(this.mCallback5);
@@ -111,7 +111,7 @@ public class FeaturedItemTitleBinding extends TrackViewModelBindingBase implemen
     }
 
     public void setListener(Track.ItemListener Listener) {
-        this.mClickCallback = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,7 +123,7 @@ public class FeaturedItemTitleBinding extends TrackViewModelBindingBase implemen
     @Override
     public final void onItemClick(int index, View view) {
         Track item = mTrack;
-        Track.ItemListener listener = mClickCallback;
+        Track.ItemListener listener = mListener;
         // Clicks before a listener is set are dropped. The item passed on may still be null.
         if (listener != null) {
             listener.onClick(view, item);

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class LoginBinding extends ViewDataBinding {
 
     public final Button submitButton;
-    public boolean mLoading;
+    public boolean loadingFlag;
     public final LinearLayout container;
     public final ProgressBar loadingBar;
     /**

@@ -19,7 +19,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public final PlayControlsBinding playerBar;
     public final AbstractCurrentPlayingBinding playerControls;
     public BasePlaybackViewModel mViewModel;
-    public Boolean mShowPlayer;
+    public Boolean showPlayer;
     public final ConstraintLayout content;
     public final PlayerControlsBinding queue;
     public final SlidingUpPanelLayout mainPanel;

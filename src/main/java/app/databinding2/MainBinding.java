@@ -60,9 +60,9 @@ public class MainBinding extends AbstractMainDrawerBinding {
 
     private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (PartialBottomPanelPlayControlsBinding) bindings[4], (FrameLayout) bindings[6], (AbstractCurrentPlayingBinding) bindings[5], (ConstraintLayout) bindings[2], (NowPlayingBinding) bindings[3], (SlidingUpPanelLayout) bindings[1], (SlidingUpPanelLayout) bindings[0]);
-        this.drawerMainLayout.setTag(null);
-        this.slidingupMainMiddle.setTag(null);
-        this.slidingupMainBottom1.setTag(null);
+        this.mainLayout.setTag(null);
+        this.slidingPanel.setTag(null);
+        this.secondaryPanel.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -81,8 +81,8 @@ public class MainBinding extends AbstractMainDrawerBinding {
     }
 
     public void setExpanded(@Nullable Boolean expanded) {
-        // Stored in mHidden and later passed to the queue sheet as its hidden flag.
-        this.mHidden = expanded;
+        // Stored in mainHidden and later passed to the queue sheet as its hidden flag.
+        this.mainHidden = expanded;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -91,7 +91,7 @@ public class MainBinding extends AbstractMainDrawerBinding {
     }
 
     public void setViewModel(@Nullable BasePlaybackViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.mainViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -104,9 +104,9 @@ public class MainBinding extends AbstractMainDrawerBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings do not take the lifecycle owner from their parent. Without this call,
         // their LiveData would not update the views.
-        this.nowPlaying.setLifecycleOwner(lifecycleOwner);
-        this.playControls.setLifecycleOwner(lifecycleOwner);
-        this.currentPlaying.setLifecycleOwner(lifecycleOwner);
+        this.bottomPanel.setLifecycleOwner(lifecycleOwner);
+        this.nowPlayingBar.setLifecycleOwner(lifecycleOwner);
+        this.currentPlayingList.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -119,13 +119,13 @@ public class MainBinding extends AbstractMainDrawerBinding {
                 return true;
             }
         }
-        if (nowPlaying.hasPendingBindings()) {
+        if (bottomPanel.hasPendingBindings()) {
             return true;
         }
-        if (playControls.hasPendingBindings()) {
+        if (nowPlayingBar.hasPendingBindings()) {
             return true;
         }
-        if (currentPlaying.hasPendingBindings()) {
+        if (currentPlayingList.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -138,9 +138,9 @@ public class MainBinding extends AbstractMainDrawerBinding {
         }
         // The included bindings are invalidated as well, so a full rebind reaches every part of
         // the screen.
-        nowPlaying.invalidateAll();
-        playControls.invalidateAll();
-        currentPlaying.invalidateAll();
+        bottomPanel.invalidateAll();
+        nowPlayingBar.invalidateAll();
+        currentPlayingList.invalidateAll();
         requestRebind();
     }
 
@@ -206,8 +206,8 @@ public class MainBinding extends AbstractMainDrawerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean expanded = this.mHidden;
-        BasePlaybackViewModel viewModel = this.mViewModel;
+        java.lang.Boolean expanded = this.mainHidden;
+        BasePlaybackViewModel viewModel = this.mainViewModel;
         LiveData<java.lang.Boolean> viewModelIsIdle = null;
         java.lang.String panelState = null;
 
@@ -232,25 +232,25 @@ public class MainBinding extends AbstractMainDrawerBinding {
         // 0x60 means the view model changed or a full rebind. All three included bindings get the
         // same view model.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.playControls.setViewModel(viewModel);
-            this.currentPlaying.setPlayingViewModel(viewModel);
-            this.nowPlaying.setViewModel(viewModel);
+            this.nowPlayingBar.setViewModel(viewModel);
+            this.currentPlayingList.setPlayingViewModel(viewModel);
+            this.bottomPanel.setViewModel(viewModel);
         }
         // 0x50 means expanded changed or a full rebind.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.currentPlaying.setHidden(expanded);
+            this.currentPlayingList.setHidden(expanded);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setPanelState(this.slidingupMainMiddle, currentState, panelState);
-            BindingAdapters.setPanelState(this.slidingupMainBottom1, currentState, panelState);
+            BindingAdapters.setPanelState(this.slidingPanel, currentState, panelState);
+            BindingAdapters.setPanelState(this.secondaryPanel, currentState, panelState);
         }
 
         // Stored only after both panel calls, so they receive the previous state.
         if (((dirtyFlags & 0x61L) != 0)) {
             this.currentState = panelState;
         }
-        this.nowPlaying.c();
-        this.playControls.c();
-        this.currentPlaying.c();
+        this.bottomPanel.c();
+        this.nowPlayingBar.c();
+        this.currentPlayingList.c();
     }
 }

@@ -15,10 +15,10 @@ import app.ui.item.Track;
  */
 public abstract class MiniPlayerBinding extends ViewDataBinding {
 
-    public Track mItem;
+    public Track item;
     public final ImageView artwork;
     public final TextView subtitleText;
-    public Track.ItemListener mCallback;
+    public Track.ItemListener callback;
     public final TextView titleText;
 
     public MiniPlayerBinding(

@@ -78,7 +78,7 @@ public class PhoneVerificationBinding extends LoginBinding {
 
     @Override
     public void setLoading(boolean Loading) {
-        this.mLoading = Loading;
+        this.loadingFlag = Loading;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class PhoneVerificationBinding extends LoginBinding {
             this.dirtyFlags = 0;
         }
         // Read after the flags are taken, so a later setLoading call marks the flag dirty again.
-        boolean loadingFlag = this.mLoading;
+        boolean loadingFlag = this.loadingFlag;
 
         // 0x3 = loading or invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {

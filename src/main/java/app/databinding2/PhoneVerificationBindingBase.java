@@ -26,7 +26,7 @@ public abstract class PhoneVerificationBindingBase extends ViewDataBinding {
 
   public final ProgressBar loadingBar;
 
-  public Boolean loading;
+  public Boolean Loading;
 
   public final Button submitButton;
   public final CountryCodePicker countryCodePicker;

@@ -52,7 +52,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
         // the registrations in executeBindings.
         super(bindingComponent, root, 2,
                 (android.widget.ImageView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[3]);
-        this.imageviewCurrentPlayingEmpty.setTag(null);
+        this.emptyImage.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
@@ -76,7 +76,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
 
     @Override
     public void setHidden(@Nullable Boolean hidden) {
-        this.mHidden = hidden;
+        this.hidden = hidden;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -86,7 +86,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
 
     @Override
     public void setPlayingViewModel(@Nullable BasePlaybackViewModel playingViewModel) {
-        this.mPlayingViewModel = playingViewModel;
+        this.playingViewModel = playingViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -149,8 +149,8 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean hidden = this.mHidden;
-        BasePlaybackViewModel playingViewModel = this.mPlayingViewModel;
+        java.lang.Boolean hidden = this.hidden;
+        BasePlaybackViewModel playingViewModel = this.playingViewModel;
         String countString = null;
         java.lang.Integer counter = null;
         android.graphics.drawable.Drawable arrowDrawable = null;
@@ -171,8 +171,8 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             }
             // the arrow points down while the list is hidden
             arrowDrawable = isHidden
-                    ? getDrawableFromResource(this.imageviewCurrentPlayingEmpty, R.drawable.ic_arrow_down)
-                    : getDrawableFromResource(this.imageviewCurrentPlayingEmpty, R.drawable.ic_arrow_up);
+                    ? getDrawableFromResource(this.emptyImage, R.drawable.ic_arrow_down)
+                    : getDrawableFromResource(this.emptyImage, R.drawable.ic_arrow_up);
         }
         // 0x1b means items, count, view model or a full rebind changed. A change to hidden alone
         // skips the LiveData reads.
@@ -207,7 +207,7 @@ public class PlaylistSheetBinding extends AbstractCurrentPlayingBinding {
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.imageviewCurrentPlayingEmpty.setImageDrawable(arrowDrawable);
+            this.emptyImage.setImageDrawable(arrowDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             c.a.a.b.h.g_2.a(this.titleText, countString);

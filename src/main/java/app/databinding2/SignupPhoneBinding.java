@@ -78,7 +78,7 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
     @Override
     public void setLoading(java.lang.Boolean Loading) {
         // The field is written before the flag, so the rebind reads the new value.
-        this.loading = Loading;
+        this.Loading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class SignupPhoneBinding extends PhoneVerificationBindingBase{
             mDirtyFlags = 0;
         }
         boolean loadingReadAFalseUnbox = false;
-        java.lang.Boolean loading = this.loading;
+        java.lang.Boolean loading = Loading;
         // 0x3L covers Loading (0x1) plus full rebind (0x2). After invalidateAll the flags are 0x2,
         // so the progress bar is still updated.
         long dirtyFlagsPreloading = dirtyFlags & 0x3L;

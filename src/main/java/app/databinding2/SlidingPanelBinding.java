@@ -162,7 +162,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
      * The value is stored in showPlayer. Bit 0x10 later drives playerControls.setHidden.
      */
     public void setLoading(Boolean Loading) {
-        this.mShowPlayer = Loading;
+        this.showPlayer = Loading;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -187,7 +187,7 @@ public class SlidingPanelBinding extends MainActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean showPlayer = this.mShowPlayer;
+        Boolean showPlayer = this.showPlayer;
         BasePlaybackViewModel viewModel = mViewModel;
         String viewModelIdleViewModelPanelState = null;
 

@@ -90,7 +90,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Track song = mPlayerAlbum;
+        final Track song = playerAlbum;
         java.lang.String songAlbum = null;
         java.lang.String songTitle = null;
         java.lang.String songArtist = null;
@@ -133,7 +133,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
     }
 
     public void setSong(@Nullable Track song) {
-        this.mPlayerAlbum = song;
+        this.playerAlbum = song;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
      * The listener is read when a click happens, so its 0x2 bit triggers no view update.
      */
     public void setListener(@Nullable Track.ItemListener listener) {
-        this.mPlayerState = listener;
+        this.playerState = listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -163,8 +163,8 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // Both fields are read at click time, so the latest values are used even before
         // executeBindings runs. With a null listener the click is ignored.
-        Track song = mPlayerAlbum;
-        Track.ItemListener listener = mPlayerState;
+        Track song = playerAlbum;
+        Track.ItemListener listener = playerState;
         // listener != null
         boolean listenerJavaLangObjectNull = false;
 

@@ -208,14 +208,14 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
         if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getItems()
-                    viewModelSongs = viewModel.getItems();
+                    // read viewModel.getSongItems()
+                    viewModelSongs = viewModel.getSongItems();
                 }
                 updateLiveDataRegistration(0, viewModelSongs);
 
 
                 if (viewModelSongs != null) {
-                    // read viewModel.getItems().getValue()
+                    // read viewModel.getSongItems().getValue()
                     viewModelSongsGetValue = viewModelSongs.getValue();
                 }
         }
@@ -225,7 +225,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
                 // local variables are named for a title.
                 if (viewModel != null) {
                     // read viewModel.getImageUrl()
-                    viewModelTitle = viewModel.getIcon();
+                    viewModelTitle = viewModel.getImageUrl();
                 }
                 updateLiveDataRegistration(2, viewModelTitle);
 
@@ -298,7 +298,7 @@ public class StoreDetailFragmentBinding extends StoreDetailBinding implements ap
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            androidx.lifecycle.LiveData<java.util.List<app.ui.item.Track>> viewModelSongs = viewModel.getItems();
+            androidx.lifecycle.LiveData<java.util.List<app.ui.item.Track>> viewModelSongs = viewModel.getSongItems();
             if ((viewModelSongs) != (null)) {
                 viewModel.loadItems(viewModelSongs.getValue());
             }

@@ -55,7 +55,7 @@ public class TrackButtonBinding extends ActionButtonBinding implements ClickList
     }
 
     public void setTrack(Track Track) {
-        this.mItem = Track;
+        this.item = Track;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -64,7 +64,7 @@ public class TrackButtonBinding extends ActionButtonBinding implements ClickList
     }
 
     public void setActionListener(Track.ItemListener ActionListener) {
-        this.mCallback = ActionListener;
+        this.callback = ActionListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -81,8 +81,8 @@ public class TrackButtonBinding extends ActionButtonBinding implements ClickList
      */
     @Override
     public final void onItemClick(int position, View v) {
-        Track item = this.mItem;
-        Track.ItemListener callback = this.mCallback;
+        Track item = this.item;
+        Track.ItemListener callback = this.callback;
 
         boolean callbackNotNull = callback != null;
         if (callbackNotNull) {

@@ -79,7 +79,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
     }
 
     public void setTrack(Track Track) {
-        this.mItem = Track;
+        this.item = Track;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
     }
 
     public void setActionListener(Track.ItemListener ActionListener) {
-        this.mCallback = ActionListener;
+        this.callback = ActionListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -107,7 +107,7 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Track item = this.mItem;
+        Track item = this.item;
         String title = null;
         String itemImageUrl = null;
         String artistText = null;
@@ -150,8 +150,8 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
      */
     @Override
     public final void onItemClick(int position, View v) {
-        Track item = this.mItem;
-        Track.ItemListener callback = this.mCallback;
+        Track item = this.item;
+        Track.ItemListener callback = this.callback;
 
         boolean callbackNotNull = callback != null;
         if (callbackNotNull) {

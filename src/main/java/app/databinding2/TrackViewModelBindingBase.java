@@ -11,7 +11,7 @@ import app.ui.item.Track;
  */
 public abstract class TrackViewModelBindingBase extends ViewDataBinding {
 
-  public Track.ItemListener mClickCallback;
+  public Track.ItemListener mListener;
 
   public Track mTrack;
 

@@ -16,6 +16,7 @@ public final class EventBus {
     public static void post(Object event) {
         if (event == null) {
             Intrinsics.checkNotNullParameter(event, "event");
+            // If g_2.a returns, throw null still ends the call with a NullPointerException.
             throw null;
         }
 

@@ -21,7 +21,7 @@ public class EmitterAdapter<T> implements OnSuccessListener<T>, OnFailureListene
     @Override
     public void onSuccess(T value) {
         // A null value becomes an error instead. If the emitter does not accept it, the error goes
-        // to RxJavaPlugins.onError.
+        // to g.c.f0.d_2.a.
         if (value != null) {
             downstream.onSuccess(value);
         } else {
@@ -35,6 +35,7 @@ public class EmitterAdapter<T> implements OnSuccessListener<T>, OnFailureListene
     @Override
     public void onComplete(Task<T> task) {
         // Completes the emitter and disposes its resource unless it was already disposed.
+        // getAndSet lets only one caller swap in DISPOSED, so completion runs at most once.
         downstream.onComplete();
     }
 

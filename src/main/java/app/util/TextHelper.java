@@ -124,7 +124,7 @@ public class TextHelper {
     }
 
     /**
-     * Calls statement.bindNull with the four values in order: first, second, third, fourth.
+     * Calls statement.a with the four values in order: first, second, third, fourth.
      */
     public static void bindInts(SupportSQLiteStatement statement, int first, int second, int third, int fourth) {
         statement.bindNull(first);

@@ -485,7 +485,7 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
                 }
             }
 
-            // This runs only when the collector reclaims the callable, so query.release() has no fixed
+            // This runs only when the collector reclaims the callable, so query.b() has no fixed
             // point in time.
             @Override
             public void finalize() {

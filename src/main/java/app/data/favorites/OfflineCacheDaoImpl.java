@@ -231,7 +231,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
         } else {
           stmt.bindString(1, value.mediaId);
         }
-        // date_cached holds whatever Converter.dateToTimestamp returns for dateCached, and a null return is stored as
+        // date_cached holds whatever r0.a returns for dateCached, and a null return is stored as
         // SQL NULL.
         final Long _tmp;
         _tmp = Converter.dateToTimestamp(value.dateCached);
@@ -673,7 +673,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
               _tmpSong.status = _tmpStatus;
             }
             // NULL is kept distinct from 0 here, for the same reason as dateDownloaded, before the
-            // value is passed to Converter.fromTimestamp.
+            // value is passed to r0.a.
             final Long _tmp_5;
             if (_cursor.isNull(_cursorIndexOfDateCached)) {
               _tmp_5 = null;

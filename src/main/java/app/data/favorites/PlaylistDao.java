@@ -117,9 +117,8 @@ public final class PlaylistDao implements OfflineCacheContract {
   }
 
   /**
-   * Nothing runs until the Completable is subscribed. endTransaction() sits in finally so it always
-   * follows beginTransaction(), and setTransactionSuccessful() is reached only when the insert did
-   * not throw.
+   * Nothing runs until the Completable is subscribed. e() sits in finally so it always follows
+   * c(), and m() is reached only when the insert did not throw.
    */
   public Completable insert(Playlist playlist) {
     return Completable.fromCallable(new Callable() {
@@ -138,7 +137,7 @@ public final class PlaylistDao implements OfflineCacheContract {
   }
 
   /**
-   * Emits the Integer returned by executeUpdateDelete() as updatedRows.
+   * Emits the Integer returned by b() as updatedRows.
    */
   public Maybe<Integer> updateNumSongs(String playlistId, long songCount) {
     return Maybe.fromCallable(new Callable() {
@@ -201,7 +200,7 @@ public final class PlaylistDao implements OfflineCacheContract {
         return playlists;
       }
 
-      // release() runs only when the callable is finalized, so the same query is still usable on every
+      // b() runs only when the callable is finalized, so the same query is still usable on every
       // call().
       @Override
       public void finalize() {

@@ -27,7 +27,7 @@ public class ApiServiceProvider {
   public static volatile Retrofit client;
 
   /**
-   * Builds the shared Retrofit on the first call under the class lock. volatile on client keeps the
+   * Builds the shared o on the first call under the class lock. volatile on client keeps the
    * double check sound, and later calls reuse it.
    */
   public static Retrofit getAllSongs() {

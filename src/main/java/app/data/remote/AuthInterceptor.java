@@ -18,7 +18,7 @@ public class AuthInterceptor implements Authenticator {
 
   /**
    * count starts at 1 for this response and grows by one for each earlier response linked through
-   * priorResponse. At 3 it returns null and stops retrying.
+   * l. At 3 it returns null and stops retrying.
    */
   @Override public Request authenticate(Route route, Response response) throws IOException {
     int count = 1;

@@ -1,11 +1,7 @@
 package app.download.mission;
 
 /**
- * Starts and cancels song downloads; MissionDownloader is the one the app builds.
+ * The name the Kotlin side uses for {@link DownloadTag}.
  */
-public interface Downloader {
-
-    void startDownload(DownloadMission mission);
-
-    void cancelDownload(String downloadId);
+public interface Downloader extends DownloadTag {
 }

@@ -11,7 +11,7 @@ import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.download.mission.DownloadMission;
-import app.download.mission.Downloader;
+import app.download.mission.DownloadTag;
 import app.media.browser.MusicProvider;
 import app.ui.item.AlbumItem;
 import app.ui.item.MediaInfoItem;
@@ -35,13 +35,13 @@ public class AlbumDetailRepository implements ContentRepository {
     public MusicDataSource remoteSource;
     public MusicProvider mediaStore;
 
-    public Downloader downloader;
+    public DownloadTag downloader;
     public Application application;
     public SchedulerProvider schedulers;
 
     public AlbumDetailRepository(MusicDataSource remoteSource,
                                  MusicProvider mediaStore,
-                                 Downloader downloader,
+                                 DownloadTag downloader,
                                  Application application,
                                  SchedulerProvider schedulers) {
         this.remoteSource = remoteSource;

@@ -15,7 +15,7 @@ import common.media.MediaIdHelper;
 
 import app.data.source.MusicDataSource;
 import app.download.mission.DownloadMission;
-import app.download.mission.Downloader;
+import app.download.mission.DownloadTag;
 import app.media.browser.MusicProvider;
 import app.ui.item.DescriptionItem;
 import app.ui.item.FeaturedContent;
@@ -43,13 +43,13 @@ public class FeaturedRepository implements ContentRepository {
 
     public final MusicDataSource remoteSource;
     public MusicProvider mediaStore;
-    public Downloader downloader;
+    public DownloadTag downloader;
     public Application application;
     public SchedulerProvider schedulers;
 
     public FeaturedRepository(MusicDataSource remoteSource,
                               MusicProvider mediaSource,
-                              Downloader downloader,
+                              DownloadTag downloader,
                               Application application,
                               SchedulerProvider schedulers) {
         this.remoteSource = remoteSource;

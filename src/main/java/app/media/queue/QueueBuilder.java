@@ -190,6 +190,8 @@ public class QueueBuilder {
         for (MediaMetadataCompat metadataCompat : list) {
             String hierarchyAwareMediaID = MediaIdHelper.createMediaId(metadataCompat.getDescription().getMediaId(), categorySplit);
             // Edits a copy of the bundle, so the caller's metadata keeps its original media ID.
+            // Throws IllegalArgumentException when MEDIA_ID is registered as a key that cannot
+            // hold a String.
             metadataCompat = new MediaMetadataCompat.Builder(metadataCompat)
                     .putString("android.media.metadata.MEDIA_ID", hierarchyAwareMediaID).build();
             MediaSessionCompat.QueueItem queueItem = new MediaSessionCompat.QueueItem(metadataCompat.getDescription(), count ++);

@@ -10,9 +10,8 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.DataBindingUtil;
+import d.k.g_2;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import app.databinding2.AddPlaylistDialogBinding;
 import app.di.ServiceLocator;
@@ -21,7 +20,7 @@ import java.util.Objects;
 
 /**
  * Dialog that saves one song or one whole album into a new playlist, depending on its arguments;
- * every save outcome ends with the same dismiss() call.
+ * every save outcome ends with the same a(false, false) call.
  */
 public class CreatePlaylistDialog extends DialogFragment {
 
@@ -34,7 +33,7 @@ public class CreatePlaylistDialog extends DialogFragment {
         // inside the builder.
         LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
         final AlertDialog.Builder a1 = new AlertDialog.Builder(getActivity());
-        createPlaylistBinding = (AddPlaylistDialogBinding) DataBindingUtil.inflate(
+        createPlaylistBinding = (AddPlaylistDialogBinding) g_2.a(
                 inflater, R.layout.dialog_create_new_playlist, null, false);
 
         // playlistViewModel must already be set by onCreate; otherwise the Okay button's lambda
@@ -55,8 +54,8 @@ public class CreatePlaylistDialog extends DialogFragment {
 
         PlaylistEditViewModel.PlaylistEditViewModelFactory factory = new PlaylistEditViewModel.PlaylistEditViewModelFactory(
                 ServiceLocator.createMusicRepository(BHoodApp.getInstance()));
-        playlistViewModel = ViewModelProviders
-                .of(this, factory).get(PlaylistEditViewModel.class);
+        playlistViewModel = c.a.a.b.h.g_2
+                .a(this, factory).get(PlaylistEditViewModel.class);
 
         Bundle args = getArguments();
 

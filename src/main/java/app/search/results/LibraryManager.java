@@ -74,7 +74,7 @@ public final class LibraryManager {
                     for (Song song : result.songs) {
                         SongItem songItem = new SongItem(song);
                         songItem.viewItemType = R.layout.item_search_result;
-                        // The song id, the online-search marker and the query are passed to MediaIdHelper.createMediaId,
+                        // The song id, the online-search marker and the query are passed to r0.a,
                         // and what it returns becomes the item's mediaId. Only this online mapping
                         // does this; the library mapping keeps plain ids.
                         songItem.mediaId = MediaIdHelper.createMediaId(

@@ -80,7 +80,7 @@ public class MediaDetailViewModel extends ViewModel {
                         }, ThrowableLogger.INSTANCE));
     }
 
-    public LiveData<String> getIcon() {
+    public LiveData<String> getImageUrl() {
         return icon;
     }
 
@@ -121,7 +121,7 @@ public class MediaDetailViewModel extends ViewModel {
                         }, e -> state.setValue(new ErrorResource<>(e)));
     }
 
-    public LiveData<List<Track>> getItems() {
+    public LiveData<List<Track>> getSongItems() {
         return items;
     }
 

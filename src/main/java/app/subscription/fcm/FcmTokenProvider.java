@@ -31,8 +31,8 @@ public class FcmTokenProvider {
   public Observable<String> fetchToken() {
     // Creates an Observable from the InstanceID result.
     return Observable.create((ObservableOnSubscribe<String>) emitter -> {
-      // The success listener runs on executor and emits the token only when the emitter is not
-      // disposed.
+      // The success listener runs on executor and emits the token only when createEmitter.c()
+      // reports false.
       Task<InstanceIdResult> instanceIDResult = instanceId.getInstanceId().addOnSuccessListener(executor, (OnSuccessListener<InstanceIdResult>) result -> {
         ObservableEmitter<String> createEmitter = emitter;
         if (!createEmitter.isDisposed()) {
@@ -48,7 +48,7 @@ public class FcmTokenProvider {
    * Call on the {@link FirebaseInstanceId} and emit true once that returned.
    */
   public Maybe<Boolean> enableAutoInit() {
-    // true is emitted only after instanceId.deleteInstanceId() has returned.
+    // true is emitted only after instanceId.a() has returned.
     return Maybe.create(emitter -> {
       instanceId.deleteInstanceId();
       Boolean done = true;

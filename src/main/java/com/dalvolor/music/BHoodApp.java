@@ -37,6 +37,8 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // Register the time-zone rules initializer only once
+        // compareAndSet from null lets only one initializer be installed. A second one, or one
+        // after k.d.a.a.a.a is set, throws instead of replacing the first.
         AndroidThreeTen.init(this, "org/threeten/bp/TZDB.dat");
         f_2.a(this, new e.e.a.a());
         Timber.plant(new CrashReportingTree());

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
 import androidx.databinding.InverseBindingListener;
+import androidx.fragment.app.Fragment;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.room.util.CursorUtil;
 
 public final class g_2 {
@@ -36,5 +39,9 @@ public final class g_2 {
 
     public static <X, Y> LiveData<Y> a(LiveData<X> source, Function<X, Y> mapFunction) {
         return Transformations.map(source, mapFunction);
+    }
+
+    public static ViewModelProvider a(Fragment fragment, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(fragment, factory);
     }
 }

@@ -142,7 +142,8 @@ public class MusicService extends MediaBrowserServiceCompat
 
                 // Copy into a new bundle so the incoming metadata object is left unchanged.
                 MediaMetadataCompat.Builder extras = new MediaMetadataCompat.Builder(metadata);
-                // Rejects the art key if it is registered with a type other than the bitmap type.
+                // Rejects the art key if it is registered with a type other than the bitmap type,
+                // matching the message thrown below.
                 extras.putBitmap("android.media.metadata.ART", bitmap);
 
                 mediaSession.setMetadata(extras.build());
@@ -286,7 +287,7 @@ public class MusicService extends MediaBrowserServiceCompat
             // call.
             Observable<List<MediaBrowserCompat.MediaItem>> children = musicDataSource.getChildren(parentId)
                     .subscribeOn(Schedulers.io());
-            // observe on the new-thread scheduler, resolved through the Rx plugin hook if one is set
+            // observe on the scheduler resolved through the Rx plugin hook, if one is set
             Scheduler scheduler = Schedulers.newThread();
             Disposable sub = children
                     .observeOn(scheduler)

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds four analytics tables at schema version 4, the value given to the Delegate below.
+ * Holds four analytics tables at schema version 4, the value given to i_2.a below.
  */
 public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   public volatile AnalyticsDao _analyticsDao;
@@ -26,12 +26,12 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash literal passed after this callback must equal the one written into
-    // room_master_table in createAllTables(). Change both together whenever a table definition changes.
+    // room_master_table in a(). Change both together whenever a table definition changes.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         final SupportSQLiteDatabase _frameworkDb = _db;
-        // IF NOT EXISTS makes createAllTables() harmless on a file that already has these tables. AUTOINCREMENT
+        // IF NOT EXISTS makes a() harmless on a file that already has these tables. AUTOINCREMENT
         // keeps SQLite from reusing ids of deleted rows.
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `songs_played_analytics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songId` TEXT NOT NULL, `albumId` TEXT NOT NULL, `timePlayed` INTEGER NOT NULL)");
         _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `songs_downloaded_analytics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songId` TEXT NOT NULL, `albumId` TEXT NOT NULL, `timeDownloaded` INTEGER NOT NULL, `yearMonth` TEXT NOT NULL)");
@@ -55,7 +55,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        // mCallbacks may be null. When it is set, every element is called in list order.
+        // h may be null. When it is set, every element is called in list order.
         if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AnalyticsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             AnalyticsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -65,8 +65,8 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is set before the tracker and the callbacks run, so it already holds this
-        // database when they are called.
+        // a_4 is set before a(_db) and the callbacks run, so it already holds this database when
+        // they are called.
         AnalyticsDatabase_Impl.this.mDatabase = _db;
         AnalyticsDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
@@ -89,7 +89,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
       public void validateMigration(SupportSQLiteDatabase _db) {
         // Compares each table's live schema with the expected one and throws IllegalStateException
         // at the first mismatch, showing both. Each column entry mirrors the CREATE statement in
-        // createAllTables(): name, type, true for NOT NULL, and 1 only for the primary key id. Map capacities
+        // a(): name, type, true for NOT NULL, and 1 only for the primary key id. Map capacities
         // equal column counts (4, 5, 4, 3). No foreign keys or indices are expected.
         final HashMap<String, TableInfo.Column> _columnsSongsPlayedAnalytics = new HashMap<String, TableInfo.Column>(4);
         _columnsSongsPlayedAnalytics.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
@@ -167,7 +167,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // There are no shadow tables or views. The table names listed must match the four created in
-    // createAllTables().
+    // a().
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "songs_played_analytics","songs_downloaded_analytics","songs_share_analytics","albums_share_analytics");
   }
 

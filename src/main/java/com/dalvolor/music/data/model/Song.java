@@ -311,6 +311,7 @@ public class Song {
 
     @Override
     public String toString() {
+        // primitive values are written as field start, value and field end on the style
         ToStringBuilder tsb = new ToStringBuilder(this);
         tsb.append("id", id);
         tsb.append("mediaId", mediaId);

@@ -336,7 +336,7 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public LocalDataSourceContract favoriteDao() {
-    // Same double-checked pattern as playlistDao(), holding the offline_cache DAO.
+    // Same double-checked pattern as playlistDao(), holding a FavoriteDao_Impl.
     if (favoriteDao != null) {
       return favoriteDao;
     } else {
@@ -351,7 +351,7 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public DownloadCacheDao downloadDao() {
-    // Same double-checked pattern, holding the favorites DAO.
+    // Same double-checked pattern, holding a DownloadDao_Impl.
     if (downloadDao != null) {
       return downloadDao;
     } else {
@@ -366,7 +366,7 @@ public final class MusicDatabase_Impl extends MusicDatabase {
 
   @Override
   public DownloadDao offlineCacheDao() {
-    // Same double-checked pattern, holding the downloads DAO.
+    // Same double-checked pattern, holding an OfflineCacheDao_Impl.
     if (offlineCacheDao != null) {
       return offlineCacheDao;
     } else {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nothing is cached; each call fetches the scheduler again and passes it with a source label to
- * Intrinsics.checkExpressionValueIsNotNull.
+ * g_2.a.
  */
 public final class AppSchedulerProvider implements SchedulerProvider {
 

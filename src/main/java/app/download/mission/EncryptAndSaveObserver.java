@@ -40,9 +40,9 @@ public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
             if (user != null) {
                 // The encrypted copy sits in the external cache and is named from the mission id,
                 // so missions with the same id write to the same file.
-                final File encryptedFile = new File(owner.application.getExternalCacheDir(),
+                final File encryptedFile = new File(MissionDownloader.getApplication(owner).getExternalCacheDir(),
                         String.valueOf(mission.id) + ".bhood");
-                final Context context = owner.application;
+                final Context context = MissionDownloader.getApplication(owner);
                 final String userId = user.v();
                 final File destination = mission.destination;
                 // Encrypt the downloaded file into the cache, waiting for the result

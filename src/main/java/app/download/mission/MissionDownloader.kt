@@ -111,4 +111,10 @@ constructor(@JvmField val dataSource: MusicDataSource,
         object Canceled : DownloadState()
         data class Failure(val error:Exception) : DownloadState()
     }
+
+    companion object {
+        /** How the Java observers reach the application the downloader was built with. */
+        @JvmStatic
+        fun getApplication(owner: MissionDownloader): Application = owner.application
+    }
 }

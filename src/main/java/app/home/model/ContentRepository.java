@@ -9,9 +9,9 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Albums and songs are looked up by slug, except fetchAlbums, which takes a name. A repository
- * that leaves a lookup out gets the default from HomeStubs: nothing, or the "Not implemented"
- * error.
+ * Albums and songs are looked up by slug, except fetchAlbums, which takes a name.
+ * A repository that leaves a lookup out gets the default from HomeStubs: nothing, or the
+ * "Not implemented" error.
  */
 public interface ContentRepository {
 

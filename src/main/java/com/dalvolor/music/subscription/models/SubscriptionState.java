@@ -72,6 +72,7 @@ public class SubscriptionState {
     public String toString() {
         ToStringBuilder toStringBuilder = new ToStringBuilder(this);
         toStringBuilder.append("mSubscription", mSubscription);
+        // Appends the "status" field to the buffer through the builder's style.
         toStringBuilder.append("status", status);
         return toStringBuilder.toString();
     }

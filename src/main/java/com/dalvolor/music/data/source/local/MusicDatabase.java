@@ -25,6 +25,7 @@ public abstract class MusicDatabase extends RoomDatabase {
     public static Migration migration5To6 = new Migration(5, 6) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
+            // statements run on the wrapped platform database
             // Each migration adds a nullable TEXT column to all three tables, so existing rows get
             // NULL for the new value.
             database.execSQL("ALTER TABLE offline_cache ADD COLUMN shareableLink TEXT");

@@ -118,7 +118,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     @Override
     public void saveDownloadedSong(DownloadedSong song) {
         // song.song.status must be non-null for the log line.
-        Timber.i("Downloaded song path: %s, Download status: %s", song.song.mediaUri, song.song.status.isDownloadSuccess);
+        Timber.i("Downloaded song path: %s, Download status: %s", new Object[]{song.song.mediaUri, song.song.status.isDownloadSuccess});
         // Fire-and-forget on the disk executor. Callers get no completion or error signal.
         Runnable saveRunnable = () -> database.offlineCacheDao().insertOrReplace(song);
         executors.diskIoExecutor.execute(saveRunnable);
@@ -291,13 +291,13 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
                             combiner
                     )
                     .subscribe(result -> {
-                        Timber.d("Songs retrieved from MediaStore Successfully");
+                        Timber.d("Songs retrieved from MediaStore Successfully", new Object[0]);
                         songsSubject.onNext(result);
                     }, throwable -> {
-                        Timber.d(throwable, "LocalDataSource: getAll songs error");
+                        Timber.d(throwable, "LocalDataSource: getAll songs error", new Object[0]);
                     });
         }
-        Timber.d("Request to get songs from MediaStore received");
+        Timber.d("Request to get songs from MediaStore received", new Object[0]);
         // LATEST keeps only the newest list for slow consumers.
         return songsSubject
                 .subscribeOn(Schedulers.io())

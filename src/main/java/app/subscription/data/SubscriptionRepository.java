@@ -115,7 +115,7 @@ public class SubscriptionRepository implements SubscriptionSource {
   public static ObservableSource toSubscriptionResultErrorState(Observable source) {
     return source.onErrorReturn((Function<Throwable, SubscriptionResultState>) error -> {
       //If this was any expected exception - just return empty data
-      Timber.e(error, "Should we get an error?");
+      Timber.e(error, "Should we get an error?", new Object[0]);
       if (error instanceof IOException) {
         return new SubscriptionResultState(null, false, 131);
       } else if (error instanceof HttpException) {
@@ -239,7 +239,7 @@ public class SubscriptionRepository implements SubscriptionSource {
     // From each response, writes the user and, when one is active, the subscription expiry to
     // local preferences.
     return src.doOnNext((Consumer<SubscriberInformationResponse>) response -> {
-      Timber.d(response.toString());
+      Timber.d(response.toString(), new Object[0]);
       List<Device> tDevices = new ArrayList<>();
       List<SubscriberInformationResponse.Device> devices = response.getDevices();
       for (SubscriberInformationResponse.Device device : devices) {

@@ -20,7 +20,7 @@ constructor(@JvmField val dataSource: MusicDataSource,
             private val firebaseStorage: FirebaseStorage,
             private val schedulerProvider: SchedulerProvider,
             @JvmField val firebaseAuth: FirebaseAuth,
-            @JvmField val application: Application,
+            private val application: Application,
             @JvmField val analytics: AnalyticsLogger) : Downloader {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()

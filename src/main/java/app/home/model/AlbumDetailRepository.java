@@ -97,7 +97,7 @@ public class AlbumDetailRepository implements ContentRepository {
                 .doOnNext(pair -> {
                     // Runs before the rows are built, so mediaStore receives the merged list with
                     // the downloaded copies in place.
-                    mediaStore.putCategorizedSongs(albumId, pair.second, "albums");
+                    mediaStore.putSongs(albumId, pair.second, "albums");
                 })
                 .map((Pair<Album, List<Song>> playlist) -> {
                     Album album = playlist.first;

@@ -95,7 +95,7 @@ public class FeaturedRepository implements ContentRepository {
                 .doOnNext(pair -> {
                     // Songs are stored under "featured" after the downloaded copies have been
                     // merged in.
-                    mediaStore.putCategorizedSongs(albumId, pair.first, "featured");
+                    mediaStore.putSongs(albumId, pair.first, "featured");
                 })
                 .compose(playlist -> playlist
                         .map(pair -> {

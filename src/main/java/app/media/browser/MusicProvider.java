@@ -190,7 +190,7 @@ public class MusicProvider {
      * The query becomes each song's storeCategory. Every song is registered as online regardless
      * of isOnlineSong, and a previous list under the same category is overwritten.
      */
-    public void putCategorizedSongs(String category, List<Song> songList, String query) {
+    public void putSongs(String category, List<Song> songList, String query) {
         List<MediaMetadataCompat> songsMetadata = new ArrayList<>(songList.size());
         for (Song song : songList) {
             MediaMetadataCompat songMetadata = toMetadata(song, category, query);

@@ -79,7 +79,7 @@ public class MissionDownloaderTest {
 
     @Test
     public void downloadIsEncryptedWithTheUsersKeyAndMarkedDone() throws Exception {
-        Application app = downloader.application;
+        Application app = MissionDownloader.getApplication(downloader);
         FirebaseUser user = FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
         SecretKey key = FileHelper.createSecretKey().blockingGet();
         Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(app, key, user.getUid(), user.getUid(), emitter))

@@ -24,7 +24,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public final ImageView skipPreviousButton;
     public final ImageView backNav;
     public final ImageView artwork;
-    public final ImageView downloadIcon;
+    public final ImageView lyricsButton;
     public final ImageView moreIcon;
     public final SeekBar seekBar;
     public final TextView bufferingIndicator;
@@ -48,7 +48,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
                                     ImageView repeatButton, ImageView shuffleButton,
                                     ImageView skipNextButton, ImageView skipPreviousButton,
                                     ImageView backNav, ImageView artwork,
-                                    ImageView downloadIcon, ImageView moreIcon,
+                                    ImageView lyricsButton, ImageView moreIcon,
                                     SeekBar seekBar, TextView bufferingIndicator,
                                     TextView albumText, TextView titleText,
                                     TextView elapsedText, TextView durationText) {
@@ -61,7 +61,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
         this.skipPreviousButton = skipPreviousButton;
         this.backNav = backNav;
         this.artwork = artwork;
-        this.downloadIcon = downloadIcon;
+        this.lyricsButton = lyricsButton;
         this.moreIcon = moreIcon;
         this.seekBar = seekBar;
         this.bufferingIndicator = bufferingIndicator;

@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
 import androidx.databinding.InverseBindingListener;
-import androidx.fragment.app.Fragment;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.room.util.CursorUtil;
 
 public final class g_2 {
@@ -41,7 +38,8 @@ public final class g_2 {
         return Transformations.map(source, mapFunction);
     }
 
-    public static ViewModelProvider a(Fragment fragment, ViewModelProvider.Factory factory) {
-        return ViewModelProviders.of(fragment, factory);
+    public static androidx.lifecycle.ViewModelProvider a(androidx.fragment.app.Fragment fragment,
+            androidx.lifecycle.ViewModelProvider.Factory factory) {
+        return androidx.lifecycle.ViewModelProviders.of(fragment, factory);
     }
 }

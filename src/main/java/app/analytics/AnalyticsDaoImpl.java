@@ -128,6 +128,8 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
         AnalyticsDaoImpl.this.database.endTransaction();
         // hand the shared statement back
         SharedSQLiteStatement deleter = AnalyticsDaoImpl.this.sharedSongDeleter;
+        // Compared by identity, so a_4 is cleared only when this statement is the deleter's cached
+        // one.
         deleter.release(frameworkStatement);
 
         return null;

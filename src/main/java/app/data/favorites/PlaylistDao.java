@@ -162,6 +162,8 @@ public final class PlaylistDao implements OfflineCacheContract {
           database.endTransaction();
           // Hand the shared statement back
           SharedSQLiteStatement sharedStatement = updateNumSongsStatement;
+          // The a_4 flag is cleared only when this statement is the one held in c. Any other
+          // statement is left alone.
           sharedStatement.release(statement);
         }
         return updatedRows;

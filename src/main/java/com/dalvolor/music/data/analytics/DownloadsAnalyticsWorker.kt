@@ -15,7 +15,7 @@ class DownloadsAnalyticsWorker(context: Context, params: WorkerParameters) :
      * the work as failed.
      */
     override fun createWork(): Single<Result> {
-        return ServiceLocator2.downloadsAnalytics2.downloadedSongs()
+        return ServiceLocator2.downloadsAnalytics2.observeMonthlyDownloads()
             .map { downloads ->
                 ServiceLocator2.analyticsRepo2.logDownloadedSongs(downloads)
             }

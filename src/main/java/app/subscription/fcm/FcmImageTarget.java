@@ -4,20 +4,20 @@ import android.graphics.drawable.Drawable;
 
 import com.dalvolor.music.subscription.fcm.SubscriberFcmService;
 
-import d.h.h.i_2;
+import androidx.core.app.NotificationCompat;
 
-import e.d.a.r.i.h_2;
-import e.d.a.r.j.b;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that posts the subscription notification with the loaded image.
  */
-public class FcmImageTarget implements h_2 {
+public class FcmImageTarget implements Target {
   public final SubscriberFcmService service;
-  public final i_2 n;
+  public final NotificationCompat.Builder n;
 
   public FcmImageTarget(SubscriberFcmService service,
-                        i_2 builder) {
+                        NotificationCompat.Builder builder) {
     this.service = service;
     n = builder;
   }
@@ -27,37 +27,37 @@ public class FcmImageTarget implements h_2 {
    * or without the image.
    */
   @Override
-  public void a(Object resource, b transition) {
+  public void onResourceReady(Object resource, Transition transition) {
     SubscriberFcmService.postIconNotification(service, (Drawable) resource, n);
   }
 
   @Override
-  public void b(Drawable drawable) {
+  public void onLoadFailed(Drawable drawable) {
     SubscriberFcmService.postIconNotification(service, drawable, n);
   }
 
   @Override
-  public void c(Drawable drawable) {
+  public void onLoadCleared(Drawable drawable) {
     SubscriberFcmService.postIconNotification(service, drawable, n);
   }
 
   @Override
-  public void b(e.d.a.r.i.g_2 cb) {
+  public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
     // Fixed size for the notification image.
-    ((e.d.a.r.g_2) cb).a(800, 480);
+    cb.onSizeReady(800, 480);
   }
 
   @Override
-  public void a(Drawable drawable) {
+  public void onLoadStarted(Drawable drawable) {
     SubscriberFcmService.postIconNotification(service, drawable, n);
   }
 
   @Override
-  public void a() {
+  public void onStart() {
   }
 
   @Override
-  public void a(e.d.a.r.b request) {
+  public void setRequest(com.bumptech.glide.request.Request request) {
 
   }
 
@@ -65,22 +65,22 @@ public class FcmImageTarget implements h_2 {
    * No request is kept: this returns null and a(request) discards the one given.
    */
   @Override
-  public e.d.a.r.b d() {
+  public com.bumptech.glide.request.Request getRequest() {
     return null;
   }
 
   @Override
-  public void b() {
+  public void onStop() {
 
   }
 
   @Override
-  public void c() {
+  public void onDestroy() {
 
   }
 
   @Override
-  public void a(e.d.a.r.i.g_2 cb) {
+  public void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb) {
 
   }
 

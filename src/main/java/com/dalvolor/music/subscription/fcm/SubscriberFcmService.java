@@ -33,8 +33,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.subscription.data.SubscriptionRepository;
 import app.subscription.fcm.FcmImageTarget;
 import app.di.ServiceLocator;
+import app.music.core.util.SignOutHelper;
+import app.music.core.util.UserDataHelper;
+import com.google.android.material.color.MaterialColors;
 
-import d.a0.r0;
+import timber.log.Timber;
 
 import java.util.Map;
 
@@ -54,7 +57,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
     /**
      * Static entry point that forwards straight to postIconNotification.
      */
-    public static void onCoverArtLoaded(SubscriberFcmService service, Drawable drawable,
+    public static void postIconNotification(SubscriberFcmService service, Drawable drawable,
                                         NotificationCompat.Builder builder) {
         service.postIconNotification(drawable, builder);
     }
@@ -64,7 +67,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
         super.onMessageReceived(message);
 
         Map<String, String> data = message.getData();
-        m.a.a.d.c("Event received: %s", data);
+        Timber.i("Event received: %s", data);
 
         // Messages without a data payload are ignored. Only data keys drive this handler, and an
         // unknown eventType does nothing.
@@ -81,28 +84,28 @@ public class SubscriberFcmService extends FirebaseMessagingService {
 
             // Clear the data
             final boolean cleared =
-                    (Boolean) r0.a(BHoodApp.getInstance(),
-                            ServiceLocator.createMusicRepository(BHoodApp.getInstance())).b();
+                    (Boolean) UserDataHelper.clearUserData(BHoodApp.getInstance(),
+                            ServiceLocator.createMusicRepository(BHoodApp.getInstance())).blockingGet();
 
-            m.a.a.d.c("App Data cleared: %s", cleared);
+            Timber.i("App Data cleared: %s", cleared);
 
             // Cancel any work requests we have for the deletion of the files
             // whether they have been executed or not
             try {
                 // Log out user
-                boolean signOutResult = (Boolean) r0.c(FirebaseAuth.getInstance()).b();
+                boolean signOutResult = (Boolean) SignOutHelper.signOut(FirebaseAuth.getInstance()).blockingGet();
 
                 // This name must match the one used where the deletion work is enqueued, or
                 // nothing is cancelled.
                 WorkManager.getInstance(BHoodApp.getInstance())
-                        .a("com.bhood.music.delete_downloaded_files_when_subscription_expires");
+                        .cancelUniqueWork("com.bhood.music.delete_downloaded_files_when_subscription_expires");
 
-                m.a.a.d.c("User signed out automatically: %s", signOutResult);
+                Timber.i("User signed out automatically: %s", signOutResult);
 
             } catch (Exception e) {
                 // Reached if the blocking sign-out or the work cancellation throws. The error is
                 // logged and a second FirebaseAuth call is made.
-                m.a.a.d.a(e, "Failed to sign out!");
+                Timber.d(e, "Failed to sign out!");
                 FirebaseAuth.getInstance().b();
             }
 
@@ -114,11 +117,11 @@ public class SubscriberFcmService extends FirebaseMessagingService {
                     data.get("albumTitle"), data.get("artist"));
             final String bytesImage = data.get("coverArtUrl");
 
-            m.a.a.d.c("Received notification, %s", data);
+            Timber.i("Received notification, %s", data);
 
             // Without an album id there is nothing to open, so no notification is posted.
             if (mediaId == null) {
-                m.a.a.d.d("Media Id is null");
+                Timber.w("Media Id is null");
                 return;
             }
 
@@ -152,7 +155,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
 
 
             // Set notification color
-            int accentColor = r0.a(this, R.attr.colorAccent, Color.DKGRAY);
+            int accentColor = MaterialColors.getColor(this, R.attr.colorAccent, Color.DKGRAY);
 
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelId);
@@ -168,7 +171,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setTicker("New Album!")
-                    .a(true);
+                    .setOnlyAlertOnce(true);
 
             // Posted at once without a large icon. It uses the same tag and id 345 as
             // postIconNotification, so the later post replaces this one instead of adding a
@@ -180,15 +183,15 @@ public class SubscriberFcmService extends FirebaseMessagingService {
             new Handler(Looper.getMainLooper()).post(() -> {
                 RequestBuilder bitmapRequestBuilder = Glide
                         .with(SubscriberFcmService.this)
-                        .f();
+                        .asDrawable();
 
                 bitmapRequestBuilder
                         .load(bytesImage)
                         .apply(
                                 new RequestOptions()
-                                        .b(R.drawable.music)
-                                        .a(R.drawable.music)
-                                        .b()
+                                        .placeholder(R.drawable.music)
+                                        .error(R.drawable.music)
+                                        .centerCrop()
                         )
                         .into(new FcmImageTarget(SubscriberFcmService.this, notificationBuilder));
             });
@@ -199,7 +202,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
-        m.a.a.d.c("New FCM Token received: %s", token);
+        Timber.i("New FCM Token received: %s", token);
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth.a() == null) {
@@ -216,15 +219,15 @@ public class SubscriberFcmService extends FirebaseMessagingService {
 
             final Device device = new Device(
                     repository.deviceInfo.getDeviceId(),
-                    repository.deviceInfo.getDeviceName(),
+                    repository.deviceInfo.getDeviceModel(),
                     token);
 
             final SubscriberInformationResponse response =
-                    (SubscriberInformationResponse) repository.api.updateSubscriberDevice(device).b();
+                    (SubscriberInformationResponse) repository.service.updateSubscriberDevice(device).blockingFirst();
 
-            m.a.a.d.c("Subscriber token successfully updated\nresponse: %s", response);
+            Timber.i("Subscriber token successfully updated\nresponse: %s", response);
         } catch (Exception e) {
-            m.a.a.d.b(e, "Some error occurred while updating subscriber token");
+            Timber.e(e, "Some error occurred while updating subscriber token");
         }
     }
 

@@ -1,11 +1,11 @@
 package ui.auth;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a;
+import timber.log.Timber;
 
 // Logs errors raised by reactive subscriptions.
-public final class ErrorLogger implements e_2 {
+public final class ErrorLogger implements Consumer {
     /**
      * The only instance, because the constructor is private. Casts its argument to Throwable, so
      * any other type throws.
@@ -13,8 +13,8 @@ public final class ErrorLogger implements e_2 {
     public static final ErrorLogger INSTANCE;
 
     @Override
-    public final void a(Object obj) {
-        a.d.a((Throwable) obj);
+    public final void accept(Object obj) {
+        Timber.d((Throwable) obj);
     }
 
     private ErrorLogger() {

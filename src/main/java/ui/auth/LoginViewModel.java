@@ -2,8 +2,8 @@ package ui.auth;
 
 import androidx.lifecycle.LiveData;
 
-import d.o.r;
-import d.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.ui.signup.PhoneVerificationState;
 import app.ui.browse.Event;
@@ -11,25 +11,25 @@ import app.ui.browse.Event;
 /**
  * Screen state for login. Every field is also handed out through a getter typed as LiveData.
  */
-public class LoginViewModel extends y {
+public class LoginViewModel extends ViewModel {
 
-    public final r<Boolean> loading = new r<>();
-    public final r<Boolean> submitting = new r<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> submitting = new MutableLiveData<>();
     /**
      * Each navigate, dialog and finish call wraps its value in a new Event, so repeated identical
      * values still arrive as distinct objects.
      */
-    public final r<Event<Boolean>> navigateEvent = new r<>();
-    public final r<Event<Boolean>> dialogEvent = new r<>();
-    public final r<Event<Boolean>> finishEvent = new r<>();
-    public final r<String> message = new r<>();
-    public final r<String> title = new r<>();
-    public final r<PhoneVerificationState> state = new r<>();
-    public final r<Boolean> enabled = new r<>();
+    public final MutableLiveData<Event<Boolean>> navigateEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> dialogEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> finishEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> message = new MutableLiveData<>();
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<PhoneVerificationState> state = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
 
     @SuppressWarnings("SameParameterValue")
     public void setTitle(String title) {
-        this.title.b(title);
+        this.title.setValue(title);
     }
 
     public LiveData<String> getTitle() {
@@ -37,7 +37,7 @@ public class LoginViewModel extends y {
     }
 
     public void setMessage(String message) {
-        this.message.b(message);
+        this.message.setValue(message);
     }
 
     public LiveData<String> getMessage() {
@@ -45,7 +45,7 @@ public class LoginViewModel extends y {
     }
 
     public void setState(PhoneVerificationState state) {
-        this.state.b(state);
+        this.state.setValue(state);
     }
 
     public LiveData<PhoneVerificationState> getState() {
@@ -60,7 +60,7 @@ public class LoginViewModel extends y {
     }
 
     public void setSubmitting(boolean submitting) {
-        this.submitting.b(submitting);
+        this.submitting.setValue(submitting);
     }
 
     public LiveData<Boolean> getSubmitting() {
@@ -68,7 +68,7 @@ public class LoginViewModel extends y {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled.b(enabled);
+        this.enabled.setValue(enabled);
     }
 
     public LiveData<Boolean> getEnabled() {
@@ -76,7 +76,7 @@ public class LoginViewModel extends y {
     }
 
     public void setNavigateEvent(boolean navigateEvent) {
-        this.navigateEvent.b(new Event<>(navigateEvent));
+        this.navigateEvent.setValue(new Event<>(navigateEvent));
     }
 
     public LiveData<Event<Boolean>> getNavigateEvent() {
@@ -84,7 +84,7 @@ public class LoginViewModel extends y {
     }
 
     public void setDialogEvent(boolean dialogEvent) {
-        this.dialogEvent.b(new Event<>(dialogEvent));
+        this.dialogEvent.setValue(new Event<>(dialogEvent));
     }
 
     public LiveData<Event<Boolean>> getDialogEvent() {
@@ -92,10 +92,21 @@ public class LoginViewModel extends y {
     }
 
     public void setFinishEvent(boolean finishEvent) {
-        this.finishEvent.b(new Event<>(finishEvent));
+        this.finishEvent.setValue(new Event<>(finishEvent));
     }
 
     public LiveData<Event<Boolean>> getFinishEvent() {
         return finishEvent;
+    }
+
+    /** The id of the verification whose code was sent last; the code typed is checked against it. */
+    public String verificationId;
+
+    public void setVerificationId(String verificationId) {
+        this.verificationId = verificationId;
+    }
+
+    public String getVerificationId() {
+        return verificationId;
     }
 }

@@ -9,9 +9,9 @@ import com.dalvolor.music.subscription.models.subreponse.SubscriberInformationRe
 import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.data.SubscriptionRepository;
 import app.subscription.data.SubscriptionSource;
@@ -19,11 +19,11 @@ import app.feature.content.LoadingResource;
 import app.feature.content.Resource;
 import app.feature.content.SuccessResource;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
-import g.c.g0.e_2;
-import g.c.g0.h_2;
-import g.c.w;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,20 +32,25 @@ import java.util.List;
 
 import javax.net.ssl.SSLException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
+
 import retrofit2.HttpException;
 
 /**
  * Runs the registration and refresh flows. Each publishes a LoadingResource first, then a
  * SuccessResource carrying a UserRegistration, even when the flow failed.
  */
-public class RegistrationViewModel extends y {
+public class RegistrationViewModel extends ViewModel {
 
 
     @SuppressWarnings("FieldCanBeLocal")
     public SubscriptionSource repository;
 
-    public r<Resource<UserRegistration>> registration = new r<>();
-    public b disposables = new b();
+    public MutableLiveData<Resource<UserRegistration>> registration = new MutableLiveData<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public RegistrationViewModel(SubscriptionSource repository) {
         this.repository = repository;
@@ -57,11 +62,11 @@ public class RegistrationViewModel extends y {
         SubscriptionRepository source = (SubscriptionRepository) repository;
         // The steps run in order, each fed by the one before: token, device from token, user
         // registered with that device, subscriber saved, response mapped.
-        c_2 ac = source.tokenProvider.getToken()
-                .b((h_2<String, Device>) token -> source.createDevice(token))
-                .a(device -> source.registerUser(user, (Device) device), false, Integer.MAX_VALUE)
-                .b((e_2<SubscriberInformationResponse>) response -> source.saveSubscriber(user, response))
-                .a((w<Object, Object>) upstream -> upstream.b((h_2) ((h_2<SubscriberInformationResponse, UserRegistration>) response -> {
+        Disposable ac = source.tokenProvider.getToken()
+                .map((Function<String, Device>) token -> source.createDevice(token))
+                .flatMap(device -> source.registerUser(user, (Device) device), false, Integer.MAX_VALUE)
+                .doOnNext((Consumer<SubscriberInformationResponse>) response -> source.saveSubscriber(user, response))
+                .compose((ObservableTransformer<Object, Object>) upstream -> upstream.map((Function) ((Function<SubscriberInformationResponse, UserRegistration>) response -> {
                     // Server devices are copied in order, so an empty device list gives an empty
                     // list. Success always uses status 10.
                     List<Device> devices = new ArrayList<>();
@@ -70,7 +75,7 @@ public class RegistrationViewModel extends y {
                     }
                     return new UserRegistration(10, response.getId(), devices);
                 })))
-                .c((h_2<Throwable, UserRegistration>) error -> {
+                .onErrorReturn((Function<Throwable, UserRegistration>) error -> {
                     // Map the failure to a registration status code
                     int status = 11;
                     // Failures become a UserRegistration with a status, a null id and no devices.
@@ -85,7 +90,7 @@ public class RegistrationViewModel extends y {
                         // SSLException is an IOException, so it is tested inside this branch. SSL
                         // failures give 20; other I/O failures give 19.
                         if (error instanceof SSLException) {
-                            m.a.a.d.a(error, "SSL Error occurred!", new Object[0]);
+                            Timber.d(error, "SSL Error occurred!", new Object[0]);
                             status = 20;
                         } else {
                             status = 19;
@@ -111,36 +116,36 @@ public class RegistrationViewModel extends y {
                         // Any other error type gives 20.
                         status = 20;
                     }
-                    m.a.a.d.b(error, "Error occurred while completing registration", new Object[0]);
+                    Timber.e(error, "Error occurred while completing registration", new Object[0]);
                     return new UserRegistration(status, null, Collections.emptyList());
                 })
-                .b((h_2<UserRegistration, SuccessResource>) SuccessResource::new)
-                .d(new LoadingResource())
-                .b(g.c.k0.b.c())
-                .a(g.c.e0.a.a.a())
-                .a(result -> registration.b(result),
+                .map((Function) (Function<UserRegistration, SuccessResource>) SuccessResource::new)
+                .startWith(new LoadingResource())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> registration.setValue((Resource<UserRegistration>) result),
                         ErrorLogger.INSTANCE);
         // Every call adds one more subscription to disposables, and all of them are cleared
         // together when the model is cleared.
-        disposables.c(ac);
+        disposables.add(ac);
     }
 
     public void refreshRegistration() {
         SubscriptionRepository source = (SubscriptionRepository) repository;
         // Same shape as register, but the device is updated and refreshed and the subscriber is
         // stored. The mapping and error statuses are identical.
-        c_2 ac = source.tokenProvider.getToken()
-                .b((h_2<String, Device>) token -> source.updateDevice(token))
-                .a(source.service::refreshDevice, false, Integer.MAX_VALUE)
-                .a((w<Object, Object>) upstream -> source.storeSubscriber(upstream))
-                .a((w<Object, Object>) upstream -> upstream.b((h_2) ((h_2<SubscriberInformationResponse, UserRegistration>) response -> {
+        Disposable ac = source.tokenProvider.getToken()
+                .map((Function<String, Device>) token -> source.updateDevice(token))
+                .flatMap(source.service::refreshDevice, false, Integer.MAX_VALUE)
+                .compose((ObservableTransformer<Object, Object>) upstream -> source.storeSubscriber(upstream))
+                .compose((ObservableTransformer<Object, Object>) upstream -> upstream.map((Function) ((Function<SubscriberInformationResponse, UserRegistration>) response -> {
                     List<Device> devices = new ArrayList<>();
                     for (SubscriberInformationResponse.Device device : response.getDevices()) {
                         devices.add(new Device(device.getId(), device.getName(), device.getMessagingToken()));
                     }
                     return new UserRegistration(10, response.getId(), devices);
                 })))
-                .c((h_2<Throwable, UserRegistration>) error -> {
+                .onErrorReturn((Function<Throwable, UserRegistration>) error -> {
                     // Map the failure to a registration status code
                     int status = 11;
                     // Kept identical to the register mapping so that both flows report the same
@@ -152,7 +157,7 @@ public class RegistrationViewModel extends y {
                         }
                     } else if (error instanceof IOException) {
                         if (error instanceof SSLException) {
-                            m.a.a.d.a(error, "SSL Error occurred!", new Object[0]);
+                            Timber.d(error, "SSL Error occurred!", new Object[0]);
                             status = 20;
                         } else {
                             status = 19;
@@ -173,16 +178,16 @@ public class RegistrationViewModel extends y {
                     } else {
                         status = 20;
                     }
-                    m.a.a.d.b(error, "Error occurred while completing registration", new Object[0]);
+                    Timber.e(error, "Error occurred while completing registration", new Object[0]);
                     return new UserRegistration(status, null, Collections.emptyList());
                 })
-                .b((h_2<UserRegistration, SuccessResource>) SuccessResource::new)
-                .d(new LoadingResource())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(result -> registration.b(result),
+                .map((Function) (Function<UserRegistration, SuccessResource>) SuccessResource::new)
+                .startWith(new LoadingResource())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> registration.setValue((Resource<UserRegistration>) result),
                         ErrorLogger.INSTANCE);
-        disposables.c(ac);
+        disposables.add(ac);
     }
 
     public LiveData<Resource<UserRegistration>> getRegistration() {
@@ -190,17 +195,17 @@ public class RegistrationViewModel extends y {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Clears only while disposables.d is false.
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
     /**
      * Ignores modelClass and always builds a RegistrationViewModel over the given repository.
      */
-    public static class RegistrationViewModelFactory implements z.b {
+    public static class RegistrationViewModelFactory implements ViewModelProvider.Factory {
 
         public SubscriptionSource repository;
 
@@ -209,7 +214,7 @@ public class RegistrationViewModel extends y {
         }
 
         @Override
-        public <T extends y> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
             return (T) new RegistrationViewModel(repository);
         }

@@ -50,8 +50,9 @@ public class FirebaseUser {
     JsonObject claims = new JsonObject();
     claims.addProperty("sub", uid);
     claims.addProperty("user_id", uid);
-    claims.addProperty("email", email);
-    claims.addProperty("phone_number", phoneNumber);
+    // A claim the user lacks (a phone user has no e-mail) is left out, as in a real ID token.
+    if (email != null) claims.addProperty("email", email);
+    if (phoneNumber != null) claims.addProperty("phone_number", phoneNumber);
     claims.addProperty("iat", System.currentTimeMillis() / 1000);
     Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
     String token = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))

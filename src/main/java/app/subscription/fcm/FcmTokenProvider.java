@@ -28,7 +28,7 @@ public class FcmTokenProvider {
   /**
    * Emit the message token of this instance.
    */
-  public Observable<String> fetchToken() {
+  public Observable<String> getToken() {
     // Creates an Observable from the InstanceID result.
     return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       // The success listener runs on executor and emits the token only when the emitter is not

@@ -66,7 +66,7 @@ public class SubscriptionRepositoryImplTest {
 
   /** Registers this device as sign-in does: FCM token, device, POST subscriber/device, store. */
   private void registerDevice() {
-    source.tokenProvider.fetchToken()
+    source.tokenProvider.getToken()
         .map(source::updateDevice)
         .flatMap(source.service::refreshDevice)
         .compose(source::storeSubscriber)

@@ -8,10 +8,13 @@ import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
+import androidx.fragment.app.FragmentActivity;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.room.util.CursorUtil;
 
 public final class g_2 {
@@ -36,5 +39,15 @@ public final class g_2 {
 
     public static <X, Y> LiveData<Y> a(LiveData<X> source, Function<X, Y> mapFunction) {
         return Transformations.map(source, mapFunction);
+    }
+
+    /** ViewModelProviders.of(activity). */
+    public static ViewModelProvider a(FragmentActivity activity) {
+        return ViewModelProviders.of(activity);
+    }
+
+    /** ViewModelProviders.of(activity, factory). */
+    public static ViewModelProvider a(FragmentActivity activity, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(activity, factory);
     }
 }

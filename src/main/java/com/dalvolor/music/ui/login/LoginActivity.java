@@ -16,9 +16,9 @@ import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
-import d.a0.r0;
-import d.b.k.m_2;
-import d.l.a.s;
+import app.music.core.util.FileHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.favorites.UserPreferences;
 import app.di.ServiceLocator;
@@ -32,15 +32,24 @@ import app.ui.signup.PhoneNumberFragment;
 import app.ui.signup.PhoneVerificationFragment;
 import app.ui.signup.SignUpDetailsFragment;
 import app.ui.auth.signup.VerifyingState;
-import e.j.a.a.m.j_2;
+import com.google.android.gms.tasks.TaskExecutors;
 import e.j.c.g.f_2;
 import e.j.c.g.l_2;
 
-import g.c.f0.c_2;
-import g.c.g0.h_2;
-import g.c.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.MaybeSource;
+
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import app.rx.CredentialSignIn;
+import com.google.android.gms.common.internal.Preconditions;
+import timber.log.Timber;
 
 import javax.crypto.SecretKey;
 
@@ -49,7 +58,7 @@ import javax.crypto.SecretKey;
  * already signed in goes to the sign-up details screen if no email is stored, and to MainActivity
  * otherwise.
  */
-public class LoginActivity extends m_2 {
+public class LoginActivity extends AppCompatActivity {
 
     /**
      * Saved and restored with verifyingPhoneNumber. A verification is resumed only when this is
@@ -68,7 +77,7 @@ public class LoginActivity extends m_2 {
     public e.j.c.g.m_2.a forceResendingToken;
     public FirebaseAuth firebaseAuth;
 
-    public g.c.f0.b disposables = new g.c.f0.b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -81,7 +90,7 @@ public class LoginActivity extends m_2 {
 
                 @Override
                 public void a(l_2 credential) {
-                    m.a.a.d.c("Phone number automatically verified!", new Object[0]);
+                    Timber.i("Phone number automatically verified!", new Object[0]);
 
                     // Sign-in is started before the flag is cleared. A save after this point
                     // records no pending verification.
@@ -92,16 +101,16 @@ public class LoginActivity extends m_2 {
 
                 @Override
                 public void a(FirebaseException e) {
-                    m.a.a.d.b(e, "onVerificationFailed", new Object[0]);
+                    Timber.e(e, "onVerificationFailed", new Object[0]);
 
                     // Invalid-credential errors keep Firebase's localized message. Quota errors
                     // and all other failures get fixed user-facing text.
                     if (e instanceof FirebaseAuthInvalidCredentialsException) {
                         // Invalid request
-                        m.a.a.d.d("Invalid request", new Object[0]);
+                        Timber.w("Invalid request", new Object[0]);
                         phoneAuthEvents.setState(new ErrorState(new Throwable(e.getLocalizedMessage(), e)));
                     } else if (e instanceof FirebaseTooManyRequestsException) {
-                        m.a.a.d.a(e, "Sms quota for the project has been exceeded", new Object[0]);
+                        Timber.d(e, "Sms quota for the project has been exceeded", new Object[0]);
                         phoneAuthEvents.setState(new ErrorState(new Throwable("Sorry! We cannot complete your request at the moment. Please try again later!", e)));
                     } else {
                         phoneAuthEvents.setState(new ErrorState(new Throwable("Error connecting! Please try again!", e)));
@@ -112,7 +121,7 @@ public class LoginActivity extends m_2 {
 
                 @Override
                 public void a(String verificationId, e.j.c.g.m_2.a token) {
-                    m.a.a.d.c("Verification Code sent successfully", new Object[0]);
+                    Timber.i("Verification Code sent successfully", new Object[0]);
 
                     // Kept so a later request made through onVerificationRequested asks for a
                     // resend.
@@ -134,17 +143,17 @@ public class LoginActivity extends m_2 {
         firebaseAuth = FirebaseAuth.getInstance();
         f_2 currentUser = firebaseAuth.a();
 
-        phoneAuthEvents = g_2.a(this).a(LoginViewModel.class);
+        phoneAuthEvents = g_2.a(this).get(LoginViewModel.class);
 
         SubscriptionSource songRepository = ServiceLocator.getSongRepository();
         RegistrationViewModel.RegistrationViewModelFactory vmFactory = new RegistrationViewModel.RegistrationViewModelFactory(songRepository);
 
         // This view model needs the subscription repository, so it is built through a factory,
         // unlike phoneAuthEvents.
-        this.loginViewModel = g_2.a(this, vmFactory).a(RegistrationViewModel.class);
+        this.loginViewModel = g_2.a(this, vmFactory).get(RegistrationViewModel.class);
 
         /// Watch changes in view model and navigate to correct fragment
-        phoneAuthEvents.getLoading().a(this, isLoading -> {
+        phoneAuthEvents.getLoading().observe(this, isLoading -> {
             if (isLoading != null && isLoading) {
                 showFragment(new PhoneNumberFragment(), false);
             }
@@ -152,33 +161,33 @@ public class LoginActivity extends m_2 {
 
         // The secret-key save runs only when Firebase reports a signed-in user. The success screen
         // is shown either way. User id and owner id both come from user.v().
-        phoneAuthEvents.getSubmitting().a(this, didSignIn -> {
+        phoneAuthEvents.getSubmitting().observe(this, didSignIn -> {
             if (didSignIn != null && didSignIn) {
                 if (firebaseAuth.a() != null) {
                     f_2 user = firebaseAuth.a();
-                    disposables = new g.c.f0.b();
+                    disposables = new CompositeDisposable();
 
-                    c_2 saveSecretKeyEvent = r0.c()
-                            .a((h_2<SecretKey, q>) secretKey -> {
+                    Disposable saveSecretKeyEvent = FileHelper.createSecretKey()
+                            .flatMap((Function) (Function<SecretKey, MaybeSource>) secretKey -> {
                                 String userId = user.v();
                                 String ownerId = user.v();
-                                return g.c.m_2.a(emitter -> {
-                                    r0.a(this, secretKey, userId, ownerId, emitter);
-                                }).b(g.c.k0.b.b());
+                                return Maybe.create(emitter -> {
+                                    FileHelper.saveSecretKey(this, secretKey, userId, ownerId, emitter);
+                                }).subscribeOn(Schedulers.io());
                             })
-                            .a(g.c.e0.a.a.a())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     secret -> {
-                                        m.a.a.d.c("Secret key saved successfully, %s", secret);
+                                        Timber.i("Secret key saved successfully, %s", secret);
                                     },
                                     throwable -> {
-                                        m.a.a.d.b("Could not save secret key! What should we do now?",
+                                        Timber.e("Could not save secret key! What should we do now?",
                                                 new Object[0]);
 
                                     });
 
                     // Held in disposables so onDestroy can dispose it if it is still running.
-                    disposables.c(saveSecretKeyEvent);
+                    disposables.add(saveSecretKeyEvent);
                 }
 
 
@@ -186,7 +195,7 @@ public class LoginActivity extends m_2 {
             }
         });
 
-        phoneAuthEvents.getDialogEvent().a(this, event -> {
+        phoneAuthEvents.getDialogEvent().observe(this, event -> {
             Boolean pressed = event.getContentIfNotHandled();
             if (pressed != null && pressed) {
                 verificationInProgress = false;
@@ -194,7 +203,7 @@ public class LoginActivity extends m_2 {
             }
         });
 
-        phoneAuthEvents.getNavigateEvent().a(this, event -> {
+        phoneAuthEvents.getNavigateEvent().observe(this, event -> {
             Boolean pressed = event.getContentIfNotHandled();
             if (pressed != null && pressed) {
                 verificationInProgress = false;
@@ -202,7 +211,7 @@ public class LoginActivity extends m_2 {
             }
         });
 
-        phoneAuthEvents.getFinishEvent().a(this, event -> {
+        phoneAuthEvents.getFinishEvent().observe(this, event -> {
             Boolean completed = event.getContentIfNotHandled();
             if (completed != null && completed) {
                 verificationInProgress = false;
@@ -212,11 +221,11 @@ public class LoginActivity extends m_2 {
         });
 
         // Every emitted number starts a new verification request for that number.
-        phoneAuthEvents.getMessage().a(this, number -> {
+        phoneAuthEvents.getMessage().observe(this, number -> {
             startPhoneVerification(number);
         });
 
-        phoneAuthEvents.getEnabled().a(this, this::onVerificationRequested);
+        phoneAuthEvents.getEnabled().observe(this, this::onVerificationRequested);
 
         // Restore instance
         if (savedInstanceState != null) {
@@ -248,11 +257,11 @@ public class LoginActivity extends m_2 {
             /// User is logged in
 
             UserPreferences userPrefs = (UserPreferences) ServiceLocator.getTokenStore();
-            User user = (User) userPrefs.observeUser().b();
+            User user = (User) userPrefs.observeUser().blockingFirst();
             // An empty email means the account details have not been entered yet.
             if (user.getEmail().isEmpty()) {
                 /// User has no account details yet, show the sign up details fragment
-                m.a.a.d.c("Should enter user details", new Object[0]);
+                Timber.i("Should enter user details", new Object[0]);
 
                 showFragment(new SignUpDetailsFragment(), false);
             } else {
@@ -269,8 +278,8 @@ public class LoginActivity extends m_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -312,37 +321,39 @@ public class LoginActivity extends m_2 {
 
         boolean isResend = false;
 
-        r0.d(phoneNumber);
-        r0.a((Object) this);
-        r0.a(callbacks);
+        Preconditions.checkNotEmpty(phoneNumber);
+        Preconditions.checkNotNull((Object) this);
+        Preconditions.checkNotNull(callbacks);
 
-        mAuth.a(phoneNumber, timeout, unit, callbacks, this, j_2.a, isResend);
+        mAuth.a(phoneNumber, timeout, unit, callbacks, this, TaskExecutors.MAIN_THREAD, isResend);
     }
 
     public final void signInWithCredential(l_2 credential) {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
-        c_2 signInEvent = g.c.m_2.a(emitter -> {
-            r0.a(mAuth, credential, emitter);
-        }).a(result -> {
+        Disposable signInEvent = Maybe.create(emitter -> {
+            CredentialSignIn.signIn(mAuth, credential, emitter);
+        }).subscribe(result -> {
                     if (((e.j.c.g.r.x) result).c != null) {
-                        m.a.a.d.c("Successfully signed in user", new Object[0]);
+                        Timber.i("Successfully signed in user", new Object[0]);
 
                         loginViewModel.refreshRegistration();
 
                     }
                 }, throwable -> {
                     if (throwable instanceof FirebaseAuthInvalidCredentialsException) {
-                        m.a.a.d.b(throwable, "Invalid code entered", new Object[0]);
+                        Timber.e(throwable, "Invalid code entered", new Object[0]);
+                        phoneAuthEvents.setState(new ErrorState(new Throwable(throwable.getLocalizedMessage(), throwable)));
 
                     } else {
-                        m.a.a.d.b(throwable, "Failed to sign in user!", new Object[0]);
+                        Timber.e(throwable, "Failed to sign in user!", new Object[0]);
+                        phoneAuthEvents.setState(new ErrorState(new Throwable("Error connecting! Please try again!", throwable)));
 
                     }
 
                 }
         );
-        disposables.c(signInEvent);
+        disposables.add(signInEvent);
     }
 
     /**
@@ -362,12 +373,12 @@ public class LoginActivity extends m_2 {
             e.j.c.g.m_2.b callbacks = verificationCallbacks;
             boolean isResend = forceResendingToken != null;
 
-            r0.d(phoneNumber);
-            r0.a((Object) this);
-            r0.a(callbacks);
+            Preconditions.checkNotEmpty(phoneNumber);
+            Preconditions.checkNotNull((Object) this);
+            Preconditions.checkNotNull(callbacks);
 
             mAuth.a(phoneNumber, timeout, unit, callbacks, this,
-                    j_2.a, isResend);
+                    TaskExecutors.MAIN_THREAD, isResend);
         }
     }
 
@@ -376,16 +387,16 @@ public class LoginActivity extends m_2 {
      * false, so no login step is placed on the back stack.
      */
     public final void showFragment(Fragment newFragment, boolean shouldAddToBackstack) {
-        s transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.login_container, newFragment, "bhood_music_login_fragment_container");
+        transaction.replace(R.id.login_container, newFragment, "bhood_music_login_fragment_container");
 
         if (shouldAddToBackstack) {
             // This will make the view go back
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
         // Commit the transaction
-        transaction.a();
+        transaction.commit();
     }
 }

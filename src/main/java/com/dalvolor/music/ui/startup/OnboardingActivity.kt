@@ -21,7 +21,7 @@ import com.dalvolor.music.ui.login.LoginActivity
 import app.module.Glide
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.android.synthetic.main.activity_onboarding.*
-import m.a.a.d
+import timber.log.Timber
 
 class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -53,18 +53,18 @@ class OnboardingActivity : AppCompatActivity(), View.OnClickListener {
                 // back returns here. Every other startup page logs and closes the activity.
                 when (StartupPreferences.getStartupPage()) {
                     StartupPage.MAIN -> {
-                        d.b("Should never go to main activity from here!")
+                        Timber.e("Should never go to main activity from here!")
                         finish()
                     }
                     StartupPage.ON_BOARDING -> {
-                        d.b("Should never return to same activity")
+                        Timber.e("Should never return to same activity")
                         finish()
                     }
                     StartupPage.LOGIN -> {
                         startActivity(Intent(this, LoginActivity::class.java))
                     }
                     else -> {
-                        d.b("Should never get here!")
+                        Timber.e("Should never get here!")
                         finish()
                     }
                 }

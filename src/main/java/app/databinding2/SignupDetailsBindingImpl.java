@@ -39,12 +39,12 @@ public class SignupDetailsBindingImpl extends SignupDetailsBinding  {
     private SignupDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.Button) bindings[10],
             (android.widget.CheckBox) bindings[11], (android.widget.LinearLayout) bindings[0],
-            (android.widget.ProgressBar) bindings[1], (com.google.android.material.textfield.TextInputEditText) bindings[9],
-            (com.google.android.material.textfield.TextInputEditText) bindings[5],
+            (android.widget.ProgressBar) bindings[1], (com.google.android.material.textfield.TextInputEditText) bindings[5],
             (com.google.android.material.textfield.TextInputEditText) bindings[7],
-            (com.google.android.material.textfield.TextInputLayout) bindings[8],
+            (com.google.android.material.textfield.TextInputEditText) bindings[9],
             (com.google.android.material.textfield.TextInputLayout) bindings[4],
             (com.google.android.material.textfield.TextInputLayout) bindings[6],
+            (com.google.android.material.textfield.TextInputLayout) bindings[8],
             (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2]);
         // The container and the progress bar are the only views found without an id entry, and the
         // only ones whose tags are cleared.

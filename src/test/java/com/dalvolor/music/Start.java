@@ -16,6 +16,7 @@ import app.data.remote.ApiServiceProvider;
 import backend.BackendServer;
 
 import com.android.providers.media.MediaProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,8 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The program's start under Robolectric, its host here (README: "Start"). Not a test: surefire runs it
  * only when asked by name. It brings up the stand-ins of stubs/ (the REST backend on 127.0.0.1, the
- * host's media provider) and the host's media part, lets the host create BHoodApp, then starts the
- * manifest's launcher activity, prints the texts on its screen and writes target/screen.png.
+ * host's media provider) and the host's media part, lets the host create BHoodApp, installs the
+ * manifest's Firebase provider, then starts the manifest's launcher activity, prints the texts on its
+ * screen (and on the screen it opened, when it hands on) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
@@ -47,6 +50,7 @@ public class Start {
         System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, backend);
         System.out.println("Backend stand-in serving at " + backend);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalvolor.music.firebaseinitprovider");
         MediaHostShadows.announceDataSources(180_000);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Started " + app.getClass().getName() + " (" + app.getPackageName() + ")");
@@ -62,6 +66,18 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + launcher.getSimpleName() + ":");
         printTexts(root);
+        // A launcher that hands on (the splash opens the screen of the startup page and finishes):
+        // the screen it opened is shown too, as the host would show it.
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            Class<? extends Activity> opened =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(opened, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            root = activity.getWindow().getDecorView();
+            System.out.println("It opened " + opened.getSimpleName() + ":");
+            printTexts(root);
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");

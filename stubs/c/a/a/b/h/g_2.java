@@ -1,17 +1,20 @@
 // Stand-in for c.a.a.b.h.g_2, a class into which R8 merged static members of several libraries;
 // no registry serves a class of that name. It holds the members that callers use, each handing
-// on to the library that does the work: Room's CursorUtil, lifecycle's Transformations and the
-// data binding adapters' TextViewBindingAdapter.
+// on to the library that does the work: Room's CursorUtil, lifecycle's Transformations and
+// ViewModelProviders, and the data binding adapters' TextViewBindingAdapter.
 package c.a.a.b.h;
 
 import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
+import androidx.fragment.app.FragmentActivity;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.room.util.CursorUtil;
 
 public final class g_2 {
@@ -38,8 +41,18 @@ public final class g_2 {
         return Transformations.map(source, mapFunction);
     }
 
-    public static androidx.lifecycle.ViewModelProvider a(androidx.fragment.app.Fragment fragment,
-            androidx.lifecycle.ViewModelProvider.Factory factory) {
-        return androidx.lifecycle.ViewModelProviders.of(fragment, factory);
+    /** ViewModelProviders.of(fragment, factory). */
+    public static ViewModelProvider a(androidx.fragment.app.Fragment fragment, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(fragment, factory);
+    }
+
+    /** ViewModelProviders.of(activity). */
+    public static ViewModelProvider a(FragmentActivity activity) {
+        return ViewModelProviders.of(activity);
+    }
+
+    /** ViewModelProviders.of(activity, factory). */
+    public static ViewModelProvider a(FragmentActivity activity, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(activity, factory);
     }
 }

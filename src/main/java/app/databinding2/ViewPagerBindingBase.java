@@ -14,12 +14,12 @@ public abstract class ViewPagerBindingBase extends ViewDataBinding {
 
   public final LinearLayout container;
 
-  public final ViewPager viewPager;
+  public final ViewPager pager;
 
   public ViewPagerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView textview, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.viewPager = viewPager;
+    this.pager = viewPager;
   }
 }

@@ -24,30 +24,30 @@ public class DownloadAdapter extends DataBindingAdapter {
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                   List payloads) {
         bindStatus((BindingViewHolder<Track>) holder, position, payloads);
     }
 
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindStatus((BindingViewHolder<Track>) holder, position, Collections.emptyList());
     }
 
     @Override
     public void accept(Object o) {
-        a((List) o);
+        submitList((List) o);
     }
 
     @Override
-    public int b(int position) {
-        return ((Track) c.a().get(position)).getViewType();
+    public int getItemViewType(int position) {
+        return ((Track) getCurrentList().get(position)).getViewType();
     }
 
     public void bindStatus(BindingViewHolder<Track> holder, int position,
                            List<Object> payloads) {
-        Track track = (Track) c.a().get(position);
+        Track track = (Track) getCurrentList().get(position);
         // Empty payloads mean a full bind; null ones are skipped and any other non-null value
         // forces a full bind.
         boolean shouldBind = payloads.isEmpty();

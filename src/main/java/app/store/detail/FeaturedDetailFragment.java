@@ -21,10 +21,10 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.ui.search.SearchActivity;
 
-import d.a0.r0;
-import d.b.k.m_2;
+import common.media.MediaIdHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.databinding.FeaturedDetailBinding;
+import app.databinding2.FragmentFeaturedDetailBinding;
 import app.di.ServiceLocator;
 import app.home.adapter.DownloadAdapter;
 import app.ui.item.FeaturedContent;
@@ -33,7 +33,7 @@ import app.feature.content.subscription.FeaturedViewModel;
 
 public class FeaturedDetailFragment extends Fragment {
 
-    public FeaturedDetailBinding binding;
+    public FragmentFeaturedDetailBinding binding;
     public FeaturedViewModel viewModel;
     public PlaybackViewModel playbackViewModel;
     public String featuredContentId;
@@ -76,20 +76,20 @@ public class FeaturedDetailFragment extends Fragment {
         binding.setViewModel(viewModel);
         binding.a(this);
 
-        final m_2 activity = (m_2)requireActivity();
+        final AppCompatActivity activity = (AppCompatActivity)requireActivity();
 
-        activity.a(binding.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
 
-        final d.b.k.a actionBar = activity.j();
+        final androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.c(true);
-            actionBar.a((CharSequence)null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle((CharSequence)null);
         }
 
         // The checks below are independent. A finished, error-free resource is forwarded to the
         // playback model so both models show the same state, and any non-loading result closes the
         // dialog.
-        viewModel.getState().a(getViewLifecycleOwner(), contentItemResource -> {
+        viewModel.getState().observe(getViewLifecycleOwner(), contentItemResource -> {
             if(!contentItemResource.hasError() && !contentItemResource.isLoading()) {
                 playbackViewModel.postState(contentItemResource);
                 showProgress(false);
@@ -106,14 +106,14 @@ public class FeaturedDetailFragment extends Fragment {
 
         // The title and backdrop come only from content posted through postDownloadStatus. The
         // id-only path in onCreate posts nothing here.
-        viewModel.getDownloadStatus().a(getViewLifecycleOwner(), featured -> {
+        viewModel.getDownloadStatus().observe(getViewLifecycleOwner(), featured -> {
             binding.collapsingToolbar.setTitle(featured.title);
-            e.d.a.c_2.a(requireActivity())
-                    .a(featured.imageUrl)
-                    .a(binding.backdrop);
+            com.bumptech.glide.Glide.with(requireActivity())
+                    .load(featured.imageUrl)
+                    .into(binding.backdrop);
         });
 
-        viewModel.getNonEmptyEvent().a(getViewLifecycleOwner(), contentItem -> {
+        viewModel.getNonEmptyEvent().observe(getViewLifecycleOwner(), contentItem -> {
             // Null or false means there is nothing to act on, so no song is started.
             Boolean nonEmpty = contentItem.getContentIfNotHandled();
             if(nonEmpty != null && nonEmpty) {
@@ -128,10 +128,10 @@ public class FeaturedDetailFragment extends Fragment {
                     if(requestedMediaIdContent != null) {
                         // featuredId may be null if the id overload was given null. It is passed
                         // along unchecked.
-                        String mediaId = r0
-                                .a(requestedMediaIdContent,
+                        String mediaId = MediaIdHelper
+                                .createMediaId(requestedMediaIdContent,
                                         new String[] { "__BY_ONLINE_ALBUM__", featuredId });
-                        m.a.a.d.c("Song to play: %s", mediaId);
+                        timber.log.Timber.i("Song to play: %s", mediaId);
                         playbackViewModel.play(mediaId);
                     }
                 }
@@ -146,7 +146,7 @@ public class FeaturedDetailFragment extends Fragment {
         FeaturedViewModel.FeaturedViewModelFactory factory = new FeaturedViewModel.FeaturedViewModelFactory(ServiceLocator.createPlaybackController(), ServiceLocator.getPlaylistRepository());
         viewModel = g_2
                 .a(this, factory)
-                .a(FeaturedViewModel.class);
+                .get(FeaturedViewModel.class);
 
         PlaybackViewModel.Factory playbackFactory =
                 new PlaybackViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getPlaylistRepository());
@@ -154,7 +154,7 @@ public class FeaturedDetailFragment extends Fragment {
         // owner.
         playbackViewModel = g_2
                 .a(requireActivity(), playbackFactory)
-                .a(PlaybackViewModel.class);
+                .get(PlaybackViewModel.class);
 
         // After a restore, the saved bundle replaces the arguments. onSaveInstanceState writes
         // both keys, so the lookups below work with either source.
@@ -180,7 +180,7 @@ public class FeaturedDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FeaturedDetailBinding)d.k.g_2.a(inflater, R.layout.fragment_featured_detail, container, false);
+        binding = (FragmentFeaturedDetailBinding)d.k.g_2.a(inflater, R.layout.fragment_featured_detail, container, false);
         DownloadAdapter adapter = new DownloadAdapter(itemListener, downloadListener);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
@@ -240,18 +240,18 @@ public class FeaturedDetailFragment extends Fragment {
         // The one-argument callback changes the subscription for the track. The two-argument one
         // below starts selection or playback.
         @Override
-        public void a(Object item) {
+        public void onDownloadClick(Object item) {
             viewModel.onSubscriptionChanged((Track)item);
         }
 
         @Override
-        public void a(View view, Object item) {
+        public void onItemSelected(View view, Object item) {
             Track track = (Track)item;
             playbackViewModel.onItemSelected(track);
         }
 
         @Override
-        public void b(View view, Object item) { }
+        public void onItemMenu(View view, Object item) { }
     };
 
 

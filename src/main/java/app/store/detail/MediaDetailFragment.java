@@ -16,8 +16,8 @@ import c.a.a.b.h.g_2;
 import com.dalvolor.music.R;
 import com.dalvolor.music.data.model.DownloadStatus;
 
-import d.a0.r0;
-import d.b.k.m_2;
+import common.media.MediaIdHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding2.StoreDetailBinding;
 import app.di.ServiceLocator;
@@ -25,7 +25,7 @@ import app.feature.content.MusicItemDecoration;
 import app.home.adapter.DownloadAdapter;
 import app.ui.item.Track;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class MediaDetailFragment extends Fragment {
 
@@ -41,23 +41,23 @@ public class MediaDetailFragment extends Fragment {
 
        // The toolbar is only installed while attached. The bindings below run either way.
        if(getActivity() != null) {
-           ((m_2)getActivity()).a(binding.toolbar);
-           d.b.k.a actionBar = ((m_2)getActivity()).j();
+           ((AppCompatActivity)getActivity()).setSupportActionBar(binding.toolbar);
+           androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 
            if(actionBar != null) {
-               actionBar.c(true);
-               actionBar.a((CharSequence)null);
+               actionBar.setDisplayHomeAsUpEnabled(true);
+               actionBar.setTitle((CharSequence)null);
            }
        }
 
         binding.setViewModel(viewModel);
         binding.a(this);
 
-        viewModel.getTitle().a(getViewLifecycleOwner(), title -> binding.collapsingToolbar.setTitle(title));
+        viewModel.getTitle().observe(getViewLifecycleOwner(), title -> binding.collapsingToolbar.setTitle(title));
 
         // This mirrors FeaturedDetailFragment. Finished results are shared with the playback
         // model, and the dialog follows the loading flag.
-        viewModel.getState().a(getViewLifecycleOwner(), resource -> {
+        viewModel.getState().observe(getViewLifecycleOwner(), resource -> {
             if(!resource.hasError() && !resource.isLoading()) {
                 playbackViewModel.postState(resource);
                 showProgress(false);
@@ -72,7 +72,7 @@ public class MediaDetailFragment extends Fragment {
             }
         });
 
-        viewModel.getPlayRequest().a(getViewLifecycleOwner(), event -> {
+        viewModel.getPlayRequest().observe(getViewLifecycleOwner(), event -> {
             // The view model posts true after the album fetch succeeds and false after it fails.
             // Only true goes on to playback.
             Boolean display = event.getContentIfNotHandled();
@@ -86,10 +86,10 @@ public class MediaDetailFragment extends Fragment {
                     if(requestedMediaIdContent != null) {
                         // The media id is built from the requested id, the marker string and this
                         // fragment's album id.
-                        String mediaId = r0
-                                .a(requestedMediaIdContent,
+                        String mediaId = MediaIdHelper
+                                .createMediaId(requestedMediaIdContent,
                                         new String[] { "__BY_ONLINE_ALBUM__", this.mediaId });
-                        a.d.c("Song to play: %s", mediaId);
+                        Timber.i("Song to play: %s", mediaId);
                         playbackViewModel.play(mediaId);
                     }
                 }
@@ -119,7 +119,7 @@ public class MediaDetailFragment extends Fragment {
 
         viewModel = g_2
                 .a(this, factory)
-                .a(MediaDetailViewModel.class);
+                .get(MediaDetailViewModel.class);
 
         PlaybackViewModel.Factory playbackFactory =
                 new PlaybackViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getPlaylistRepository());
@@ -127,7 +127,7 @@ public class MediaDetailFragment extends Fragment {
         // FeaturedDetailFragment.
         playbackViewModel = g_2
                 .a(requireActivity(), playbackFactory)
-                .a(PlaybackViewModel.class);
+                .get(PlaybackViewModel.class);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MediaDetailFragment extends Fragment {
         binding.recyclerView.setAdapter(adapter);
         // A divider drawable goes between rows.
         MusicItemDecoration divider = new MusicItemDecoration(getContext(), getResources().getDrawable(R.drawable.bg_item_divider));
-        binding.recyclerView.a(divider);
+        binding.recyclerView.addItemDecoration(divider);
 
         progressDialog = new ProgressDialog(requireActivity());
         progressDialog.setIndeterminate(true);
@@ -170,22 +170,22 @@ public class MediaDetailFragment extends Fragment {
     public final Track.ItemListener<Track> itemListener = new Track.ItemListener() {
 
         @Override
-        public void a(Object item) {
+        public void onDownloadClick(Object item) {
             // The one-argument callback checks the subscription, then saves this single track.
             getViewModel(MediaDetailFragment.this).playItem((Track)item);
         }
 
         @Override
-        public void a(View view, Object item) {
+        public void onItemSelected(View view, Object item) {
             Track track = (Track)item;
             // The two-argument callback hands the track to the shared playback model for browsing
             // or playback.
-            a.d.a("Store item selected: %s", track.getMediaId());
+            Timber.d("Store item selected: %s", track.getMediaId());
             playbackViewModel.onItemSelected(track);
         }
 
         @Override
-        public void b(View view, Object item) { }
+        public void onItemMenu(View view, Object item) { }
     };
 
 
@@ -193,7 +193,7 @@ public class MediaDetailFragment extends Fragment {
             new Track.DownloadStateEnum<DownloadStatus>() {
 
                 @Override
-                public void a(View view, DownloadStatus downloadStatus) {
+                public void onStatusClick(View view, DownloadStatus downloadStatus) {
                     if(downloadStatus != null){
                         getViewModel(MediaDetailFragment.this).loadMedia(downloadStatus.downloadMissionId);
                     }

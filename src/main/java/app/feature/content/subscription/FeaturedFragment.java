@@ -16,18 +16,18 @@ import d.k.g_2;
 
 import app.databinding2.TrackItemBindingBase;
 import app.events.EventBus;
-import app.events.command.DismissCommand;
+import app.events.Command;
 import app.ui.item.FeaturedContent;
 
-import e.p.a.a;
+import com.vanniktech.rxpermission.Permission;
 
-import g.c.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class FeaturedFragment extends Fragment {
 
-  public e.p.a.d_2 permissionManager;
+  public com.vanniktech.rxpermission.RealRxPermission permissionManager;
 
-  public b disposables = new b();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   public FeaturedFragment() {
     //Empty
@@ -49,7 +49,7 @@ public class FeaturedFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Built from the application context rather than the activity.
-    permissionManager = e.p.a.d_2.a(requireActivity().getApplicationContext());
+    permissionManager = com.vanniktech.rxpermission.RealRxPermission.getInstance(requireActivity().getApplicationContext());
   }
 
   @Override
@@ -63,37 +63,37 @@ public class FeaturedFragment extends Fragment {
       if (featured != null) {
         binding.titleView.setText(featured.title);
         binding.subtitleView.setText(featured.subtitle);
-        binding.descriptionView.setText(featured.description);
+        binding.durationText.setText(featured.description);
 
         // The image load is skipped while the fragment has no activity.
         if (getActivity() != null) {
-          e.d.a.c_2.a(getActivity())
-              .a(featured.imageUrl)
-              .a(binding.imageView);
+          com.bumptech.glide.Glide.with(getActivity())
+              .load(featured.imageUrl)
+              .into(binding.artwork);
         }
 
-        binding.playButton.setOnClickListener(v -> {
+        binding.rootLayout.setOnClickListener(v -> {
           // If storage read permission is already held, the store browser opens at once. Otherwise
           // the permission is requested, and the browser opens only if it is granted.
-          if (permissionManager.a("android.permission.READ_EXTERNAL_STORAGE")) {
+          if (permissionManager.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             Intent storeBrowser = new Intent(getActivity(), StoreBrowserActivity.class);
             storeBrowser.putExtra("featuredContent", featured);
             startActivity(storeBrowser);
           } else {
 
-            disposables.c(permissionManager.b("android.permission.READ_EXTERNAL_STORAGE")
-                .c(permission -> {
-                  if (((a) permission).b == e.p.a.b.a.GRANTED) {
+            disposables.add(permissionManager.request("android.permission.READ_EXTERNAL_STORAGE")
+                .subscribe(permission -> {
+                  if (((Permission) permission).state() == Permission.State.GRANTED) {
                     // DismissCommand is posted only after a fresh grant, not when the permission
                     // was already held.
-                    EventBus.instance.post(DismissCommand.INSTANCE);
+                    EventBus.instance.post(Command.Dismiss.INSTANCE);
                     Intent storeBrowser = new Intent(getActivity(), StoreBrowserActivity.class);
                     storeBrowser.putExtra("featuredContent", featured);
                     startActivity(storeBrowser);
                   } else {
-                    Snackbar.a(requireView(), "Permission is required to prepare music player",
+                    Snackbar.make(requireView(), "Permission is required to prepare music player",
                         0)
-                        .h();
+                        .show();
                   }
                 }));
           }

@@ -19,8 +19,8 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.l.a.i_2;
-import d.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.databinding2.StoreHomeBinding;
 import app.di.ServiceLocator;
@@ -32,12 +32,12 @@ import app.ui.item.FeaturedContent;
 import app.ui.item.Track;
 import app.home.model.ContentState;
 
-import e.p.a.a;
-import e.p.a.d_2;
+import com.vanniktech.rxpermission.Permission;
+import com.vanniktech.rxpermission.RealRxPermission;
 
-import g.c.f0.c_2;
-import g.c.h0.e.f.o;
-import g.c.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleTimer;
+import io.reactivex.Scheduler;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -51,13 +51,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private d_2 permissions;
+    private RealRxPermission permissions;
     private StoreHomeBinding binding;
     private StoreMainViewModel viewModel;
     private CategoryPagerAdapter pagerAdapter;
     private PlaybackAlbumAdapter anthemAdapter, hymnAdapter, chorusAdapter;
 
-    private final g.c.f0.b disposables = new g.c.f0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
                         BHoodApp.getInstance(),
                         ServiceLocator.createMusicRepository(BHoodApp.getInstance()),
                         ServiceLocator.createPlaybackController())
-        ).a(StoreMainViewModel.class);
+        ).get(StoreMainViewModel.class);
         binding.setViewModel(viewModel);
         binding.setRefreshing(true);
         binding.a(getViewLifecycleOwner());
@@ -90,35 +90,35 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
                 // A null or empty featured list hides the whole featured section rather than
                 // showing an empty pager.
                 if (featuredContent == null || featuredContent.getItems().isEmpty()) {
-                    binding.featuredSection.sectionLayout.setVisibility(View.GONE);
+                    binding.featuredSection.container.setVisibility(View.GONE);
                 } else {
                     // The adapter keeps the list reference it is given, not a copy, so this list
                     // must not be changed elsewhere afterwards.
                     pagerAdapter.categories = featuredContent.getItems();
-                    pagerAdapter.b();
-                    binding.featuredSection.sectionLayout.setVisibility(View.VISIBLE);
+                    pagerAdapter.notifyDataSetChanged();
+                    binding.featuredSection.container.setVisibility(View.VISIBLE);
                 }
 
                 ContentState.Section.AnthemsSection anthems = content.anthems;
                 if (anthems == null || anthems.getAlbums().isEmpty()) {
-                    binding.anthemsSection.sectionLayout.setVisibility(View.GONE);
+                    binding.anthemsSection.rootLayout.setVisibility(View.GONE);
                 } else {
-                    anthemAdapter.a(anthems.getAlbums());
-                    binding.anthemsSection.sectionLayout.setVisibility(View.VISIBLE);
+                    anthemAdapter.submitList(anthems.getAlbums());
+                    binding.anthemsSection.rootLayout.setVisibility(View.VISIBLE);
                 }
                 ContentState.Section.ChorusesSection choruses = content.choruses;
                 if (choruses == null || choruses.getAlbums().isEmpty()) {
-                    binding.choruses.sectionLayout.setVisibility(View.GONE);
+                    binding.choruses.rootLayout.setVisibility(View.GONE);
                 } else {
-                    chorusAdapter.a(choruses.getAlbums());
-                    binding.choruses.sectionLayout.setVisibility(View.VISIBLE);
+                    chorusAdapter.submitList(choruses.getAlbums());
+                    binding.choruses.rootLayout.setVisibility(View.VISIBLE);
                 }
                 ContentState.Section.HymnsSection hymns = content.hymns;
                 if (hymns == null || hymns.getAlbums().isEmpty()) {
-                    binding.hymnsSection.sectionLayout.setVisibility(View.GONE);
+                    binding.hymnsSection.container.setVisibility(View.GONE);
                 } else {
-                    hymnAdapter.a(hymns.getAlbums());
-                    binding.hymnsSection.sectionLayout.setVisibility(View.VISIBLE);
+                    hymnAdapter.submitList(hymns.getAlbums());
+                    binding.hymnsSection.container.setVisibility(View.VISIBLE);
                 }
             } else if (state instanceof ContentState.ErrorState) {
                 setRefreshing(false);
@@ -137,7 +137,7 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
         super.onCreate(savedInstanceState);
         // Built from the application context so it holds no reference to the activity. It is
         // created here so both click paths have it before any view exists.
-        permissions = d_2.a(requireActivity().getApplicationContext());
+        permissions = RealRxPermission.getInstance(requireActivity().getApplicationContext());
     }
 
     @Nullable
@@ -156,14 +156,14 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
         anthemAdapter = new PlaybackAlbumAdapter(itemListener);
         hymnAdapter = new PlaybackAlbumAdapter(itemListener);
         chorusAdapter = new PlaybackAlbumAdapter(itemListener);
-        binding.anthemsSection.albumList.setAdapter(anthemAdapter);
-        binding.hymnsSection.albumList.setAdapter(hymnAdapter);
-        binding.choruses.albumList.setAdapter(chorusAdapter);
-        binding.hymnsSection.seeAllButton.setOnClickListener(view -> openCategoryListing(getString(R.string.hymn_category_label)));
+        binding.anthemsSection.recyclerView.setAdapter(anthemAdapter);
+        binding.hymnsSection.recyclerView.setAdapter(hymnAdapter);
+        binding.choruses.recyclerView.setAdapter(chorusAdapter);
+        binding.hymnsSection.button.setOnClickListener(view -> openCategoryListing(getString(R.string.hymn_category_label)));
         binding.anthemsSection.seeAllButton.setOnClickListener(view -> openCategoryListing(getString(R.string.anthem_category_label)));
         binding.choruses.seeAllButton.setOnClickListener(view -> openCategoryListing(getString(R.string.chorus_category_label)));
         // Retry takes the same path as a swipe refresh, including the ten second spinner timeout.
-        binding.noNetworkLayout.retryButton.setOnClickListener(view -> onRefresh());
+        binding.noNetworkLayout.toggleButton.setOnClickListener(view -> onRefresh());
 
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -175,8 +175,8 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
         super.onDestroy();
         // Permission requests and refresh timers are held until the fragment itself is destroyed,
         // not just its view.
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -206,17 +206,17 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
             // The detail screen opens only once read-storage permission is held. Otherwise
             // permission is requested, the screen opens on grant, and a snackbar explains a
             // denial.
-            if (getPermissions(StoreMainFragment.this).a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (getPermissions(StoreMainFragment.this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 startDetailForCategory(StoreMainFragment.this, item.getMediaId());
             } else {
-                disposables.c(getPermissions(StoreMainFragment.this)
-                        .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .c((a permission) -> {
-                            if (permission.b == e.p.a.b.a.GRANTED) {
+                disposables.add(getPermissions(StoreMainFragment.this)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe((Permission permission) -> {
+                            if (permission.state() == Permission.State.GRANTED) {
                                 EventBus.instance.post(Command.Dismiss.INSTANCE);
                                 startDetailForCategory(StoreMainFragment.this, item.getMediaId());
                             } else {
-                                Snackbar.make(requireView(), "Permission is required to prepare music player", Snackbar.LENGTH_LONG).h();
+                                Snackbar.make(requireView(), "Permission is required to prepare music player", Snackbar.LENGTH_LONG).show();
                             }
                         }));
             }
@@ -240,7 +240,7 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
             intent.putExtra("openMediaDetailView", mediaId);
             startActivity(intent);
         } catch (Exception e) {
-            m.a.a.d.b(e, "Unable to start activity! Context not ready");
+            timber.log.Timber.e(e, "Unable to start activity! Context not ready");
         }
     }
 
@@ -249,28 +249,28 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
      * listing key and as the screen title.
      */
     private void openCategoryListing(String mediaId) {
-        if (permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Intent openCategoryIntent = new Intent(getActivity(), StoreBrowserActivity.class);
             openCategoryIntent.putExtra("openMediaListing", mediaId);
             openCategoryIntent.putExtra("title", mediaId);
             startActivity(openCategoryIntent);
         } else {
-            disposables.c(permissions.b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .c((a permission) -> {
-                        if (permission.b == e.p.a.b.a.GRANTED) {
+            disposables.add(permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe((Permission permission) -> {
+                        if (permission.state() == Permission.State.GRANTED) {
                             EventBus.instance.post(Command.Dismiss.INSTANCE);
                             Intent openCategoryIntent = new Intent(getActivity(), StoreBrowserActivity.class);
                             openCategoryIntent.putExtra("openMediaListing", mediaId);
                             openCategoryIntent.putExtra("title", mediaId);
                             startActivity(openCategoryIntent);
                         } else {
-                            Snackbar.make(requireView(), "Permission is required to prepare music player", Snackbar.LENGTH_LONG).h();
+                            Snackbar.make(requireView(), "Permission is required to prepare music player", Snackbar.LENGTH_LONG).show();
                         }
                     }));
         }
     }
 
-    private static d_2 getPermissions(StoreMainFragment fragment) {
+    private static RealRxPermission getPermissions(StoreMainFragment fragment) {
         return fragment.permissions;
     }
 
@@ -285,16 +285,16 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
         viewModel.refresh();
         // hide the refresh indicator after ten seconds
         TimeUnit unit = TimeUnit.SECONDS;
-        y scheduler = g.c.k0.b.a();
-        g.c.h0.b.b.a(unit, "unit is null");
-        g.c.h0.b.b.a(scheduler, "scheduler is null");
-        c_2 timerDisposable = g.c.f0.d_2.a(new o(10L, unit, scheduler))
-                .b(g.c.k0.b.c())
-                .a(g.c.e0.a.a.a())
-                .c(aLong -> {
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Disposable timerDisposable = io.reactivex.plugins.RxJavaPlugins.onAssembly(new SingleTimer(10L, unit, scheduler))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     setRefreshing(false);
                 });
-        disposables.c(timerDisposable);
+        disposables.add(timerDisposable);
     }
 
     /**
@@ -308,11 +308,11 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
     /**
      * Pages over the featured items. The list may be null, which counts as zero pages.
      */
-    class CategoryPagerAdapter extends r {
+    class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<FeaturedContent> categories;
 
-        CategoryPagerAdapter(@NonNull i_2 fm, List<FeaturedContent> categories) {
+        CategoryPagerAdapter(@NonNull FragmentManager fm, List<FeaturedContent> categories) {
             super(fm);
             this.categories = categories;
         }
@@ -322,19 +322,28 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
          * position.
          */
         @Override
-        public int a(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             // -2: the item is no longer present
             return categories.contains(object) ? categories.indexOf(object) : -2;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return categories == null ? 0 : categories.size();
         }
 
         @Override
-        public float b(int position) {
+        public float getPageWidth(int position) {
             return 0.98f;
+        }
+
+        /**
+         * The decompiled class had no getItem; each page shows one featured item.
+         */
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return FeaturedFragment.newInstance(categories.get(position));
         }
     }
 }

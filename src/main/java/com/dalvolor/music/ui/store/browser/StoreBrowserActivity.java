@@ -21,9 +21,9 @@ import com.dalvolor.music.ui.settings.SettingsActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a0.r0;
-import d.b.k.l_2;
-import d.l.a.s;
+import app.music.core.util.AuthHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.ActionPromptBinding;
 import app.databinding2.MainActivityBinding;
@@ -37,7 +37,7 @@ import app.ui.item.Track;
 import app.ui.browse.Event;
 import app.nowplaying.NowPlayingViews;
 import app.nowplaying.BaseNowPlayingActivity;
-import e.j.a.a.m.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class StoreBrowserActivity
      * Holds the auth subscription made in onCreate; onDestroy calls b() on it unless d is already
      * set.
      */
-    public final g.c.f0.b disposables = new g.c.f0.b();
-    public l_2 dialog;
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public AlertDialog dialog;
     public FeaturedContent featuredContent;
     public PlaybackViewModel viewModel;
 
@@ -62,17 +62,17 @@ public class StoreBrowserActivity
     public void bindViewModel() {
         viewModel = g_2.a(this,
                 new PlaybackViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getPlaylistRepository()))
-                .a(PlaybackViewModel.class);
+                .get(PlaybackViewModel.class);
         // Content events open a detail with "" as song id, which showMediaDetail treats as no song
         // because TextUtils.isEmpty("") is true.
-        viewModel.getContent().a(this, trackEvent -> {
+        viewModel.getContent().observe(this, trackEvent -> {
             final Track item = trackEvent.getContentIfNotHandled();
             if (item != null) {
                 showMediaDetail( item.getMediaId(), "");
             }
         });
 
-        viewModel.getSubscriptionState().a(this, resource -> {
+        viewModel.getSubscriptionState().observe(this, resource -> {
             if (!resource.hasError() && !resource.isLoading()) {
                 // Add the buttons and button functions
                 final Boolean hasActiveSubscription = resource.getData().getContentIfNotHandled();
@@ -84,13 +84,13 @@ public class StoreBrowserActivity
                     final ActionPromptBinding ab = d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
 
                     // dialog builder
-                    final l_2.a builder = new l_2.a(StoreBrowserActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(StoreBrowserActivity.this);
 
                     // set the dialog's content view
-                    builder.a(ab.h);
+                    builder.setView(ab.h);
 
                     // create the dialog
-                    dialog = builder.a();
+                    dialog = builder.create();
 
                     ab.titleText.setText(R.string.text_inactive_subscription);
                     ab.explanationText.setText(R.string.text_inactive_subscription_explanation);
@@ -130,22 +130,22 @@ public class StoreBrowserActivity
         super.onCreate(savedInstanceState);
         binding = d.k.g_2.a(this, R.layout.activity_store_browser);
 
-        ImageView playPauseButton = binding.nowPlaying.playPauseButton;
-        ImageView skipNextButton = binding.nowPlaying.skipNextButton;
-        ImageView skipPreviousButton = binding.nowPlaying.skipPreviousButton;
-        ImageView shuffleToggle = binding.nowPlaying.shuffleToggle;
-        ImageView repeatToggle = binding.nowPlaying.repeatToggle;
-        ImageView bottomPlayPause = binding.miniPlayer.playPauseButton;
-        ImageView bottomSkipNextButton = binding.miniPlayer.skipNextButton;
-        ImageView bottomSkipPreviousButton = binding.miniPlayer.skipPreviousButton;
-        ImageView moreIcon = binding.nowPlaying.moreIcon;
-        ImageView backNav = binding.nowPlaying.backNav;
-        SeekBar seekbar = binding.nowPlaying.seekbar;
+        ImageView playPauseButton = binding.queue.playPauseButton;
+        ImageView skipNextButton = binding.queue.skipNextButton;
+        ImageView skipPreviousButton = binding.queue.skipPreviousButton;
+        ImageView shuffleToggle = binding.queue.shuffleButton;
+        ImageView repeatToggle = binding.queue.repeatButton;
+        ImageView bottomPlayPause = binding.playerBar.bottomPlayPause;
+        ImageView bottomSkipNextButton = binding.playerBar.bottomSkipNextButton;
+        ImageView bottomSkipPreviousButton = binding.playerBar.bottomSkipPreviousButton;
+        ImageView moreIcon = binding.queue.moreIcon;
+        ImageView backNav = binding.queue.downloadIcon;
+        SeekBar seekbar = binding.queue.seekBar;
         SlidingUpPanelLayout secondaryPanel = binding.secondaryPanel;
         SlidingUpPanelLayout mainPanel = binding.mainPanel;
-        ImageView upNavigation = binding.nowPlaying.upNavigation;
-        ConstraintLayout upNavigationContainer = binding.miniPlayer.container;
-        RecyclerView currentSongList = binding.queue.currentSongList;
+        ImageView upNavigation = binding.queue.backNav;
+        ConstraintLayout upNavigationContainer = binding.playerBar.bottomPanelPlayControlsView;
+        RecyclerView currentSongList = binding.playerControls.recyclerviewCurrentPlaying;
 
         NowPlayingViews views = new NowPlayingViews(
                 playPauseButton,
@@ -176,10 +176,10 @@ public class StoreBrowserActivity
         bindViews(views);
 
         // start auth check
-        final g.c.f0.c_2 authDisposable = r0.b(FirebaseAuth.getInstance())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .c(firebaseAuth -> {
+        final io.reactivex.disposables.Disposable authDisposable = AuthHelper.observeAuthState(FirebaseAuth.getInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(firebaseAuth -> {
             if (firebaseAuth.a() == null) {
                 // User is signed out, go to login
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -189,13 +189,13 @@ public class StoreBrowserActivity
             }
         });
 
-        disposables.c(authDisposable);
+        disposables.add(authDisposable);
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
 
     }
@@ -221,7 +221,7 @@ public class StoreBrowserActivity
 
     @Override public void onSaveInstanceState(final Bundle outState) {
         // play media callback
-        final Event<Track> stringEvent = viewModel.getContent().a();
+        final Event<Track> stringEvent = viewModel.getContent().getValue();
         if(stringEvent != null) {
             outState.putString("sprinthub.com.dalvolor.music.MEDIA_ID", stringEvent.content.getMediaId());
         }
@@ -261,19 +261,19 @@ public class StoreBrowserActivity
                 this.featuredContent = featuredContent;
 
                 final boolean addToBackStack =
-                        e().a("bhood_store_fagment_container") !=
+                        getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container") !=
                                 null;
 
                 final Fragment detailFragment = FeaturedDetailFragment.newInstance(featuredContent);
                 // Replace the container's fragment, pushing onto the back stack only if one was shown
-                final s transaction = e().a();
-                transaction.a(R.id.contentFrame_store_browser, detailFragment,
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.contentFrame_store_browser, detailFragment,
                         "bhood_store_fagment_container");
                 if (addToBackStack) {
-                    transaction.a((String) null);
+                    transaction.addToBackStack((String) null);
                 }
                 // Commit the transaction
-                transaction.a();
+                transaction.commit();
             }
         }
     }
@@ -281,28 +281,28 @@ public class StoreBrowserActivity
     public final void showFeaturedDetail(final String featuredContentName, String requestedSongId) {
 
         final boolean addToBackStack =
-                e().a("bhood_store_fagment_container") !=
+                getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container") !=
                         null;
 
         final Fragment detailFragment = FeaturedDetailFragment
                 .newInstance(featuredContentName,
                         requestedSongId);
         // Replace the container's fragment, pushing onto the back stack only if one was shown
-        final s transaction = e().a();
-        transaction.a(R.id.contentFrame_store_browser, detailFragment,
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentFrame_store_browser, detailFragment,
                 "bhood_store_fagment_container");
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
         // Commit the transaction
-        transaction.a();
+        transaction.commit();
     }
 
     public final void showMediaDetail(final String mediaId, String requestedSongId) {
-        m.a.a.d.c("Navigating to %s", mediaId);
+        timber.log.Timber.i("Navigating to %s", mediaId);
 
         final boolean addToBackStack =
-                e().a("bhood_store_fagment_container") !=
+                getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container") !=
                         null;
 
         final Fragment detailFragment = new MediaDetailFragment();
@@ -316,18 +316,18 @@ public class StoreBrowserActivity
         detailFragment.setArguments(args);
 
         // Replace the container's fragment, pushing onto the back stack only if one was shown
-        final s transaction2 = e().a();
-        transaction2.a(R.id.contentFrame_store_browser, detailFragment, "bhood_store_fagment_container");
+        final FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.add(R.id.contentFrame_store_browser, detailFragment, "bhood_store_fagment_container");
         if (addToBackStack) {
-            transaction2.a((String) null);
+            transaction2.addToBackStack((String) null);
         }
         // Commit the transaction
-        transaction2.a();
+        transaction2.commit();
     }
 
     public final void showMediaListing(final String mediaType) {
         final boolean addToBackStack =
-                e().a("bhood_store_fagment_container") !=
+                getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container") !=
                         null;
 
         final Fragment storeListFragment = new MediaListingFragment();
@@ -337,14 +337,14 @@ public class StoreBrowserActivity
         storeListFragment.setArguments(args);
 
         // Replace the container's fragment, pushing onto the back stack only if one was shown
-        final s transaction2 = e().a();
-        transaction2.a(R.id.contentFrame_store_browser, storeListFragment,
+        final FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.add(R.id.contentFrame_store_browser, storeListFragment,
                 "bhood_store_fagment_container");
         if (addToBackStack) {
-            transaction2.a((String) null);
+            transaction2.addToBackStack((String) null);
         }
         // Commit the transaction
-        transaction2.a();
+        transaction2.commit();
     }
 
     /**
@@ -365,7 +365,7 @@ public class StoreBrowserActivity
         // The link lookup ends in one of two listeners. On failure, and on a result with no usable
         // id, handleIntent runs, so the intent extras are the fallback.
         e.j.c.i.a.a().a(intent)
-                .a(this, (f_2<e.j.c.i.b>) pendingDynamicLinkData -> {
+                .addOnSuccessListener(this, (OnSuccessListener<e.j.c.i.b>) pendingDynamicLinkData -> {
 
                     Uri deepLink = null;
                     String mediaType = null;
@@ -380,7 +380,7 @@ public class StoreBrowserActivity
                                 .d_4 != null) {
                             deepLink = Uri.parse(dynamicLink.d_4);
                         }
-                        m.a.a.d.c("%s", deepLink);
+                        timber.log.Timber.i("%s", deepLink);
                         if (deepLink != null) {
                             final List<String> pathSegments = deepLink.getPathSegments();
                             // if path segments is 5 then a specific song of the media is requested
@@ -394,7 +394,7 @@ public class StoreBrowserActivity
                                 mediaId = deepLink.getLastPathSegment();
                                 mediaType = pathSegments.get(1);
                             } else {
-                                m.a.a.d.d("Uri not understood: %s", deepLink);
+                                timber.log.Timber.w("Uri not understood: %s", deepLink);
                             }
                         }
                     }
@@ -413,7 +413,7 @@ public class StoreBrowserActivity
                                 break;
                             default:
                                 // Let's handle the main intent
-                                m.a.a.d.c("Request not understood, don't know where to go!");
+                                timber.log.Timber.i("Request not understood, don't know where to go!");
                                 // Unknown types fall back to the intent extras with the original
                                 // bundle, so a restored activity still adds nothing.
                                 handleIntent(savedInstanceState, intent);
@@ -422,16 +422,16 @@ public class StoreBrowserActivity
                     } else if (mediaId != null && mediaId.contains("undefined")) {
                         // Handle the situation where we have an undefined id
                         Throwable throwable = new Throwable("requested content id is 'undefined'");
-                        m.a.a.d.a(throwable);
+                        timber.log.Timber.d(throwable);
                         finish();
                     } else {
                         // Handle the main intent
                         handleIntent(savedInstanceState, intent);
                     }
                 })
-                .a(this, (e.j.a.a.m.e_2) e -> {
+                .addOnFailureListener(this, (com.google.android.gms.tasks.OnFailureListener) e -> {
                     // A failed lookup also falls back to the intent extras.
-                    m.a.a.d.d(e);
+                    timber.log.Timber.w(e);
                     // Handle the main intent
                     handleIntent(savedInstanceState, intent);
 

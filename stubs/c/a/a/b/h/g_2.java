@@ -8,9 +8,10 @@ import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
-import androidx.fragment.app.FragmentActivity;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,7 +43,7 @@ public final class g_2 {
     }
 
     /** ViewModelProviders.of(fragment, factory). */
-    public static ViewModelProvider a(androidx.fragment.app.Fragment fragment, ViewModelProvider.Factory factory) {
+    public static ViewModelProvider a(Fragment fragment, ViewModelProvider.Factory factory) {
         return ViewModelProviders.of(fragment, factory);
     }
 

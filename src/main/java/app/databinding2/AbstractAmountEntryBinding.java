@@ -39,6 +39,7 @@ public abstract class AbstractAmountEntryBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.clearText = clearText;
+        this.minimumHintText = hintText;
         this.amountEditText = _Input;
     }
 
@@ -49,6 +50,7 @@ public abstract class AbstractAmountEntryBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final ProgressBar progressBar;
     public final TextView clearText;
+    public final TextView minimumHintText;
     public final TextInputEditText amountEditText;
 
     /**

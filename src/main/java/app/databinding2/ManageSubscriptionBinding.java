@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public abstract class ManageSubscriptionBinding extends ViewDataBinding {
-    public final LinearLayout layoutOtherPackages;
+    public final LinearLayout otherPackagesLayout;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final TextView textviewCurrentSubscriptionLabel;
     public final TextView textviewCurrentSubscriptionTitle;
@@ -26,11 +26,11 @@ public abstract class ManageSubscriptionBinding extends ViewDataBinding {
      */
     public ManageSubscriptionBinding(Object obj, View view, int i, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, SwipeRefreshLayout swipeRefreshLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
         super(obj, view, i);
-        this.layoutOtherPackages = linearLayout2;
+        this.otherPackagesLayout = linearLayout2;
         this.swipeRefreshLayout = swipeRefreshLayout2;
         this.textviewCurrentSubscriptionLabel = textView2;
-        this.textviewCurrentSubscriptionTitle = textView3;
-        this.textviewExpiry = textView5;
+        this.textviewCurrentSubscriptionTitle = textView5;
+        this.textviewExpiry = textView3;
     }
 
     public abstract void setLoading(boolean z);

@@ -32,11 +32,11 @@ public class ActionResultFragment extends Fragment {
             SubscriptionRepository repository = ServiceLocator.getPlaylistRepository();
             RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), repository);
             viewModel = g_2.a(getActivity(), factory)
-                    .a(RechargeViewModel.class);
+                    .get(RechargeViewModel.class);
             // getContentIfNotHandled yields null once the event has been consumed, so a redelivery
             // only shows the no-thanks button. The Boolean itself is never inspected, so false
             // also resets the confirm button.
-            viewModel.getCardFormVisible().a(this, event -> {
+            viewModel.getCardFormVisible().observe(this, event -> {
                 Boolean visible = event.getContentIfNotHandled();
                 if (visible != null) {
                     binding.confirmButton.setOnClickListener(v -> viewModel.setSubmitEnabled(true));
@@ -45,7 +45,7 @@ public class ActionResultFragment extends Fragment {
                     binding.noThanksButton.setVisibility(View.VISIBLE);
                 }
             });
-            viewModel.getInfoText().a(this, s -> binding.messageText.setText(s));
+            viewModel.getInfoText().observe(this, s -> binding.messageText.setText(s));
         }
     }
 

@@ -34,11 +34,11 @@ public class ActionSuccessFragment extends Fragment {
             app.subscription.repository.SubscriptionRepository repository = ServiceLocator.getPlaylistRepository();
             app.recharge.RechargeViewModel.RechargeViewModelFactory factory = new app.recharge.RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), repository);
                     viewModel = g_2.a(getActivity(), factory)
-                    .a(RechargeViewModel.class);
+                    .get(RechargeViewModel.class);
 
             // Reads event.content directly rather than through getContentIfNotHandled, so every
             // delivery rebuilds the same message, including after recreation.
-            viewModel.getSelectedType().a(this, event -> {
+            viewModel.getSelectedType().observe(this, event -> {
                 SubscriptionType typeSelected = event.content;
                 // Builds a bold greeting on its own line, then plain text, then the plan title in
                 // bold, then the remaining text in plain style.

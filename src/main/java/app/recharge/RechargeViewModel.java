@@ -312,4 +312,23 @@ public class RechargeViewModel extends ViewModel {
     public void postAuthorization(CardAuthorization cardAuthorization) {
         mAuthorization.setValue(new Event<>(cardAuthorization));
     }
+
+    // SubscriptionActivity names the flags by the screen each one leads to: a voucher choice
+    // (retryVisible), a recharge request (progressVisible), continue after a result (submitEnabled)
+    // and a finished top-up (inputEnabled).
+    public LiveData<Event<Boolean>> getNavigateToVoucher() {
+        return mRetryVisible;
+    }
+
+    public LiveData<Event<Boolean>> getNavigateToSubscription() {
+        return mProgressVisible;
+    }
+
+    public LiveData<Event<Boolean>> getShowSubscriptionOptions() {
+        return mSubmitEnabled;
+    }
+
+    public LiveData<Event<Boolean>> getShowResult() {
+        return mInputEnabled;
+    }
 }

@@ -19,7 +19,7 @@ import com.dalvolor.music.subscription.models.SubscriptionPackage;
 import com.dalvolor.music.subscription.models.SubscriptionRequest;
 import com.dalvolor.music.subscription.models.SubscriptionResultState;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
 import d.k.g_2;
 
 import app.databinding2.ActionPromptBinding;
@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class SubscriptionOptionsFragment extends Fragment {
 
@@ -65,7 +65,7 @@ public class SubscriptionOptionsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getPackagesState().a(this, resource -> {
+        viewModel.getPackagesState().observe(this, resource -> {
             if (resource.hasError()) {
                 Throwable error = resource.getError();
                 setLoading(false);
@@ -114,7 +114,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                             if (!binding.subscribeButton.isEnabled()) {
                                 binding.subscribeButton.setEnabled(true);
                             }
-                            a.d.c("Selected plan: %s", sp.getTitle());
+                            Timber.i("Selected plan: %s", sp.getTitle());
                         }
                     });
                     binding.planGroup.addView(button);
@@ -123,7 +123,7 @@ public class SubscriptionOptionsFragment extends Fragment {
         });
         // setButtonVisible toggles the coin balance progress bar. The bar is shown while loading
         // and removed once the balance arrives.
-        viewModel.getCoinBalanceState().a(this, coinBalanceStateResource -> {
+        viewModel.getCoinBalanceState().observe(this, coinBalanceStateResource -> {
             if (coinBalanceStateResource.hasError()) {
                 Throwable error = coinBalanceStateResource.getError();
                 showError(error);
@@ -135,7 +135,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                 binding.coinsText.setText(getString(R.string.template_coins, coinBalanceState.getCoins()));
             }
         });
-        viewModel.getSubscriptionResult().a(this, event -> {
+        viewModel.getSubscriptionResult().observe(this, event -> {
             // Skips events that were already consumed, so a re-observed result does not reopen
             // dialogs or reload a second time.
             if (!event.hasBeenHandled) {
@@ -168,9 +168,9 @@ public class SubscriptionOptionsFragment extends Fragment {
                                         R.layout.dialog_with_action_and_no_thanks,
                                         null,
                                         false);
-                                l_2.a alertDialogBuilder = new l_2.a(getActivity());
-                                alertDialogBuilder.a(dialogBinding.h);
-                                l_2 dialog = alertDialogBuilder.a();
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                alertDialogBuilder.setView(dialogBinding.h);
+                                AlertDialog dialog = alertDialogBuilder.create();
                                 dialogBinding.explanationText.setText("You already have an active subscription. Return to store");
                                 dialogBinding.titleText.setText("Already Subscribed");
                                 dialogBinding.noThanksButton.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class SubscriptionOptionsFragment extends Fragment {
                                         R.layout.dialog_with_action_and_no_thanks,
                                         null,
                                         false);
-                                l_2.a alertDialogBuilder = new l_2.a(getActivity());
-                                alertDialogBuilder.a(dialogBinding.h);
-                                l_2 dialog = alertDialogBuilder.a();
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                                alertDialogBuilder.setView(dialogBinding.h);
+                                AlertDialog dialog = alertDialogBuilder.create();
                                 dialogBinding.explanationText.setText(R.string.text_explanation_insufficient_coin);
                                 dialogBinding.titleText.setText(R.string.text_insufficient_coins);
                                 dialogBinding.takeActionButton.setOnClickListener(
@@ -236,7 +236,7 @@ public class SubscriptionOptionsFragment extends Fragment {
         SubscriptionRepository repository = ServiceLocator.getPlaylistRepository();
         RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), repository);
         viewModel = c.a.a.b.h.g_2.a(Objects.requireNonNull(getActivity()), factory)
-                .a(RechargeViewModel.class);
+                .get(RechargeViewModel.class);
         viewModel.loadPackages();
     }
 
@@ -258,7 +258,7 @@ public class SubscriptionOptionsFragment extends Fragment {
      */
     public final void showError(Throwable error) {
         boolean isNetworkError = error instanceof IOException;
-        a.d.b(error, "Some error occurred");
+        Timber.e(error, "Some error occurred");
     }
 
     public final void setButtonVisible(boolean visible) {

@@ -29,7 +29,7 @@ public class SubscriptionRechargeFragment extends Fragment {
             SubscriptionRepository repository = ServiceLocator.getPlaylistRepository();
             RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), repository);
             viewModel = g_2.a(getActivity(), factory)
-                    .a(RechargeViewModel.class);
+                    .get(RechargeViewModel.class);
             // Posts the recharge title through the view model's message.
             viewModel.postMessage(getString(R.string.text_recharge));
         }

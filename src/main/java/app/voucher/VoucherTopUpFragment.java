@@ -40,9 +40,9 @@ public class VoucherTopUpFragment extends Fragment {
 
         SubscriptionSource repository = ServiceLocator.getSongRepository();
 
-        viewModel = g_2.a(this, new VoucherTopUpViewModel.VoucherTopUpViewModelFactory(repository)).a(VoucherTopUpViewModel.class);
+        viewModel = g_2.a(this, new VoucherTopUpViewModel.VoucherTopUpViewModelFactory(repository)).get(VoucherTopUpViewModel.class);
 
-        viewModel.getTopUpState().a(this, this::showTopUpResult);
+        viewModel.getTopUpState().observe(this, this::showTopUpResult);
 
         if (getActivity() != null) {
             SubscriptionRepository subscriptionRepository = ServiceLocator.getPlaylistRepository();
@@ -52,7 +52,7 @@ public class VoucherTopUpFragment extends Fragment {
 
             // Created against the activity, not this fragment; balance reloads and info text go
             // through it.
-            activityViewModel = g_2.a(getActivity(), factory).a(RechargeViewModel.class);
+            activityViewModel = g_2.a(getActivity(), factory).get(RechargeViewModel.class);
 
             // Display a static message
             activityViewModel.postMessage(getString(R.string.text_voucher_code));
@@ -111,13 +111,13 @@ public class VoucherTopUpFragment extends Fragment {
 
                 Throwable err = resource.getError();
 
-                m.a.a.d.d(err);
+                timber.log.Timber.w(err);
             } else {
                 // The button stays disabled from the loading state until the text is edited back
                 // to 8 characters.
                 binding.setSubmitEnabled(false);
 
-                m.a.a.d.c("Recharge with voucher: success");
+                timber.log.Timber.i("Recharge with voucher: success");
 
                 // Reload the balance
                 activityViewModel.loadBalance();

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.dalvolor.music.subscription.models.Voucher;
 import com.dalvolor.music.subscription.models.VoucherTopUpState;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.data.SubscriptionRepository;
 import app.subscription.data.SubscriptionSource;
@@ -16,21 +16,21 @@ import app.feature.content.LoadingResource;
 import app.feature.content.Resource;
 import app.feature.content.SuccessResource;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-public class VoucherTopUpViewModel extends y {
+public class VoucherTopUpViewModel extends ViewModel {
 
-    public r<Resource<VoucherTopUpState>> topUpState;
+    public MutableLiveData<Resource<VoucherTopUpState>> topUpState;
 
-    public b disposables;
+    public CompositeDisposable disposables;
 
     public final SubscriptionSource repository;
 
     public VoucherTopUpViewModel(SubscriptionSource repository) {
-        this.topUpState = new r<>();
+        this.topUpState = new MutableLiveData<>();
 
-        this.disposables = new b();
+        this.disposables = new CompositeDisposable();
 
         this.repository = repository;
     }
@@ -40,10 +40,10 @@ public class VoucherTopUpViewModel extends y {
      * their own result.
      */
     public void submitVoucher(Voucher voucher) {
-        c_2 disposable = ((SubscriptionRepository) repository).service.redeemVoucher(voucher)
-                .a(upstream -> upstream.b(VoucherTopUpState::result))
-                .c(VoucherTopUpState::error) // If there is a network/HTTP error return VoucherTopUpState.error()
-                .a(upstream -> upstream.b(data -> {
+        Disposable disposable = ((SubscriptionRepository) repository).service.redeemVoucher(voucher)
+                .compose(upstream -> upstream.map(VoucherTopUpState::result))
+                .onErrorReturn(VoucherTopUpState::error) // If there is a network/HTTP error return VoucherTopUpState.error()
+                .compose(upstream -> upstream.map(data -> {
                     // Failures already turned into a VoucherTopUpState arrive here as data. Both
                     // network and result errors therefore reach the UI as an ErrorResource.
                     if (data.hasError()) {
@@ -52,28 +52,28 @@ public class VoucherTopUpViewModel extends y {
                     }
                     return new SuccessResource(data);
                 }))
-                .d(new LoadingResource())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(res -> {
-                    topUpState.b(res);
+                .startWith(new LoadingResource())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    topUpState.setValue(res);
                 }, err -> {
-                    topUpState.b(new ErrorResource(err));
+                    topUpState.setValue(new ErrorResource(err));
                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    public void b() {
-        if (!disposables.d) disposables.b();
+    public void onCleared() {
+        if (!disposables.isDisposed()) disposables.dispose();
     }
 
     public LiveData<Resource<VoucherTopUpState>> getTopUpState() {
         return topUpState;
     }
 
-    public static class VoucherTopUpViewModelFactory implements z.b {
+    public static class VoucherTopUpViewModelFactory implements ViewModelProvider.Factory {
 
         public SubscriptionSource repository;
 
@@ -81,7 +81,7 @@ public class VoucherTopUpViewModel extends y {
             this.repository = repository;
         }
         @Override
-        public <T extends y> T a(Class<T> aClass) {
+        public <T extends ViewModel> T create(Class<T> aClass) {
             // Ignores aClass and always builds this view model.
             return (T) new VoucherTopUpViewModel(repository);
         }

@@ -64,4 +64,9 @@ public class FirebaseAuth {
       listener.onAuthStateChanged(this);
     }
   }
+
+  /** signOut, under the name its callers use. */
+  public void b() {
+    signOut();
+  }
 }

@@ -23,7 +23,7 @@ import app.databinding2.AbstractAmountEntryBinding;
 import app.di.ServiceLocator;
 import app.recharge.RechargeViewModel;
 import app.subscription.data.SubscriptionSource;
-import app.recharge.repository.SubscriptionRepository;
+import app.subscription.repository.SubscriptionRepository;
 
 /**
  * First card step: reads a whole amount, starts the top-up and hands the returned authorization to
@@ -39,15 +39,15 @@ public class CardAmountFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         final SubscriptionSource repository = ServiceLocator.getSongRepository();
         final CardAmountViewModel.CardAmountViewModelFactory modelFactory = new CardAmountViewModel.CardAmountViewModelFactory(repository);
-        viewModel = g_2.a(this, modelFactory).a(CardAmountViewModel.class);
-        viewModel.getTopUpState().a(this, resource -> {
+        viewModel = g_2.a(this, modelFactory).get(CardAmountViewModel.class);
+        viewModel.getTopUpState().observe(this, resource -> {
             if (resource.isLoading()) {
                 binding.continueButton.setEnabled(false);
                 binding.setAmountValid(true);
             } else if (resource.hasError()) {
                 // Only logs. The continue button and amount flag are left as the previous state
                 // set them.
-                m.a.a.d.b(resource.getError(), "Some error occurred");
+                timber.log.Timber.e(resource.getError(), "Some error occurred");
             } else {
                 final CardTopUpStartState startState = resource.getData();
                 binding.continueButton.setEnabled(true);
@@ -68,7 +68,7 @@ public class CardAmountFragment extends Fragment {
                         break;
                     case 500:
                         Throwable error = new Throwable("Internal Server error: 500 - Error occurred on the server end when user tried to start a card transaction");
-                        m.a.a.d.a(error);
+                        timber.log.Timber.d(error);
                         showError("Some error occurred! Please try again");
                         break;
                     case 131:
@@ -86,7 +86,7 @@ public class CardAmountFragment extends Fragment {
         if (activity != null) {
             SubscriptionRepository dataSource = ServiceLocator.getPlaylistRepository();
             RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), dataSource);
-            mRechargeViewModel = g_2.a(activity, factory).a(RechargeViewModel.class);
+            mRechargeViewModel = g_2.a(activity, factory).get(RechargeViewModel.class);
             mRechargeViewModel.postMessage(this.getString(R.string.text_recharge_with_card));
         }
     }
@@ -172,7 +172,7 @@ public class CardAmountFragment extends Fragment {
                 amount = amount + step;
                 binding.amountEditText.setText(String.valueOf(amount));
             } catch (NumberFormatException e) {
-                m.a.a.d.d("Invalid number entered");
+                timber.log.Timber.w("Invalid number entered");
                 text.clear();
             }
         } else {
@@ -184,8 +184,8 @@ public class CardAmountFragment extends Fragment {
      * requireView() throws if the fragment has no view, so this must run while the view exists.
      */
     public final void showError(String message) {
-        m.a.a.d.d(message);
-        Snackbar.a(requireView().getRootView(), message, Snackbar.LENGTH_SHORT)
-                .h();
+        timber.log.Timber.w(message);
+        Snackbar.make(requireView().getRootView(), message, Snackbar.LENGTH_SHORT)
+                .show();
     }
 }

@@ -2,29 +2,31 @@ package app.recharge.card;
 
 import androidx.lifecycle.LiveData;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.feature.content.LoadingResource;
 import app.feature.content.Resource;
 import app.feature.content.SuccessResource;
 import app.subscription.data.SubscriptionSource;
-import app.recharge.data.SubscriptionSourceImpl;
+import app.subscription.data.SubscriptionRepository;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableTransformer;
+import com.dalvolor.music.subscription.models.CardTopUpResponse;
 
 /**
  * Holds the state of starting a card top-up for one CardAmountFragment.
  */
-public class CardAmountViewModel extends y {
-    public r<Resource<CardTopUpStartState>> topUpState;
+public class CardAmountViewModel extends ViewModel {
+    public MutableLiveData<Resource<CardTopUpStartState>> topUpState;
     public SubscriptionSource repository;
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public CardAmountViewModel(SubscriptionSource repository) {
-        topUpState = new r<>();
+        topUpState = new MutableLiveData<>();
         this.repository = repository;
     }
 
@@ -34,22 +36,22 @@ public class CardAmountViewModel extends y {
      * topUpState receives nothing for it.
      */
     public void startTopUp(int amount) {
-        c_2 disposable = ((SubscriptionSourceImpl) repository).service.startTopUp(amount)
-                .a(SubscriptionSourceImpl::toCardTopUpState)
-                .a(SubscriptionSourceImpl::toCardTopUpErrorState)
-                .b(SuccessResource::new)
-                .d(new LoadingResource())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(topUpState::b, ErrorLogger.INSTANCE);
-        disposables.c(disposable);
+        Disposable disposable = ((SubscriptionRepository) repository).service.startTopUp(amount)
+                .compose((ObservableTransformer<CardTopUpResponse, CardTopUpStartState>) SubscriptionRepository::toCardTopUpState)
+                .compose((ObservableTransformer<CardTopUpStartState, CardTopUpStartState>) SubscriptionRepository::toCardTopUpErrorState)
+                .<Resource<CardTopUpStartState>>map(SuccessResource::new)
+                .startWith(new LoadingResource<>())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(topUpState::setValue, ErrorLogger.INSTANCE);
+        disposables.add(disposable);
     }
 
     public LiveData<Resource<CardTopUpStartState>> getTopUpState() {
         return topUpState;
     }
 
-    public static class CardAmountViewModelFactory implements z.b {
+    public static class CardAmountViewModelFactory implements ViewModelProvider.Factory {
         public SubscriptionSource repository;
 
         public CardAmountViewModelFactory(SubscriptionSource repository) {
@@ -60,7 +62,7 @@ public class CardAmountViewModel extends y {
          * modelClass is ignored; every request gets a CardAmountViewModel.
          */
         @Override
-        public <T extends y> T a(final Class<T> modelClass) {
+        public <T extends ViewModel> T create(final Class<T> modelClass) {
             //noinspection unchecked
             return (T) new CardAmountViewModel(repository);
         }

@@ -20,7 +20,7 @@ import app.databinding2.WebViewBinding;
 import app.di.ServiceLocator;
 import app.ui.browse.Event;
 import app.recharge.RechargeViewModel;
-import app.recharge.repository.SubscriptionRepository;
+import app.subscription.repository.SubscriptionRepository;
 
 /**
  * Shows the authorization page and treats any navigation to a URL containing the reference as the
@@ -37,16 +37,16 @@ public class CardTopUpFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         SubscriptionRepository dataSource = ServiceLocator.getPlaylistRepository();
         RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), dataSource);
-        viewModel = g_2.a(requireActivity(), factory).a(RechargeViewModel.class);
+        viewModel = g_2.a(requireActivity(), factory).get(RechargeViewModel.class);
         viewModel.postMessage(this.getString(R.string.text_recharge));
 
         // If no authorization event is available here, nothing loads and reference stays null, so
         // no URL counts as completion.
-        Event<CardAuthorization> authorizationEvent = viewModel.getAuthorization().a();
+        Event<CardAuthorization> authorizationEvent = viewModel.getAuthorization().getValue();
         if (authorizationEvent != null) {
             CardAuthorization authorization = authorizationEvent.content;
             if (authorization != null) {
-                m.a.a.d.c("About loading url");
+                timber.log.Timber.i("About loading url");
                 // binding is set in onCreateView, which runs before onActivityCreated.
                 binding.webView.loadUrl(authorization.mAuthorizationUrl);
                 reference = authorization.mReference;
@@ -68,11 +68,11 @@ public class CardTopUpFragment extends Fragment {
             @SuppressWarnings("deprecation")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                m.a.a.d.c("Url: %s", url);
+                timber.log.Timber.i("Url: %s", url);
                 // Returning true keeps the WebView from loading the completion URL. Input is
                 // re-enabled and the info text tells the user the result is being verified.
                 if (reference != null && url.contains(reference)) {
-                    m.a.a.d.c("Transaction complete");
+                    timber.log.Timber.i("Transaction complete");
                     viewModel.setInputEnabled(true);
                     viewModel.postInfoText("Your transaction has been recorded. Please have patience as we verify the transaction.\n" +
                             "All things being equal, you should receive notification immediately");
@@ -85,13 +85,13 @@ public class CardTopUpFragment extends Fragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                m.a.a.d.c("onPageStarted: %s", url);
+                timber.log.Timber.i("onPageStarted: %s", url);
                 binding.setLoading(true);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                m.a.a.d.c("onPageFinishedLoading: %s", url);
+                timber.log.Timber.i("onPageFinishedLoading: %s", url);
                 binding.setLoading(false);
             }
         });

@@ -1,23 +1,23 @@
 package app.recharge.card;
 
-import g.c.g0.e_2;
+import io.reactivex.functions.Consumer;
 
-import m.a.a.d;
+import timber.log.Timber;
 
 /**
  * Shared error consumer with no state; every call writes the value to the log.
  */
-public final class ErrorLogger implements e_2 {
+public final class ErrorLogger implements Consumer {
   public static final ErrorLogger INSTANCE;
 
   private ErrorLogger() {
   }
 
   @Override
-  public final void a(final Object value) {
+  public final void accept(final Object value) {
     // Values that are not Throwable throw ClassCastException.
     final Throwable error = (Throwable) value;
-    d.c(error);
+    Timber.i(error);
   }
 
   static {

@@ -20,17 +20,17 @@ import com.dalvolor.music.subscription.models.ManageSubscriptionUiState;
 import com.dalvolor.music.subscription.models.Subscription;
 import com.dalvolor.music.subscription.models.SubscriptionPackage;
 
-import d.l.a.d_2;
-import d.o.y;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class ManageSubscriptionFragment extends Fragment implements SwipeRefreshLayout.h_2 {
+public final class ManageSubscriptionFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
   public ManageSubscriptionBinding binding;
   public ManageSubscriptionViewModel manageViewModel;
   public RechargeViewModel subscriptionViewModel;
@@ -52,14 +52,14 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
                            ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     ViewDataBinding inflated = d.k.g_2.a(inflater, R.layout.fragment_subscription_manage, container, false);
-    g_2.a(inflated, "DataBindingUtil.inflate(\u2026manage, container, false)");
+    Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026manage, container, false)");
     this.binding = (ManageSubscriptionBinding)inflated;
     if(this.binding != null) {
       // This fragment is the pull-to-refresh listener, and b() handles the refresh.
-      this.binding.swipeRefresh.setOnRefreshListener(this);
+      this.binding.swipeRefreshLayout.setOnRefreshListener(this);
       return this.binding.h;
     } else {
-      g_2.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
@@ -71,29 +71,29 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     if(viewModel != null) {
       // State is observed with this fragment as owner. The screen label is then posted to the
       // recharge model.
-      viewModel.getState().a(this, new ManageSubscriptionObserver(this));
+      viewModel.getState().observe(this, new ManageSubscriptionObserver(this));
       RechargeViewModel rechargeViewModel = this.subscriptionViewModel;
       if(rechargeViewModel != null) {
         String label = this.getString(R.string.label_manage_subscription);
         rechargeViewModel.postMessage(label);
       } else {
-        g_2.b("subscriptionViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("subscriptionViewModel");
         throw null;
       }
     } else {
-      g_2.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
   }
 
   // Called when the user pulls to refresh.
   @Override
-  public void b() {
+  public void onRefresh() {
     ManageSubscriptionViewModel viewModel = this.manageViewModel;
     if(viewModel != null) {
       viewModel.refresh();
     } else {
-      g_2.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
   }
@@ -107,18 +107,18 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
             .RechargeViewModelFactory(ServiceLocator.getSongRepository(), repository);
     // A host activity is required: the recharge model is obtained for the activity and the manage
     // model for this fragment. A null activity throws.
-    d_2 activity = this.getActivity();
-    y model;
+    FragmentActivity activity = this.getActivity();
+    ViewModel model;
     if(activity != null) {
       model = c.a.a.b.h.g_2
-          .a(activity, subscriptionViewModelFactory).a(RechargeViewModel.class);
-      g_2.a(model, "ViewModelProviders.of(ac\u2026ionViewModel::class.java)");
+          .a(activity, subscriptionViewModelFactory).get(RechargeViewModel.class);
+      Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(ac\u2026ionViewModel::class.java)");
       this.subscriptionViewModel = (RechargeViewModel)model;
       model = c.a.a.b.h.g_2
           .a(this, new ManageSubscriptionViewModel
               .ManageSubscriptionViewModelFactory(ServiceLocator.getSongRepository()))
-          .a(ManageSubscriptionViewModel.class);
-      g_2.a(model, "ViewModelProviders.of(th\u2026ionViewModel::class.java)");
+          .get(ManageSubscriptionViewModel.class);
+      Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th\u2026ionViewModel::class.java)");
       this.manageViewModel = (ManageSubscriptionViewModel)model;
       ManageSubscriptionViewModel viewModel = this.manageViewModel;
       if(viewModel != null) {
@@ -126,11 +126,11 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
         // onActivityCreated.
         viewModel.loadSubscriptionStatus();
       } else {
-        g_2.b("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
       }
     } else {
-      g_2.a();
+      Intrinsics.throwNpe();
       throw null;
     }
   }
@@ -143,13 +143,13 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     ManageSubscriptionBinding current = this.binding;
     if(current == null)
     {
-      g_2.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     } else {
-      current.swipeRefresh.setRefreshing(loading);
+      current.swipeRefreshLayout.setRefreshing(loading);
       current = this.binding;
       if(current == null) {
-        g_2.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       } else {
         current.setLoading(loading);
@@ -167,7 +167,7 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
   public static final void bindSubscriptionState(ManageSubscriptionFragment fragment,
                                                  ManageSubscriptionUiState data) {
     fragment.setLoading(false);
-    m.a.a.d.c(data != null ? data.toString() : null, new Object[0]);
+    timber.log.Timber.i(data != null ? data.toString() : null, new Object[0]);
     // The child count is read before new package rows are added, so only the old rows get removed.
     int oldCount = fragment.binding.otherPackagesLayout.getChildCount();
     Subscription current = data != null ? data.getCurrent() : null;
@@ -180,8 +180,8 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
         expiring,
         expiring);
 
-    fragment.binding.subscriptionTitle.setText(currentResId);
-    fragment.binding.subscriptionExpiry.setText(currentExpiringResId);
+    fragment.binding.textviewCurrentSubscriptionTitle.setText(currentResId);
+    fragment.binding.textviewExpiry.setText(currentExpiringResId);
     // Keeps the first child of otherPackagesLayout and removes the rows from the previous bind.
     fragment.binding.otherPackagesLayout.removeViews(1, oldCount - 1);
     if (data != null && data.getOthers() != null) {
@@ -201,7 +201,7 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     // Formats as two-digit day, full month name and four-digit year in the device locale. With no
     // expiry, the current date is shown.
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-    fragment.binding.subscriptionLabel.setText(fragment.getString(R.string.summary_cancel_subscription_explanation,
+    fragment.binding.textviewCurrentSubscriptionLabel.setText(fragment.getString(R.string.summary_cancel_subscription_explanation,
         dateFormat.format(expiring != null ? expiring : new Date())));
   }
 

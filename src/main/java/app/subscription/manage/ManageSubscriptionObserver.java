@@ -2,13 +2,13 @@ package app.subscription.manage;
 
 import com.dalvolor.music.subscription.models.ManageSubscriptionUiState;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 import app.feature.content.Resource;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ManageSubscriptionObserver<T> implements s {
+public final class ManageSubscriptionObserver implements Observer {
   public final ManageSubscriptionFragment fragment;
 
   public ManageSubscriptionObserver(ManageSubscriptionFragment fragment) {
@@ -16,9 +16,9 @@ public final class ManageSubscriptionObserver<T> implements s {
   }
 
   @Override
-  public void a(Object resource) {
+  public void onChanged(Object resource) {
     Resource<? extends ManageSubscriptionUiState> it = (Resource<? extends ManageSubscriptionUiState>) resource;
-    g_2.a(it, "it");
+    Intrinsics.checkNotNullExpressionValue(it, "it");
     // Loading is checked before error, so a loading resource never reaches the error branch.
     // Anything neither loading nor failed is treated as data.
     if (it.isLoading()) {

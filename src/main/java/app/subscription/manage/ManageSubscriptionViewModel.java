@@ -9,9 +9,9 @@ import com.dalvolor.music.subscription.models.SubscriptionPackage;
 import com.dalvolor.music.subscription.models.SubscriptionState;
 import com.dalvolor.music.subscription.models.SubscriptionType;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.subscription.data.SubscriptionRepository;
 import app.subscription.data.SubscriptionSource;
@@ -20,47 +20,47 @@ import app.feature.content.LoadingResource;
 import app.feature.content.Resource;
 import app.feature.content.SuccessResource;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Turns each refresh pulse into one screen state. Subscriber information becomes a status code,
  * and that code decides which package list is loaded and shown.
  */
-public class ManageSubscriptionViewModel extends y {
+public class ManageSubscriptionViewModel extends ViewModel {
 
     // The screen state exposed to the UI controller
-    public final r<Resource<ManageSubscriptionUiState>> state;
+    public final MutableLiveData<Resource<ManageSubscriptionUiState>> state;
 
     // Holds the subscriptions to all the observables
-    public final g.c.f0.b disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * A pulse indicating a subscription list refresh
      */
-    public g.c.l0.b<String> refreshRequests;
+    public io.reactivex.subjects.PublishSubject<String> refreshRequests;
 
     public SubscriptionSource repository;
 
     public ManageSubscriptionViewModel(SubscriptionSource repository) {
-        this.state = new r<>();
+        this.state = new MutableLiveData<>();
 
-        this.disposables = new g.c.f0.b();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
         this.repository = repository;
 
-        this.refreshRequests = new g.c.l0.b<>();
+        this.refreshRequests = io.reactivex.subjects.PublishSubject.create();
     }
 
     @Override
-    public void b() {
-        if (!this.disposables.d) this.disposables.b();
+    public void onCleared() {
+        if (!this.disposables.isDisposed()) this.disposables.dispose();
     }
 
     /**
@@ -75,7 +75,7 @@ public class ManageSubscriptionViewModel extends y {
      */
     public void refresh() {
         // Any value works as the pulse, because the chain ignores the trigger it receives.
-        refreshRequests.b("refresh");
+        refreshRequests.onNext("refresh");
     }
 
     /**
@@ -84,10 +84,10 @@ public class ManageSubscriptionViewModel extends y {
     public void loadSubscriptionStatus() {
       // Each call starts another chain held in disposables. Call this once and reload through
       // refresh(), which every started chain reacts to.
-      c_2 disposable = refreshRequests
-          .d("refresh") // initial trigger
-          .d(trigger -> ((SubscriptionRepository) repository).getSubscriberInformation().b(g.c.k0.b.b()))
-          .a(upstream -> upstream.b(state -> {
+      Disposable disposable = refreshRequests
+          .startWith("refresh") // initial trigger
+          .switchMap(trigger -> ((SubscriptionRepository) repository).getSubscriberInformation().subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+          .compose(upstream -> upstream.map(state -> {
                   // The fallback is 121, the same code as a 200 with an empty list. Statuses not
                   // listed in the switch keep it.
                   SubscriptionState subState = new SubscriptionState(null, 121);
@@ -143,18 +143,18 @@ public class ManageSubscriptionViewModel extends y {
 
                   return subState;
               })
-          ).a(upstream -> upstream.a(status -> {
+          ).compose(upstream -> upstream.flatMap(status -> {
               // 111 and 121 both show the full package list with no current subscription and UI
               // code 141.
               switch (status.getStatus()) {
                   case 111:
                   case 121:
-                      return ((SubscriptionRepository) repository).getSubscriptionPackages().b((packages -> {
+                      return ((SubscriptionRepository) repository).getSubscriptionPackages().map((packages -> {
                           return new ManageSubscriptionUiState(null, packages, 141);
                       }));
 
                   case 100:
-                      return ((SubscriptionRepository) repository).getSubscriptionPackages().b((packages -> {
+                      return ((SubscriptionRepository) repository).getSubscriptionPackages().map((packages -> {
                           List<SubscriptionPackage> filteredPackages = new ArrayList<>();
                           // Do not include the current package in list of packages
                           for (SubscriptionPackage sp : packages) {
@@ -169,37 +169,37 @@ public class ManageSubscriptionViewModel extends y {
                       }));
 
           case 131:
-              return g.c.r
-                      .e(new ManageSubscriptionUiState(null, Collections.emptyList(), 131));
+              return io.reactivex.Observable
+                      .just(new ManageSubscriptionUiState(null, Collections.emptyList(), 131));
 
           case 133:
-              return g.c.r
-                      .e(new ManageSubscriptionUiState(null, Collections.emptyList(), 133));
+              return io.reactivex.Observable
+                      .just(new ManageSubscriptionUiState(null, Collections.emptyList(), 133));
 
           // Any other code becomes UI code 131 with no packages, the same as a 131 status.
           default:
-            return g.c.r
-                  .e(new ManageSubscriptionUiState(null, Collections.emptyList(), 131));
+            return io.reactivex.Observable
+                  .just(new ManageSubscriptionUiState(null, Collections.emptyList(), 131));
           }
           }))
           // Map data to success Resource<State>
           // Emit a Loading value first
-          .a(upstream -> upstream.b(SuccessResource::new)
-              .d(new LoadingResource()))
-          .b(g.c.k0.b.b())
-          .a(g.c.e0.a.a.a())
-          .a(state::b, error -> {
+          .compose(upstream -> upstream.<Resource<ManageSubscriptionUiState>>map(SuccessResource::new)
+              .startWith(new LoadingResource<>()))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(state::setValue, error -> {
             // Errors from any step reach the UI as an ErrorResource and are also logged.
-            state.b(new ErrorResource(error));
-            a.d.b(error, "Failed to get subscription status");
+            state.setValue(new ErrorResource(error));
+            Timber.e(error, "Failed to get subscription status");
           });
       // Held here so that b() releases the refresh chain with the view model.
-      this.disposables.c(disposable);
+      this.disposables.add(disposable);
     }
 
     //region Factory
 
-    public static class ManageSubscriptionViewModelFactory implements z.b {
+    public static class ManageSubscriptionViewModelFactory implements ViewModelProvider.Factory {
 
       public SubscriptionSource repository;
 
@@ -208,7 +208,7 @@ public class ManageSubscriptionViewModel extends y {
       }
 
         @Override
-        public <T extends y> T a(Class<T> aClass) {
+        public <T extends ViewModel> T create(Class<T> aClass) {
             // Ignores aClass and always builds this view model, so the unchecked cast relies on
             // callers asking for this class.
             return (T) new ManageSubscriptionViewModel(repository);

@@ -20,11 +20,11 @@ import timber.log.Timber
 
 class SubscriptionViewModel(private val preferences: UserStore) : ViewModel() {
 
-    class SubscriptionViewModelFactory(private val preferences: UserStore) : ViewModelProvider.Factory {
+    class Factory(private val preferences: UserStore) : ViewModelProvider.Factory {
         /**
          * Ignores modelClass and always builds a SubscriptionViewModel, cast unchecked to T.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SubscriptionViewModel(preferences) as T
         }
     }

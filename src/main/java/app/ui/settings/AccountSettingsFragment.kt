@@ -9,20 +9,21 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.preference.Preference
 import app.databinding2.ActionButtonsBinding
 import app.di.Injection
-import app.subscription.manage.SubscriptionViewModel
-import app.viewmodel.user.UserViewModel
+import app.recharge.RechargeViewModel as SubscriptionViewModel
+import app.subscription.manage.SubscriptionViewModel as UserViewModel
 import com.dalvolor.music.BHoodApp
 import com.dalvolor.music.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.auth.FirebaseAuth
-import d.a0.r0
+import app.music.core.util.AuthHelper
+import app.music.core.util.UserDataHelper
 
 /**
  * The subscription view model is scoped to the activity, but the user view model is scoped to this
  * fragment.
  */
-class AccountSettingsFragment : d.u.f_2() {
+class AccountSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
     lateinit var subscriptionViewModel: SubscriptionViewModel
 
@@ -30,24 +31,24 @@ class AccountSettingsFragment : d.u.f_2() {
 
     lateinit var dialog: AlertDialog
 
-    private val disposables = g.c.f0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     lateinit var userViewModel: UserViewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val decoration = d.v.c.n(context, 1)
-        listView.a(decoration)
+        val decoration = androidx.recyclerview.widget.DividerItemDecoration(context, 1)
+        listView.addItemDecoration(decoration)
 
         // These observers are tied to this fragment's lifecycle, so they stop delivering updates
         // once it is destroyed.
-        subscriptionViewModel.subscriptionState.a(this, SubscriptionStateObserver(this))
-        subscriptionViewModel.coinBalanceState.a(this, CoinBalanceObserver(this))
+        subscriptionViewModel.subscriptionState.observe(this, SubscriptionStateObserver(this))
+        subscriptionViewModel.coinBalanceState.observe(this, CoinBalanceObserver(this))
 
         val authentication = FirebaseAuth.getInstance()
         // Same signed-in check as onCreate; without a current user, user state is never observed.
         if (authentication.a() != null) {
-            userViewModel.userState.a(this, UserStateObserver(this))
+            userViewModel.getUserState().observe(this, UserStateObserver(this))
         }
 
         subscriptionViewModel.postMessage(getString(R.string.label_menu_account))
@@ -58,7 +59,7 @@ class AccountSettingsFragment : d.u.f_2() {
         super.onCreate(savedInstanceState)
         val facade = Injection.getPlaylistRepository()
         val dataSource = Injection.getSongRepository()
-        val factory = SubscriptionViewModel.Factory(dataSource, facade)
+        val factory = SubscriptionViewModel.RechargeViewModelFactory(dataSource, facade)
         // Scoped to the activity, so other fragments of the same activity get this same instance
         // and its loaded state.
         val vm = ViewModelProviders.of(requireActivity(), factory)
@@ -72,9 +73,9 @@ class AccountSettingsFragment : d.u.f_2() {
             subscriptionViewModel
                 .loadSubscriptionStatus()
             subscriptionViewModel.loadBalance()
-            m.a.a.d.c("About to get coin balance and subscription status")
+            timber.log.Timber.i("About to get coin balance and subscription status")
         } else {
-            m.a.a.d.d("User id has not been set! Fix me")
+            timber.log.Timber.w("User id has not been set! Fix me")
         }
 
         val store = Injection.provideSharedPreferences()
@@ -91,8 +92,8 @@ class AccountSettingsFragment : d.u.f_2() {
         // Setup the click listener for the sign out preference
         val signOutKey = getString(R.string.pref_key_account_signout)
         val signOutPref = findPreference<Preference>(signOutKey)
-        signOutPref?.a(object : Preference.e_2 {
-            override fun a(preference: Preference): Boolean {
+        signOutPref?.setOnPreferenceClickListener(object : Preference.OnPreferenceClickListener {
+            override fun onPreferenceClick(preference: Preference): Boolean {
                 showSignOutDialog(this@AccountSettingsFragment)
                 // Returning true marks the click as handled.
                 return true
@@ -104,8 +105,8 @@ class AccountSettingsFragment : d.u.f_2() {
         super.onDestroy()
         // Disposed in onDestroy rather than with the view, so sign-out and clear-data work started
         // from the dialog keeps running while the fragment lives.
-        if (!disposables.d) {
-            disposables.b()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 
@@ -142,6 +143,7 @@ class AccountSettingsFragment : d.u.f_2() {
          *
          * @param host the host of the dialog
          */
+        @JvmStatic
         fun callClearUserData(host: AccountSettingsFragment) {
             clearUserData(host)
         }
@@ -150,73 +152,74 @@ class AccountSettingsFragment : d.u.f_2() {
             signOut(host)
         }
 
+        @JvmStatic
         fun setSubscriptionPreference(host: AccountSettingsFragment, enabled: Boolean) {
             val prefKey = host.getString(R.string.pref_key_account_subscription)
             val pref = host.findPreference<Preference>(prefKey)
-            pref?.f(enabled)
+            pref?.isVisible = enabled
         }
 
+        @JvmStatic
         fun setCoinBalancePreference(host: AccountSettingsFragment, enabled: Boolean) {
             val prefKey = host.getString(R.string.pref_key_account_coin_balance)
             val pref = host.findPreference<Preference>(prefKey)
-            pref?.f(enabled)
+            pref?.isVisible = enabled
         }
 
+        @JvmStatic
         fun showSnackbar(host: AccountSettingsFragment, message: String, showRetry: Boolean) {
             val snack = Snackbar.make(host.rootView, message, Snackbar.LENGTH_SHORT)
             if (showRetry) {
                 val listener = SubscriptionClickListener(host)
                 // Assumes the snackbar's first child is a SnackbarContentLayout; otherwise the
                 // cast throws.
-                val view = snack.c.getChildAt(0) as SnackbarContentLayout
+                val view = (snack.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout
                 val actionView = view.getActionView()
                 if (!TextUtils.isEmpty("Retry")) {
-                    snack.n = true
                     actionView.setVisibility(View.VISIBLE)
                     actionView.setText("Retry")
-                    actionView.setOnClickListener(e.j.a.b.v.h_2(snack, listener))
+                    snack.setAction("Retry", listener)
                 } else {
                     actionView.setVisibility(View.GONE)
                     actionView.setOnClickListener(null)
-                    snack.n = false
                 }
                 // With a retry action the duration becomes indefinite, so the message stays until
                 // it is acted on or dismissed.
-                snack.c(Snackbar.LENGTH_INDEFINITE)
+                snack.setDuration(Snackbar.LENGTH_INDEFINITE)
             }
             val textColorId = android.R.color.white
             val textColor = host.resources.getColor(textColorId)
-            val view = snack.c.getChildAt(0) as SnackbarContentLayout
+            val view = (snack.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout
             // The action text is white whether or not a retry action was added.
             view.getActionView().setTextColor(textColor)
-            snack.h()
+            snack.show()
         }
 
         fun signOut(host: AccountSettingsFragment) {
             val app = BHoodApp.getInstance()
             // Runs before sign-out starts, so it happens even if sign-out later fails.
-            d.e0.s.i_2.a(app)
-                .a("com.bhood.music.delete_downloaded_files_when_subscription_expires")
+            androidx.work.WorkManager.getInstance(app)
+                .cancelUniqueWork("com.bhood.music.delete_downloaded_files_when_subscription_expires")
             val authentication = FirebaseAuth.getInstance()
             authentication.b()
             // On either result the dialog is dismissed and the activity finished; a false result
             // is only logged.
-            val disposable = r0.b(authentication)
-                .b(g.c.g0.h_2<FirebaseAuth, Boolean> { firebaseAuth -> r0.a(firebaseAuth) })
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(g.c.g0.e_2<Boolean> { success ->
+            val disposable = AuthHelper.observeAuthState(authentication)
+                .map(io.reactivex.functions.Function<FirebaseAuth, Boolean> { firebaseAuth -> AuthHelper.isSignedOut(firebaseAuth) })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<Boolean> { success ->
                     if (success) {
                         host.dialog.dismiss()
                     } else {
-                        m.a.a.d.d("Could not signout!")
+                        timber.log.Timber.w("Could not signout!")
                         host.dialog.dismiss()
                     }
                     host.requireActivity().finish()
                 }, SignOutErrorHandler)
             // If this is disposed before it completes, the dialog stays open and the activity is
             // not finished.
-            host.disposables.c(disposable)
+            host.disposables.add(disposable)
         }
 
         /**
@@ -227,37 +230,37 @@ class AccountSettingsFragment : d.u.f_2() {
             val residentRepository = Injection.createMusicRepository(app)
             // Sign-out only follows a true result; a false result or an error is logged and leaves
             // the user signed in.
-            val disposable = r0.a(app, residentRepository)
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .a(g.c.g0.e_2<Boolean> { isDeleted ->
+            val disposable = UserDataHelper.clearUserData(app, residentRepository)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<Boolean> { isDeleted ->
                     if (isDeleted) {
                         callSignOut(host)
                     } else {
-                        m.a.a.d.d("Something bad happened! Could not clear all user data")
+                        timber.log.Timber.w("Something bad happened! Could not clear all user data")
                     }
                 }, ClearDataErrorHandler)
-            host.disposables.c(disposable)
+            host.disposables.add(disposable)
         }
 
         /**
          * Handler error if the user data was not cleared
          */
-        private object ClearDataErrorHandler : g.c.g0.e_2<Any> {
+        private object ClearDataErrorHandler : io.reactivex.functions.Consumer<Any> {
             @Throws(Exception::class)
-            override fun a(o: Any) {
-                m.a.a.d.d(o as Throwable)
+            override fun accept(o: Any) {
+                timber.log.Timber.w(o as Throwable)
             }
         }
 
         /**
          * Handler error if the user was not signed out
          */
-        private object SignOutErrorHandler : g.c.g0.e_2<Any> {
+        private object SignOutErrorHandler : io.reactivex.functions.Consumer<Any> {
             @Throws(Exception::class)
-            override fun a(o: Any) {
+            override fun accept(o: Any) {
                 // Errors are only logged; the dialog stays open and the activity is not finished.
-                m.a.a.d.d(o as Throwable)
+                timber.log.Timber.w(o as Throwable)
             }
         }
     }

@@ -6,12 +6,12 @@ import com.google.firebase.auth.FirebaseAuth;
 /**
  * Signed-out handling runs only when the received FirebaseAuth's lookup returns null.
  */
-public final class AuthStateObserver<T> implements g.c.g0.e_2 {
+public final class AuthStateObserver implements io.reactivex.functions.Consumer {
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         FirebaseAuth auth = (FirebaseAuth) value;
         if (auth.a() == null) {
-            SettingsActivity.handleSignedOut(this.activity);
+            this.activity.navigateToLogin();
         }
 
     }

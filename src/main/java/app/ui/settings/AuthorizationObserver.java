@@ -2,20 +2,20 @@ package app.ui.settings;
 
 import com.dalvolor.music.ui.settings.SettingsActivity;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 import app.recharge.card.CardAuthorization;
 import app.recharge.card.CardTopUpFragment;
 import app.ui.browse.Event;
 
-public final class AuthorizationObserver<T> implements s {
+public final class AuthorizationObserver implements Observer {
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Event event = (Event) value;
         // Opens the card top-up fragment only for a non-null CardAuthorization; otherwise nothing
         // happens.
         if ((CardAuthorization) event.getContentIfNotHandled() != null) {
-            SettingsActivity.showFragment(this.activity, new CardTopUpFragment(), false);
+            this.activity.replaceFragment(new CardTopUpFragment(), false);
         }
 
     }

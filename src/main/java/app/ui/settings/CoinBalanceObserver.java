@@ -5,19 +5,19 @@ import androidx.preference.Preference;
 import com.dalvolor.music.R;
 import com.dalvolor.music.subscription.models.CoinBalanceState;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 import app.feature.content.Resource;
 
 /**
  * Shows the coin balance preference only for status 50, with the balance as its summary.
  */
-public final class CoinBalanceObserver<T> implements s {
+public final class CoinBalanceObserver implements Observer {
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource resource = (Resource) value;
         Object[] args = new Object[0];
-        m.a.a.d.c("Received " + resource, args);
+        timber.log.Timber.i("Received " + resource, args);
         // Hidden up front, so loading, error and other statuses leave it hidden.
         AccountSettingsFragment.setCoinBalancePreference(this.fragment, false);
         if (!resource.isLoading() && !resource.hasError()) {

@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import com.dalvolor.music.R
 
-class MainSettingsFragment : d.u.f_2() {
+class MainSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_main, rootKey)
@@ -17,22 +17,22 @@ class MainSettingsFragment : d.u.f_2() {
         // Listen for the new content update preference being switched on or off
         val containsNewContentKey = getString(R.string.pref_key_main_receive_new_content_update)
         val preference = findPreference<SwitchPreference>(containsNewContentKey)
-        preference?.a(UpdateNotificationListener)
+        preference?.setOnPreferenceChangeListener(UpdateNotificationListener)
     }
 
     /**
      * Allows listening for when we turn on or off the preference
      */
-    private object UpdateNotificationListener : Preference.d_2 {
-        override fun a(preference: Preference, newValue: Any?): Boolean {
+    private object UpdateNotificationListener : Preference.OnPreferenceChangeListener {
+        override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
             // The new value must be a Boolean; null or any other type throws here.
             val isChecked = newValue as Boolean
             if (isChecked) {
-                val topic = e.j.c.n.a.a()
-                topic.a(preference.n())
+                val topic = com.google.firebase.messaging.FirebaseMessaging.getInstance()
+                topic.subscribeToTopic(preference.key)
             } else {
-                val topic = e.j.c.n.a.a()
-                topic.b(preference.n())
+                val topic = com.google.firebase.messaging.FirebaseMessaging.getInstance()
+                topic.unsubscribeFromTopic(preference.key)
             }
             // Always accepts the new value, whatever the outcome of the topic calls.
             return true

@@ -6,7 +6,7 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.subscription.models.Subscription;
 import com.dalvolor.music.subscription.models.SubscriptionState;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 import app.feature.content.Resource;
 import unnamed.SubscriptionSummaryProvider;
@@ -15,9 +15,9 @@ import unnamed.SubscriptionSummaryProvider;
  * Shows the subscription preference only for status 100, 111 or 121; every other result leaves it
  * hidden.
  */
-public final class SubscriptionStateObserver<T> implements s {
+public final class SubscriptionStateObserver implements Observer {
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource resource = (Resource) value;
         // Hidden first, so loading, error and unmatched statuses all end with the preference
         // hidden.

@@ -2,14 +2,14 @@ package app.ui.settings;
 
 import com.dalvolor.music.ui.settings.SettingsActivity;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 /**
  * Copies each emitted string into the activity title, passing null through unchanged.
  */
-public final class TitleObserver<T> implements s {
+public final class TitleObserver implements Observer {
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         String title = (String) value;
         this.activity.setTitle(title);
     }

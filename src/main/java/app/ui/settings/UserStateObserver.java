@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import com.dalvolor.music.R;
 import com.dalvolor.music.subscription.models.UserState;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 import app.feature.content.Resource;
 
@@ -13,9 +13,9 @@ import app.feature.content.Resource;
  * Updates the full-name preference only from a loaded result; loading and error results change
  * nothing.
  */
-public final class UserStateObserver<T> implements s {
+public final class UserStateObserver implements Observer {
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource resource = (Resource) value;
         if (!resource.isLoading() && !resource.hasError()) {
             UserState state = (UserState) resource.getData();
@@ -24,7 +24,7 @@ public final class UserStateObserver<T> implements s {
             if (preference != null) {
                 // First and last name are joined by one space; a null part becomes the text
                 // "null".
-                preference.b((CharSequence) (state.getFirstName() + " " + state.getLastName()));
+                preference.setTitle((CharSequence) (state.getFirstName() + " " + state.getLastName()));
             }
 
             if (preference != null) {

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvolor.music.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.k.g_2;
-import d.l.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.ToolbarBindingBase;
 import app.di.ServiceLocator;
@@ -20,30 +20,30 @@ import app.recharge.SubscriptionRechargeFragment;
 import app.subscription.repository.SubscriptionRepository;
 import app.voucher.VoucherTopUpFragment;
 
-public class SubscriptionActivity extends m_2 {
+public class SubscriptionActivity extends AppCompatActivity {
     public RechargeViewModel viewModel;
     public ToolbarBindingBase binding;
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = g_2.a(this, R.layout.activity_subscription);
         binding.a(this);
-        a(binding.toolbar);
-        d.b.k.a actionBar = j();
+        setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(R.string.text_subscription);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.text_subscription);
         }
 
         SubscriptionRepository subscriptionRepository = ServiceLocator.getPlaylistRepository();
         RechargeViewModel.RechargeViewModelFactory factory = new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), subscriptionRepository);
         // The factory gets the song and subscription repositories as the view model's constructor
         // arguments.
-        viewModel = c.a.a.b.h.g_2.a(this, factory).a(RechargeViewModel.class);
+        viewModel = c.a.a.b.h.g_2.a(this, factory).get(RechargeViewModel.class);
 
-        viewModel.getNavigateToVoucher().a(this, booleanEvent -> {
+        viewModel.getNavigateToVoucher().observe(this, booleanEvent -> {
             // Each event is consumed once, so observing it again does not repeat the navigation.
             Boolean navigateToVoucher = booleanEvent.getContentIfNotHandled();
             if (navigateToVoucher) {
@@ -52,7 +52,7 @@ public class SubscriptionActivity extends m_2 {
             }
         });
 
-        viewModel.getNavigateToSubscription().a(this, booleanEvent -> {
+        viewModel.getNavigateToSubscription().observe(this, booleanEvent -> {
             Boolean navigateToSubscription = booleanEvent.getContentIfNotHandled();
             if (navigateToSubscription) {
                 // navigate to subscription charge
@@ -60,7 +60,7 @@ public class SubscriptionActivity extends m_2 {
             }
         });
 
-        viewModel.getShowSubscriptionOptions().a(this, booleanEvent -> {
+        viewModel.getShowSubscriptionOptions().observe(this, booleanEvent -> {
             Boolean showSubOption = booleanEvent.getContentIfNotHandled();
             // The null check skips events that were already handled.
             if (showSubOption != null && showSubOption) {
@@ -71,7 +71,7 @@ public class SubscriptionActivity extends m_2 {
 
         });
 
-        viewModel.getShowResult().a(this, booleanEvent -> {
+        viewModel.getShowResult().observe(this, booleanEvent -> {
             Boolean showingResult = booleanEvent.getContentIfNotHandled();
             if (showingResult != null && showingResult) {
                 showFragment(new ActionResultFragment(), false);
@@ -87,8 +87,8 @@ public class SubscriptionActivity extends m_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!disposables.d)
-            disposables.b();
+        if (!disposables.isDisposed())
+            disposables.dispose();
     }
 
     @Override
@@ -108,13 +108,13 @@ public class SubscriptionActivity extends m_2 {
      * the back stack.
      */
     public final void showFragment(Fragment fragment, boolean addToBackStack) {
-        s fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Every screen uses the same container and tag.
-        fragmentTransaction.a(R.id.subscriptionContainer, fragment,
+        fragmentTransaction.add(R.id.subscriptionContainer, fragment,
                 "subscriptionFragment");
         if (addToBackStack) {
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

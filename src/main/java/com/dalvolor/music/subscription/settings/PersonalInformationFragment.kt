@@ -25,11 +25,11 @@ class PersonalInformationFragment : PreferenceFragmentCompat() {
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed, even
         // if the fragment itself survives.
-        userViewModel.userState.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Resource<UserState>> {
+        userViewModel.getUserState().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Resource<UserState>> {
             override fun onChanged(userStateLce: Resource<UserState>?) {
                 // Only a finished, error-free result updates the summaries; loading and error
                 // states leave the previous summaries in place.
-                if (!userStateLce!!.isLoading && !userStateLce.hasError) {
+                if (!userStateLce!!.isLoading && !userStateLce.hasError()) {
                     displayUserInfo(userStateLce.data!!)
                 }
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import c.a.a.b.h.g_2;
 
 import app.recharge.RechargeViewModel;
-import app.music.core.data.topup.TopUpRepository;
+import app.subscription.repository.SubscriptionRepository;
 import app.databinding2.CoinBalanceBinding;
 import app.di.ServiceLocator;
 
@@ -38,15 +38,15 @@ public class CoinBalanceFragment extends Fragment {
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     if (getActivity() == null) return;
-    TopUpRepository topUpRepository = ServiceLocator.getTopUpRepository();
-    RechargeViewModel.Factory factory1 =
-        new RechargeViewModel.Factory(ServiceLocator.getSubscriptionSource(), topUpRepository);
+    SubscriptionRepository topUpRepository = ServiceLocator.getTopUpRepository();
+    RechargeViewModel.RechargeViewModelFactory factory1 =
+        new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSubscriptionSource(), topUpRepository);
     mViewModel = g_2.a(getActivity(), factory1)
-        .a(RechargeViewModel.class);
+        .get(RechargeViewModel.class);
     // Only a finished state with status 50 is displayed. Any other finished state leaves the
     // progress bar and the text as they were.
-    mViewModel.getCoinBalanceState().a(this, balanceState -> {
-      m.a.a.d.c(" something loaded: %s", balanceState);
+    mViewModel.getCoinBalanceState().observe(this, balanceState -> {
+      timber.log.Timber.i(" something loaded: %s", balanceState);
       if (balanceState.isLoading()) {
         showLoadingProgress(true);
       } else if (balanceState.hasError()) {

@@ -24,7 +24,7 @@ import app.ui.settings.TitleObserver
 import com.dalvolor.music.R
 import com.dalvolor.music.ui.login.LoginActivity
 import com.google.firebase.auth.FirebaseAuth
-import d.a0.r0
+import app.music.core.util.AuthHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
     private val disposables = CompositeDisposable()
     lateinit var viewModel: RechargeViewModel
 
-    private fun navigateToLogin() {
+    fun navigateToLogin() {
         val loginIntent = Intent(this, LoginActivity::class.java)
         // Clearing the task means back from login cannot return to settings.
         loginIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -52,7 +52,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
         }
     }
 
-    private fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
+    fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.settingsContainer, fragment, null)
         // Initial screens are not put on the back stack, so back finishes the activity instead of
@@ -73,7 +73,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val songRepository = ServiceLocator.getPlaylistRepository()
-        viewModel = ViewModelProviders.of(this, RechargeViewModel.Factory(ServiceLocator.getSongRepository(), songRepository)).get(RechargeViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSongRepository(), songRepository)).get(RechargeViewModel::class.java)
 
         /************************************* Observers Start ***********************************************************/
         viewModel.retryVisible.observe(this, SettingsObserver(0, this))
@@ -89,7 +89,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
         val auth = FirebaseAuth.getInstance()
         val uid = auth.currentUser?.uid
         viewModel.setReference(uid)
-        m.a.a.d.c("UserId: $uid")
+        timber.log.Timber.i("UserId: $uid")
         // Only on first creation. After recreation the fragment manager restores the shown
         // fragment, and replacing it here would reset that screen.
         if (savedInstanceState == null) {
@@ -130,7 +130,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
 
         // Subscribes on the io scheduler and delivers on the main thread. The disposable is kept
         // so onDestroy can release it.
-        val disposable = r0.b(auth1)
+        val disposable = AuthHelper.observeAuthState(auth1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AuthStateObserver(this))
@@ -167,7 +167,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
             val status = viewModel.subscriptionState.value
 
             // With no state yet, a load in progress or an error, the options screen is shown.
-            if ((status == null) || (status.isLoading) || (status.hasError)) {
+            if ((status == null) || (status.isLoading) || (status.hasError())) {
                 replaceFragment(SubscriptionOptionsFragment(), true)
                 return true
             }

@@ -262,4 +262,19 @@ public class SubscriptionActivityTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(preferences.contains("user"));
     }
+
+    @Test
+    public void personalInformationShowsTheStoredProfile() throws Exception {
+        ((app.data.favorites.UserPreferences) ServiceLocator.getTokenStore()).userPreference
+                .set(new User(uid + "@example.com", "Grace", "Hopper", null, "+2347000001"));
+        start();
+        activity.showFragment(new com.dalvolor.music.subscription.settings.PersonalInformationFragment(), true);
+        com.dalvolor.music.subscription.settings.PersonalInformationFragment info =
+                shown(com.dalvolor.music.subscription.settings.PersonalInformationFragment.class);
+        Preference last = info.findPreference(activity.getString(R.string.pref_key_personal_last_name));
+        Waits.until(() -> "Hopper".equals(String.valueOf(last.getSummary())) ? true : null);
+        assertEquals("Grace", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_first_name)).getSummary()));
+        assertEquals(uid + "@example.com", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_email_address)).getSummary()));
+        assertEquals("+2347000001", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_phone)).getSummary()));
+    }
 }

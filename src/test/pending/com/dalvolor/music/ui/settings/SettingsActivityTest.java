@@ -171,8 +171,12 @@ public class SettingsActivityTest {
 
     @Test
     public void signOutLeavesNoSignedInUserAndReturnsToSignIn() throws Exception {
-        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new androidx.work.Configuration.Builder().build());
+        try {
+            androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new androidx.work.Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of the run set it up
+        }
         start("settingsId", R.id.action_settings_account);
         AccountSettingsFragment account = shown(AccountSettingsFragment.class);
         account.findPreference(activity.getString(R.string.pref_key_account_signout)).performClick();

@@ -29,6 +29,8 @@ public abstract class ManageSubscriptionBinding extends ViewDataBinding {
         this.otherPackagesLayout = linearLayout2;
         this.swipeRefreshLayout = swipeRefreshLayout2;
         this.textviewCurrentSubscriptionLabel = textView2;
+        // The views come in id order (…_expiry before …_title), so the title view is textView5 and
+        // the expiry view textView3.
         this.textviewCurrentSubscriptionTitle = textView5;
         this.textviewExpiry = textView3;
     }

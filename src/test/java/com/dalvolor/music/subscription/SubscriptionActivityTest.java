@@ -277,4 +277,48 @@ public class SubscriptionActivityTest {
         assertEquals(uid + "@example.com", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_email_address)).getSummary()));
         assertEquals("+2347000001", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_phone)).getSummary()));
     }
+
+    @Test
+    public void anUnknownSubscriberGetsAnErrorWithRetryOnTheAccountScreen() throws Exception {
+        // Signed in, but not registered at the backend: the profile is not found (status 131).
+        uid = uid + "-unregistered";
+        FirebaseAuth.signInForTests(uid, uid + "@example.com", "+2347100000" + users);
+        start();
+        activity.showFragment(new AccountSettingsFragment(), false);
+        AccountSettingsFragment account = shown(AccountSettingsFragment.class);
+        com.google.android.material.snackbar.SnackbarContentLayout snack = Waits.until(() ->
+                find(activity.getWindow().getDecorView(), "Some Error occurred! Check connection!"));
+        Preference plan = account.findPreference(activity.getString(R.string.pref_key_account_subscription));
+        assertFalse(plan.isVisible());
+
+        // Once registered, Retry reloads the status and the subscription entry appears.
+        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
+        source.tokenProvider.fetchToken()
+                .map(source::updateDevice)
+                .flatMap(source.service::refreshDevice)
+                .compose(source::storeSubscriber)
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals("Retry", String.valueOf(snack.getActionView().getText()));
+        snack.getActionView().performClick();
+        Waits.until(() -> plan.isVisible() ? true : null);
+        assertEquals("No active subscription. Tap to subscribe", String.valueOf(plan.getSummary()));
+    }
+
+    private static com.google.android.material.snackbar.SnackbarContentLayout find(android.view.View view, String message) {
+        if (view instanceof com.google.android.material.snackbar.SnackbarContentLayout) {
+            com.google.android.material.snackbar.SnackbarContentLayout layout =
+                    (com.google.android.material.snackbar.SnackbarContentLayout) view;
+            return message.contentEquals(layout.getMessageView().getText()) ? layout : null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.google.android.material.snackbar.SnackbarContentLayout found = find(group.getChildAt(i), message);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -14,6 +14,7 @@ public class g_2 {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
     }
 
+    /** DataBindingUtil.setContentView(Activity, int). */
     public static <T extends ViewDataBinding> T a(Activity activity, int layoutId) {
         return DataBindingUtil.setContentView(activity, layoutId);
     }

@@ -72,7 +72,7 @@ public class SubscriptionActivityTest {
         uid = "subscriber-" + ++users;
         FirebaseAuth.signInForTests(uid, uid + "@example.com", "+2347000000" + users);
         SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.fetchToken()
+        source.tokenProvider.getToken()
                 .map(source::updateDevice)
                 .flatMap(source.service::refreshDevice)
                 .compose(source::storeSubscriber)
@@ -293,7 +293,7 @@ public class SubscriptionActivityTest {
 
         // Once registered, Retry reloads the status and the subscription entry appears.
         SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.fetchToken()
+        source.tokenProvider.getToken()
                 .map(source::updateDevice)
                 .flatMap(source.service::refreshDevice)
                 .compose(source::storeSubscriber)

@@ -71,7 +71,7 @@ public class SettingsActivityTest {
         uid = "settings-" + ++users;
         FirebaseAuth.signInForTests(uid, uid + "@example.com", "+2346000000" + users);
         SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.fetchToken()
+        source.tokenProvider.getToken()
                 .map(source::updateDevice)
                 .flatMap(source.service::refreshDevice)
                 .compose(source::storeSubscriber)

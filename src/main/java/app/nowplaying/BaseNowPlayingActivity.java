@@ -17,8 +17,8 @@ import com.dalvolor.music.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.b.k.m_2;
-import d.h.h.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ShareCompat;
 
 import app.analytics.AnalyticsDao;
 import app.analytics.AnalyticsDaoImpl;
@@ -29,7 +29,10 @@ import app.ui.item.ContentItemListeners;
 import app.ui.item.Track;
 import app.playlist.ui.PlaylistDialogFragment;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.recyclerview.widget.DiffUtil;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -37,12 +40,12 @@ import java.util.Date;
  * bindViews uses viewModel immediately, so bindViewModel must run first. bindViewModel uses
  * binding, so binding must be set before that.
  */
-public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends m_2 {
+public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends AppCompatActivity {
 
   public T binding;
   public NowPlayingViewModel viewModel;
   public String currentSongId;
-  public g.c.f0.b disposables = new g.c.f0.b();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   public int duration;
   /**
    * currentSongId stays null until currentItem emits, and the playlist dialog then receives null.
@@ -53,47 +56,47 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
       Bundle arg = new Bundle();
       arg.putString("currentSongId", currentSongId);
       fragment.setArguments(arg);
-      fragment.a(e(),
+      fragment.show(getSupportFragmentManager(),
           "PlaylistDialogFragment");
       return true;
     } else if (item.getItemId() == R.id.action_menu_nowplaying_share) {
       // With no metadata, share is not handled and the listener returns false.
-      MediaMetadataCompat metadata = (MediaMetadataCompat) viewModel.getMetadata().a();
+      MediaMetadataCompat metadata = (MediaMetadataCompat) viewModel.getMetadata().getValue();
       if (metadata != null) {
-        String mediaId = metadata.d("android.media.metadata.MEDIA_ID");
-        String categoryId = metadata.d("categoryIdExtra");
-        String app_link = metadata.d("shareableLink");
-        metadata.d("storeCategory");
+        String mediaId = metadata.getString("android.media.metadata.MEDIA_ID");
+        String categoryId = metadata.getString("categoryIdExtra");
+        String app_link = metadata.getString("shareableLink");
+        metadata.getString("storeCategory");
         //analytics
-        m.a.a.d.c("Current song id: %s", new Object[] {mediaId});
+        Timber.i("Current song id: %s", new Object[] {mediaId});
         // Analytics are logged only when both ids are present.
         if (mediaId != null && categoryId != null) {
           AnalyticsDao analyticsDao = ServiceLocator2
-              .INSTANCE.getAnalyticsRepo2().delegates.analyticsDao();
+              .INSTANCE.getAnalyticsRepo2().database.analyticsDao();
           SongShare songShare = new SongShare(0, mediaId, categoryId, new Date(), 1);
-          c_2 disposable = ((AnalyticsDaoImpl) analyticsDao).insertSharedSong(songShare)
-              .b(g.c.k0.b.b())
-              .a(()
-                      -> m.a.a.d.c("Success logging analytics for song, %s, categoryId, %s",
+          Disposable disposable = ((AnalyticsDaoImpl) analyticsDao).insertSharedSong(songShare)
+              .subscribeOn(Schedulers.io())
+              .subscribe(()
+                      -> Timber.i("Success logging analytics for song, %s, categoryId, %s",
                   new Object[] {mediaId, categoryId}),
                   ErrorLogger.INSTANCE
               );
 
           // Kept in disposables so onDestroy disposes a pending insert.
-          disposables.c(disposable);
+          disposables.add(disposable);
         }
 
         // An empty or missing link shows a snackbar instead of opening the share sheet.
         if (TextUtils.isEmpty(app_link)) {
-          Snackbar.a(binding.h,
+          Snackbar.make(binding.h,
               R.string.no_share_link, Snackbar.LENGTH_SHORT)
-              .h();
+              .show();
         } else {
-          o shareIntent = new o(this);
-          shareIntent.c = "Share song"; // Add chooser title
-            shareIntent.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) app_link);
-          shareIntent.b.setType("text/plain");
-          shareIntent.a();
+          ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(this);
+          shareIntent.setChooserTitle("Share song"); // Add chooser title
+            shareIntent.setText((CharSequence) app_link);
+          shareIntent.setType("text/plain");
+          shareIntent.startChooser();
         }
         return true;
       }
@@ -138,17 +141,17 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
 
     // Transitions that match neither branch, such as to HIDDEN or ANCHORED, leave visibility
     // unchanged.
-    views.slidingPaneLayoutMain.a(new SlidingUpPanelLayout.f_2() {
+    views.slidingPaneLayoutMain.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
       @Override
-      public void a(View view, SlidingUpPanelLayout.e_2 previousState, SlidingUpPanelLayout.e_2 newState) {
-        if ((previousState == SlidingUpPanelLayout.e_2.COLLAPSED
-                && newState == SlidingUpPanelLayout.e_2.DRAGGING)
-                || newState == SlidingUpPanelLayout.e_2.EXPANDED) {
+      public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+        if ((previousState == SlidingUpPanelLayout.PanelState.COLLAPSED
+                && newState == SlidingUpPanelLayout.PanelState.DRAGGING)
+                || newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
           views.bottomPanelPlayControlsView.setVisibility(View.GONE);
           views.backNav.setVisibility(View.VISIBLE);
-        } else if ((previousState == SlidingUpPanelLayout.e_2.EXPANDED
-                && newState == SlidingUpPanelLayout.e_2.DRAGGING)
-                || newState == SlidingUpPanelLayout.e_2.COLLAPSED) {
+        } else if ((previousState == SlidingUpPanelLayout.PanelState.EXPANDED
+                && newState == SlidingUpPanelLayout.PanelState.DRAGGING)
+                || newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
           views.bottomPanelPlayControlsView.setVisibility(View.VISIBLE);
           views.backNav.setVisibility(View.GONE);
         }
@@ -157,12 +160,12 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
 
     // Every transition except leaving COLLAPSED or reaching EXPANDED restores dragview_first,
     // including dragging down from EXPANDED.
-    views.slidingPaneLayoutCurrentQueue.a(new SlidingUpPanelLayout.f_2() {
+    views.slidingPaneLayoutCurrentQueue.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
       @Override
-      public void a(View view, SlidingUpPanelLayout.e_2 previousState, SlidingUpPanelLayout.e_2 newState) {
-        if ((previousState == SlidingUpPanelLayout.e_2.COLLAPSED
-                && newState == SlidingUpPanelLayout.e_2.DRAGGING)
-                || newState == SlidingUpPanelLayout.e_2.EXPANDED) {
+      public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+        if ((previousState == SlidingUpPanelLayout.PanelState.COLLAPSED
+                && newState == SlidingUpPanelLayout.PanelState.DRAGGING)
+                || newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             views.slidingPaneLayoutMain.setDragView(R.id.dragview_hidden);
           binding.a(18, true);
         } else {
@@ -183,7 +186,7 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
 
       @Override
       public void onItemClick(View v, MediaSessionCompat.QueueItem item) {
-        viewModel.skipToQueueItem(item.b());
+        viewModel.skipToQueueItem(item.getQueueId());
       }
 
       @Override
@@ -196,18 +199,18 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
     };
     // a treats items whose old description key is null as different. b compares items by their b()
     // value.
-    d.v.c.m_2.d_2<MediaSessionCompat.QueueItem> diffCallback = new d.v.c.m_2.d_2<MediaSessionCompat.QueueItem>() {
+    DiffUtil.ItemCallback<MediaSessionCompat.QueueItem> diffCallback = new DiffUtil.ItemCallback<MediaSessionCompat.QueueItem>() {
       @Override
-      public boolean a(MediaSessionCompat.QueueItem oldItem, MediaSessionCompat.QueueItem
+      public boolean areContentsTheSame(MediaSessionCompat.QueueItem oldItem, MediaSessionCompat.QueueItem
           newItem) {
-        return oldItem.a().d() != null
-            && oldItem.a().d().equals(newItem.a().d());
+        return oldItem.getDescription().getMediaId() != null
+            && oldItem.getDescription().getMediaId().equals(newItem.getDescription().getMediaId());
       }
 
       @Override
-      public boolean b(MediaSessionCompat.QueueItem oldItem, MediaSessionCompat.QueueItem
+      public boolean areItemsTheSame(MediaSessionCompat.QueueItem oldItem, MediaSessionCompat.QueueItem
           newItem) {
-        return oldItem.b() == newItem.b();
+        return oldItem.getQueueId() == newItem.getQueueId();
       }
     };
     NowPlayingQueueAdapter adapter = new NowPlayingQueueAdapter(this, diffCallback, itemListener);
@@ -216,26 +219,26 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
 
     // Registered before the buffer observer. Until a duration arrives, duration is 0 and secondary
     // progress stays 0.
-    viewModel.duration.a(this, duration -> this.duration = duration);
+    viewModel.duration.observe(this, duration -> this.duration = duration);
 
     // Example: 40 % of 200000 ms sets secondary progress to 80000.
-    viewModel.getBufferPercent().a(this, bufferedPercent
+    viewModel.getBufferPercent().observe(this, bufferedPercent
         -> views.seekBar.setSecondaryProgress((int)(bufferedPercent/100.0 * duration)));
 
     views.backNav.setOnClickListener(v -> onBackPressed());
 
-    viewModel.currentItem.a(this,
-        item -> currentSongId = item.b());
+    viewModel.currentItem.observe(this,
+        item -> currentSongId = item.getMediaId());
   }
 
   public final void showOverflowMenu(View v) {
-    d.b.p.c_2 wrapper = new d.b.p.c_2(this,
+    androidx.appcompat.view.ContextThemeWrapper wrapper = new androidx.appcompat.view.ContextThemeWrapper(this,
         R.style.Widget_Bhood_PopUpMenu);
     PopupMenu overFlowMenu = new PopupMenu(wrapper, v);
     overFlowMenu.inflate(R.menu.nowplaying_overflow);
-    MediaMetadataCompat metadata = (MediaMetadataCompat) viewModel.getMetadata().a();
+    MediaMetadataCompat metadata = (MediaMetadataCompat) viewModel.getMetadata().getValue();
     // The share item is made visible only for metadata with "isOnlineSong" above 0.
-    if (metadata != null && metadata.c("isOnlineSong") > 0L) {
+    if (metadata != null && metadata.getLong("isOnlineSong") > 0L) {
       overFlowMenu.getMenu().findItem(R.id.action_menu_nowplaying_share).setVisible(true);
     }
     overFlowMenu.show();
@@ -248,7 +251,7 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
   public void bindViewModel(){
     viewModel = g_2
         .a(this, new NowPlayingViewModel.Factory(ServiceLocator.getServiceComponent()))
-        .a(NowPlayingViewModel.class);
+        .get(NowPlayingViewModel.class);
 
     binding.a(21, viewModel);
     binding.a(this);
@@ -258,8 +261,8 @@ public abstract class BaseNowPlayingActivity<T extends ViewDataBinding> extends 
   public void onDestroy() {
     super.onDestroy();
     // Disposes analytics inserts still running when the activity is destroyed.
-    if(!disposables.d) {
-      disposables.b();
+    if(!disposables.isDisposed()) {
+      disposables.dispose();
     }
   }
 }

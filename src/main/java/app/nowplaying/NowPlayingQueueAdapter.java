@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolor.music.R;
 
-import d.v.c.m_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.media.queue.QueueBuilder;
 import app.home.adapter.BindingViewHolder;
@@ -22,7 +22,7 @@ public class NowPlayingQueueAdapter extends DataBindingAdapter {
   public final Track.ItemListener<MediaSessionCompat.QueueItem> itemListener;
 
   public NowPlayingQueueAdapter(Activity activity,
-      m_2.d_2<MediaSessionCompat.QueueItem> diffCallback,
+      DiffUtil.ItemCallback<MediaSessionCompat.QueueItem> diffCallback,
       Track.ItemListener<MediaSessionCompat.QueueItem> itemListener) {
     super(diffCallback);
     this.itemListener = itemListener;
@@ -30,15 +30,15 @@ public class NowPlayingQueueAdapter extends DataBindingAdapter {
   }
 
   @Override
-  public void bindData(Object input) {
+  public void accept(Object input) {
     // The cast is unchecked, so a list with other element types fails only at b's cast.
-    a((List<MediaSessionCompat.QueueItem>) input);
+    submitList((List<MediaSessionCompat.QueueItem>) input);
   }
 
-  @Override public void b(RecyclerView.c0 holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     BindingViewHolder binding = (BindingViewHolder) holder;
     // The row is highlighted when QueueBuilder.isPlayingItem matches this item.
-    MediaSessionCompat.QueueItem item = (MediaSessionCompat.QueueItem) this.c.a().get(position);
+    MediaSessionCompat.QueueItem item = (MediaSessionCompat.QueueItem) this.getCurrentList().get(position);
     binding.bind(item,
         QueueBuilder.isPlayingItem(activity, item),
         itemListener);
@@ -47,7 +47,7 @@ public class NowPlayingQueueAdapter extends DataBindingAdapter {
   /**
    * Every view type uses the same row layout.
    */
-  @Override public int getLayoutId(int type) {
+  @Override public int getItemViewType(int type) {
     return R.layout.item_now_playing_currently_playing;
   }
 }

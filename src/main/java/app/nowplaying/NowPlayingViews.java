@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import h.i.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the now-playing views that BaseNowPlayingActivity.bindViews wires up. Every field is final
@@ -46,22 +46,22 @@ public final class NowPlayingViews {
       ConstraintLayout bottomPanelPlayControlsView, RecyclerView currentlyPlayingList) {
     // Every argument must be non-null. If the g_2.a call returns, the following throw null raises
     // a NullPointerException, so construction fails either way.
-    if (playPauseButton == null) {g_2.a("playPauseButton");throw null;}
-    if (skipNextButton == null) {g_2.a("skipNextButton");throw null;}
-    if (skipPreviousButton == null) {g_2.a("skipPreviousButton");throw null;}
-    if (shuffleToggle == null) {g_2.a("shuffleToggle");throw null;}
-    if (repeatToggle == null) {g_2.a("repeatToggle");throw null;}
-    if (bottomPlayPause == null) {g_2.a("bottomPlayPause");throw null;}
-    if (bottomSkipNextButton == null) {g_2.a("bottomSkipNextButton");throw null;}
-    if (bottomSkipPreviousButton == null) {g_2.a("bottomSkipPreviousButton");throw null;}
-    if (moreIcon == null) {g_2.a("moreIcon");throw null;}
-    if (downloadButton == null) {g_2.a("downloadButton");throw null;}
-    if (seekBar == null) {g_2.a("seekBar");throw null;}
-    if (slidingPaneLayoutMain == null) {g_2.a("slidingPaneLayoutMain");throw null;}
-    if (slidingPaneLayoutCurrentQueue == null) {g_2.a("slidingPaneLayoutCurrentQueue");throw null;}
-    if (backNav == null) {g_2.a("backNav");throw null;}
-    if (bottomPanelPlayControlsView == null) {g_2.a("bottomPanelPlayControlsView");throw null;}
-    if (currentlyPlayingList == null) {g_2.a("currentlyPlayingList");throw null;}
+    if (playPauseButton == null) {Intrinsics.checkNotNullParameter(null, "playPauseButton");throw null;}
+    if (skipNextButton == null) {Intrinsics.checkNotNullParameter(null, "skipNextButton");throw null;}
+    if (skipPreviousButton == null) {Intrinsics.checkNotNullParameter(null, "skipPreviousButton");throw null;}
+    if (shuffleToggle == null) {Intrinsics.checkNotNullParameter(null, "shuffleToggle");throw null;}
+    if (repeatToggle == null) {Intrinsics.checkNotNullParameter(null, "repeatToggle");throw null;}
+    if (bottomPlayPause == null) {Intrinsics.checkNotNullParameter(null, "bottomPlayPause");throw null;}
+    if (bottomSkipNextButton == null) {Intrinsics.checkNotNullParameter(null, "bottomSkipNextButton");throw null;}
+    if (bottomSkipPreviousButton == null) {Intrinsics.checkNotNullParameter(null, "bottomSkipPreviousButton");throw null;}
+    if (moreIcon == null) {Intrinsics.checkNotNullParameter(null, "moreIcon");throw null;}
+    if (downloadButton == null) {Intrinsics.checkNotNullParameter(null, "downloadButton");throw null;}
+    if (seekBar == null) {Intrinsics.checkNotNullParameter(null, "seekBar");throw null;}
+    if (slidingPaneLayoutMain == null) {Intrinsics.checkNotNullParameter(null, "slidingPaneLayoutMain");throw null;}
+    if (slidingPaneLayoutCurrentQueue == null) {Intrinsics.checkNotNullParameter(null, "slidingPaneLayoutCurrentQueue");throw null;}
+    if (backNav == null) {Intrinsics.checkNotNullParameter(null, "backNav");throw null;}
+    if (bottomPanelPlayControlsView == null) {Intrinsics.checkNotNullParameter(null, "bottomPanelPlayControlsView");throw null;}
+    if (currentlyPlayingList == null) {Intrinsics.checkNotNullParameter(null, "currentlyPlayingList");throw null;}
       this.playPauseButton = playPauseButton;
     this.skipNextButton = skipNextButton;
     this.skipPreviousButton = skipPreviousButton;

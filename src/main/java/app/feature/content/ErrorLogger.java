@@ -1,16 +1,16 @@
 package app.feature.content;
 
-import e.j.a.a.m.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Stateless singleton; every exception passed in goes straight to a.d.d unchanged.
  */
-public final class ErrorLogger implements e_2 {
+public final class ErrorLogger implements OnFailureListener {
   @Override
-  public final void a(Exception throwable) {
-    a.d.d(throwable);
+  public final void onFailure(Exception throwable) {
+    Timber.w(throwable);
   }
 
   private ErrorLogger() {

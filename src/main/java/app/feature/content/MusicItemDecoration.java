@@ -16,7 +16,7 @@ import com.dalvolor.music.R;
  * {@link RecyclerView.ItemDecoration} that draws a divider below song items
  * and media info items.
  */
-public class MusicItemDecoration extends RecyclerView.m_2 {
+public class MusicItemDecoration extends RecyclerView.ItemDecoration {
 
   public final Paint paint;
 
@@ -40,15 +40,15 @@ public class MusicItemDecoration extends RecyclerView.m_2 {
    * Only song rows reserve space below them, equal to the divider's intrinsic height. Every other
    * row type gets an empty offset.
    */
-  @Override public void a(Rect outRect, View view, RecyclerView parent,
-      RecyclerView.z state) {
-    int position = parent.e(view);
+  @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+      RecyclerView.State state) {
+    int position = parent.getChildAdapterPosition(view);
 
     if (parent.getAdapter() == null) {
       return;
     }
 
-    int viewType = parent.getAdapter().b(position);
+    int viewType = parent.getAdapter().getItemViewType(position);
     if (viewType != R.layout.item_music_library_song && viewType != R.layout.item_store_song) {
       outRect.setEmpty(); // don't want an indent for other types
     } else {
@@ -58,7 +58,7 @@ public class MusicItemDecoration extends RecyclerView.m_2 {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.z state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     c.save();
 
     int dividerLeftBuffer = parent.getPaddingLeft();
@@ -75,7 +75,7 @@ public class MusicItemDecoration extends RecyclerView.m_2 {
       final View child = parent.getChildAt(i);
 
       // This cast assumes every child carries RecyclerView.o layout params.
-      final RecyclerView.o params = (RecyclerView.o)
+      final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
           child.getLayoutParams();
 
       // The divider starts at the child's bottom plus its bottom margin and is as tall as the
@@ -83,8 +83,8 @@ public class MusicItemDecoration extends RecyclerView.m_2 {
       final int dividerTopBuffer = child.getBottom() + params.bottomMargin;
       final int dividerBottomBuffer = dividerTopBuffer + divider.getIntrinsicHeight();
 
-      int position = parent.e(child);
-      int viewType = parent.getAdapter().b(position);
+      int position = parent.getChildAdapterPosition(child);
+      int viewType = parent.getAdapter().getItemViewType(position);
       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. On a screen with density 3, 66 becomes 198 px.
       if (viewType == R.layout.item_music_library_song || viewType == R.layout.item_store_song) {
         // The left edge becomes the 66dp indent and is kept for the following items

@@ -8,28 +8,29 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.data.analytics.DownloadsAnalyticsWorker;
 import com.dalvolor.music.data.analytics.UploadAnalyticsWorker;
 
-import d.e0.f_2;
-import d.e0.l_2;
-import d.e0.q;
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.ui.browse.Event;
 import app.ui.item.Track;
-import e.l.a.a;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
-public class MusicPlayerViewModel extends y {
+public class MusicPlayerViewModel extends ViewModel {
   public final PlaybackController repository;
-  public final r<Event<String>> results = new r<>();
-  public final a<String> searchSubject = a.m();
+  public final MutableLiveData<Event<String>> results = new MutableLiveData<>();
+  public final PublishRelay<String> searchSubject = PublishRelay.create();
   public final LiveData<String> currentTrack;
-  public final g.c.f0.b disposables = new g.c.f0.b();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   private MusicPlayerViewModel(PlaybackController musicRepository) {
     this.repository = musicRepository;
@@ -47,8 +48,8 @@ public class MusicPlayerViewModel extends y {
   }
 
   @Override
-  public void b() {
-    if (!disposables.d) disposables.b();
+  public void onCleared() {
+    if (!disposables.isDisposed()) disposables.dispose();
   }
 
   /**
@@ -56,26 +57,26 @@ public class MusicPlayerViewModel extends y {
    * two subscribers.
    */
   public void scheduleSearchPlayback() {
-    c_2 searchPlayback = searchSubject.a(300, TimeUnit.MILLISECONDS)
-        .a(g.c.e0.a.a.a())
-        .a(query -> {
-          repository.getTransportControls().a(query, null);
+    Disposable searchPlayback = searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(query -> {
+          repository.getTransportControls().playFromMediaId(query, null);
           Object[] objArr = new Object[0];
-          m.a.a.d.c("Should start playback", objArr);
+          Timber.i("Should start playback", objArr);
         }, throwable -> {
           Object[] objArr2 = new Object[0];
-          m.a.a.d.b(throwable, "Some error occurred", objArr2);
+          Timber.e(throwable, "Some error occurred", objArr2);
         });
 
     // Held in disposables so that b() disposes it with the others.
-    disposables.c(searchPlayback);
+    disposables.add(searchPlayback);
   }
 
   public LiveData<Event<String>> getResults() {
     return results;
   }
 
-  public static class PlayerViewModelFactory implements z.b {
+  public static class PlayerViewModelFactory implements ViewModelProvider.Factory {
     public final PlaybackController repository;
 
     public PlayerViewModelFactory(PlaybackController galleryRepository) {
@@ -83,7 +84,7 @@ public class MusicPlayerViewModel extends y {
     }
 
     @Override
-    @SuppressWarnings("unchecked") public <T extends y> T a(Class<T> modelClass) {
+    @SuppressWarnings("unchecked") public <T extends ViewModel> T create(Class<T> modelClass) {
       // This always builds a MusicPlayerViewModel, whatever modelClass is requested. The cast
       // fails at the caller if the type differs.
       return (T) new MusicPlayerViewModel(repository);
@@ -93,23 +94,23 @@ public class MusicPlayerViewModel extends y {
   public void scheduleAnalyticsWork() {
     // KEEP with a fixed unique name means repeated calls leave already scheduled work in place
     // instead of rescheduling it.
-    q.a<l_2.a, l_2> analyticsWorkBuilder =
-        new l_2.a(UploadAnalyticsWorker.class, 1L, TimeUnit.DAYS);
-    analyticsWorkBuilder.a(1L, TimeUnit.HOURS);
-    l_2 analyticsWorkRequest = analyticsWorkBuilder.a();
+    WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> analyticsWorkBuilder =
+        new PeriodicWorkRequest.Builder(UploadAnalyticsWorker.class, 1L, TimeUnit.DAYS);
+    analyticsWorkBuilder.setInitialDelay(1L, TimeUnit.HOURS);
+    PeriodicWorkRequest analyticsWorkRequest = analyticsWorkBuilder.build();
 
-    d.e0.s.i_2.a(BHoodApp.getInstance())
-        .a("bmAnalyticsWorkUpload",
-            f_2.KEEP, analyticsWorkRequest);
+    androidx.work.WorkManager.getInstance(BHoodApp.getInstance())
+        .enqueueUniquePeriodicWork("bmAnalyticsWorkUpload",
+            ExistingPeriodicWorkPolicy.KEEP, analyticsWorkRequest);
 
-    q.a<l_2.a, l_2> analyticsDownloadsWorkBuilder =
-        new l_2.a(DownloadsAnalyticsWorker.class, 30L, TimeUnit.DAYS);
-    analyticsDownloadsWorkBuilder.a(1L, TimeUnit.SECONDS);
-    l_2 analyticsDownloadsWorkRequest = analyticsDownloadsWorkBuilder.a();
+    WorkRequest.Builder<PeriodicWorkRequest.Builder, PeriodicWorkRequest> analyticsDownloadsWorkBuilder =
+        new PeriodicWorkRequest.Builder(DownloadsAnalyticsWorker.class, 30L, TimeUnit.DAYS);
+    analyticsDownloadsWorkBuilder.setInitialDelay(1L, TimeUnit.SECONDS);
+    PeriodicWorkRequest analyticsDownloadsWorkRequest = analyticsDownloadsWorkBuilder.build();
 
-    d.e0.s.i_2.a(BHoodApp.getInstance())
-        .a("downloadAnalyticsMonthlyUploadWork",
-            f_2.KEEP, analyticsDownloadsWorkRequest);
+    androidx.work.WorkManager.getInstance(BHoodApp.getInstance())
+        .enqueueUniquePeriodicWork("downloadAnalyticsMonthlyUploadWork",
+            ExistingPeriodicWorkPolicy.KEEP, analyticsDownloadsWorkRequest);
   }
 
   /**
@@ -118,13 +119,13 @@ public class MusicPlayerViewModel extends y {
    */
   public void handleResult(Track aggregated) {
     if (aggregated.isBrowsable()) {
-      results.b(new Event<>(aggregated.getMediaId()));
+      results.setValue(new Event<>(aggregated.getMediaId()));
     } else if (aggregated.isPlayable()) {
-      searchSubject.a(aggregated.getMediaId());
+      searchSubject.accept(aggregated.getMediaId());
     }
   }
 
   public void playUri(Uri uri) {
-    repository.getTransportControls().a(uri, null);
+    repository.getTransportControls().playFromUri(uri, null);
   }
 }

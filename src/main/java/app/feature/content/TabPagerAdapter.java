@@ -4,30 +4,30 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import d.l.a.i_2;
-import d.l.a.p;
-import d.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.permission.LocalLibraryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
   public final List<Class<? extends Fragment>> fragmentClasses = new ArrayList<>();
 
   public final List<String> titles = new ArrayList<>();
 
-  public final i_2 fragmentManager;
+  public final FragmentManager fragmentManager;
 
-  public TabPagerAdapter(i_2 supportFragmentManager) {
+  public TabPagerAdapter(FragmentManager supportFragmentManager) {
     super(supportFragmentManager, 1);
     fragmentManager = supportFragmentManager;
   }
 
-  @Override public Fragment c(int position) {
+  @Override public Fragment getItem(int position) {
     Class<? extends Fragment> fragmentClass = fragmentClasses.get(position);
 
     try {
@@ -43,25 +43,25 @@ public class TabPagerAdapter extends p {
   public void replaceFragment(int position) {
     Object[] objArr = new Object[1];
     objArr[0] = "Library";
-    a.d.c("Should replace this fragment now, %s", objArr);
+    Timber.i("Should replace this fragment now, %s", objArr);
     // For example, position 2 gives the tag "android:switcher:2:1".
     String mFragmentTag = "android:switcher:" + position + ":" + 1;
 
-    final Fragment oldFragment = fragmentManager.a(mFragmentTag);
+    final Fragment oldFragment = fragmentManager.findFragmentByTag(mFragmentTag);
 
     if (oldFragment == null) {
       Object[] objArr2 = new Object[1];
       objArr2[0] = LocalLibraryFragment.class.getName();
-      a.d.b("Could not find the specified fragment, %s", objArr2);
+      Timber.e("Could not find the specified fragment, %s", objArr2);
       return;
     }
 
     // Both runnables run later on this thread's looper in post order, so index 1 is removed before
     // the library page is appended.
     new Handler().post(() -> {
-      s transaction = fragmentManager.a();
-      transaction.c(oldFragment);
-      transaction.b();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.remove(oldFragment);
+      transaction.commitAllowingStateLoss();
       // Only index 1 is dropped, and only when there is more than one page, so the first page
       // always stays.
       if (fragmentClasses.size() > 1) {
@@ -74,20 +74,20 @@ public class TabPagerAdapter extends p {
     new Handler().post(() -> {
       fragmentClasses.add(LocalLibraryFragment.class);
       titles.add("Library");
-      b();
+      notifyDataSetChanged();
     });
   }
 
-  @Override public int a(Object object) {
-    super.a(object);
+  @Override public int getItemPosition(Object object) {
+    super.getItemPosition(object);
     return -1;
   }
 
-  @Override public int a() {
+  @Override public int getCount() {
     return fragmentClasses.size();
   }
 
-  @Override public CharSequence a(int position) {
+  @Override public CharSequence getPageTitle(int position) {
     // The titles list must stay the same length and order as fragmentClasses, because both are
     // indexed by the same position.
     return (CharSequence) titles.get(position);

@@ -37,4 +37,9 @@ public final class g_2 {
     public static <X, Y> LiveData<Y> a(LiveData<X> source, Function<X, Y> mapFunction) {
         return Transformations.map(source, mapFunction);
     }
+
+    /** ViewModelProviders.of(FragmentActivity, Factory), under the name its callers use. */
+    public static androidx.lifecycle.ViewModelProvider a(androidx.fragment.app.FragmentActivity activity, androidx.lifecycle.ViewModelProvider.Factory factory) {
+        return androidx.lifecycle.ViewModelProviders.of(activity, factory);
+    }
 }

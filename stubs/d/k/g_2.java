@@ -12,4 +12,9 @@ public class g_2 {
     public static <T extends ViewDataBinding> T a(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
     }
+
+    /** setContentView, under the name its callers use. */
+    public static <T extends ViewDataBinding> T a(android.app.Activity activity, int layoutId) {
+        return DataBindingUtil.setContentView(activity, layoutId);
+    }
 }

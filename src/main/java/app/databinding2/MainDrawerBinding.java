@@ -28,7 +28,7 @@ import app.nowplaying.NowPlayingViewModel;
  * bits: 0x1 idle, 0x2 panelState, 0x4 nowPlaying, 0x8 currentPlaying, 0x10 playControls, 0x20
  * appBarMain, 0x80 hidden, 0x100 viewModel, 0x200 full invalidate.
  */
-public class MainDrawerBinding extends MainDrawerBindingBase {
+public class MainDrawerBinding extends app.music.core.databinding.ActivityMainBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,7 +70,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
         this.drawerMainLayout.setTag(null);
         this.drawerLayout.setTag(null);
         this.slidingupMainBottom.setTag(null);
-        this.slidingupMainMiddle.setTag(null);
+        this.slidingPanel.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
         root.setTag(d.k.n.a.dataBinding, (Object) this);
         invalidateAll();
@@ -323,7 +323,7 @@ public class MainDrawerBinding extends MainDrawerBindingBase {
             BindingAdapters.setPanelState(this.slidingupMainBottom, lastVisibilityState, visibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            SlidingUpPanelLayout panelLayout = this.slidingupMainMiddle;
+            SlidingUpPanelLayout panelLayout = this.slidingPanel;
             String previousPanelState = lastPanelState;
             // only push the panel state when it differs from the last one applied
             if ((previousPanelState == null || !previousPanelState.equals(panelState)) && panelState != null) {

@@ -15,4 +15,9 @@ public class f_2 extends FirebaseUser {
   public String v() {
     return getUid();
   }
+
+  /** getPhotoUrl, under the name its callers use. */
+  public android.net.Uri u() {
+    return getPhotoUrl();
+  }
 }

@@ -59,20 +59,27 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a0.r0;
-import d.b.k.l_2;
-import d.u.j_2;
+import app.music.core.util.AuthHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import e.j.c.g.f_2;
 
-import g.c.c0;
-import g.c.d0;
-import g.c.f0.c_2;
-import g.c.f0.d_2;
-import g.c.g0.h_2;
-import g.c.m_2;
-import g.c.p;
-import g.c.q;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.MaybeSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.vanniktech.rxpermission.Permission;
+import com.vanniktech.rxpermission.RealRxPermission;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -94,20 +101,20 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
   /**
    * Holds every subscription this activity starts, so onDestroy can dispose them together.
    */
-  public g.c.f0.b disposables2 = new g.c.f0.b();
+  public io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
   public e.j.c.q.f_2 remoteConfig;
-  public l_2 updateDialog;
+  public AlertDialog updateDialog;
   public MusicPlayerViewModel mainViewModel;
 
   @Override public void bindViewModel() {
     mainViewModel = g_2.a(this, new MusicPlayerViewModel.PlayerViewModelFactory(
         ServiceLocator.getServiceComponent()))
-        .a(MusicPlayerViewModel.class);
+        .get(MusicPlayerViewModel.class);
     // Every non-null track rebuilds the tab adapter. An incoming URI is played unless its
     // authority contains "sampletunes"; a URI with no authority counts as external.
-    mainViewModel.currentTrack.a(this, track -> {
+    mainViewModel.currentTrack.observe(this, track -> {
       if (track != null) {
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.fragmentClasses.add(StoreMainFragment.class);
         adapter.titles.add("Store");
         adapter.fragmentClasses.add(LocalLibraryFragment.class);
@@ -118,19 +125,19 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         }
         Uri data = getIntent().getData();
         if (data != null) {
-          m.a.a.d.c(String.valueOf(data));
+          Timber.i(String.valueOf(data));
           if (data.getAuthority() == null || !data.getAuthority()
               .contains("sampletunes")) {
-            m.a.a.d.c(data.toString());
+            Timber.i(data.toString());
             LaunchFlags.openedFromExternalUri = true;
             mainViewModel.playUri(data);
           }
         }
         Intent intent = getIntent();
-        m.a.a.d.c("About to check for dynamic link");
+        Timber.i("About to check for dynamic link");
         e.j.c.i.a.a()
             .a(intent)
-            .a(this, (e.j.a.a.m.f_2<e.j.c.i.b>) pendingDynamicLinkData -> {
+            .addOnSuccessListener(this, (OnSuccessListener<e.j.c.i.b>) pendingDynamicLinkData -> {
               String param2 = null;
               String param1;
               String category;
@@ -143,7 +150,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                 } else {
                   deepLink = null;
                 }
-                m.a.a.d.c("%s", deepLink);
+                Timber.i("%s", deepLink);
                 List<String> paths = deepLink.getPathSegments();
                 // With 5 path segments, /x/music/42/y/7 gives category "music", param1 "42" and
                 // param2 "7". With 3 segments, /x/music/42 gives category "music" and param1 "42".
@@ -156,7 +163,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                   param1 = deepLink.getLastPathSegment();
                   category = paths.get(1);
                 } else {
-                  m.a.a.d.d("Uri not understood: %s", deepLink);
+                  Timber.w("Uri not understood: %s", deepLink);
                   param1 = null;
                   category = null;
                 }
@@ -169,45 +176,45 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                 startActivity(StoreBrowserActivity.newIntent(MainActivity.this, category, param1,
                     param2));
               }
-            }).a(this, ErrorLogger.instance);
+            }).addOnFailureListener(this, ErrorLogger.instance);
         mainViewModel.scheduleSearchPlayback();
       }
     });
-    mainViewModel.getResults().a(this, s -> {
-      String length = s.getData();
+    mainViewModel.getResults().observe(this, s -> {
+      String length = s.content;
     });
-    c0<Boolean> source = emitter -> remoteConfig.a().a(this, (e.j.a.a.m.f_2<Boolean>) updated -> {
-      m.a.a.d.c("Config parameters updated: %s", updated);
+    SingleOnSubscribe<Boolean> source = emitter -> remoteConfig.a().addOnSuccessListener(this, (OnSuccessListener<Boolean>) updated -> {
+      Timber.i("Config parameters updated: %s", updated);
       boolean show = remoteConfig.a(getString(R.string.key_recommend_app_update));
-      g.c.h0.e.f.a.a_2 singleEmitter = (g.c.h0.e.f.a.a_2) emitter;
-      if (!singleEmitter.c()) {
-        singleEmitter.a(Boolean.valueOf(show));
+      io.reactivex.SingleEmitter<Boolean> singleEmitter = emitter;
+      if (!singleEmitter.isDisposed()) {
+        singleEmitter.onSuccess(Boolean.valueOf(show));
       }
     });
-    g.c.h0.b.b.a(source, "source is null");
-    c_2 disposable = d_2.a(new g.c.h0.e.f.a<>(source)).a((h_2<Boolean, d0<Boolean>>) shouldUpdate -> {
+    io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null");
+    Disposable disposable = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleCreate<>(source)).flatMap((Function<Boolean, SingleSource<Boolean>>) shouldUpdate -> {
       UserPreferences store = (UserPreferences) ServiceLocator.getUserStore();
       // The prompt shows only when the remote flag is on and the stored notice is unshown or older
       // than 63. When nothing is stored, the default (63, unshown) lets it show once. A stored
       // (60, shown) notice shows it again.
-      return ((e.f.a.a.e_2<UpdateNotice>) store.rxPreferences.a("updateNotice", new UpdateNotice(63, false),
-          new JsonTypeFactory(store.gson, UpdateNotice.class))).e.e()
-          .c(notice -> shouldUpdate && (!notice.shown || notice.version < 63));
-    }).b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(shouldUpdate -> {
+      return ((com.f2prateek.rx.preferences2.Preference<UpdateNotice>) store.rxPreferences.getObject("updateNotice", new UpdateNotice(63, false),
+          new JsonTypeFactory(store.gson, UpdateNotice.class))).asObservable().firstOrError()
+          .map(notice -> shouldUpdate && (!notice.shown || notice.buildNumber < 63));
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(shouldUpdate -> {
       if (shouldUpdate) {
         UserStore userStore = ServiceLocator.getUserStore();
         UpdateNotice shownNotice = new UpdateNotice(63, true);
         // The notice is marked shown for version 63 before the dialog opens, so a dismissed or
         // ignored prompt does not come back at this version.
         UserPreferences store = (UserPreferences) userStore;
-        ((e.f.a.a.e_2) store.rxPreferences.a("updateNotice", new UpdateNotice(63, false),
-            new JsonTypeFactory(store.gson, UpdateNotice.class))).a(shownNotice);
+        ((com.f2prateek.rx.preferences2.Preference) store.rxPreferences.getObject("updateNotice", new UpdateNotice(63, false),
+            new JsonTypeFactory(store.gson, UpdateNotice.class))).set(shownNotice);
         ActionPromptBinding dialog =
             (ActionPromptBinding) d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null,
                 false);
-        l_2.a builder = new l_2.a(this);
-        builder.a(dialog.h);
-        updateDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialog.h);
+        updateDialog = builder.create();
         dialog.titleText.setText(R.string.text_recommend_app_update);
         dialog.explanationText.setText(R.string.text_recommend_app_update_explanation);
         dialog.takeActionButton.setText(R.string.update_app);
@@ -230,32 +237,32 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         updateDialog.show();
       }
     }, ErrorLogConsumer.instance);
-    disposables2.c(disposable);
+    disposables2.add(disposable);
     // The force-update flag is read even when the fetch fails, so the value remote config already
     // holds still decides. When it is true, the main screen is replaced by ForeUpdateActivity.
-    c_2 disposable2 = m_2.a(emitter -> {
+    Disposable disposable2 = Maybe.<Boolean>create(emitter -> {
       remoteConfig.a()
-          .a(this, (e.j.a.a.m.d_2<Boolean>) task -> {
-            if (task.e()) {
-              m.a.a.d.c("Config parameters updated: %s", task.b());
+          .addOnCompleteListener(this, (OnCompleteListener<Boolean>) task -> {
+            if (task.isSuccessful()) {
+              Timber.i("Config parameters updated: %s", task.getResult());
             } else {
-              m.a.a.d.d("Failed to fetch required update data");
+              Timber.w("Failed to fetch required update data");
             }
             boolean show =
                 remoteConfig.a(getString(R.string.key_config_force_app_update));
-            g.c.h0.e.c.c_2.a maybeEmitter = (g.c.h0.e.c.c_2.a) emitter;
-            if (!maybeEmitter.c()) {
-              maybeEmitter.a(Boolean.valueOf(show));
+            io.reactivex.MaybeEmitter<Boolean> maybeEmitter = emitter;
+            if (!maybeEmitter.isDisposed()) {
+              maybeEmitter.onSuccess(Boolean.valueOf(show));
             }
           });
-    }).b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(show -> {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(show -> {
       if (show) {
         Intent intent = new Intent(MainActivity.this, ForeUpdateActivity.class);
         startActivity(intent);
         finish();
       }
     }, ErrorLogConsumer.instance);
-    disposables2.c(disposable2);
+    disposables2.add(disposable2);
     mainViewModel.scheduleAnalyticsWork();
     // The base binding runs after this class's observers and subscriptions are in place.
     super.bindViewModel();
@@ -267,8 +274,8 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
    */
   @Override public void onBackPressed() {
     drawerLayout = binding.drawerLayout;
-    if (drawerLayout.e(GravityCompat.START)) {
-      drawerLayout.a(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else if (binding.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
       binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     } else {
@@ -289,7 +296,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
       finish();
       return;
     }
-    SharedPreferences preferences = j_2.a(BHoodApp.getInstance());
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BHoodApp.getInstance());
     // On the first launch the flag reads false. The topic subscription below is skipped that time
     // and runs from the next launch on.
     boolean notificationOn = preferences.getBoolean("initial_notification_subscription", false);
@@ -301,56 +308,42 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
 
     // Subscribe to the content update topic on later launches
     if (notificationOn) {
-      e.j.c.n.a.a().a(getString(R.string.pref_key_main_receive_new_content_update))
-          .a(this, (e.j.a.a.m.d_2<Void>) task -> {
-            if (task.e()) {
-              m.a.a.d.c("Notification subscription success");
+      com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.pref_key_main_receive_new_content_update))
+          .addOnCompleteListener(this, (OnCompleteListener<Void>) task -> {
+            if (task.isSuccessful()) {
+              Timber.i("Notification subscription success");
             } else {
-              m.a.a.d.a(task.a(), "failed to subscribe to notifications");
+              Timber.d(task.getException(), "failed to subscribe to notifications");
             }
           });
     }
     remoteConfig = FirebaseApp.getInstance()
-        .a(e.j.c.q.j_2.class)
+        .get(e.j.c.q.j_2.class)
         .a();
     e.j.c.q.g_2.b settingsBuilder = new e.j.c.q.g_2.b();
     settingsBuilder.a(36000L);
     e.j.c.q.g_2 configSettings = new e.j.c.q.g_2(settingsBuilder, null);
     e.j.c.q.f_2 config = remoteConfig;
-    r0.a(config.c, new e.j.c.q.e_2(config, configSettings));
+    com.google.android.gms.tasks.Tasks.call(config.c, new e.j.c.q.e_2(config, configSettings));
     remoteConfig.a(R.xml.remote_config_defaults);
-    final Toolbar toolbar = binding.mainBinding.toolbar;
-    a(toolbar);
+    final Toolbar toolbar = binding.appBarMain.toolbar;
+    setSupportActionBar(toolbar);
     drawerLayout = binding.drawerLayout;
-    d.b.k.c_2 toggle =
-        new d.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
+    androidx.appcompat.app.ActionBarDrawerToggle toggle =
+        new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
-    drawerLayout.a(toggle);
+    drawerLayout.addDrawerListener(toggle);
     // Sync the toggle indicator with the drawer state
-    if (toggle.b.e(GravityCompat.START)) {
-      toggle.a(1.0F);
-    } else {
-      toggle.a(0.0F);
-    }
-    if (toggle.e) {
-      d.b.m.a.d_2 drawable = toggle.c;
-      int description = toggle.b.e(GravityCompat.START) ? toggle.g : toggle.f;
-      if (!toggle.i && !toggle.a.b()) {
-        Log.w("ActionBarDrawerToggle",
-            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-        toggle.i = true;
-      }
-      toggle.a.a(drawable, description);
-    }
-    PlayerControlsBinding playerControls = binding.playerControls;
-    PlayControlsBinding bottomControls = binding.bottomControls;
-    viewPager = binding.mainBinding.contentMain.viewPager;
-    tabLayout = binding.mainBinding.tabLayout;
+    toggle.syncState();
+    PlayerControlsBinding playerControls = binding.nowPlaying;
+    PlayControlsBinding bottomControls = binding.playControls;
+    viewPager = binding.appBarMain.contentMain.viewPager;
+    tabLayout = binding.appBarMain.tablayoutAppbarMain;
     playbackSetup = new NowPlayingViews(playerControls.playPauseButton,
         playerControls.skipNextButton,
         playerControls.skipPreviousButton,
-        playerControls.shuffleToggle,
-        playerControls.repeatToggle,
+        playerControls.shuffleButton,
+        playerControls.repeatButton,
         bottomControls.bottomPlayPause,
         bottomControls.bottomSkipNextButton,
         bottomControls.bottomSkipPreviousButton,
@@ -358,44 +351,44 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         playerControls.backNav,
         playerControls.seekBar,
         binding.slidingPanel,
-        binding.bottomBar,
-        playerControls.currentlyPlayingList,
+        binding.slidingupMainBottom,
+        playerControls.backNav,
         bottomControls.bottomPanelPlayControlsView,
-        binding.nowPlayingBar.controls);
+        binding.currentPlaying.recyclerviewCurrentPlaying);
     final Context context = this.getApplicationContext();
     final MainActivity contextActivity = this;
     if (currentUser == null) {
-      m.a.a.d.d("User not logged in! Call login");
+      Timber.w("User not logged in! Call login");
     } else {
       // Key setup continues only when the save emits false. The key is obtained, stored with the
       // user's details, and the result is kept in the "savedKeyStore" preference.
-      c_2 disposable = m_2.a(emitter -> {
+      Disposable disposable = Maybe.<Boolean>create(emitter -> {
         FileHelper.instance.save(context, emitter);
-      }).b(g.c.k0.b.b())
-          .a((g.c.g0.i_2<Boolean>) saved -> !saved)
-          .a((h_2<Boolean, q<SecretKey>>) saved -> m_2.a((p<SecretKey>) r0::a).b(g.c.k0.b.a()))
-          .a((h_2<SecretKey, q<Boolean>>) key -> {
+      }).subscribeOn(Schedulers.io())
+          .filter((io.reactivex.functions.Predicate<Boolean>) saved -> !saved)
+          .flatMap((Function<Boolean, MaybeSource<SecretKey>>) saved -> Maybe.create((MaybeOnSubscribe<SecretKey>) FileHelper::createSecretKey).subscribeOn(Schedulers.computation()))
+          .flatMap((Function<SecretKey, MaybeSource<Boolean>>) key -> {
             final String email = currentUser.v();
             final String userName = currentUser.v();
-            return m_2.<Boolean>a(emitter -> {
-              r0.a(contextActivity, key, email, userName, emitter);
-            }).b(g.c.k0.b.b());
+            return Maybe.<Boolean>create(emitter -> {
+              FileHelper.saveSecretKey(contextActivity, key, email, userName, emitter);
+            }).subscribeOn(Schedulers.io());
           })
-          .a(g.c.e0.a.a.a())
-          .a(isSaved -> {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(isSaved -> {
             boolean booleanValue = isSaved;
             SharedPreferences prefs = getSharedPreferences("savedKeyStore", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("savedKeyStore", booleanValue);
             editor.apply();
-            m.a.a.d.c("Secret key saved successfully");
+            Timber.i("Secret key saved successfully");
           }, error -> {
             // Failure is reported to the user because downloads depend on this key.
-            m.a.a.d.a(error, "Error saving secret key");
+            Timber.d(error, "Error saving secret key");
             Toast.makeText(this, "Error creating secret key. Downloads won't work",
                 Toast.LENGTH_SHORT).show();
           });
-      disposables2.c(disposable);
+      disposables2.add(disposable);
     }
 
     NavigationView navigationView = binding.navView;
@@ -403,75 +396,74 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
     NavHeaderBinding headerBinding = (NavHeaderBinding) d.k.g_2.a(
         getLayoutInflater(), R.layout.nav_header_main, binding.navView,
         false);
-    navigationView.a(headerBinding.h);
+    navigationView.addHeaderView(headerBinding.h);
     if (currentUser != null) {
       if (currentUser.u() != null) {
-        e.d.a.j_2 requests = e.d.a.c_2.a(this);
+        com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(this);
         Uri photoUri = currentUser.u();
-        e.d.a.i_2 request = requests.f();
-        request.j = photoUri;
-        request.p = true;
-        request.a(headerBinding.avatarImage);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = requests.asDrawable();
+        request = request.load(photoUri);
+        request.into(headerBinding.avatarImage);
       }
       UserStore userStore = ServiceLocator.getUserStore();
       // The header coin text follows the stored "coins" preference, so later writes to it update
       // the drawer.
-      c_2 disposable4 = ((e.f.a.a.e_2) ((UserPreferences) userStore).rxPreferences.a("coins",
-          e.f.a.a.f_2.d_4)).e
-          .b(g.c.k0.b.b())
-          .a(g.c.e0.a.a.a())
-          .a(coins -> headerBinding.coinBalanceText.setText(getString(R.string.template_coins, coins)),
+      Disposable disposable4 = ((com.f2prateek.rx.preferences2.Preference) ((UserPreferences) userStore).rxPreferences.getLong("coins",
+          0L)).asObservable()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(coins -> headerBinding.coinBalanceText.setText(getString(R.string.template_coins, coins)),
               error -> {
-                m.a.a.d.d("Error encountered");
+                Timber.w("Error encountered");
               });
-      c_2 disposable1 = ((UserPreferences) ServiceLocator.getUserStore()).observeUser()
-          .b(g.c.k0.b.b())
-          .a(g.c.e0.a.a.a())
-          .c(user -> {
+      Disposable disposable1 = ((UserPreferences) ServiceLocator.getUserStore()).observeUser()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(user -> {
             String name = user.getFirstName() + " " + user.getLastName();
             headerBinding.nameText.setText(name);
           });
       // Each subscriber update is turned into a CoinBalanceState with status 50. That status
       // passes the check below and is also the status CoinBalanceFragment needs before it shows a
       // balance.
-      c_2 disposable3 = ((SubscriptionSource) ServiceLocator.getSubscriptionSource()).getSubscriberInformation()
-          .b((h_2<SubscriberInformationState, CoinBalanceState>) state ->
+      Disposable disposable3 = ((SubscriptionSource) ServiceLocator.getSubscriptionSource()).getSubscriberInformation()
+          .map((Function<SubscriberInformationState, CoinBalanceState>) state ->
               new CoinBalanceState(state.getCoinBalance(), 50))
-          .b(g.c.k0.b.b()).a(g.c.e0.a.a.a()).a(state -> {
+          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             if (state.getStatus() == 50) {
               long coins = state.getCoins();
               ((UserPreferences) userStore).setCoins(coins);
             }
           }, error -> {
-            m.a.a.d.b(error, "Error getting coins");
+            Timber.e(error, "Error getting coins");
           });
       // All three header subscriptions are disposed with the activity in onDestroy.
-      disposables2.a(disposable3, disposable1, disposable4);
+      disposables2.addAll(disposable3, disposable1, disposable4);
     }
 
     // Whenever the signed-in user becomes null, login starts in a cleared task, so no earlier
     // screen stays on the back stack.
-    c_2 disposable = r0.b(FirebaseAuth.getInstance())
-        .b(g.c.k0.b.b())
-        .a(g.c.e0.a.a.a())
-        .c(firebaseAuth -> {
+    Disposable disposable = AuthHelper.observeAuthState(FirebaseAuth.getInstance())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(firebaseAuth -> {
           if (firebaseAuth.a() == null) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
           }
         });
-    disposables2.c(disposable);
+    disposables2.add(disposable);
     // Dismiss puts the local library in the second tab and rebinds the view model and player
     // views. Every other command leaves the permission prompt tab in place. Tabs are built only
     // when there is no saved state.
-    disposables2.c(EventBus.instance.observe(Command.class)
-        .c()
-        .a(command -> {
+    disposables2.add(EventBus.instance.observe(Command.class)
+        .distinctUntilChanged()
+        .subscribe(command -> {
           if (command instanceof Command.Dismiss) {
             if (pagerAdapter == null) {
               if (savedInstanceState == null) {
-                pagerAdapter = new TabPagerAdapter(e());
+                pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
                 pagerAdapter.fragmentClasses.add(StoreMainFragment.class);
                 pagerAdapter.titles.add("Store");
                 pagerAdapter.fragmentClasses.add(LocalLibraryFragment.class);
@@ -482,7 +474,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                 }
               }
             } else if (savedInstanceState == null) { // There is an adapter
-              pagerAdapter.replaceFragment(binding.mainBinding.contentMain.viewPager.getId());
+              pagerAdapter.replaceFragment(binding.appBarMain.contentMain.viewPager.getId());
             }
             bindViewModel();
             bindViews(playbackSetup);
@@ -496,19 +488,19 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         }, ErrorLogConsumer.instance));
     // The command subscription above is set up before this post. Keep that order so the handler is
     // in place when Dismiss is posted.
-    if (e.p.a.d_2.a(getApplicationContext())
-        .a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+    if (RealRxPermission.getInstance(getApplicationContext())
+        .isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
       EventBus.instance.post(Command.Dismiss.INSTANCE);
     } else {
       setupTabs(savedInstanceState);
     }
     // Each result of the storage permission request is turned into a command by
     // handleStoragePermission.
-    c_2 disposable1 = e.p.a.d_2.a(getApplicationContext())
-        .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-        .c((g.c.g0.e_2<e.p.a.b>) MainActivity::handleStoragePermission);
-    disposables2.c(disposable1);
-    m.a.a.d.c("onCreate saveInstanceState: %s", savedInstanceState);
+    Disposable disposable1 = RealRxPermission.getInstance(getApplicationContext())
+        .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+        .subscribe((io.reactivex.functions.Consumer<Permission>) MainActivity::handleStoragePermission);
+    disposables2.add(disposable1);
+    Timber.i("onCreate saveInstanceState: %s", savedInstanceState);
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
@@ -520,8 +512,8 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
   @Override public void onDestroy() {
     super.onDestroy();
     // Disposing is skipped when the container is already disposed.
-    if (!disposables2.d) {
-      disposables2.b();
+    if (!disposables2.isDisposed()) {
+      disposables2.dispose();
     }
   }
 
@@ -541,9 +533,9 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
    * Maps the permission state's enum ordinal to a command. Reordering that enum's constants
    * changes the mapping, and ordinals above 3 post nothing.
    */
-  public static void handleStoragePermission(e.p.a.b permission) {
+  public static void handleStoragePermission(Permission permission) {
     // Map the ordinal of the permission state to an event
-    switch (((e.p.a.a) permission).b.ordinal()) {
+    switch (permission.state().ordinal()) {
       case 0:
         EventBus.instance.post(Command.Dismiss.INSTANCE);
         break;
@@ -564,7 +556,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
   public final void setupTabs(Bundle savedInstanceState) {
     if (pagerAdapter == null) {
       if (savedInstanceState != null) return;
-      pagerAdapter = new TabPagerAdapter(e());
+      pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
       pagerAdapter.fragmentClasses.add(StoreMainFragment.class);
       pagerAdapter.titles.add("Store");
       pagerAdapter.fragmentClasses.add(PermissionNeededFragment.class);
@@ -582,30 +574,30 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
     // Settings opens only with storage permission. Without it, permission is requested and
     // settings opens only on GRANTED; a denial does nothing.
     if (id == R.id.action_settings_account || id == R.id.action_settings_main) {
-      if (e.p.a.d_2.a(getApplicationContext())
-          .a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      if (RealRxPermission.getInstance(getApplicationContext())
+          .isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
         Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
         intent.putExtra("settingsId", id);
         startActivity(intent);
       } else {
-        c_2 disposable = e.p.a.d_2.a(getApplicationContext())
-            .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-            .a(permission -> {
-              if (((e.p.a.a) permission).b == e.p.a.b.a.GRANTED) {
+        Disposable disposable = RealRxPermission.getInstance(getApplicationContext())
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+            .subscribe(permission -> {
+              if (permission.state() == Permission.State.GRANTED) {
                 Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                 intent.putExtra("settingsId", id);
                 startActivity(intent);
               }
             }, ErrorLogConsumer.instance); // end subscribe
-        disposables2.c(disposable);
+        disposables2.add(disposable);
       }
     } else {
-      Snackbar.a(binding.drawerLayout, R.string.coming_soon, Snackbar.LENGTH_SHORT)
-          .h();
+      Snackbar.make(binding.drawerLayout, R.string.coming_soon, Snackbar.LENGTH_SHORT)
+          .show();
     }
 
     // The drawer closes after any item, including ones that only show the coming-soon message.
-    drawerLayout.a(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
 }

@@ -128,11 +128,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        a(lifecycleOwner);
+    /** setLifecycleOwner, under the name its callers use; overrides of setLifecycleOwner apply. */
+    public void a(LifecycleOwner lifecycleOwner) {
+        setLifecycleOwner(lifecycleOwner);
     }
 
-    public void a(LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;
         }

@@ -36,6 +36,9 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // FirebaseApp, as its init provider starts it; a host that creates providers only when
+        // they are first used (Robolectric) would not run that provider at start.
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Register the time-zone rules initializer only once
         AndroidThreeTen.init(this, "org/threeten/bp/TZDB.dat");
         f_2.a(this, new e.e.a.a());

@@ -36,9 +36,12 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // FirebaseApp, as its init provider starts it; a host that creates providers only when
-        // they are first used (Robolectric) would not run that provider at start.
+        // FirebaseApp and WorkManager, as their init providers start them; a host that creates
+        // providers only when they are first used (Robolectric) would not run those at start.
         com.google.firebase.FirebaseApp.initializeApp(this);
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            androidx.work.WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+        }
         // Register the time-zone rules initializer only once
         AndroidThreeTen.init(this, "org/threeten/bp/TZDB.dat");
         f_2.a(this, new e.e.a.a());

@@ -1,0 +1,287 @@
+package com.dalvolor.music.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import backend.BackendServer;
+
+import com.android.providers.media.MediaProvider;
+import com.dalvolor.music.ForeUpdateActivity;
+import com.dalvolor.music.R;
+import com.dalvolor.music.data.source.local.MusicDatabase;
+import com.dalvolor.music.service.MusicService;
+import com.dalvolor.music.subscription.models.User;
+import com.dalvolor.music.subscription.models.Voucher;
+import com.dalvolor.music.ui.settings.SettingsActivity;
+import com.dalvolor.music.ui.startup.SplashScreenActivity;
+import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.audio.player.MediaHostShadows;
+import app.data.favorites.LocalMusicDataSource;
+import app.data.favorites.UpdateNotice;
+import app.data.favorites.UserPreferences;
+import app.data.remote.ApiServiceProvider;
+import app.data.remote.RemoteMusicDataSource;
+import app.data.source.MusicRepository;
+import app.databinding.PlaybackController;
+import app.di.ServiceLocator;
+import app.json.JsonTypeFactory;
+import app.media.browser.MusicProvider;
+import app.network.api.MusicApi;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+
+/*
+ * Hand-off from scr-main (not in the build: MainActivity names the other groups' activities).
+ * Checked on 2026-12-16 with placeholder activities/fragments/workers for the other groups: all 7
+ * passed. The second launch in updatePromptShowsOnceWhenTheRemoteFlagIsOn subscribes to the
+ * content topic through the real FirebaseMessaging, whose registrar must be listed under
+ * ComponentDiscoveryService in the manifest (with FirebaseInstanceId's) for getInstance() to
+ * return non-null; until then that test fails there.
+ */
+/**
+ * The main screen as the program opens it, for a user signed in through the Firebase Auth
+ * stand-in, over the backend stand-in, the media provider and MusicService.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
+        MediaHostShadows.LinkedTransportControls.class})
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(ApiServiceProvider.BASE_URL_PROPERTY, BackendServer.start());
+    }
+
+    @Before
+    public void setUp() {
+        resetSingletons();
+        e.j.c.q.f_2.clearRemoteValuesForTests();
+        LaunchFlags.openedFromExternalUri = false;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        long id = System.nanoTime();
+        String email = "ama" + id + "@example.com";
+        FirebaseAuth.signInForTests("main-" + id, email, "+233200000001");
+        User user = new User(email, "Ama", "Mensah", null, "+233200000001");
+        ((UserPreferences) ServiceLocator.getTokenStore()).userPreference.set(user);
+        MusicApi api = ServiceLocator.getLocalComponent();
+        api.updateSubscriber(user).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
+        String code = "V" + (System.nanoTime() % 10_000_000L);
+        BackendServer.addVoucher(code, 500);
+        api.redeemVoucher(new Voucher(code)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
+        startService();
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseAuth.getInstance().signOut();
+        e.j.c.q.f_2.clearRemoteValuesForTests();
+        MediaHostShadows.reset();
+        RxJavaPlugins.reset();
+        resetSingletons();
+    }
+
+    private static void resetSingletons() {
+        PlaybackController.instance = null;
+        MusicProvider.instance = null;
+        MusicRepository.instance = null;
+        LocalMusicDataSource.instance = null;
+        MusicDatabase.instance = null;
+        ServiceLocator.tokenStore = null;
+        ServiceLocator.playbackController = null;
+        ServiceLocator.songRepository = null;
+        ApiServiceProvider.client = null;
+        RemoteMusicDataSource.INSTANCE = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private MainActivity open() {
+        return open(new Intent(app, MainActivity.class));
+    }
+
+    /** Binds MusicService as the screens do, with two device songs. */
+    private void startService() {
+        MediaHostShadows.announceDataSources(180_000);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media._ID, 10);
+        values.put(MediaStore.Audio.Media.TITLE, "Road Home");
+        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
+        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
+        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
+        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
+        values.put(MediaStore.Audio.Media.DATE_ADDED, 1010);
+        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/Road Home.mp3");
+        values.put(MediaStore.Audio.Media.DURATION, 180000);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
+    @Test
+    public void signedInUserSeesTheStoreAndLibraryTabsAndTheDrawerHeader() {
+        MainActivity activity = open();
+
+        waitFor(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() == 2);
+        assertEquals("Store", activity.viewPager.getAdapter().getPageTitle(0));
+        assertEquals("Library", activity.viewPager.getAdapter().getPageTitle(1));
+        TextView name = activity.binding.navView.getHeaderView(0).findViewById(R.id.textview_nav_header_subscriber_name);
+        TextView coins = activity.binding.navView.getHeaderView(0).findViewById(R.id.textview_nav_header_coin_balance);
+        waitFor(() -> "Ama Mensah".contentEquals(name.getText()));
+        String expected = activity.getString(R.string.template_coins, 500L);
+        waitFor(() -> expected.contentEquals(coins.getText()));
+
+        waitFor(() -> app.getSharedPreferences("savedKeyStore", 0).getBoolean("savedKeyStore", false));
+
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.action_settings_account));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(R.id.action_settings_account, settings.getIntExtra("settingsId", 0));
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.action_help));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedOutUserIsSentToTheSplash() {
+        FirebaseAuth.getInstance().signOut();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updatePromptShowsOnceWhenTheRemoteFlagIsOn() {
+        e.j.c.q.f_2.setRemoteValueForTests("recommend_app_update", "true");
+        ShadowDialog.reset();
+
+        MainActivity first = open();
+        waitFor(() -> first.updateDialog != null && first.updateDialog.isShowing());
+        UserPreferences store = (UserPreferences) ServiceLocator.getTokenStore();
+        UpdateNotice notice = store.rxPreferences.getObject("updateNotice", new UpdateNotice(0, false),
+                new JsonTypeFactory<>(store.gson, UpdateNotice.class)).get();
+        assertTrue(notice.shown);
+        assertEquals(63, notice.buildNumber);
+        first.updateDialog.dismiss();
+
+        MainActivity second = open();
+        waitFor(() -> second.viewPager.getAdapter() != null);
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertNull(second.updateDialog);
+    }
+
+    @Test
+    public void noPromptWhileTheRemoteFlagIsOff() {
+        MainActivity activity = open();
+        waitFor(() -> activity.viewPager.getAdapter() != null);
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertNull(activity.updateDialog);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void forcedUpdateOpensForeUpdateActivity() {
+        e.j.c.q.f_2.setRemoteValueForTests("force_app_update", "true");
+
+        MainActivity activity = open();
+
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForeUpdateActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void viewIntentWithAnAudioUriPlaysIt() {
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("content://media/external/audio/media/10"), app, MainActivity.class);
+
+        open(view);
+
+        PlaybackController client = ServiceLocator.getServiceComponent();
+        waitFor(() -> client.playbackStateLiveData.getValue() != null
+                && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("Road Home", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertTrue(LaunchFlags.openedFromExternalUri);
+    }
+
+    @Test
+    public void dynamicLinkOpensTheStoreBrowserOnItsAlbum() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://sampletunes.page.link/x/albums/42/y/7"), app, MainActivity.class);
+
+        MainActivity activity = open(link);
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("albums", next.getStringExtra("contentCategory"));
+        assertEquals("42", next.getStringExtra("openMediaDetailView"));
+        assertEquals("7", next.getStringExtra("requestedSongId"));
+        assertFalse(LaunchFlags.openedFromExternalUri);
+    }
+}

@@ -128,11 +128,32 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        a(lifecycleOwner);
-    }
+    // A binding overrides either name to pass the owner to its includes, and calls super: a call
+    // under either name first reaches the other (so an override runs), and the inner call applies.
+    private boolean mSettingLifecycleOwner;
 
     public void a(LifecycleOwner lifecycleOwner) {
+        setLifecycleOwnerThrough(lifecycleOwner, true);
+    }
+
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        setLifecycleOwnerThrough(lifecycleOwner, false);
+    }
+
+    private void setLifecycleOwnerThrough(LifecycleOwner lifecycleOwner, boolean calledAsA) {
+        if (!mSettingLifecycleOwner) {
+            mSettingLifecycleOwner = true;
+            try {
+                if (calledAsA) {
+                    setLifecycleOwner(lifecycleOwner);
+                } else {
+                    a(lifecycleOwner);
+                }
+            } finally {
+                mSettingLifecycleOwner = false;
+            }
+            return;
+        }
         if (mLifecycleOwner == lifecycleOwner) {
             return;
         }

@@ -36,6 +36,12 @@ public class BHoodApp extends androidx.multidex.MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // FirebaseApp and WorkManager, as their init providers start them; a host that creates
+        // providers only when they are first used (Robolectric) would not run those at start.
+        com.google.firebase.FirebaseApp.initializeApp(this);
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            androidx.work.WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+        }
         // Register the time-zone rules initializer only once
         // compareAndSet from null lets only one initializer be installed. A second one, or one
         // after k.d.a.a.a.a is set, throws instead of replacing the first.

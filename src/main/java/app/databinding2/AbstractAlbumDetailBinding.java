@@ -28,6 +28,10 @@ public abstract class AbstractAlbumDetailBinding extends androidx.databinding.Vi
   public final androidx.recyclerview.widget.RecyclerView recyclerviewFragmentAlbumDetail;
   @NonNull
   public final androidx.appcompat.widget.Toolbar toolbarFragmentAlbumDetail;
+  /** The same views under the names AlbumDetailFragment reads. */
+  public final androidx.recyclerview.widget.RecyclerView trackList;
+  public final androidx.appcompat.widget.Toolbar toolbar;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
 
   /**
    * The argument order must match what the concrete binding passes from its slot array. Every view
@@ -47,6 +51,9 @@ public abstract class AbstractAlbumDetailBinding extends androidx.databinding.Vi
     this.imageViewFragmentAlbumDetail = imageViewFragmentAlbumDetail;
     this.recyclerviewFragmentAlbumDetail = recyclerviewFragmentAlbumDetail;
     this.toolbarFragmentAlbumDetail = toolbarFragmentAlbumDetail;
+    this.trackList = recyclerviewFragmentAlbumDetail;
+    this.toolbar = toolbarFragmentAlbumDetail;
+    this.collapsingToolbar = collapsibletoolbarFragmentAlbumDetail;
   }
   /**
    * Implementations mark their dirty bit, notify the property and request a rebind.

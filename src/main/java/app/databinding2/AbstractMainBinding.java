@@ -33,6 +33,11 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
     public final SlidingUpPanelLayout mainPanel;
     @Nullable
     public Boolean panelExpanded;
+    /** The included bindings' views under the names OfflineMediaActivity reads (null with no include). */
+    public final NowPlayingViews nowPlaying;
+    public final MiniPlayerViews miniPlayer;
+    public final QueueViews queue;
+    public final SlidingUpPanelLayout secondaryPanel;
 
     public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                PlayControlsBinding bottomPlaylist,
@@ -60,5 +65,50 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         }
         this.slidingPanel = slidingPanel;
         this.mainPanel = mainPanel;
+        this.nowPlaying = controlsLayout != null ? new NowPlayingViews(controlsLayout) : null;
+        this.miniPlayer = bottomPlaylist != null ? new MiniPlayerViews(bottomPlaylist) : null;
+        this.queue = bottomPanel != null ? new QueueViews(bottomPanel) : null;
+        this.secondaryPanel = slidingPanel;
+    }
+
+    /** The now-playing panel's views. */
+    public static final class NowPlayingViews {
+        public final android.widget.ImageView playPauseButton, skipNextButton, skipPreviousButton,
+                shuffleToggle, repeatToggle, moreIcon, backNav, upNavigation;
+        public final android.widget.SeekBar seekbar;
+
+        NowPlayingViews(PlayerControlsBinding b) {
+            playPauseButton = b.playPauseButton;
+            skipNextButton = b.skipNextButton;
+            skipPreviousButton = b.skipPreviousButton;
+            shuffleToggle = b.shuffleButton;
+            repeatToggle = b.repeatButton;
+            moreIcon = b.moreIcon;
+            backNav = b.downloadIcon;
+            upNavigation = b.backNav;
+            seekbar = b.seekBar;
+        }
+    }
+
+    /** The mini player's views. */
+    public static final class MiniPlayerViews {
+        public final android.widget.ImageView playPauseButton, skipNextButton, skipPreviousButton;
+        public final ConstraintLayout container;
+
+        MiniPlayerViews(PlayControlsBinding b) {
+            playPauseButton = b.bottomPlayPause;
+            skipNextButton = b.bottomSkipNextButton;
+            skipPreviousButton = b.bottomSkipPreviousButton;
+            container = b.bottomPanelPlayControlsView;
+        }
+    }
+
+    /** The queue list. */
+    public static final class QueueViews {
+        public final androidx.recyclerview.widget.RecyclerView currentSongList;
+
+        QueueViews(AbstractCurrentPlayingBinding b) {
+            currentSongList = b.recyclerviewCurrentPlaying;
+        }
     }
 }

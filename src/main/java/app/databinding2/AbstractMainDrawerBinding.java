@@ -34,6 +34,15 @@ public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
   public final SlidingUpPanelLayout slidingupMainBottom1;
   @NonNull
   public final SlidingUpPanelLayout slidingupMainMiddle;
+  /**
+   * The included bindings' views under the names MusicBrowserActivity reads (null with no include),
+   * each the view that lands in that argument's place of NowPlayingViews.
+   */
+  public final BottomPanelViews bottomPanel;
+  public final NowPlayingBarViews nowPlayingBar;
+  public final CurrentPlayingListViews currentPlayingList;
+  public final SlidingUpPanelLayout secondaryPanel;
+  public final SlidingUpPanelLayout slidingPanel;
 
   /**
    * The included bindings may be null, so each one is linked only when present.
@@ -67,5 +76,51 @@ public abstract class AbstractMainDrawerBinding extends ViewDataBinding {
     }
     this.slidingupMainBottom1 = slidingupMainBottom1;
     this.slidingupMainMiddle = slidingupMainMiddle;
+    this.bottomPanel = playControls != null ? new BottomPanelViews(playControls) : null;
+    this.nowPlayingBar = abtractNowPlaying != null ? new NowPlayingBarViews(abtractNowPlaying) : null;
+    this.currentPlayingList = currentPlaying != null ? new CurrentPlayingListViews(currentPlaying) : null;
+    this.secondaryPanel = slidingupMainMiddle;
+    this.slidingPanel = slidingupMainBottom1;
+  }
+
+  /** The now-playing panel's views. */
+  public static final class BottomPanelViews {
+    public final android.widget.ImageView playPause, skipNext, skipPrevious, shuffleToggle,
+        repeatToggle, albumArtBackground, albumArt, backButton;
+    public final android.widget.SeekBar progress;
+
+    BottomPanelViews(PlayerControlsBinding b) {
+      playPause = b.playPauseButton;
+      skipNext = b.skipNextButton;
+      skipPrevious = b.skipPreviousButton;
+      shuffleToggle = b.shuffleButton;
+      repeatToggle = b.repeatButton;
+      albumArtBackground = b.moreIcon;
+      albumArt = b.downloadIcon;
+      backButton = b.backNav;
+      progress = b.seekBar;
+    }
+  }
+
+  /** The mini player's views. */
+  public static final class NowPlayingBarViews {
+    public final android.widget.ImageView playPauseButton, skipNextButton, moreIcon;
+    public final ConstraintLayout playControlsView;
+
+    NowPlayingBarViews(PlayControlsBinding b) {
+      playPauseButton = b.bottomPlayPause;
+      skipNextButton = b.bottomSkipNextButton;
+      moreIcon = b.bottomSkipPreviousButton;
+      playControlsView = b.bottomPanelPlayControlsView;
+    }
+  }
+
+  /** The queue list. */
+  public static final class CurrentPlayingListViews {
+    public final androidx.recyclerview.widget.RecyclerView queueList;
+
+    CurrentPlayingListViews(AbstractCurrentPlayingBinding b) {
+      queueList = b.recyclerviewCurrentPlaying;
+    }
   }
 }

@@ -21,6 +21,9 @@ public abstract class AbstractPlaylistBinding extends androidx.databinding.ViewD
   public final android.widget.TextView textviewPlaylistFragmentEmpty;
   @NonNull
   public final androidx.appcompat.widget.Toolbar toolbarFragmentPlaylist;
+  /** The same views under the names PlaylistsFragment reads. */
+  public final androidx.recyclerview.widget.RecyclerView playlistList;
+  public final androidx.appcompat.widget.Toolbar toolbar;
 
   /**
    * The argument order must match the slot indices used in PlaylistBinding. The stored views are
@@ -36,6 +39,8 @@ public abstract class AbstractPlaylistBinding extends androidx.databinding.ViewD
     this.recyclerviewPlaylistFragmentPlaylist = recyclerviewPlaylistFragmentPlaylist;
     this.textviewPlaylistFragmentEmpty = textviewPlaylistFragmentEmpty;
     this.toolbarFragmentPlaylist = toolbarFragmentPlaylist;
+    this.playlistList = recyclerviewPlaylistFragmentPlaylist;
+    this.toolbar = toolbarFragmentPlaylist;
   }
   public abstract void setPlaylistViewModel(@Nullable PlaylistsViewModel playlistViewModel);
 }

@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActionModeBinding extends ViewDataBinding {
     public final TextView editTextSubtitle;
     public final TextView editTextTitle;
+    /** The same views under the names AllSongsFragment reads. */
+    public final TextView subtitleView;
+    public final TextView titleView;
 
     /**
      * Subtitle comes before title. ActionModeBindingImpl passes bindings[2] first, so swapping
@@ -17,5 +20,7 @@ public abstract class ActionModeBinding extends ViewDataBinding {
         super(obj, view, i);
         this.editTextSubtitle = textView;
         this.editTextTitle = textView2;
+        this.subtitleView = textView;
+        this.titleView = textView2;
     }
 }

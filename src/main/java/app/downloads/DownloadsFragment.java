@@ -28,13 +28,13 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 import com.dalvolor.music.ui.search.SearchActivity;
 
-import d.b.p.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import g.c.f0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Screen listing downloaded songs: a tap plays the song, the item menu deletes it, and the toolbar
@@ -44,7 +44,7 @@ public class DownloadsFragment extends Fragment {
     public DownloadsViewModel viewModel;
     public PlayerViewModel sharedViewModel;
     public AppBarListBinding binding;
-    public final b disposables = new b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Clicks go to the activity-scoped player view model; menu clicks open the delete popup for
      * that item.
@@ -54,7 +54,7 @@ public class DownloadsFragment extends Fragment {
         public void onItemClick(View view, Track item) {
             Track track = item;
             Object[] args = {track.getMediaUri()};
-            a.d.a("Store item selected: %s", args);
+            Timber.d("Store item selected: %s", args);
             DownloadsFragment.this.sharedViewModel.playItem(track);
         }
 
@@ -85,18 +85,18 @@ public class DownloadsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so binding is already set when the presenter is attached below.
-        this.viewModel = g_2.a(this, new DownloadsViewModel.DownloadsViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()), MusicProvider.getInstance(ServiceLocator.createMusicRepository(BHoodApp.getInstance())))).a(DownloadsViewModel.class);
+        this.viewModel = g_2.a(this, new DownloadsViewModel.DownloadsViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()), MusicProvider.getInstance(ServiceLocator.createMusicRepository(BHoodApp.getInstance())))).get(DownloadsViewModel.class);
         // Scoped to the activity so other screens share the same player state; requireNonNull
         // throws if the fragment is detached.
-        this.sharedViewModel = g_2.a(Objects.requireNonNull(getActivity())).a(PlayerViewModel.class);
+        this.sharedViewModel = g_2.a(Objects.requireNonNull(getActivity())).get(PlayerViewModel.class);
         this.binding.setPresenter(this.viewModel);
         this.binding.a(this);
         if (getActivity() != null) {
-            ((d.b.k.m_2) getActivity()).a(this.binding.toolbar);
-            d.b.k.a actionBar = ((d.b.k.m_2) getActivity()).j();
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(this.binding.toolbar);
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.a(getString(R.string.downloads_label));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(getString(R.string.downloads_label));
             }
         }
     }
@@ -123,8 +123,8 @@ public class DownloadsFragment extends Fragment {
         super.onDestroy();
         // Disposes subscriptions from item menu deletes; skipped when the container already
         // reports it is disposed.
-        if (!this.disposables.d) {
-            this.disposables.b();
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
     }
 
@@ -139,7 +139,7 @@ public class DownloadsFragment extends Fragment {
     }
 
     public final void showItemMenu(View view, Track item) {
-        c_2 themedContext = new c_2(getContext(), R.style.Widget_Bhood_PopUpMenu);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(getContext(), R.style.Widget_Bhood_PopUpMenu);
         PopupMenu popupMenu = new PopupMenu(themedContext, view);
         popupMenu.inflate(R.menu.overflow_song_item);
         // The delete entry is forced visible for every item on this screen.
@@ -155,7 +155,7 @@ public class DownloadsFragment extends Fragment {
         }
         // A true or false result shows a toast; an error or a completion without a value is only
         // logged.
-        g.c.f0.c_2 disposable = this.viewModel.deleteDownload(item).a(result -> {
+        io.reactivex.disposables.Disposable disposable = this.viewModel.deleteDownload(item).subscribe(result -> {
             if (result.booleanValue()) {
                 Toast.makeText(getContext(), "Downloaded item deleted successfully", 0).show();
             } else {
@@ -163,13 +163,13 @@ public class DownloadsFragment extends Fragment {
             }
         }, error -> {
             Object[] args = new Object[0];
-            a.d.a(error, "Error occurred while attempting to delete download item", args);
+            Timber.d(error, "Error occurred while attempting to delete download item", args);
         }, () -> {
             Object[] args = new Object[0];
-            a.d.a("Action completed but no result received!", args);
+            Timber.d("Action completed but no result received!", args);
         });
         // Kept in the fragment's container so it is disposed in onDestroy.
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
         return true;
     }
 }

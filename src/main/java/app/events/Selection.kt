@@ -4,5 +4,5 @@ sealed class Selection {
     /**
      * Data class equality compares the id lists by content and order.
      */
-    data class Local(val selectedIds: List<String>) : Selection()
+    data class LocalSelection(@JvmField val selectedIds: List<String>) : Selection()
 }

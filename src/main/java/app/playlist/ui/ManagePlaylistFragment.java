@@ -17,8 +17,8 @@ import c.a.a.b.h.g_2;
 import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 
-import d.b.k.m_2;
-import d.l.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.SearchScreenBinding;
 import app.di.ServiceLocator;
@@ -28,8 +28,8 @@ import app.playlist.ui.songs.AllSongsFragment;
 import app.ui.item.Track;
 import app.home.adapter.PlaybackAlbumAdapter;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for creating or editing a playlist. Songs picked elsewhere arrive over the EventBus, and
@@ -41,7 +41,7 @@ public class ManagePlaylistFragment extends Fragment {
     /**
      * Holds the EventBus subscription from onCreate until onDestroy.
      */
-    public b disposables = new b();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static ManagePlaylistFragment newInstance() {
         return new ManagePlaylistFragment();
@@ -55,7 +55,7 @@ public class ManagePlaylistFragment extends Fragment {
         PlaylistEditViewModel.PlaylistEditViewModelFactory factory = new PlaylistEditViewModel.PlaylistEditViewModelFactory(
                 ServiceLocator.createMusicRepository(BHoodApp.getInstance()));
         playlistViewModel = g_2
-                .a(this, factory).a(PlaylistEditViewModel.class);
+                .a(this, factory).get(PlaylistEditViewModel.class);
 
         binding.setViewModel(playlistViewModel);
         binding.setLifecycleOwner(this);
@@ -77,40 +77,40 @@ public class ManagePlaylistFragment extends Fragment {
 
         if (getActivity() != null) {
             // The host activity must be an m_2; any other host throws ClassCastException.
-            m_2 activity = (m_2) getActivity();
-            activity.a(binding.toolbar);
-            d.b.k.a a1 = activity.j();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            activity.setSupportActionBar(binding.toolbar);
+            androidx.appcompat.app.ActionBar a1 = activity.getSupportActionBar();
 
             if (a1 != null) {
-                a1.c(true);
+                a1.setDisplayHomeAsUpEnabled(true);
                 // Set up the action bar title
-                a1.a(pageTitle);
+                a1.setTitle(pageTitle);
             }
         }
 
         // SaveSuccess and SaveDone lead to the same fragment-manager call. SaveError only shows a
         // toast, so the screen stays open and the save can be retried.
-        playlistViewModel.getSaveResult().a(this, event -> {
+        playlistViewModel.getSaveResult().observe(this, event -> {
             PlaylistEditViewModel.SaveResult saveResult = event.getContentIfNotHandled();
-            m.a.a.d.c("received %s", saveResult);
+            timber.log.Timber.i("received %s", saveResult);
 
             if (saveResult != null) {
                 if (saveResult instanceof PlaylistEditViewModel.SaveResult.SaveSuccess) {
                     Toast.makeText(requireContext(), "Playlist Saved", Toast.LENGTH_SHORT).show();
                     if (getFragmentManager() != null) {
-                        getFragmentManager().e();
+                        getFragmentManager().popBackStack();
                     }
                 } else if (saveResult instanceof PlaylistEditViewModel.SaveResult.SaveError) {
                     PlaylistEditViewModel.SaveResult.SaveError error =
                             (PlaylistEditViewModel.SaveResult.SaveError) saveResult;
-                    m.a.a.d.d(error.error);
+                    timber.log.Timber.w(error.error);
                     Toast.makeText(requireContext(), "Error saving playlist!", Toast.LENGTH_SHORT).show();
                 } else if (saveResult instanceof PlaylistEditViewModel.SaveResult.SaveDone) {
                     if (getFragmentManager() != null) {
-                        getFragmentManager().e();
+                        getFragmentManager().popBackStack();
                     }
                 } else {
-                    m.a.a.d.d("Nothing to do");
+                    timber.log.Timber.w("Nothing to do");
                 }
             }
         });
@@ -121,18 +121,18 @@ public class ManagePlaylistFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // playlistViewModel is read when a selection arrives, not when subscribing; it is assigned
         // in onActivityCreated.
-        c_2 selectionDisposable = EventBus.INSTANCE
+        Disposable selectionDisposable = EventBus.INSTANCE
                 .observe(Selection.class)
-                .a(selection -> {
+                .subscribe(selection -> {
                     // Selection types other than LocalSelection are ignored.
                     if (selection instanceof Selection.LocalSelection) {
-                        m.a.a.d.c("SelectedSongs received");
+                        timber.log.Timber.i("SelectedSongs received");
                         playlistViewModel.updateSelectedSongs(
                                 ((Selection.LocalSelection) selection).selectedIds);
                     }
                 }, ThrowableLogger.INSTANCE);
 
-        disposables.c(selectionDisposable);
+        disposables.add(selectionDisposable);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class ManagePlaylistFragment extends Fragment {
 
         binding.submitButton.setOnClickListener((View v) -> {
             Fragment albumDetailFragment = new AllSongsFragment();
-            s ft = requireFragmentManager().a();
-            ft.a(R.id.playListContainer, albumDetailFragment, "PlaylistFragment");
-            ft.a((String) null);
-            ft.a();
+            FragmentTransaction ft = requireFragmentManager().beginTransaction();
+            ft.add(R.id.playListContainer, albumDetailFragment, "PlaylistFragment");
+            ft.addToBackStack((String) null);
+            ft.commit();
         });
 
         return binding.h;
@@ -187,8 +187,8 @@ public class ManagePlaylistFragment extends Fragment {
         super.onDestroy();
 
         // The selection subscription from onCreate is held only until here.
-        if (disposables != null && !disposables.d) {
-            disposables.b();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

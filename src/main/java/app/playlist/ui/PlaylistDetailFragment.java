@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -18,8 +18,8 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 import com.dalvolor.music.ui.search.SearchActivity;
 
-import d.b.k.l_2;
-import d.l.a.s;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.ListScreenBinding;
 import app.di.ServiceLocator;
@@ -30,7 +30,7 @@ import app.ui.browse.PlayerViewModel;
 import app.ui.item.Track;
 import app.home.adapter.PlaybackAlbumAdapter;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the songs of one playlist. Tapping a song plays it through itemSelector; the menu offers
@@ -53,16 +53,16 @@ public class PlaylistDetailFragment extends Fragment {
         if (getActivity() != null) {
             // itemSelector is set only while attached; itemListener reads it when a song is
             // tapped.
-            itemSelector = g_2.a(getActivity()).a(PlayerViewModel.class);
+            itemSelector = g_2.a(getActivity()).get(PlayerViewModel.class);
 
-            d.b.k.m_2 activity = (d.b.k.m_2) getActivity();
-            activity.a(binding.toolbar);
-            d.b.k.a a1 = activity.j();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            activity.setSupportActionBar(binding.toolbar);
+            androidx.appcompat.app.ActionBar a1 = activity.getSupportActionBar();
 
             if (a1 != null) {
-                a1.c(true);
+                a1.setDisplayHomeAsUpEnabled(true);
                 // Set up the action bar title
-                a1.a((CharSequence) null);
+                a1.setTitle((CharSequence) null);
             }
         }
 
@@ -86,7 +86,7 @@ public class PlaylistDetailFragment extends Fragment {
 
                 ServiceLocator.getPlaylistRepository());
         playlistViewModel = g_2
-                .a(this, factory).a(SelectSongsViewModel.class);
+                .a(this, factory).get(SelectSongsViewModel.class);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PlaylistDetailFragment extends Fragment {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(storeItemsAdapter);
-        binding.recyclerView.a(new MusicItemDecoration(getContext(),
+        binding.recyclerView.addItemDecoration(new MusicItemDecoration(getContext(),
                 getResources().getDrawable(R.drawable.bg_item_divider)));
 
         setHasOptionsMenu(true);
@@ -119,7 +119,7 @@ public class PlaylistDetailFragment extends Fragment {
                 @Override
                 public void a(View itemView, Object item) {
                     Track storeItem = (Track) item;
-                    a.d.a("Store item selected: %s", storeItem.getMediaUri());
+                    Timber.d("Store item selected: %s", storeItem.getMediaUri());
                     itemSelector.playItem(storeItem);
                 }
 
@@ -158,10 +158,10 @@ public class PlaylistDetailFragment extends Fragment {
                 bundle.putString("arg_playlist_id", id);
                 searchFragment.setArguments(bundle);
 
-                s ft = getFragmentManager().a();
-                ft.a(R.id.playListContainer, searchFragment, null);
-                ft.a((String) null);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.playListContainer, searchFragment, null);
+                ft.addToBackStack((String) null);
+                ft.commit();
             }
             return true;
         } else if (menuId == R.id.action_playlist_search_music) {
@@ -178,27 +178,26 @@ public class PlaylistDetailFragment extends Fragment {
             // was tapped.
             String id = this.playlistId;
             if (getActivity() != null) {
-                final l_2.a a1 = new l_2.a(getActivity());
+                final AlertDialog.Builder a1 = new AlertDialog.Builder(getActivity());
 
 
                 // The cancel listener is empty.
-                a1.a(getString(R.string.cancel), (dialog, which) -> {});
+                a1.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {});
 
-                a1.b(getString(R.string.okay), (dialog, which) -> {
+                a1.setPositiveButton(getString(R.string.okay), (dialog, which) -> {
                     // User confirmed the deletion
                     playlistViewModel.removeSong(id);
 
-                    getActivity().e().e();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
 
                 });
 
                 // Dialog title and message are written straight into the builder's parameters
-                AlertController.b alertParams = a1.a;
-                alertParams.f = alertParams.a.getText(R.string.confirm_playlist_delete);
-                alertParams.h = alertParams.a.getText(R.string.desc_playlist_delete_all);
+                a1.setTitle(R.string.confirm_playlist_delete);
+                a1.setMessage(R.string.desc_playlist_delete_all);
 
-                a1.a().show();
+                a1.create().show();
             }
 
             return true;

@@ -18,7 +18,7 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 import com.dalvolor.music.ui.search.SearchActivity;
 
-import d.l.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.AbstractPlaylistBinding;
 import app.di.ServiceLocator;
@@ -29,7 +29,7 @@ import app.ui.item.Track;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Lists playlists; a tap hands the playlist to the shared player view model, and the menu adds a
@@ -47,21 +47,21 @@ public class PlaylistsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.viewModel = g_2.a(this, new PlaylistsViewModel.PlaylistsViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))).a(PlaylistsViewModel.class);
+        this.viewModel = g_2.a(this, new PlaylistsViewModel.PlaylistsViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))).get(PlaylistsViewModel.class);
         // Runs on every call here, adding another subscription to the view model's container each
         // time.
         this.viewModel.loadPlaylists();
         // Activity-scoped so playback goes through the same view model as other screens;
         // requireNonNull throws when detached.
-        this.sharedViewModel = g_2.a(Objects.requireNonNull(getActivity())).a(PlayerViewModel.class);
+        this.sharedViewModel = g_2.a(Objects.requireNonNull(getActivity())).get(PlayerViewModel.class);
         this.binding.setPlaylistViewModel(this.viewModel);
         this.binding.a(this);
         if (getActivity() != null) {
-            ((d.b.k.m_2) getActivity()).a(this.binding.toolbar);
-            d.b.k.a actionBar = ((d.b.k.m_2) getActivity()).j();
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(this.binding.toolbar);
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.a(getString(R.string.playlists_label));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(getString(R.string.playlists_label));
             }
         }
     }
@@ -114,10 +114,10 @@ public class PlaylistsFragment extends Fragment {
                 // ManagePlaylistFragment gets an empty bundle rather than null arguments.
                 Bundle args = new Bundle();
                 manageFragment.setArguments(args);
-                s transaction = getFragmentManager().a();
-                transaction.a(R.id.playListContainer, manageFragment, null);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(R.id.playListContainer, manageFragment, null);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
             return true;
         } else if (itemId != R.id.action_playlist_search_music) {
@@ -133,7 +133,7 @@ public class PlaylistsFragment extends Fragment {
      */
     public final void openPlaylist(Track category) {
         Object[] args = {category.getTitle()};
-        a.d.a("%s Selected", args);
+        Timber.d("%s Selected", args);
         this.sharedViewModel.playItem(category);
     }
 }

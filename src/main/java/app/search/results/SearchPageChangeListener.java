@@ -8,7 +8,7 @@ import com.dalvolor.music.ui.search.SearchActivity;
 /**
  * Changes the search hint to match the selected tab.
  */
-public class SearchPageChangeListener extends ViewPager.m_2 {
+public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final SearchActivity activity;
 
@@ -17,7 +17,7 @@ public class SearchPageChangeListener extends ViewPager.m_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Page 0 is the library tab and page 1 the online tab. Any other page keeps the current
         // hint.
         switch (position) {

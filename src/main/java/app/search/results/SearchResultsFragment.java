@@ -50,7 +50,7 @@ public class SearchResultsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         if (getActivity() != null) {
-            viewModel = g_2.a(getActivity()).a(SearchViewModel.class);
+            viewModel = g_2.a(getActivity()).get(SearchViewModel.class);
             binding.a(this);
 
             // searchType stays 0 when no arguments were given, and that reaches the default
@@ -58,7 +58,7 @@ public class SearchResultsFragment extends Fragment {
             switch (searchType) {
                 // library search
                 case 727:
-                    viewModel.getLibraryResults().a(
+                    viewModel.getLibraryResults().observe(
                             this,
                             result -> {
                                 // The three checks run independently, so for an errored result the
@@ -95,7 +95,7 @@ public class SearchResultsFragment extends Fragment {
                     break;
                 // online search
                 case 344:
-                    viewModel.getOnlineResults().a(
+                    viewModel.getOnlineResults().observe(
                             this,
                             result -> {
                                 // Same handling as the library branch, applied to online results.
@@ -128,7 +128,7 @@ public class SearchResultsFragment extends Fragment {
                     break;
                 default:
                     Object[] args = new Object[0];
-                    m.a.a.d.d("Unrecognised search source specified", args);
+                    timber.log.Timber.w("Unrecognised search source specified", args);
                     break;
             }
         }

@@ -220,6 +220,14 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
     }
 
     /**
+     * Online results go through the subscription check: browsable ones open in the store, playable
+     * ones play only with an active subscription.
+     */
+    public void onOnlineItemClick(Track track) {
+        observeSubscription(track);
+    }
+
+    /**
      * Builds SearchViewModel instances with the given dependencies.
      */
     public static class SearchViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {

@@ -71,7 +71,7 @@ public class AlbumDetailFragment extends Fragment {
 
         PlaybackAlbumAdapter playbackAlbumAdapter = new PlaybackAlbumAdapter(this.itemListener);
         binding.trackList.setAdapter(playbackAlbumAdapter);
-        binding.trackList.a(new MusicItemDecoration(getContext(), getResources().getDrawable(R.drawable.bg_item_divider)));
+        binding.trackList.addItemDecoration(new MusicItemDecoration(getContext(), getResources().getDrawable(R.drawable.bg_item_divider)));
 
         binding.setAlbum(albumItem);
 
@@ -82,10 +82,10 @@ public class AlbumDetailFragment extends Fragment {
         PlayerViewModel.Factory playerVmFactory = new PlayerViewModel.Factory(ServiceLocator.getServiceComponent());
         // The player model is scoped to the activity, so it is shared beyond this fragment. The
         // detail model is scoped to this fragment only.
-        playerViewModel = g_2.a(requireActivity(), playerVmFactory).a(PlayerViewModel.class);
+        playerViewModel = g_2.a(requireActivity(), playerVmFactory).get(PlayerViewModel.class);
 
         AlbumDetailViewModel.Factory albumDetailVmFactory = new AlbumDetailViewModel.Factory(albumItem, ServiceLocator.getServiceComponent());
-        albumDetailViewModel = g_2.a(this, albumDetailVmFactory).a(AlbumDetailViewModel.class);
+        albumDetailViewModel = g_2.a(this, albumDetailVmFactory).get(AlbumDetailViewModel.class);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class AlbumDetailFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        ((d.b.k.m_2)requireActivity()).a(binding.toolbar);
+        ((androidx.appcompat.app.AppCompatActivity)requireActivity()).setSupportActionBar(binding.toolbar);
 
-        d.b.k.a supportActionBar = ((d.b.k.m_2)requireActivity()).j();
+        androidx.appcompat.app.ActionBar supportActionBar = ((androidx.appcompat.app.AppCompatActivity)requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             // The action-bar title is cleared and the album title goes on the collapsing toolbar.
             // Both happen only when the activity has an action bar.
-            supportActionBar.a((CharSequence) null);
+            supportActionBar.setTitle((CharSequence) null);
             binding.collapsingToolbar.setTitle(albumItem.title);
         }
 

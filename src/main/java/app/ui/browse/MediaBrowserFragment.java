@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolor.music.R;
 
-import d.a0.r0;
-import d.b.p.c_2;
+import common.media.MediaIdHelper;
+import androidx.appcompat.view.ContextThemeWrapper;
 import d.k.g_2;
 
 import app.databinding2.ToolbarRecyclerBinding;
@@ -37,7 +37,7 @@ public class MediaBrowserFragment extends Fragment
     public ToolbarRecyclerBinding binding;
     public String title, mediaId;
     public String selectedMediaId;
-    public RecyclerView.n layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public PlayerViewModel playerViewModel;
     public MediaBrowserViewModel mediaBrowserViewModel;
 
@@ -64,10 +64,10 @@ public class MediaBrowserFragment extends Fragment
         if (savedInstanceState == null) {
             // With no argument, the id falls back to r0.a applied to the all-songs tag and the
             // title to "Melody Box". A restore uses the same fallbacks.
-            mediaId = requireArguments().getString("media_id", r0.a((String) null, new String[]{"__ALL_SONGS__"}));
+            mediaId = requireArguments().getString("media_id", MediaIdHelper.createMediaId((String) null, new String[]{"__ALL_SONGS__"}));
             title = requireArguments().getString("title", "Melody Box");
         } else {
-            mediaId = savedInstanceState.getString("media_id", r0.a((String) null, new String[]{"__ALL_SONGS__"}));
+            mediaId = savedInstanceState.getString("media_id", MediaIdHelper.createMediaId((String) null, new String[]{"__ALL_SONGS__"}));
             title = savedInstanceState.getString("title", "Melody Box");
         }
     }
@@ -91,7 +91,7 @@ public class MediaBrowserFragment extends Fragment
             case "__BY_PLAYLIST__":
             default:
                 layoutManager = new LinearLayoutManager(getContext());
-                binding.recyclerView.a(new MusicItemDecoration(getContext(), getResources().getDrawable(R.drawable.bg_item_divider)));
+                binding.recyclerView.addItemDecoration(new MusicItemDecoration(getContext(), getResources().getDrawable(R.drawable.bg_item_divider)));
 
         }
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -111,18 +111,18 @@ public class MediaBrowserFragment extends Fragment
     public void setupMediaBrowser(String mbId) {
 
         PlayerViewModel.Factory playerVmFactory = new PlayerViewModel.Factory(ServiceLocator.getServiceComponent());
-        playerViewModel = c.a.a.b.h.g_2.a(requireActivity(), playerVmFactory).a(PlayerViewModel.class);
+        playerViewModel = c.a.a.b.h.g_2.a(requireActivity(), playerVmFactory).get(PlayerViewModel.class);
 
         // Scoped to this fragment and keyed to the id passed in.
         MediaBrowserViewModel.Factory playerVmFactory2 = new MediaBrowserViewModel.Factory(mbId, ServiceLocator.getServiceComponent());
-        mediaBrowserViewModel = c.a.a.b.h.g_2.a(this, playerVmFactory2).a(MediaBrowserViewModel.class);
+        mediaBrowserViewModel = c.a.a.b.h.g_2.a(this, playerVmFactory2).get(MediaBrowserViewModel.class);
 
-        ((d.b.k.m_2)requireActivity()).a(binding.toolbar);
+        ((androidx.appcompat.app.AppCompatActivity)requireActivity()).setSupportActionBar(binding.toolbar);
 
-        d.b.k.a supportActionBar = ((d.b.k.m_2)requireActivity()).j();
+        androidx.appcompat.app.ActionBar supportActionBar = ((androidx.appcompat.app.AppCompatActivity)requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
-            supportActionBar.a(title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(title);
         }
     }
 
@@ -170,7 +170,7 @@ public class MediaBrowserFragment extends Fragment
                 bundle.putString("currentSongId", selectedId);
             }
             dialog.setArguments(bundle);
-            dialog.a(getActivity().e(), "PlaylistDialogFragment");
+            dialog.show(getActivity().getSupportFragmentManager(), "PlaylistDialogFragment");
         }
     }
 
@@ -180,19 +180,19 @@ public class MediaBrowserFragment extends Fragment
      * selection. Ids that r0.j rejects go through r0.f instead.
      */
     private void showItemMenu(View anchor, String mMediaUri){
-        if (r0.j(mMediaUri)) {
-            String[] pair = r0.g(mMediaUri);
+        if (MediaIdHelper.isBrowsable(mMediaUri)) {
+            String[] pair = MediaIdHelper.getHierarchy(mMediaUri);
             if (pair.length == 2) {
                 this.selectedMediaId = pair[1];
             } else {
                 this.selectedMediaId = null;
             }
         }else {
-            this.selectedMediaId = r0.f(mMediaUri);
+            this.selectedMediaId = MediaIdHelper.extractMusicIdFromMediaId(mMediaUri);
         }
 
         // Themed context so the popup uses the app's popup menu style.
-        c_2 contextThemeWrapper = new c_2(getContext(), R.style.Widget_Bhood_PopUpMenu);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getContext(), R.style.Widget_Bhood_PopUpMenu);
         PopupMenu popup = new PopupMenu(contextThemeWrapper, anchor);
         // Inflate the menu from XML.
         popup.inflate(R.menu.media_item_overflow);

@@ -5,17 +5,17 @@ import androidx.lifecycle.LiveData;
 
 import c.a.a.b.h.g_2;
 
-import d.o.r;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PlaybackController;
 import app.ui.item.PlayAllItem;
 import app.ui.item.Track;
 
-import e.l.a.a;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,11 +23,11 @@ import java.util.concurrent.TimeUnit;
  * Shared through the activity scope. It turns item clicks into either playback requests or detail
  * navigation.
  */
-public class PlayerViewModel extends y {
-    public final r<Event<Track>> navigateToDetails = new r<>();
+public class PlayerViewModel extends ViewModel {
+    public final MutableLiveData<Event<Track>> navigateToDetails = new MutableLiveData<>();
 
-    public final a<String> playEvents = a.m();
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final PublishRelay<String> playEvents = PublishRelay.create();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final PlaybackController musicService;
     public final LiveData<String> currentSong;
 
@@ -42,14 +42,14 @@ public class PlayerViewModel extends y {
                 // Play requests are sent only through this subscription, so ids pushed before a
                 // connection have no subscriber from this model. Errors are logged and not
                 // rethrown.
-                c_2 subscribe = playEvents.a(300L, TimeUnit.MILLISECONDS).a(g.c.e0.a.a.a()).a(s -> {
-                            musicService.getTransportControls().a(s, null);
+                Disposable subscribe = playEvents.debounce(300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
+                            musicService.getTransportControls().playFromMediaId(s, null);
 
-                            m.a.a.d.c("Should start playback");
+                            timber.log.Timber.i("Should start playback");
 
-                        }, error -> m.a.a.d.b(error, "Some error occurred"));
+                        }, error -> timber.log.Timber.e(error, "Some error occurred"));
 
-                disposables.c(subscribe);
+                disposables.add(subscribe);
                 return musicService.getRootId();
             }
             return null;
@@ -58,10 +58,10 @@ public class PlayerViewModel extends y {
 
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Releases the subscriptions only if they are not already disposed.
-        if (!disposables.d){
-            disposables.b();
+        if (!disposables.isDisposed()){
+            disposables.dispose();
         }
     }
 
@@ -72,15 +72,15 @@ public class PlayerViewModel extends y {
     public void playItem(Track item) {
         // Playable items start playback; browsable ones open their details.
         if ((item instanceof PlayAllItem) || item.isPlayable()) {
-                playEvents.a(item.getMediaId());
+                playEvents.accept(item.getMediaId());
         } else if (item.isBrowsable()) {
             // Wrapped in an Event so the navigation is taken only once, even if observed again.
-            navigateToDetails.b(new Event<>(item));
+            navigateToDetails.setValue(new Event<>(item));
         }
 
     }
 
-    public static class Factory implements z.b {
+    public static class Factory implements ViewModelProvider.Factory {
         @NonNull
         public final PlaybackController musicService;
         public Factory(@NonNull PlaybackController musicService) {
@@ -89,7 +89,7 @@ public class PlayerViewModel extends y {
 
         @NonNull
         @Override
-        public <T extends y> T a(@NonNull Class<T> modelClass) {
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
             //noinspection unchecked
             return (T) new PlayerViewModel(musicService);
         }

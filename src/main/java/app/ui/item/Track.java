@@ -175,7 +175,7 @@ public interface Track {
         }
 
         default void onItemSelected(View view, T item) {
-            onItemClick(item);
+            a(view, item);
         }
 
         default void onItemClick(T item) {
@@ -203,6 +203,7 @@ public interface Track {
         }
 
         default void onItemMenu(View view, T item) {
+            b(view, item);
         }
 
         default void onThumbnailClick(View view, T item) {
@@ -214,6 +215,7 @@ public interface Track {
         }
 
         default void onDownloadClick(T item) {
+            a(item);
         }
 
         default void onActionClick(T item) {
@@ -238,6 +240,19 @@ public interface Track {
 
         default void onItemAction(View view, int position, boolean isLongClick) {
             ContentItemListeners.onItemAction(this, view, position, isLongClick);
+        }
+
+        /** The row click under the name the browser, album, playlist and store screens implement. */
+        default void a(View view, T item) {
+            onItemClick(item);
+        }
+
+        /** The row's menu (overflow or thumbnail) under the name those screens implement. */
+        default void b(View view, T item) {
+        }
+
+        /** The row's action (download) under the name those screens implement. */
+        default void a(T item) {
         }
     }
 

@@ -86,11 +86,11 @@ public class LocalLibraryFragment extends Fragment {
         binding.recyclerView.setAdapter(adapter);
         // Rows are separated with the bg_item_divider drawable, loaded from this fragment's
         // resources.
-        binding.recyclerView.a(new MusicItemDecoration(getContext(),
+        binding.recyclerView.addItemDecoration(new MusicItemDecoration(getContext(),
                 getResources().getDrawable(R.drawable.bg_item_divider)));
 
 
-        m.a.a.d.c("LocalLibraryFragment: onCreateView", new Object[0]);
+        timber.log.Timber.i("LocalLibraryFragment: onCreateView", new Object[0]);
         return binding.h;
     }
 
@@ -105,14 +105,14 @@ public class LocalLibraryFragment extends Fragment {
             RecentSongsViewModel.RecentSongsViewModelFactory factory =
                     new RecentSongsViewModel.RecentSongsViewModelFactory("__BY_RECENTLY_ADDED__",
                             ServiceLocator.getServiceComponent());
-            libraryViewModel = c.a.a.b.h.g_2.a(getActivity(), vmFactory).a(MusicPlayerViewModel.class);
-            recentSongsModel = c.a.a.b.h.g_2.a(getActivity(), factory).a(RecentSongsViewModel.class);
+            libraryViewModel = c.a.a.b.h.g_2.a(getActivity(), vmFactory).get(MusicPlayerViewModel.class);
+            recentSongsModel = c.a.a.b.h.g_2.a(getActivity(), factory).get(RecentSongsViewModel.class);
         }
         // This must run after the view models are assigned, because the binding reads
         // recentSongsModel. A null model is passed through unchanged.
         binding.setRecentSongsModel(recentSongsModel);
         binding.a(getViewLifecycleOwner());
-        m.a.a.d.c("onActivityCreated", new Object[0]);
+        timber.log.Timber.i("onActivityCreated", new Object[0]);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class LocalLibraryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        m.a.a.d.c("onResume called", new Object[0]);
+        timber.log.Timber.i("onResume called", new Object[0]);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.a.a.d.c("onPause called", new Object[0]);
+        timber.log.Timber.i("onPause called", new Object[0]);
     }
 
     private class LibraryItemClickHandler implements Track.ItemListener {

@@ -11,9 +11,9 @@ import app.databinding2.PermissionDialogBinding
 import app.events.Command
 import app.events.EventBus
 import com.dalvolor.music.R
-import e.p.a.a
-import e.p.a.b
-import g.c.g0.e_2
+import com.vanniktech.rxpermission.Permission
+import com.vanniktech.rxpermission.RealRxPermission
+import io.reactivex.functions.Consumer
 
 /**
  * Hosts the permission prompt; each outcome of the storage-permission request is turned into one
@@ -25,7 +25,7 @@ class PermissionNeededFragment : Fragment() {
      * Holds every request started from the grant button so that all of them can be ended together
      * when the view goes away.
      */
-    private val disposables = g.c.f0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -36,11 +36,11 @@ class PermissionNeededFragment : Fragment() {
                 val activity = requireActivity()
                 // Uses the application context, so the request holds no reference to the activity
                 // itself.
-                val disposable = e.p.a.d_2.a(activity.applicationContext)
-                    .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(PermissionGrantedHandler, PermissionErrorHandler)
+                val disposable = RealRxPermission.getInstance(activity.applicationContext)
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe(PermissionGrantedHandler, PermissionErrorHandler)
                 // Each tap adds one more subscription; none is removed until onDestroyView.
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
         })
         return binding.h
@@ -52,8 +52,8 @@ class PermissionNeededFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Only disposes once; a container that is already disposed is left alone.
-        if (!disposables.d) {
-            disposables.b()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 
@@ -61,17 +61,17 @@ class PermissionNeededFragment : Fragment() {
      * Handle the result of the permission request by posting a command
      * for each permission state.
      */
-    private object PermissionGrantedHandler : e_2<Any> {
+    private object PermissionGrantedHandler : Consumer<Any> {
         @Throws(Exception::class)
-        override fun a(o: Any) {
+        override fun accept(o: Any) {
             // The emitted item must be an `a`; anything else throws ClassCastException here.
-            val state = (o as a).b
+            val state = (o as Permission).state()
             // Each listed state posts exactly one command; any state not listed posts nothing.
             when (state) {
-                b.a.GRANTED -> EventBus.post(Command.Dismiss)
-                b.a.DENIED -> EventBus.post(Command.Clear)
-                b.a.DENIED_NOT_SHOWN -> EventBus.post(Command.Select)
-                b.a.REVOKED_BY_POLICY -> EventBus.post(Command.Submit)
+                Permission.State.GRANTED -> EventBus.post(Command.Dismiss)
+                Permission.State.DENIED -> EventBus.post(Command.Clear)
+                Permission.State.DENIED_NOT_SHOWN -> EventBus.post(Command.Select)
+                Permission.State.REVOKED_BY_POLICY -> EventBus.post(Command.Submit)
             }
         }
     }
@@ -79,11 +79,11 @@ class PermissionNeededFragment : Fragment() {
     /**
      * Handle the error that might occur while requesting permission.
      */
-    private object PermissionErrorHandler : e_2<Any> {
+    private object PermissionErrorHandler : Consumer<Any> {
         @Throws(Exception::class)
-        override fun a(o: Any) {
+        override fun accept(o: Any) {
             // Errors are only logged; no command is posted, so the prompt stays as it is.
-            m.a.a.d.d(o as Throwable)
+            timber.log.Timber.w(o as Throwable)
         }
     }
 }

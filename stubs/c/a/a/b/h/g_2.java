@@ -13,6 +13,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.room.util.CursorUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 public final class g_2 {
     private g_2() {
@@ -36,5 +40,17 @@ public final class g_2 {
 
     public static <X, Y> LiveData<Y> a(LiveData<X> source, Function<X, Y> mapFunction) {
         return Transformations.map(source, mapFunction);
+    }
+
+    public static ViewModelProvider a(Fragment fragment, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(fragment, factory);
+    }
+
+    public static ViewModelProvider a(FragmentActivity activity, ViewModelProvider.Factory factory) {
+        return ViewModelProviders.of(activity, factory);
+    }
+
+    public static ViewModelProvider a(FragmentActivity activity) {
+        return ViewModelProviders.of(activity);
     }
 }

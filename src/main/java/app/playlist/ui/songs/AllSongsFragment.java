@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalvolor.music.R;
 
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding2.ActionModeBinding;
 import app.databinding2.FeaturedListBindingBase;
@@ -22,10 +22,10 @@ import app.di.ServiceLocator;
 import app.events.EventBus;
 import app.events.Selection;
 
-import g.c.f0.b;
-import g.c.f0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Lists all songs for multi-selection. An action mode stays open while at least one song is
@@ -37,7 +37,7 @@ public class AllSongsFragment extends Fragment {
     public SelectableSongAdapter adapter;
     public SongListViewModel viewModel;
     public ActionMode actionMode;
-    public b disposable;
+    public CompositeDisposable disposable;
     public ActionModeBinding headerBinding;
 
     public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
@@ -68,7 +68,7 @@ public class AllSongsFragment extends Fragment {
         @Override
         public boolean onActionItemClicked(ActionMode mode,
                                            MenuItem item) {
-            a.d.c("MenuItem clicked: %s", item.getItemId());
+            Timber.i("MenuItem clicked: %s", item.getItemId());
             if (item.getItemId() == R.id.menu_multiselect_done) {
                 // Titles are read before finish(), because finish() leads to onDestroyActionMode,
                 // which empties the adapter's selection.
@@ -93,8 +93,8 @@ public class AllSongsFragment extends Fragment {
             actionMode = null;
             adapter.selectedPositions.clear();
             adapter.selectedTitles.clear();
-            adapter.a_4.b();
-            a.d.c("onDestroyActionMode called");
+            adapter.notifyDataSetChanged();
+            Timber.i("onDestroyActionMode called");
         }
     };
 
@@ -102,20 +102,20 @@ public class AllSongsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((m_2) requireActivity()).a(binding.toolbar);
-        d.b.k.a actionBar = ((m_2) requireActivity()).j();
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(R.string.all_songs);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.all_songs);
         }
 
         // onViewCreated runs before this, so adapter already exists when its count is observed
         // here. The subscriptions are released in onDestroyView.
-        disposable = new b();
+        disposable = new CompositeDisposable();
 
-        c_2 disposable = adapter.selectedCount.c().f().a(count -> {
-            a.d.c("selected items: %s", count);
+        Disposable disposable = adapter.selectedCount.distinctUntilChanged().hide().subscribe(count -> {
+            Timber.i("selected items: %s", count);
             // Any positive count keeps a single action mode open, and zero closes it.
             if (count > 0) {
                 // Start the CAB using the ActionMode.Callback defined above
@@ -137,7 +137,7 @@ public class AllSongsFragment extends Fragment {
 
         }, ThrowableLogger.INSTANCE);
 
-        this.disposable.c(disposable);
+        this.disposable.add(disposable);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AllSongsFragment extends Fragment {
         // observer use it.
         viewModel = c.a.a.b.h.g_2.a(this, new SongListViewModel
             .SongListViewModelFactory(ServiceLocator.getMediaManager()))
-            .a(SongListViewModel.class);
+            .get(SongListViewModel.class);
     }
 
     /**
@@ -190,7 +190,7 @@ public class AllSongsFragment extends Fragment {
         binding.a(getViewLifecycleOwner());
 
         // Song lists are handed to adapter.a, tied to the view's lifecycle owner.
-        viewModel.getSongItems().a(getViewLifecycleOwner(), adapter::a);
+        viewModel.getSongItems().observe(getViewLifecycleOwner(), adapter::submitList);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class AllSongsFragment extends Fragment {
         super.onDestroyView();
 
         // disposable is still null if the view is destroyed before onActivityCreated has run.
-        if (disposable != null && !disposable.d) {
-            disposable.b();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

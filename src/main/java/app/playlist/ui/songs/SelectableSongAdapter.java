@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolor.music.R;
 
-import d.v.c.s;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.databinding2.TrackRowBindingBase;
 import app.ui.item.Track;
 
-import g.c.l0.b;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +24,9 @@ import java.util.Map;
 /**
  * Selection is tracked by adapter position, not by track identity.
  */
-public class SelectableSongAdapter extends s {
+public class SelectableSongAdapter extends ListAdapter<Track, RecyclerView.ViewHolder> {
 
-    public b<Integer> selectedCount = new b<>();
+    public PublishSubject<Integer> selectedCount = PublishSubject.create();
     public Map<Integer, String> selectedTitles = new HashMap<>();
     /**
      * Deselected positions stay here as false, while selectedTitles drops them. So only
@@ -46,16 +46,16 @@ public class SelectableSongAdapter extends s {
 
             if (selected) {
                 // Stores the title found at that position at the moment it is selected.
-                selectedTitles.put(position, ((Track) c.a().get(position)).getTitle());
+                selectedTitles.put(position, ((Track) getCurrentList().get(position)).getMediaId());
             } else {
                 selectedTitles.remove(position);
             }
 
             // The published count is the number of stored titles. For example, selecting 3 rows
             // and then clearing one publishes 2.
-            selectedCount.b(selectedTitles.size());
+            selectedCount.onNext(selectedTitles.size());
 
-            m.a.a.d.c("Should update selected items: %s", selectedTitles.size());
+            timber.log.Timber.i("Should update selected items: %s", selectedTitles.size());
         }
     };
 
@@ -64,7 +64,7 @@ public class SelectableSongAdapter extends s {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TrackRowBindingBase binding = d.k.g_2.a(LayoutInflater.from(parent.getContext()),
             R.layout.item_selectable_song, parent, false);
 
@@ -72,9 +72,9 @@ public class SelectableSongAdapter extends s {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder viewHolder = (SongViewHolder) holder;
-        Track item = (Track) c.a().get(position);
+        Track item = (Track) getCurrentList().get(position);
         // Only tracks without a listener get the selection listener. A track that already has one
         // keeps it, and that listener is the one bound to the row.
         if (item.getClickListener() == null) {
@@ -85,7 +85,7 @@ public class SelectableSongAdapter extends s {
 
         viewHolder.binding.setTrack(item);
         viewHolder.binding.setSelected(isSelected);
-        viewHolder.binding.setPosition(viewHolder.c());
+        viewHolder.binding.setPosition(viewHolder.getAdapterPosition());
         viewHolder.binding.setClickCallback(item.getClickListener());
     }
 
@@ -95,11 +95,11 @@ public class SelectableSongAdapter extends s {
     }
 
     @Override
-    public int b(int position) {
-        return ((Track) c.a().get(position)).getViewItemType();
+    public int getItemViewType(int position) {
+        return ((Track) getCurrentList().get(position)).getViewItemType();
     }
 
-    public class SongViewHolder extends androidx.recyclerview.widget.RecyclerView.c0 {
+    public class SongViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
         public TrackRowBindingBase binding;
 
         public SongViewHolder(TrackRowBindingBase binding) {

@@ -14,8 +14,8 @@ import com.dalvolor.music.ui.login.LoginActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a0.r0;
-import d.l.a.s;
+import app.music.core.util.AuthHelper;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.AbstractMainDrawerBinding;
 import app.di.ServiceLocator;
@@ -30,7 +30,7 @@ import app.ui.browse.PlayerViewModel;
 import app.ui.item.AlbumItem;
 import app.ui.item.Track;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Library browser with the now-playing panels. Opens the login screen whenever the Firebase user
@@ -40,7 +40,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
 
     public static final String TAG = LogHelper.getTag(MusicBrowserActivity.class);
 
-    public final g.c.f0.b disposables3 = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables3 = new io.reactivex.disposables.CompositeDisposable();
 
     public PlayerViewModel musicBrowserViewModel;
 
@@ -49,10 +49,10 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
 
         // Back collapses an expanded secondary panel first. Only a non-expanded panel lets the
         // default back handling run.
-        SlidingUpPanelLayout.e_2 panelState = binding.secondaryPanel.getPanelState();
+        SlidingUpPanelLayout.PanelState panelState = binding.secondaryPanel.getPanelState();
 
-        if (panelState == SlidingUpPanelLayout.e_2.EXPANDED) {
-            binding.secondaryPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            binding.secondaryPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -62,16 +62,16 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
     public void bindViewModel() {
         PlayerViewModel.Factory factory =
                 new PlayerViewModel.Factory(ServiceLocator.getServiceComponent());
-        musicBrowserViewModel = g_2.a(this, factory).a(PlayerViewModel.class);
+        musicBrowserViewModel = g_2.a(this, factory).get(PlayerViewModel.class);
 
         // Each non-null song change refreshes whichever fragment currently holds the library tag,
         // so the shown list reflects the new playing item.
-        musicBrowserViewModel.currentSong.a(this, mediaMetadata -> {
+        musicBrowserViewModel.currentSong.observe(this, mediaMetadata -> {
             if (mediaMetadata != null) {
                 /// Refresh the media browser to update the state.
 
                 final String FRAGMENT_MEDIA_TAG = "bhood_music_library_container";
-                Fragment fragment = e().a(FRAGMENT_MEDIA_TAG);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_MEDIA_TAG);
                 if (fragment instanceof MediaBrowserFragment) {
                     /// We currently have a library fragment loaded, just refresh the media browser
 
@@ -99,12 +99,12 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
         });
 
 
-        musicBrowserViewModel.getPlayEvents().a(this, event -> {
+        musicBrowserViewModel.getPlayEvents().observe(this, event -> {
             Track media = event.getContentIfNotHandled();
             if (media != null) {
                 // Only browsable items navigate. Playable items are logged and ignored here.
                 if (media.isPlayable()) {
-                    m.a.a.d.d("Only browsable media item should be be handled here!", new Object[0]);
+                    timber.log.Timber.w("Only browsable media item should be be handled here!", new Object[0]);
                 } else {
                     if (media.isBrowsable()) {
 
@@ -112,14 +112,14 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
                         /// Show the album view
 
                         if (media instanceof AlbumItem) {
-                            m.a.a.d.c("This is an album item", new Object[0]);
+                            timber.log.Timber.i("This is an album item", new Object[0]);
 
                             AlbumItem albumItem = (AlbumItem) media;
 
                             /// Check if this is the first screen
                             boolean isFirstScreen =
-                                    e()
-                                            .a("bhood_music_library_container") ==
+                                    getSupportFragmentManager()
+                                            .findFragmentByTag("bhood_music_library_container") ==
                                             null;
 
                             // isFirstScreen is computed before this fragment is added. The first
@@ -130,27 +130,27 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
                             bundle.putParcelable("albumItemView", albumItem);
                             fragment.setArguments(bundle);
 
-                            s transaction =
-                                    e().a();
+                            FragmentTransaction transaction =
+                                    getSupportFragmentManager().beginTransaction();
 
                             // Uses the same tag as showLibrary. That lets both the first-screen
                             // check and the song observer find either fragment type.
-                            transaction.a(R.id.contentFrame_music_browser, fragment,
+                            transaction.add(R.id.contentFrame_music_browser, fragment,
                                     "bhood_music_library_container");
                             if (!isFirstScreen) {
-                                transaction.a((String) null);
+                                transaction.addToBackStack((String) null);
                             }
 
-                            transaction.a();
+                            transaction.commit();
                         } else {
 
-                            m.a.a.d.c("This is no album", new Object[0]);
+                            timber.log.Timber.i("This is no album", new Object[0]);
                             String mediaId = media.getMediaId();
                             showLibrary(mediaId, media.getTitle());
                         }
 
                     } else {
-                        m.a.a.d.d(TAG, "Ignoring media item that is neither browsable nor playable: ",
+                        timber.log.Timber.w(TAG, "Ignoring media item that is neither browsable nor playable: ",
                                 "mediaId=", media.getMediaId());
                     }
                 }
@@ -158,21 +158,21 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
         });
 
         /// Bind the playlist edit view model
-        PlaylistEditViewModel.Factory playlistEditViewModelFactory = new PlaylistEditViewModel.Factory(
+        PlaylistEditViewModel.PlaylistEditViewModelFactory playlistEditViewModelFactory = new PlaylistEditViewModel.PlaylistEditViewModelFactory(
                 ServiceLocator.createMusicRepository(
                         BHoodApp.getInstance()));
         PlaylistEditViewModel playlistEditViewModel = g_2.a(this,
-                playlistEditViewModelFactory).a(PlaylistEditViewModel.class);
-        playlistEditViewModel.getSaveEvents().a(this, event -> {
+                playlistEditViewModelFactory).get(PlaylistEditViewModel.class);
+        playlistEditViewModel.getSaveResult().observe(this, event -> {
             PlaylistEditViewModel.SaveResult result = event.content;
             if (result != null) {
                 if (result instanceof PlaylistEditViewModel.SaveResult.SaveSuccess) {
-                    m.a.a.d.c("Saved", new Object[0]);
+                    timber.log.Timber.i("Saved", new Object[0]);
                 } else if (result instanceof PlaylistEditViewModel.SaveResult.SaveError) {
                     Throwable throwable = ((PlaylistEditViewModel.SaveResult.SaveError) result).error;
-                    m.a.a.d.d(throwable);
+                    timber.log.Timber.w(throwable);
                 } else {
-                    m.a.a.d.d("Nothing saved!", new Object[0]);
+                    timber.log.Timber.w("Nothing saved!", new Object[0]);
                 }
             }
         });
@@ -217,10 +217,10 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
         bindViews(views);
 
 
-        c_2 authListenerEvent = r0.b(FirebaseAuth.getInstance())
-                .b(g.c.k0.b.b())
-                .a(g.c.e0.a.a.a())
-                .c(firebaseAuth -> {
+        Disposable authListenerEvent = AuthHelper.observeAuthState(FirebaseAuth.getInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(firebaseAuth -> {
                     if (firebaseAuth.a() == null) {
                         /// User is logged out, direct them to the login page
 
@@ -233,7 +233,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
                     }
                 });
 
-        disposables3.c(authListenerEvent);
+        disposables3.add(authListenerEvent);
 
     }
 
@@ -257,7 +257,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The last play event's id and title are written only if a play event exists.
-        Event<Track> event = musicBrowserViewModel.getPlayEvents().a();
+        Event<Track> event = musicBrowserViewModel.getPlayEvents().getValue();
         if (event != null) {
             Track media = event.content;
             outState.putString("com.dalvolor.music.MEDIA_ID",
@@ -272,7 +272,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
 
         /// Check if this is the first screen
         boolean isFirstScreen =
-                e().a("bhood_music_library_container") == null;
+                getSupportFragmentManager().findFragmentByTag("bhood_music_library_container") == null;
 
         /// Call the media browser fragment providing it with the media ID
         MediaBrowserFragment fragment = new MediaBrowserFragment();
@@ -282,16 +282,16 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
         fragment.setArguments(bundle);
 
         /// Call a fragment transaction
-        s transaction =
-                e().a();
+        FragmentTransaction transaction =
+                getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.contentFrame_music_browser, fragment,
+        transaction.add(R.id.contentFrame_music_browser, fragment,
                 "bhood_music_library_container");
         if (!isFirstScreen) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
     public final void handleIntent(Bundle savedInstanceState, Intent intent) {

@@ -16,8 +16,8 @@ import com.dalvolor.music.ui.login.LoginActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a0.r0;
-import d.l.a.s;
+import app.music.core.util.AuthHelper;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.AbstractMainBinding;
 import app.di.ServiceLocator;
@@ -30,7 +30,7 @@ import app.downloads.DownloadsFragment;
 import app.playlist.ui.PlaylistDetailFragment;
 import app.playlist.ui.PlaylistsFragment;
 
-import g.c.f0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for offline playlists and downloads, reusing the now-playing panels of its base class.
@@ -45,53 +45,53 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
      * Holds the auth subscription made in onCreate; onDestroy calls b() on it unless d is already
      * set.
      */
-    public final g.c.f0.b disposables = new g.c.f0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void bindViewModel() {
         final PlayerViewModel viewModel = g_2.a(this,
                 new PlayerViewModel.Factory(ServiceLocator.getServiceComponent()))
-                .a(PlayerViewModel.class);
+                .get(PlayerViewModel.class);
 
         // The current song is observed, but this screen does not react to it
-        viewModel.currentSong.a(this, metadataCompat -> {
+        viewModel.currentSong.observe(this, metadataCompat -> {
         });
 
         // Only a browsable PlaylistItem leads anywhere; playable items and items that are neither
         // are only logged, and a null from getContentIfNotHandled is skipped.
-        viewModel.getPlayEvents().a(this, trackEvent -> {
+        viewModel.getPlayEvents().observe(this, trackEvent -> {
             // This reads trackEvent.content directly, so it logs even when getContentIfNotHandled
             // below returns null.
-            m.a.a.d.a("ItemSelected: %s", trackEvent.content.getMediaId());
+            timber.log.Timber.d("ItemSelected: %s", trackEvent.content.getMediaId());
             final Track item = trackEvent.getContentIfNotHandled();
             if (item != null) {
                 if (item.isPlayable()) {
                     // Playable item selected
-                    m.a.a.d.d("Only browsable media item should be be handled here!");
+                    timber.log.Timber.w("Only browsable media item should be be handled here!");
                 } else if (item.isBrowsable()) {
                     // navigate into item by adding a new fragment
                     if (item instanceof PlaylistItem) {
                         // Navigate to the playlist detail
                         final String playlistId = item.getMediaId();
                         // Looks up the current playlist fragment; the result is not used
-                        e().a("PlaylistFragment");
+                        getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
                         // Unlike the other transactions in this file, this one always runs
                         // a((String) null), whatever the container already holds.
                         final Fragment playlistFragment = new PlaylistDetailFragment();
                         final Bundle playListDetailsFragmentArgs = new Bundle();
                         playListDetailsFragmentArgs.putString("playlistID", playlistId);
                         playlistFragment.setArguments(playListDetailsFragmentArgs);
-                        final s transaction2 = e().a();
-                        transaction2.a(R.id.playListContainer, playlistFragment,
+                        final FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+                        transaction2.add(R.id.playListContainer, playlistFragment,
                                 "PlaylistFragment");
-                        transaction2.a((String) null);
+                        transaction2.addToBackStack((String) null);
                         // Commit the transaction
-                        transaction2.a();
+                        transaction2.commit();
                     } else {
-                        m.a.a.d.b("Expected playlist itemview, but got something else!");
+                        timber.log.Timber.e("Expected playlist itemview, but got something else!");
                     }
                 } else {
-                    m.a.a.d.d(TAG, "Ignoring " + "media item " + "that is " + "neither browsable nor " +
+                    timber.log.Timber.w(TAG, "Ignoring " + "media item " + "that is " + "neither browsable nor " +
                             "playable: ", "mediaId=", item.getMediaId());
                 }
             }
@@ -165,17 +165,17 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
                     // True only when a fragment tagged "PlaylistFragment" is already found, so it
                     // is false on a first launch.
                     final boolean addToBackStack =
-                            e().a("PlaylistFragment") != null;
+                            getSupportFragmentManager().findFragmentByTag("PlaylistFragment") != null;
 
                     final Fragment downloadFragment = new DownloadsFragment();
                     // Replace the container's fragment, pushing onto the back stack only if one was shown
-                    final s transaction = e().a();
-                    transaction.a(R.id.playListContainer, downloadFragment, "PlaylistFragment");
+                    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.playListContainer, downloadFragment, "PlaylistFragment");
                     if (addToBackStack) {
-                        transaction.a((String) null);
+                        transaction.addToBackStack((String) null);
                     }
                     // Commit the transaction
-                    transaction.a();
+                    transaction.commit();
                 }
             } else {
                 showPlaylistFragment();
@@ -184,11 +184,11 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
 
         // The auth state is watched for the life of the activity; each time firebaseAuth.a() is
         // null, login starts in a cleared task.
-        final c_2 authDisposable =
-                r0.b(FirebaseAuth.getInstance())
-                        .b(g.c.k0.b.b())
-                        .a(g.c.e0.a.a.a())
-                        .c(firebaseAuth -> {
+        final Disposable authDisposable =
+                AuthHelper.observeAuthState(FirebaseAuth.getInstance())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(firebaseAuth -> {
                     if (firebaseAuth.a() == null) {
                         // User is signed out
                         final Intent loginActivityIntent = new Intent(this,
@@ -199,13 +199,13 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
                     }
                 });
 
-        disposables.c(authDisposable);
+        disposables.add(authDisposable);
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if (!disposables.d) {
-            disposables.b();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -215,17 +215,17 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
      */
     public final void showPlaylistFragment() {
         final boolean addToBackStack =
-                e().a("PlaylistFragment") != null;
+                getSupportFragmentManager().findFragmentByTag("PlaylistFragment") != null;
 
         final Fragment playlistFragment = new PlaylistsFragment();
         // Replace the container's fragment, pushing onto the back stack only if one was shown
-        final s transaction = e().a();
-        transaction.a(R.id.playListContainer, playlistFragment, "PlaylistFragment");
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.playListContainer, playlistFragment, "PlaylistFragment");
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
         // Commit the transaction
-        transaction.a();
+        transaction.commit();
 
     }
 }

@@ -15,18 +15,18 @@ import com.dalvolor.music.ui.settings.SettingsActivity;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.l_2;
-import d.b.k.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import d.k.g_2;
-import d.l.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.databinding2.ActionPromptBinding;
 import app.databinding2.ToolbarBinding;
 import app.di.ServiceLocator;
 import app.ui.item.Track;
-import app.media.core.ui.search.SearchPagerListener;
-import app.media.core.ui.search.SearchResultsFragment;
-import app.media.core.ui.search.SearchViewModel;
+import app.search.results.SearchPageChangeListener;
+import app.search.results.SearchResultsFragment;
+import app.search.results.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,30 +35,30 @@ import java.util.List;
  * Search screen with two result tabs fed by one SearchViewModel. Store picks open
  * StoreBrowserActivity and browse picks open MusicBrowserActivity.
  */
-public class SearchActivity extends m_2 {
+public class SearchActivity extends AppCompatActivity {
 
     public ToolbarBinding binding;
     public SearchViewModel viewModel;
     public ViewPager viewPager;
     public String searchQuery;
     public String savedSearchQuery;
-    public l_2 dialog;
-    public ViewPager.j_2 pageListener;
+    public AlertDialog dialog;
+    public ViewPager.OnPageChangeListener pageListener;
     public TabLayout tabLayout;
 
     @Override public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         binding = g_2.a(this, R.layout.activity_search);
-        viewModel = c.a.a.b.h.g_2.a(this, new SearchViewModel.Factory(ServiceLocator.getServiceComponent(), ServiceLocator.getLibraryManager(), ServiceLocator.getPlaylistRepository()))
-                                      .a(SearchViewModel.class);
+        viewModel = c.a.a.b.h.g_2.a(this, new SearchViewModel.SearchViewModelFactory(ServiceLocator.getServiceComponent(), ServiceLocator.getLibraryManager(), ServiceLocator.getPlaylistRepository()))
+                                      .get(SearchViewModel.class);
 
         binding.a(this);
         binding.setViewModel(viewModel);
 
         // Only browsable store items navigate; the id goes in "openMediaDetailView", the extra
         // that StoreBrowserActivity.handleIntent reads for its detail view.
-        viewModel.getStoreEvents().a(this, event -> {
+        viewModel.getItems().observe(this, event -> {
             final Track selectedItem = event.getContentIfNotHandled();
             if (selectedItem != null) {
                 if (selectedItem.isBrowsable()) {
@@ -67,12 +67,12 @@ public class SearchActivity extends m_2 {
                     intent.putExtra("openMediaDetailView", selectedItem.getMediaId());
                     startActivity(intent);
                 } else {
-                    m.a.a.d.c("Selected item: %s", selectedItem);
+                    timber.log.Timber.i("Selected item: %s", selectedItem);
                 }
             }
         });
 
-        viewModel.getBrowseEvents().a(this, event -> {
+        viewModel.getEvents().observe(this, event -> {
             final Track selectedItem = event.getContentIfNotHandled();
             if (selectedItem != null) {
                 // open the item in the music browser
@@ -84,7 +84,7 @@ public class SearchActivity extends m_2 {
         });
 
         // create the alert dialog
-        viewModel.getSubscriptionState().a(this, resource -> {
+        viewModel.getState().observe(this, resource -> {
             // The prompt appears only when the resource is neither loading nor in error and the
             // flag is exactly false; a null flag shows nothing.
             if (!resource.hasError() && !resource.isLoading()) {
@@ -97,13 +97,13 @@ public class SearchActivity extends m_2 {
                     final ActionPromptBinding ab = g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
 
                     // dialog builder
-                    final l_2.a builder = new l_2.a(SearchActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this);
 
                     // set the dialog's content view
-                    builder.a(ab.h);
+                    builder.setView(ab.h);
 
                     // create the dialog
-                    dialog = builder.a();
+                    dialog = builder.create();
 
                     ab.titleText.setText(R.string.text_inactive_subscription);
                     ab.explanationText.setText(R.string.text_inactive_subscription_explanation);
@@ -123,10 +123,10 @@ public class SearchActivity extends m_2 {
         });
 
         // toolbar stuff
-        a(binding.toolbar);
-        if (j() != null) {
-            j().c(true);
-            j().a((CharSequence) null);
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         final Intent intent = getIntent();
@@ -134,16 +134,16 @@ public class SearchActivity extends m_2 {
         // launches made through it never read savedSearchQuery here.
         if (intent != null && intent.hasExtra("extraSearchQuery")) {
             searchQuery = intent.getStringExtra("extraSearchQuery");
-            binding.searchView.a(searchQuery, true);
+            binding.searchView.setQuery(searchQuery, true);
         } else if (savedInstanceState != null && savedInstanceState.containsKey("savedSearchQuery")) {
             savedSearchQuery = savedInstanceState.getString("savedSearchQuery");
-            binding.searchView.a(savedSearchQuery, true);
+            binding.searchView.setQuery(savedSearchQuery, true);
         }
 
         viewPager = binding.viewPager;
         tabLayout = binding.tabLayout;
         // define adapter
-        final SearchPagerAdapter adapter = new SearchPagerAdapter(e());
+        final SearchPagerAdapter adapter = new SearchPagerAdapter(getSupportFragmentManager());
         // Both tabs get searchQuery, which is only set from the intent; when the query came from
         // saved state it is still null here.
         adapter.addFragment(SearchResultsFragment.newInstance(searchQuery, 727), getString(R.string.your_library_label));
@@ -154,16 +154,23 @@ public class SearchActivity extends m_2 {
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
 
-            pageListener = new SearchPagerListener(this);
-            viewPager.a(pageListener);
+            pageListener = new SearchPageChangeListener(this);
+            viewPager.addOnPageChangeListener(pageListener);
 
             // The hint is the first tab's title, the your_library_label string.
-            binding.searchView.setQueryHint(adapter.a(0));
+            binding.searchView.setQueryHint(adapter.getPageTitle(0));
         }
 
-        binding.searchView.setOnQueryTextListener(new SearchView.m_2() {
-            @Override public boolean a(final String query) {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override public boolean onQueryTextSubmit(final String query) {
                 return false;
+            }
+
+            // Missing from the decompiled listener: each change of the text is the query both
+            // tabs search for (the view model debounces it).
+            @Override public boolean onQueryTextChange(final String newText) {
+                viewModel.setQuery(newText);
+                return true;
             }
         });
     }
@@ -173,7 +180,7 @@ public class SearchActivity extends m_2 {
         // pageListener is assigned only when viewPager was non-null, so this check also covers
         // viewPager.
         if (pageListener != null) {
-            viewPager.b(pageListener);
+            viewPager.removeOnPageChangeListener(pageListener);
         }
     }
 
@@ -213,12 +220,12 @@ public class SearchActivity extends m_2 {
      * Two-page adapter; fragments and titles share indexes, so entries must come in through
      * addFragment to stay paired.
      */
-    public class SearchPagerAdapter extends p {
+    public class SearchPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>(2);
         public final List<String> titles = new ArrayList<>(2);
 
-        public SearchPagerAdapter(d.l.a.i_2 fm) {
+        public SearchPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -228,18 +235,18 @@ public class SearchActivity extends m_2 {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // position must be below a(); otherwise the list throws IndexOutOfBoundsException.
             return this.fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -14,9 +14,13 @@ public class PlayAllItem implements Track {
         this.viewItemType = layoutId;
     }
 
+    /**
+     * The list to play. The device lists (album, playlist, downloads) hold it as mediaUri, the
+     * store's as mediaId; the player plays what this answers.
+     */
     @Override
     public String getMediaId() {
-        return mediaId;
+        return mediaId != null ? mediaId : mediaUri;
     }
 
     @Override

@@ -234,8 +234,9 @@ public interface Track {
             onItemToggled(view, position, selected);
         }
 
+        /** A row's check box is its selection, which the song picker's adapter takes as onSelectionChanged. */
         default void onCheckedChanged(CompoundButton button, int position, boolean checked) {
-            onItemChecked(button, position, checked);
+            onSelectionChanged(button, position, checked);
         }
 
         default void onItemAction(View view, int position, boolean isLongClick) {

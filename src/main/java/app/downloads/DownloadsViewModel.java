@@ -117,8 +117,8 @@ public class DownloadsViewModel extends ViewModel {
      * returned stream is subscribed.
      */
     public Maybe<Boolean> deleteDownload(Track item) {
-        String id = MediaIdHelper.extractMusicIdFromMediaId(item.getMediaUri());
-        Boolean success = new File(item.getMediaId()).delete();
+        String id = MediaIdHelper.extractMusicIdFromMediaId(item.getMediaId());
+        Boolean success = new File(item.getMediaUri()).delete();
         // success comes from autoboxing a primitive boolean, so this check never fails.
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(success, "item is null");
         return RxJavaPlugins.onAssembly((Maybe<Boolean>) new io.reactivex.internal.operators.maybe.MaybeJust<>(success)).doFinally(() -> {

@@ -21,6 +21,12 @@ public class PlaylistItem implements Track {
         return mediaId;
     }
 
+    /** The playlist the add-to-playlist dialog adds to, under the name the dialog reads. */
+    @Override
+    public String getMediaUri() {
+        return mediaId;
+    }
+
     @Override
     public String getTitle() {
         return title;

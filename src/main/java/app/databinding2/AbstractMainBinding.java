@@ -84,7 +84,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
             shuffleToggle = b.shuffleButton;
             repeatToggle = b.repeatButton;
             moreIcon = b.moreIcon;
-            backNav = b.downloadIcon;
+            backNav = b.lyricsButton;
             upNavigation = b.backNav;
             seekbar = b.seekBar;
         }

@@ -1,30 +1,50 @@
-// Stand-in for com.fueled.snippety.core.Snippety (Fueled's Snippety, served only by JitPack) under
-// the name its callers use: a list of spans that Truss (e.h.a.a.b) sets over appended text.
+/*
+ * Stand-in for Snippety's com.fueled.snippety.core.Snippety (Fueled/snippety is served only by
+ * JitPack, not here), under the name its callers use (e.h.a.a.a): a list of character styles that
+ * the span builder (e.h.a.a.b, Truss) applies together.
+ */
 package e.h.a.a;
 
-import android.graphics.Typeface;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class a {
-    public final List<Object> spans = new ArrayList<>();
 
-    /** fontStyle(FontStyle) */
-    public a a(b style) {
-        spans.add(new StyleSpan(style.typeface));
+    /** Snippety.FontStyle. */
+    public enum b {
+        NORMAL(android.graphics.Typeface.NORMAL),
+        BOLD(android.graphics.Typeface.BOLD),
+        ITALIC(android.graphics.Typeface.ITALIC),
+        BOLD_ITALIC(android.graphics.Typeface.BOLD_ITALIC);
+
+        final int style;
+
+        b(int style) {
+            this.style = style;
+        }
+    }
+
+    final List<Object> spans = new ArrayList<>();
+
+    /** fontStyle(FontStyle). */
+    public a a(b fontStyle) {
+        spans.add(new StyleSpan(fontStyle.style));
         return this;
     }
 
-    /** Snippety.FontStyle */
-    public enum b {
-        NORMAL(Typeface.NORMAL), BOLD(Typeface.BOLD), ITALIC(Typeface.ITALIC), BOLD_ITALIC(Typeface.BOLD_ITALIC);
+    /** textSizeRelative(float). */
+    public a a(float proportion) {
+        spans.add(new RelativeSizeSpan(proportion));
+        return this;
+    }
 
-        public final int typeface;
-
-        b(int typeface) {
-            this.typeface = typeface;
-        }
+    /** textColor(int). */
+    public a a(int color) {
+        spans.add(new ForegroundColorSpan(color));
+        return this;
     }
 }

@@ -139,7 +139,7 @@ public class StoreBrowserActivity
         ImageView bottomSkipNextButton = binding.playerBar.bottomSkipNextButton;
         ImageView bottomSkipPreviousButton = binding.playerBar.bottomSkipPreviousButton;
         ImageView moreIcon = binding.queue.moreIcon;
-        ImageView backNav = binding.queue.downloadIcon;
+        ImageView backNav = binding.queue.lyricsButton;
         SeekBar seekbar = binding.queue.seekBar;
         SlidingUpPanelLayout secondaryPanel = binding.secondaryPanel;
         SlidingUpPanelLayout mainPanel = binding.mainPanel;

@@ -103,7 +103,7 @@ public class SearchResultsFragmentTest {
         // A signed-in listener whose device is registered, with no subscription bought.
         FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
         SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.fetchToken()
+        source.tokenProvider.getToken()
                 .map(source::updateDevice)
                 .flatMap(source.service::refreshDevice)
                 .compose(source::storeSubscriber)

@@ -163,9 +163,9 @@ public class SettingsActivityTest {
         SwitchPreference notifications = main.findPreference(key);
         boolean wasOn = notifications.isChecked();
         notifications.performClick();
-        assertEquals(!wasOn, FirebaseMessaging.TOPICS.contains(key));
+        assertEquals(!wasOn, FirebaseMessaging.subscribedTopicsForTests().contains(key));
         notifications.performClick();
-        assertEquals(wasOn, FirebaseMessaging.TOPICS.contains(key));
+        assertEquals(wasOn, FirebaseMessaging.subscribedTopicsForTests().contains(key));
         assertFalse(activity.isFinishing());
     }
 

@@ -1,0 +1,216 @@
+/*
+ * Pending (scr-library): not in the build until the activities join (OfflineMediaActivity and
+ * MusicBrowserActivity extend scr-main's BaseNowPlayingActivity and name LoginActivity;
+ * SearchActivity names StoreBrowserActivity and SettingsActivity). Checked on 2026-12-16 in a
+ * merge of scr-main and scr-library with placeholder LoginActivity, StoreBrowserActivity and
+ * SettingsActivity: all pass. Move to src/test/java when the activities are in.
+ */
+package com.dalvolor.music.ui.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.player.MediaHostShadows;
+import app.data.source.MusicRepository;
+import app.databinding.PlaybackController;
+import app.di.ServiceLocator;
+import app.di.Waits;
+import app.downloads.DownloadsFragment;
+import app.playlist.ui.PlaylistDetailFragment;
+import app.playlist.ui.PlaylistsFragment;
+import app.ui.item.Track;
+
+import com.android.providers.media.MediaProvider;
+import com.dalvolor.music.BHoodApp;
+import com.dalvolor.music.R;
+import com.dalvolor.music.data.model.DownloadStatus;
+import com.dalvolor.music.data.model.DownloadedSong;
+import com.dalvolor.music.data.model.Playlist;
+import com.dalvolor.music.data.model.Song;
+import com.dalvolor.music.data.source.local.MusicDatabase;
+import com.dalvolor.music.service.MusicService;
+import com.google.firebase.auth.FirebaseAuth;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * The library's Playlists and Downloads buttons open OfflineMediaActivity: a playlist's detail
+ * lists its songs and is deleted after confirming; a download is listed, plays and is deleted
+ * with its file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
+        MediaHostShadows.LinkedTransportControls.class})
+public class OfflineMediaActivityTest {
+
+    private MusicRepository repository;
+    private PlaybackController client;
+
+    @Before
+    public void libraryServiceAndUser() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MusicDatabase.instance = null;
+        Waits.fresh();
+        MediaHostShadows.announceDataSources(180_000);
+        addDeviceSong(71, "Morning Light");
+        addDeviceSong(72, "Evening Tide");
+        FirebaseAuth.signInForTests("listener-8", "listener8@example.com", "+15550108");
+        repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
+
+        PlaybackController.instance = null;
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(BHoodApp.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(BHoodApp.getInstance(), MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        client = ServiceLocator.getServiceComponent();
+    }
+
+    @After
+    public void tearDown() {
+        MediaHostShadows.reset();
+        PlaybackController.instance = null;
+    }
+
+    private static void addDeviceSong(long id, String title) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media._ID, id);
+        values.put(MediaStore.Audio.Media.TITLE, title);
+        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
+        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
+        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
+        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
+        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
+        values.put(MediaStore.Audio.Media.DURATION, 180000);
+        BHoodApp.getInstance().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private static OfflineMediaActivity open(String offlineType) {
+        Intent intent = new Intent(BHoodApp.getInstance(), OfflineMediaActivity.class);
+        intent.putExtra("offlineType", offlineType);
+        return Robolectric.buildActivity(OfflineMediaActivity.class, intent).setup().get();
+    }
+
+    private static Fragment shown(OfflineMediaActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
+    }
+
+    @Test
+    public void playlistDetailListsItsSongsAndDeleteRemovesThePlaylist() throws Exception {
+        Playlist playlist = new Playlist();
+        playlist.title = "Road trip";
+        playlist.isUserCreated = true;
+        List<Song> songs = repository.getSongsPage(0, 1000).blockingFirst();
+        repository.addPlaylist(playlist).andThen(repository.insertSongs(songs, playlist.mediaId))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+
+        OfflineMediaActivity screen = open("playlist");
+        PlaylistsFragment playlists = (PlaylistsFragment) shown(screen);
+        row(playlists.binding.playlistList, 0).performClick();
+
+        PlaylistDetailFragment detail = Waits.until(() ->
+                shown(screen) instanceof PlaylistDetailFragment ? (PlaylistDetailFragment) shown(screen) : null);
+        List<String> titles = Waits.until(() -> {
+            List<Track> items = detail.playlistViewModel.getSongs().getValue();
+            if (items == null) return null;
+            List<String> shownTitles = items.stream().filter(Track::isPlayable).map(Track::getTitle)
+                    .filter(title -> title != null && !title.equals(playlist.title)).collect(Collectors.toList());
+            return shownTitles.size() == 2 ? shownTitles : null;
+        });
+        assertTrue(titles.contains("Morning Light") && titles.contains("Evening Tide"));
+
+        shadowOf(screen).clickMenuItem(R.id.action_playlist_delete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Waits.until(() -> repository.getPlaylists().blockingFirst().isEmpty() ? true : null);
+        Waits.until(() -> shown(screen) instanceof PlaylistsFragment ? true : null);
+    }
+
+    @Test
+    public void downloadIsListedPlaysAndIsDeletedWithItsFile() throws Exception {
+        File file = new File(BHoodApp.getInstance().getExternalCacheDir(), "song-8.mp3");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        Song song = new Song();
+        song.mediaId = "song-8";
+        song.title = "Clap Along";
+        song.mediaUri = file.getPath();
+        song.status = new DownloadStatus();
+        song.status.downloadStatus = DownloadStatus.COMPLETED;
+        repository.saveDownloadedSong(new DownloadedSong("song-8", song));
+
+        OfflineMediaActivity screen = open("downloads");
+        DownloadsFragment downloads = (DownloadsFragment) shown(screen);
+        // Row 0 is "Play All"; row 1 is the song.
+        View songRow = row(downloads.binding.list, 1);
+        songRow.performClick();
+        Waits.until(() -> client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING ? true : null);
+        assertEquals("Clap Along", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+
+        // The row's image opens its menu, whose Delete removes the download.
+        firstImage(songRow).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(
+                menu.getMenu().findItem(R.id.action_menu_song_item_delete));
+
+        Waits.until(() -> repository.getAllSongs().blockingFirst().isEmpty() ? true : null);
+        assertFalse(file.exists());
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        View row = Waits.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null ? holder.itemView : null;
+        });
+        ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    private static ImageView firstImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) return (ImageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = firstImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

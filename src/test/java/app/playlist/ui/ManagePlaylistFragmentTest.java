@@ -49,6 +49,7 @@ public class ManagePlaylistFragmentTest {
     public void deviceWithTwoSongs() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MusicDatabase.instance = null;
+        ServiceLocator.mediaManager = null;
         Waits.fresh();
         addDeviceSong(21, "Morning Light");
         addDeviceSong(22, "Evening Tide");

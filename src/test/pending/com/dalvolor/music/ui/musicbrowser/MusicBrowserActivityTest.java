@@ -3,7 +3,8 @@
  * MusicBrowserActivity extend scr-main's BaseNowPlayingActivity and name LoginActivity;
  * SearchActivity names StoreBrowserActivity and SettingsActivity). Checked on 2026-12-16 in a
  * merge of scr-main and scr-library with placeholder LoginActivity, StoreBrowserActivity and
- * SettingsActivity: all pass. Move to src/test/java when the activities are in.
+ * SettingsActivity, the screens' fragments and activities listed in the build: all pass with the
+ * rest of the suite. Move to src/test/java when the activities are in.
  */
 package com.dalvolor.music.ui.musicbrowser;
 
@@ -18,12 +19,17 @@ import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.player.MediaHostShadows;
+import app.data.source.MusicRepository;
+import app.playlist.ui.PlaylistDialogFragment;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.Waits;
@@ -32,9 +38,16 @@ import app.ui.browse.MediaBrowserFragment;
 
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.BHoodApp;
+import com.dalvolor.music.R;
+import com.dalvolor.music.data.model.Playlist;
+import com.dalvolor.music.data.model.Song;
 import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 import com.google.firebase.auth.FirebaseAuth;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +57,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * The library's Albums button opens MusicBrowserActivity on the album grid; an album opens its
- * detail, whose play-all row plays the album through MusicService.
+ * The library's Albums and All songs buttons open MusicBrowserActivity: an album from the grid
+ * opens its detail, whose play-all row plays the album through MusicService; a song's menu adds
+ * it to a playlist through the playlist dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
@@ -108,6 +123,58 @@ public class MusicBrowserActivityTest {
 
         Waits.until(() -> client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING ? true : null);
         assertEquals("Harbour Song", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+    }
+
+    @Test
+    public void songIsAddedToAPlaylistThroughTheDialog() throws Exception {
+        MusicRepository repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
+        Playlist playlist = new Playlist();
+        playlist.title = "Sunday";
+        playlist.isUserCreated = true;
+        repository.addPlaylist(playlist).subscribeOn(Schedulers.io()).blockingAwait();
+        Intent intent = new Intent(BHoodApp.getInstance(), MusicBrowserActivity.class);
+        intent.putExtra("extra_media_id", "__ALL_SONGS__");
+        intent.putExtra("extra_title", "All Songs");
+        MusicBrowserActivity browser = Robolectric.buildActivity(MusicBrowserActivity.class, intent).setup().get();
+
+        // The song row's image opens its menu; "Add to playlist" opens the playlist dialog.
+        MediaBrowserFragment songs = (MediaBrowserFragment) shown(browser);
+        clickableImage(firstRow(songs.binding.recyclerView)).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(
+                menu.getMenu().findItem(R.id.action_media_item_add_to_playlist));
+        PlaylistDialogFragment dialog = Waits.until(() ->
+                (PlaylistDialogFragment) browser.getSupportFragmentManager().findFragmentByTag("PlaylistDialogFragment"));
+        browser.getSupportFragmentManager().executePendingTransactions();
+        firstRow(recyclerIn(dialog.getDialog().getWindow().getDecorView())).performClick();
+
+        List<Song> added = Waits.until(() -> {
+            List<Song> inPlaylist = repository.getSongsByArtistId(playlist.mediaId).blockingFirst();
+            return inPlaylist.isEmpty() ? null : inPlaylist;
+        });
+        assertEquals("Harbour Song", added.get(0).title);
+    }
+
+    private static RecyclerView recyclerIn(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ImageView clickableImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) return (ImageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = clickableImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Fragment shown(MusicBrowserActivity browser) {

@@ -3,7 +3,8 @@
  * MusicBrowserActivity extend scr-main's BaseNowPlayingActivity and name LoginActivity;
  * SearchActivity names StoreBrowserActivity and SettingsActivity). Checked on 2026-12-16 in a
  * merge of scr-main and scr-library with placeholder LoginActivity, StoreBrowserActivity and
- * SettingsActivity: all pass. Move to src/test/java when the activities are in.
+ * SettingsActivity, the screens' fragments and activities listed in the build: all pass with the
+ * rest of the suite. Move to src/test/java when the activities are in.
  */
 package com.dalvolor.music.ui.offline;
 
@@ -21,6 +22,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
@@ -35,7 +37,9 @@ import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.Waits;
 import app.downloads.DownloadsFragment;
+import app.playlist.ui.ManagePlaylistFragment;
 import app.playlist.ui.PlaylistDetailFragment;
+import app.playlist.ui.songs.AllSongsFragment;
 import app.playlist.ui.PlaylistsFragment;
 import app.ui.item.Track;
 
@@ -69,9 +73,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * The library's Playlists and Downloads buttons open OfflineMediaActivity: a playlist's detail
- * lists its songs and is deleted after confirming; a download is listed, plays and is deleted
- * with its file.
+ * The library's Playlists and Downloads buttons open OfflineMediaActivity: a playlist made with
+ * two device songs is listed, its detail shows the songs and it is deleted after confirming; a
+ * download is listed, plays and is deleted with its file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaHostShadows.LinkedMediaSession.class, MediaHostShadows.LinkedMediaController.class,
@@ -85,6 +89,7 @@ public class OfflineMediaActivityTest {
     public void libraryServiceAndUser() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MusicDatabase.instance = null;
+        ServiceLocator.mediaManager = null;
         Waits.fresh();
         MediaHostShadows.announceDataSources(180_000);
         addDeviceSong(71, "Morning Light");
@@ -130,16 +135,33 @@ public class OfflineMediaActivityTest {
     }
 
     @Test
-    public void playlistDetailListsItsSongsAndDeleteRemovesThePlaylist() throws Exception {
-        Playlist playlist = new Playlist();
-        playlist.title = "Road trip";
-        playlist.isUserCreated = true;
-        List<Song> songs = repository.getSongsPage(0, 1000).blockingFirst();
-        repository.addPlaylist(playlist).andThen(repository.insertSongs(songs, playlist.mediaId))
-                .subscribeOn(Schedulers.io()).blockingFirst();
-
+    public void playlistMadeWithTwoSongsIsShownInItsDetailAndDeleted() throws Exception {
         OfflineMediaActivity screen = open("playlist");
         PlaylistsFragment playlists = (PlaylistsFragment) shown(screen);
+
+        // "+" opens the manage screen; its "add songs" button opens the song picker.
+        shadowOf(screen).clickMenuItem(R.id.action_playlist_add_new);
+        ManagePlaylistFragment manage = Waits.until(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ManagePlaylistFragment).map(f -> (ManagePlaylistFragment) f).findFirst().orElse(null));
+        manage.binding.filterInput.setText("Road trip");
+        manage.binding.submitButton.performClick();
+        AllSongsFragment picker = Waits.until(() ->
+                shown(screen) instanceof AllSongsFragment ? (AllSongsFragment) shown(screen) : null);
+        Waits.until(() -> picker.adapter.getItemCount() >= 2 ? true : null);
+        for (int i = 0; i < picker.adapter.getItemCount(); i++) {
+            String title = picker.adapter.getCurrentList().get(i).getTitle();
+            if ("Morning Light".equals(title) || "Evening Tide".equals(title)) {
+                checkBoxOf(rowFilling(picker.binding.recyclerView, i)).performClick();
+            }
+        }
+        picker.actionModeCallback.onActionItemClicked(picker.actionMode,
+                picker.actionMode.getMenu().findItem(R.id.menu_multiselect_done));
+        Waits.until(() -> Integer.valueOf(2).equals(manage.playlistViewModel.songCount.getValue()) ? true : null);
+        shadowOf(screen).clickMenuItem(R.id.action_menu_accept_playlist_changes);
+        Waits.until(() -> screen.getSupportFragmentManager().getFragments().contains(manage) ? null : true);
+
+        Playlist playlist = Waits.until(() -> repository.getPlaylists().blockingFirst().stream()
+                .filter(p -> "Road trip".equals(p.title)).findFirst().orElse(null));
         row(playlists.binding.playlistList, 0).performClick();
 
         PlaylistDetailFragment detail = Waits.until(() ->
@@ -201,6 +223,31 @@ public class OfflineMediaActivityTest {
         });
         ShadowLooper.idleMainLooper();
         return row;
+    }
+
+    /** Rows of the song picker fill the list, so each is scrolled to and laid out alone. */
+    private static View rowFilling(RecyclerView list, int position) throws Exception {
+        View row = Waits.until(() -> {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null ? holder.itemView : null;
+        });
+        ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    private static CheckBox checkBoxOf(View row) {
+        if (row instanceof CheckBox) return (CheckBox) row;
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                CheckBox box = checkBoxOf(((ViewGroup) row).getChildAt(i));
+                if (box != null) return box;
+            }
+        }
+        return null;
     }
 
     private static ImageView firstImage(View view) {

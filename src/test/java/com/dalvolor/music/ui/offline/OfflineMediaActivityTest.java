@@ -90,6 +90,9 @@ public class OfflineMediaActivityTest {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MusicDatabase.instance = null;
         ServiceLocator.mediaManager = null;
+        ServiceLocator.songRepository = null;
+        ServiceLocator.songRepository_sub = null;
+        ServiceLocator.tokenStore = null;
         Waits.fresh();
         MediaHostShadows.announceDataSources(180_000);
         addDeviceSong(71, "Morning Light");
@@ -162,6 +165,9 @@ public class OfflineMediaActivityTest {
 
         Playlist playlist = Waits.until(() -> repository.getPlaylists().blockingFirst().stream()
                 .filter(p -> "Road trip".equals(p.title)).findFirst().orElse(null));
+        // The playlist's row is written before its songs: the detail reads them once, so they are
+        // waited for, as a person's tap comes later.
+        Waits.until(() -> repository.getSongsByArtistId(playlist.mediaId).blockingFirst().size() == 2 ? true : null);
         row(playlists.binding.playlistList, 0).performClick();
 
         PlaylistDetailFragment detail = Waits.until(() ->

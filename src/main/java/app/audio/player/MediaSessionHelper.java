@@ -85,7 +85,7 @@ public class MediaSessionHelper {
         if (size == 0)
             return false;
         int index = currentIndex + amount;
-        if (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL && size > 1) {
+        if (shuffleMode != PlaybackStateCompat.SHUFFLE_MODE_NONE && size > 1) {
             index = (currentIndex + 1 + random.nextInt(size - 1)) % size;
         } else if (index < 0 || index >= size) {
             if (repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE)

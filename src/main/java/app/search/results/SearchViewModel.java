@@ -208,14 +208,14 @@ public class SearchViewModel extends BaseSubscriptionViewModel {
     }
 
     /**
-     * Browsable tracks emit an event, and local playable tracks play by URI. Online tracks and
+     * Browsable tracks emit an event, and local playable tracks play by media id. Online tracks and
      * tracks that are neither browsable nor playable do nothing here.
      */
     public void onItemClick(Track track) {
         if (track.isBrowsable()) {
             emitEvent(track);
         } else if (track.isPlayable() && !track.isOnline()) {
-            playTrack(track.getMediaUri());
+            playTrack(track.getMediaId());
         }
     }
 

@@ -73,6 +73,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
         // before this method.
         binding.setViewModel(listingViewModel);
         binding.setFragment(this);
+        binding.a(this);
 
         // Loads page 0 as a first load, not as a refresh.
         listingViewModel.loadAlbums(category, 0, false);

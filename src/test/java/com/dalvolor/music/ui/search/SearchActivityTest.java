@@ -15,11 +15,14 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.audio.player.MediaHostShadows;
 import app.databinding.PlaybackController;
+import app.di.ServiceLocator;
 import app.di.Waits;
 import app.search.results.SearchResultsFragment;
 import app.ui.item.AlbumItem;
@@ -95,6 +98,22 @@ public class SearchActivityTest {
         Intent opened = Waits.until(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(StoreBrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(album.getMediaId(), opened.getStringExtra("openMediaDetailView"));
+    }
+
+    @Test
+    public void tappedDeviceSongPlays() throws Exception {
+        MediaHostShadows.announceDataSources(180_000);
+        PlaybackController client = ServiceLocator.getServiceComponent();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(BHoodApp.getInstance())).setup().get();
+
+        search.binding.searchView.setQuery("Evening", false);
+        SearchResultsFragment library = (SearchResultsFragment) search.getSupportFragmentManager().getFragments().get(0);
+        Track song = Waits.until(() -> find(library, SongItem.class, "Evening Tide"));
+        library.resultListener.onItemClick(null, song);
+
+        Waits.until(() -> client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING ? true : null);
+        assertEquals("Evening Tide", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     }
 
     private static Track find(SearchResultsFragment tab, Class<?> type, String title) {

@@ -238,13 +238,15 @@ public class StoreBrowserActivity
             if (intent.hasExtra("openMediaDetailView")) {
                 final String mediaID = intent.getStringExtra("openMediaDetailView");
                 final String requestedSongId = intent.getStringExtra("requestedSongId");
-                // Once "contentCategory" is present, only "featured" shows anything; any other
-                // value adds no fragment. newIntent always puts this extra, so its launches come
-                // here.
+                // Once "contentCategory" is present, "featured" and "albums" show their detail as
+                // resolveDynamicLink maps them; any other value adds no fragment. newIntent always
+                // puts this extra, so its launches come here.
                 if (intent.hasExtra("contentCategory")) {
                     String contentCategory = intent.getStringExtra("contentCategory");
                     if ("featured".equals(contentCategory)) {
                         showFeaturedDetail(mediaID, requestedSongId);
+                    } else if ("albums".equals(contentCategory)) {
+                        showMediaDetail(mediaID, requestedSongId);
                     }
                 } else {
                     showMediaDetail(mediaID, requestedSongId);

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.player.MediaHostShadows;
 import app.databinding.PlaybackController;
@@ -23,10 +26,13 @@ import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
 import app.download.mission.MissionDownloader;
 import app.di.Waits;
+import app.home.adapter.DataBindingAdapter;
 import app.home.adapter.DownloadAdapter;
+import app.home.adapter.PlaybackAlbumAdapter;
 import app.music.core.util.FileHelper;
 import app.store.detail.FeaturedDetailFragment;
 import app.store.detail.MediaDetailFragment;
+import app.store.detail.MediaListingFragment;
 import app.subscription.data.SubscriptionRepository;
 import app.ui.item.Track;
 
@@ -111,7 +117,7 @@ public class StoreBrowserActivityTest {
         return Robolectric.buildActivity(StoreBrowserActivity.class, intent).setup().get();
     }
 
-    private static List<Track> rows(DownloadAdapter adapter, int atLeast) throws Exception {
+    private static List<Track> rows(DataBindingAdapter<?> adapter, int atLeast) throws Exception {
         return Waits.until(() -> {
             @SuppressWarnings("unchecked") List<Track> rows = adapter.getCurrentList();
             return rows.size() >= atLeast ? rows : null;
@@ -199,5 +205,40 @@ public class StoreBrowserActivityTest {
 
         StoreBrowserActivity undefined = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://bhood.page.link/x/albums/undefined")));
         Waits.until(() -> undefined.isFinishing() ? true : null);
+    }
+
+    @Test
+    public void seeAllListsTheCategoryAndATapOpensTheAlbum() throws Exception {
+        StoreBrowserActivity activity = open(new Intent().putExtra("openMediaListing", "hymn"));
+        MediaListingFragment listing = (MediaListingFragment) Waits.until(() ->
+                activity.getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container"));
+        RecyclerView list = listing.binding.recyclerView;
+        Waits.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() > 0 ? true : null;
+        });
+        List<Track> rows = rows((PlaybackAlbumAdapter) list.getAdapter(), 2);
+        assertEquals("Ancient Hymns", rows.get(0).getTitle());
+        assertEquals("Evening Hymns", rows.get(1).getTitle());
+
+        list.getChildAt(0).performClick();
+        MediaDetailFragment detail = (MediaDetailFragment) Waits.until(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("bhood_store_fagment_container");
+            return shown instanceof MediaDetailFragment ? shown : null;
+        });
+        assertEquals("Abide Until Dawn", rows((DownloadAdapter) detail.binding.recyclerView.getAdapter(), 4).get(2).getTitle());
+    }
+
+    @Test
+    public void albumCategoryFromTheMainScreenShowsTheDetailAndAsksToPlayTheSong() throws Exception {
+        registered();
+        MediaDetailFragment detail = albumDetail(open(StoreBrowserActivity.newIntent(app, "albums", "alb-4", "song-5")));
+        assertEquals("Abide Until Dawn", rows((DownloadAdapter) detail.binding.recyclerView.getAdapter(), 4).get(2).getTitle());
+        Waits.until(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.textview_title) != null ? latest : null;
+        });
     }
 }

@@ -19,9 +19,11 @@ import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
@@ -52,6 +54,8 @@ import app.di.ServiceLocator;
 import app.json.JsonTypeFactory;
 import app.media.browser.MusicProvider;
 import app.network.api.MusicApi;
+
+import common.media.MediaIdHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -283,5 +287,64 @@ public class MainActivityTest {
         assertEquals("42", next.getStringExtra("openMediaDetailView"));
         assertEquals("7", next.getStringExtra("requestedSongId"));
         assertFalse(LaunchFlags.openedFromExternalUri);
+    }
+
+    @Test
+    public void nowPlayingQueueListsTheQueuedSongs() {
+        playAllOfThreeSongs();
+        MainActivity activity = open();
+
+        RecyclerView queue = activity.binding.currentPlaying.recyclerviewCurrentPlaying;
+        waitFor(() -> {
+            queue.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            queue.layout(0, 0, 320, queue.getMeasuredHeight());
+            return queue.getAdapter().getItemCount() == 3 && queue.getChildCount() > 0 && queue.getMeasuredHeight() > 0;
+        });
+    }
+
+    @Test
+    public void shuffleOnKeepsSkippingToAnotherSong() {
+        PlaybackController client = playAllOfThreeSongs();
+        MainActivity activity = open();
+
+        activity.binding.nowPlaying.shuffleButton.performClick();
+        waitFor(() -> client.mediaController.getShuffleMode() != PlaybackStateCompat.SHUFFLE_MODE_NONE);
+        for (int i = 0; i < 3; i++) {
+            String before = title(client);
+            activity.binding.nowPlaying.skipNextButton.performClick();
+            waitFor(() -> !before.equals(title(client))
+                    && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
+        }
+    }
+
+    /** Adds two device songs to the service's one and plays all three from the first. */
+    private PlaybackController playAllOfThreeSongs() {
+        String[] titles = {"Rain", "Harbour"};
+        for (int i = 0; i < titles.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media._ID, 11 + i);
+            values.put(MediaStore.Audio.Media.TITLE, titles[i]);
+            values.put(MediaStore.Audio.Media.ARTIST, "Ama");
+            values.put(MediaStore.Audio.Media.ALBUM, "Travels");
+            values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + titles[i] + ".mp3");
+            values.put(MediaStore.Audio.Media.DURATION, 180000);
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        MusicProvider.instance = null;
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        PlaybackController client = ServiceLocator.getServiceComponent();
+        waitFor(() -> Boolean.TRUE.equals(client.connectedState.getValue()) && service.musicDataSource.localSongs.size() == 3);
+        client.getTransportControls().playFromMediaId(
+                MediaIdHelper.createMediaId("10_Road Home", "__ALL_SONGS__", "all_songs"), null);
+        waitFor(() -> client.playbackStateLiveData.getValue() != null
+                && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
+        return client;
+    }
+
+    private static String title(PlaybackController client) {
+        return client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE);
     }
 }

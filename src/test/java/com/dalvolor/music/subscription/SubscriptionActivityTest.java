@@ -192,7 +192,7 @@ public class SubscriptionActivityTest {
         ManageSubscriptionFragment manage = shown(ManageSubscriptionFragment.class);
         Waits.until(() -> "Weekly".contentEquals(manage.binding.textviewCurrentSubscriptionTitle.getText()) ? true : null);
         java.util.Date expiry = viewModel.getSubscriptionState().getValue().getData().getDetails().getExpiring();
-        assertEquals(activity.getString(R.string.subscription_expires_in_template, expiry, expiry),
+        assertEquals("Expires on " + new java.text.SimpleDateFormat("MMMM d, yyyy").format(expiry),
                 String.valueOf(manage.binding.textviewExpiry.getText()));
         // The two other packages are listed below the current one.
         assertEquals(3, manage.binding.otherPackagesLayout.getChildCount());

@@ -116,6 +116,17 @@ public class SearchActivityTest {
         assertEquals("Evening Tide", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     }
 
+    @Test
+    public void queryWithNoHitsSaysSoAroundTheQuery() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(BHoodApp.getInstance())).setup().get();
+
+        search.binding.searchView.setQuery("zzqx", false);
+
+        SearchResultsFragment library = (SearchResultsFragment) search.getSupportFragmentManager().getFragments().get(0);
+        Waits.until(() -> "Nothing found for zzqx. Try something else.".equals(String.valueOf(library.binding.emptyText.getText())) ? true : null);
+    }
+
     private static Track find(SearchResultsFragment tab, Class<?> type, String title) {
         List<Track> items = tab.binding.items;
         if (items == null) return null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import app.recharge.card.CardTopUpFragment;
 import app.subscription.data.SubscriptionRepository;
 import app.ui.settings.AccountSettingsFragment;
 import app.ui.settings.MainSettingsFragment;
+import app.voucher.VoucherTopUpFragment;
 
 import backend.BackendServer;
 
@@ -121,7 +123,7 @@ public class SettingsActivityTest {
         options.binding.subscribeButton.performClick();
 
         ActionSuccessFragment success = shown(ActionSuccessFragment.class);
-        assertTrue(String.valueOf(success.binding.messageText.getText()).contains("Weekly"));
+        assertTrue(String.valueOf(success.binding.messageText.getText()).contains("activated the Weekly plan on your account. Click"));
         success.binding.confirmButton.performClick();
         assertTrue(activity.isFinishing());
     }
@@ -153,6 +155,23 @@ public class SettingsActivityTest {
         amount.binding.continueButton.performClick();
         CardTopUpFragment page = shown(CardTopUpFragment.class);
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(BackendServer.baseUrl() + "pay/"));
+    }
+
+    @Test
+    public void topUpFormsStartWithTheirSubmitOffAndTheAmountTakesDigits() throws Exception {
+        start("settingsCategory", "topUpCoins");
+        SubscriptionRechargeFragment choice = shown(SubscriptionRechargeFragment.class);
+        choice.binding.firstOption.setChecked(true);
+        choice.binding.submitButton.performClick();
+        CardAmountFragment amount = shown(CardAmountFragment.class);
+        assertFalse(amount.binding.continueButton.isEnabled());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, amount.binding.amountEditText.getInputType() & InputType.TYPE_MASK_CLASS);
+
+        activity.onBackPressed();
+        SubscriptionRechargeFragment again = shown(SubscriptionRechargeFragment.class);
+        again.binding.secondOption.setChecked(true);
+        again.binding.submitButton.performClick();
+        assertFalse(shown(VoucherTopUpFragment.class).binding.submitButton.isEnabled());
     }
 
     @Test

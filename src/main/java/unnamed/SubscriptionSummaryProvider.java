@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.preference.Preference;
 
+import com.dalvolor.music.R;
 import com.dalvolor.music.subscription.models.Subscription;
 
 import java.text.DateFormat;
@@ -29,6 +30,6 @@ public final class SubscriptionSummaryProvider implements Preference.SummaryProv
             }
             return title + ", expires on " + DateFormat.getDateInstance(DateFormat.LONG).format(details.getExpiring());
         }
-        return "No active subscription. Tap to subscribe";
+        return preference.getContext().getString(R.string.summary_no_subscription);
     }
 }

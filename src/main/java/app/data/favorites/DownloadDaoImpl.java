@@ -52,7 +52,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       this.__db = db;
       // Bind positions 1 to 33 follow the column list in the INSERT text below. Adding, removing
       // or reordering a column means changing both places, or values land in the wrong columns.
-      var insertionAdapter = new EntityInsertionAdapter(db) {
+      BindingInsertionAdapter insertionAdapter = new BindingInsertionAdapter(db) {
          public void bind(SupportSQLiteStatement statement, Object obj) {
             DownloadedSong download = (DownloadedSong) obj;
             // A null string is bound with the one-argument form, which leaves that position NULL.

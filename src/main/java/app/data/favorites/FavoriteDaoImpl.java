@@ -42,7 +42,7 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
     public final SharedSQLiteStatement deleteAllStatement;
     public FavoriteDaoImpl( RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        var insertAdapter = new EntityInsertionAdapter( roomDatabase) {
+        BindingInsertionAdapter insertAdapter = new BindingInsertionAdapter( roomDatabase) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns a bound _id of 0 into NULL, so a favorite with _id 0 is

@@ -37,7 +37,7 @@ public final class PlaylistDao implements OfflineCacheContract {
 
   public PlaylistDao(RoomDatabase database) {
     this.database = database;
-    var insertionAdapter = new EntityInsertionAdapter(database) {
+    BindingInsertionAdapter insertionAdapter = new BindingInsertionAdapter(database) {
       @Override
       public void bind(SupportSQLiteStatement statement, Object entity) {
         Playlist playlist = (Playlist) entity;

@@ -48,8 +48,8 @@ public abstract class BaseSubscriptionViewModel extends ViewModel {
 
   @Override
   public void onCleared() {
-    Disposable Disposable = this.subscription;
-    if (Disposable != null && !Disposable.isDisposed()) {
+    Disposable disposable = this.subscription;
+    if (disposable != null && !disposable.isDisposed()) {
       this.subscription.dispose();
     }
   }
@@ -65,9 +65,9 @@ public abstract class BaseSubscriptionViewModel extends ViewModel {
     }
     if (item.isPlayable() || (item instanceof PlayAllItem)) {
       final String trackId = item.getMediaId();
-      Disposable Disposable = this.subscription;
+      Disposable disposable = this.subscription;
       // The earlier check is disposed first, so only the latest item can start playback.
-      if (Disposable != null && !Disposable.isDisposed()) {
+      if (disposable != null && !disposable.isDisposed()) {
         this.subscription.dispose();
       }
       this.subscription = null;

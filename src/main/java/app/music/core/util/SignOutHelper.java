@@ -9,16 +9,16 @@ import io.reactivex.Single;
  */
 public final class SignOutHelper {
 
-  private SignOutHelper() {
-  }
+    private SignOutHelper() {
+    }
 
-  /**
-   * Signs the current user out when subscribed; emits true when no user is signed in afterwards.
-   */
-  public static Single<Boolean> signOut(FirebaseAuth auth) {
-    return Single.fromCallable(() -> {
-      auth.signOut();
-      return auth.getCurrentUser() == null;
-    });
-  }
+    /**
+     * Signs the current user out when subscribed; emits true when no user is signed in afterwards.
+     */
+    public static Single<Boolean> signOut(FirebaseAuth auth) {
+        return Single.fromCallable(() -> {
+            auth.signOut();
+            return auth.getCurrentUser() == null;
+        });
+    }
 }

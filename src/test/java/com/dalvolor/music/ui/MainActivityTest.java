@@ -19,9 +19,12 @@ import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
@@ -35,10 +38,13 @@ import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 import com.dalvolor.music.subscription.models.User;
 import com.dalvolor.music.subscription.models.Voucher;
+import com.dalvolor.music.ui.musicbrowser.MusicBrowserActivity;
+import com.dalvolor.music.ui.offline.OfflineMediaActivity;
 import com.dalvolor.music.ui.settings.SettingsActivity;
 import com.dalvolor.music.ui.startup.SplashScreenActivity;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.vanniktech.rxpermission.RealRxPermission;
 
 import app.audio.player.MediaHostShadows;
 import app.data.favorites.LocalMusicDataSource;
@@ -52,6 +58,8 @@ import app.di.ServiceLocator;
 import app.json.JsonTypeFactory;
 import app.media.browser.MusicProvider;
 import app.network.api.MusicApi;
+import app.ui.permission.LocalLibraryFragment;
+import app.ui.permission.PermissionNeededFragment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -70,6 +78,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /*
@@ -283,5 +292,66 @@ public class MainActivityTest {
         assertEquals("42", next.getStringExtra("openMediaDetailView"));
         assertEquals("7", next.getStringExtra("requestedSongId"));
         assertFalse(LaunchFlags.openedFromExternalUri);
+    }
+
+    @Test
+    public void libraryTabOpensTheAlbumsAndDownloadsScreensAndPlaysARecentSong() {
+        MainActivity activity = open();
+        LocalLibraryFragment library = tab(activity, LocalLibraryFragment.class);
+
+        library.binding.albumsButton.performClick();
+        Intent albums = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicBrowserActivity.class.getName(), albums.getComponent().getClassName());
+        assertEquals("__BY_ALBUM__", albums.getStringExtra("extra_media_id"));
+        library.binding.downloadsButton.performClick();
+        Intent downloads = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OfflineMediaActivity.class.getName(), downloads.getComponent().getClassName());
+        assertEquals("downloads", downloads.getStringExtra("offlineType"));
+
+        RecyclerView recent = library.binding.recyclerView;
+        waitFor(() -> {
+            recent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            recent.layout(0, 0, 480, 800);
+            return recent.getChildCount() > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        recent.getChildAt(0).performClick();
+        PlaybackController client = ServiceLocator.getServiceComponent();
+        waitFor(() -> client.playbackStateLiveData.getValue() != null
+                && client.playbackStateLiveData.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals("Road Home", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+    }
+
+    @Test
+    public void withoutStorageTheLibraryTabAsksForItAndShowsTheLibraryOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The permission library keeps the application of the run's first test.
+        java.lang.reflect.Field permissions = RealRxPermission.class.getDeclaredField("instance");
+        permissions.setAccessible(true);
+        permissions.set(null, null);
+        MainActivity activity = open();
+        PermissionNeededFragment prompt = tab(activity, PermissionNeededFragment.class);
+
+        // The person allows it in the system's dialog, then taps the prompt's button.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        prompt.requireView().findViewById(R.id.button_grant).performClick();
+
+        tab(activity, LocalLibraryFragment.class);
+    }
+
+    /** The main screen's tab fragment of the given type, once its view is up. */
+    private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found.set(type.cast(fragment));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
     }
 }

@@ -15,22 +15,31 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.audio.player.MediaHostShadows;
 import app.databinding.PlaybackController;
+import app.di.ServiceLocator;
 import app.di.Waits;
 import app.search.results.SearchResultsFragment;
+import app.subscription.data.SubscriptionRepository;
 import app.ui.item.AlbumItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
 
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.BHoodApp;
+import com.dalvolor.music.R;
 import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
+import com.dalvolor.music.ui.settings.SettingsActivity;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -95,6 +104,33 @@ public class SearchActivityTest {
         Intent opened = Waits.until(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(StoreBrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(album.getMediaId(), opened.getStringExtra("openMediaDetailView"));
+    }
+
+    @Test
+    public void onlineSongTappedWithoutASubscriptionOffersThePlans() throws Exception {
+        // A signed-in listener whose device is registered, with no subscription bought.
+        FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
+        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
+        source.tokenProvider.getToken()
+                .map(source::updateDevice)
+                .flatMap(source.service::refreshDevice)
+                .compose(source::storeSubscriber)
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(BHoodApp.getInstance())).setup().get();
+
+        search.binding.searchView.setQuery("Lantern", false);
+        SearchResultsFragment online = (SearchResultsFragment) search.getSupportFragmentManager().getFragments().get(1);
+        Track song = Waits.until(() -> find(online, SongItem.class, "Lantern Hymn"));
+        online.resultListener.onItemClick(null, song);
+
+        AlertDialog prompt = Waits.until(() -> search.dialog != null && search.dialog.isShowing() ? search.dialog : null);
+        assertEquals(search.getString(R.string.text_inactive_subscription),
+                ((TextView) prompt.findViewById(R.id.textview_title)).getText().toString());
+        prompt.findViewById(R.id.button_take_action).performClick();
+        Intent plans = shadowOf(search).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("subscribeToPlan", plans.getStringExtra("settingsCategory"));
     }
 
     private static Track find(SearchResultsFragment tab, Class<?> type, String title) {

@@ -23,6 +23,7 @@ import backend.BackendServer;
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.data.model.Song;
 import com.dalvolor.music.data.source.local.MusicDatabase;
+import com.dalvolor.music.subscription.models.Voucher;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.analytics.AnalyticsData;
@@ -39,6 +40,7 @@ import app.di.ServiceLocator2;
 import app.di.Waits;
 import app.media.browser.MusicProvider;
 import app.music.core.util.FileHelper;
+import app.subscription.data.SubscriptionRepository;
 
 import common.media.MediaIdHelper;
 
@@ -319,6 +321,7 @@ public class MusicServiceTest {
     @Test
     public void onlineSongOfTheBackendPlaysFromItsUrl() throws Exception {
         FirebaseAuth.signInForTests("listener-1", "listener1@example.com", "+15550101");
+        subscribe();
         // The online album screen loads the album, which hands its songs to the player.
         Waits.firstMatching(ServiceLocator.getPlaybackController().fetchAlbums("alb-1"), rows -> rows.size() == 4);
 
@@ -330,6 +333,20 @@ public class MusicServiceTest {
         assertTrue(url, url.startsWith(BackendServer.baseUrl()));
         SongPlayer player = (SongPlayer) service.get().playbackController.player;
         assertEquals(DataSource.toDataSource(url), shadowOf(player.mediaPlayer).getDataSource());
+    }
+
+    /**
+     * The signed-in user's device is registered as sign-in does, and a week's plan is bought with a
+     * voucher's coins as the subscription screens do: online songs play only behind that check.
+     */
+    private static void subscribe() {
+        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
+        source.tokenProvider.getToken().map(source::updateDevice).flatMap(source.service::refreshDevice)
+                .compose(source::storeSubscriber).subscribeOn(Schedulers.io()).blockingFirst();
+        String code = "PLAY-" + System.nanoTime();
+        BackendServer.addVoucher(code, 100);
+        source.service.redeemVoucher(new Voucher(code)).subscribeOn(Schedulers.io()).blockingFirst();
+        source.service.subscribe("pkg-week").subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     @Test

@@ -68,6 +68,8 @@ public class SubscriberFcmServiceTest {
 
     @Test
     public void newContentPostsTheAlbumNotificationThatOpensTheStoreBrowser() throws Exception {
+        // A cover address the backend has no image at.
+        String cover = backend() + "art/none.png";
         SubscriberFcmService service = Robolectric.setupService(SubscriberFcmService.class);
 
         receive(service, message()
@@ -75,7 +77,7 @@ public class SubscriberFcmServiceTest {
                 .addData("albumId", "album-7")
                 .addData("albumTitle", "Thriller")
                 .addData("artist", "Michael")
-                .addData("coverArtUrl", "http://127.0.0.1:9/none.png")
+                .addData("coverArtUrl", cover)
                 .build());
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);

@@ -83,14 +83,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/*
- * Hand-off from scr-main (not in the build: MainActivity names the other groups' activities).
- * Checked on 2026-12-16 with placeholder activities/fragments/workers for the other groups: all 7
- * passed. The second launch in updatePromptShowsOnceWhenTheRemoteFlagIsOn subscribes to the
- * content topic through the real FirebaseMessaging, whose registrar must be listed under
- * ComponentDiscoveryService in the manifest (with FirebaseInstanceId's) for getInstance() to
- * return non-null; until then that test fails there.
- */
 /**
  * The main screen as the program opens it, for a user signed in through the Firebase Auth
  * stand-in, over the backend stand-in, the media provider and MusicService.

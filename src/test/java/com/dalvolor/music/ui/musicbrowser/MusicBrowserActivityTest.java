@@ -1,11 +1,3 @@
-/*
- * Pending (scr-library): not in the build until the activities join (OfflineMediaActivity and
- * MusicBrowserActivity extend scr-main's BaseNowPlayingActivity and name LoginActivity;
- * SearchActivity names StoreBrowserActivity and SettingsActivity). Checked on 2026-12-16 in a
- * merge of scr-main and scr-library with placeholder LoginActivity, StoreBrowserActivity and
- * SettingsActivity, the screens' fragments and activities listed in the build: all pass with the
- * rest of the suite. Move to src/test/java when the activities are in.
- */
 package com.dalvolor.music.ui.musicbrowser;
 
 import static org.junit.Assert.assertEquals;

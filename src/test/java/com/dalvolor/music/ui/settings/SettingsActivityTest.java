@@ -43,14 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/*
- * PENDING (scr-settings): SettingsActivity.kt and MainSettingsFragment.kt join the build with
- * LoginActivity (scr-login) and the Firebase Messaging stand-in (scr-push); this test then moves to
- * src/test/java. It passed (the first four tests) against a local messaging stand-in whose
- * subscribeToTopic/unsubscribeFromTopic recorded the topics in a static set FirebaseMessaging.TOPICS;
- * the notification test reads the topics through that set and is to follow the stand-in's own
- * accessor. The sign-out test needs LoginActivity in the build.
- */
 /**
  * SettingsActivity as the drawer and the inactive-subscription dialogs open it, for a user signed
  * in through the Firebase Auth stand-in and registered at the backend stand-in.

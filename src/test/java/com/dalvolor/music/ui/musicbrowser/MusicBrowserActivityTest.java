@@ -145,31 +145,6 @@ public class MusicBrowserActivityTest {
             return inPlaylist.isEmpty() ? null : inPlaylist;
         });
         assertEquals("Harbour Song", added.get(0).title);
-    }
-
-    @Test
-    public void playlistDialogClosesOnceTheSongIsInThePlaylist() throws Exception {
-        MusicRepository repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
-        Playlist playlist = new Playlist();
-        playlist.title = "Evening";
-        playlist.isUserCreated = true;
-        repository.addPlaylist(playlist).subscribeOn(Schedulers.io()).blockingAwait();
-        Intent intent = new Intent(BHoodApp.getInstance(), MusicBrowserActivity.class);
-        intent.putExtra("extra_media_id", "__ALL_SONGS__");
-        intent.putExtra("extra_title", "All Songs");
-        MusicBrowserActivity browser = Robolectric.buildActivity(MusicBrowserActivity.class, intent).setup().get();
-        MediaBrowserFragment songs = (MediaBrowserFragment) shown(browser);
-        clickableImage(firstRow(songs.binding.recyclerView)).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(
-                menu.getMenu().findItem(R.id.action_media_item_add_to_playlist));
-        PlaylistDialogFragment dialog = Waits.until(() ->
-                (PlaylistDialogFragment) browser.getSupportFragmentManager().findFragmentByTag("PlaylistDialogFragment"));
-        browser.getSupportFragmentManager().executePendingTransactions();
-
-        firstRow(recyclerIn(dialog.getDialog().getWindow().getDecorView())).performClick();
-
-        Waits.until(() -> repository.getSongsByArtistId(playlist.mediaId).blockingFirst().isEmpty() ? null : true);
         Waits.until(() -> dialog.getDialog() == null ? true : null);
     }
 

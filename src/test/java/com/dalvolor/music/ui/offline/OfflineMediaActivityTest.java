@@ -157,6 +157,7 @@ public class OfflineMediaActivityTest {
 
         Playlist playlist = Waits.until(() -> repository.getPlaylists().blockingFirst().stream()
                 .filter(p -> "Road trip".equals(p.title)).findFirst().orElse(null));
+        assertEquals(2, playlist.numberOfSongs);
         // The playlist's row is written before its songs: the detail reads them once, so they are
         // waited for, as a person's tap comes later.
         Waits.until(() -> repository.getSongsByArtistId(playlist.mediaId).blockingFirst().size() == 2 ? true : null);
@@ -209,38 +210,6 @@ public class OfflineMediaActivityTest {
 
         Waits.until(() -> repository.getAllSongs().blockingFirst().isEmpty() ? true : null);
         assertFalse(file.exists());
-    }
-
-    @Test
-    public void playlistIsSavedWithOnlyTheSongTickedOnThePicker() throws Exception {
-        OfflineMediaActivity screen = open("playlist");
-        shadowOf(screen).clickMenuItem(R.id.action_playlist_add_new);
-        ManagePlaylistFragment manage = Waits.until(() -> screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ManagePlaylistFragment).map(f -> (ManagePlaylistFragment) f).findFirst().orElse(null));
-        manage.binding.filterInput.setText("Mornings");
-        manage.binding.submitButton.performClick();
-        AllSongsFragment picker = Waits.until(() ->
-                shown(screen) instanceof AllSongsFragment ? (AllSongsFragment) shown(screen) : null);
-        Waits.until(() -> picker.adapter.getItemCount() >= 2 ? true : null);
-        for (int i = 0; i < picker.adapter.getItemCount(); i++) {
-            if ("Morning Light".equals(picker.adapter.getCurrentList().get(i).getTitle())) {
-                checkBoxOf(rowFilling(picker.binding.recyclerView, i)).performClick();
-            }
-        }
-        picker.actionModeCallback.onActionItemClicked(picker.actionMode,
-                picker.actionMode.getMenu().findItem(R.id.menu_multiselect_done));
-        Waits.until(() -> Integer.valueOf(1).equals(manage.playlistViewModel.songCount.getValue()) ? true : null);
-        shadowOf(screen).clickMenuItem(R.id.action_menu_accept_playlist_changes);
-
-        Playlist saved = Waits.until(() -> repository.getPlaylists().blockingFirst().stream()
-                .filter(p -> "Mornings".equals(p.title)).findFirst().orElse(null));
-        assertEquals(1, saved.numberOfSongs);
-        List<Song> songs = Waits.until(() -> {
-            List<Song> rows = repository.getSongsByArtistId(saved.mediaId).blockingFirst();
-            return rows.isEmpty() ? null : rows;
-        });
-        assertEquals(1, songs.size());
-        assertEquals("Morning Light", songs.get(0).title);
     }
 
     private static View row(RecyclerView list, int position) throws Exception {

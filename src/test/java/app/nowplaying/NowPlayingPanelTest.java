@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,18 +19,13 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.R;
-import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 
 import app.audio.player.MediaHostShadows;
-import app.data.favorites.LocalMusicDataSource;
 import app.data.favorites.UserPreferences;
-import app.data.remote.ApiServiceProvider;
-import app.data.remote.RemoteMusicDataSource;
-import app.data.source.MusicRepository;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
-import app.media.browser.MusicProvider;
+import app.di.Waits;
 import app.music.core.databinding.ActivityMainBinding;
 
 import common.media.MediaIdHelper;
@@ -89,11 +83,11 @@ public class NowPlayingPanelTest {
 
     @Before
     public void setUp() {
-        resetSingletons();
+        Waits.resetSingletons();
         MediaHostShadows.announceDataSources(180_000);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        addDeviceSong(10, "Road Home");
-        addDeviceSong(11, "Rain");
+        Waits.addDeviceSong(10, "Road Home");
+        Waits.addDeviceSong(11, "Rain");
         service = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -106,33 +100,7 @@ public class NowPlayingPanelTest {
     public void tearDown() {
         MediaHostShadows.reset();
         RxJavaPlugins.reset();
-        resetSingletons();
-    }
-
-    private static void resetSingletons() {
-        PlaybackController.instance = null;
-        MusicProvider.instance = null;
-        MusicRepository.instance = null;
-        LocalMusicDataSource.instance = null;
-        MusicDatabase.instance = null;
-        ServiceLocator.tokenStore = null;
-        ServiceLocator.playbackController = null;
-        ApiServiceProvider.client = null;
-        RemoteMusicDataSource.INSTANCE = null;
-    }
-
-    private void addDeviceSong(long id, String title) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media._ID, id);
-        values.put(MediaStore.Audio.Media.TITLE, title);
-        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
-        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
-        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
-        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
-        values.put(MediaStore.Audio.Media.DATE_ADDED, 1000 + id);
-        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
-        values.put(MediaStore.Audio.Media.DURATION, 180000);
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        Waits.resetSingletons();
     }
 
     /** Runs the main looper, a frame at a time (bindings rebind on frames), until the condition holds. */

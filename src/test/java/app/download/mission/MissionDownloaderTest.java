@@ -12,13 +12,11 @@ import app.di.ServiceLocator2;
 import app.di.Waits;
 import app.home.model.AlbumDetailRepository;
 import app.music.core.util.FileHelper;
-import app.subscription.data.SubscriptionRepository;
 import app.ui.item.SongItem;
 
 import backend.BackendServer;
 
 import com.dalvolor.music.data.model.Song;
-import com.dalvolor.music.subscription.models.Voucher;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -79,25 +77,11 @@ public class MissionDownloaderTest {
         }
     }
 
-    /**
-     * The signed-in user's device is registered as sign-in does, and a week's plan is bought with a
-     * voucher's coins as the subscription screens do: store songs download only behind that check.
-     */
-    private static void subscribe() {
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken().map(source::updateDevice).flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber).subscribeOn(Schedulers.io()).blockingFirst();
-        String code = "DOWNLOAD-" + System.nanoTime();
-        BackendServer.addVoucher(code, 100);
-        source.service.redeemVoucher(new Voucher(code)).subscribeOn(Schedulers.io()).blockingFirst();
-        source.service.subscribe("pkg-week").subscribeOn(Schedulers.io()).blockingFirst();
-    }
-
     @Test
     public void downloadIsEncryptedWithTheUsersKeyAndMarkedDone() throws Exception {
         Application app = MissionDownloader.getApplication(downloader);
         FirebaseUser user = FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
-        subscribe();
+        Waits.subscribed();
         SecretKey key = FileHelper.createSecretKey().blockingGet();
         Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(app, key, user.getUid(), user.getUid(), emitter))
                 .blockingGet();
@@ -126,7 +110,7 @@ public class MissionDownloaderTest {
     @Test
     public void failedDownloadLeavesNoRowAndNoFile() throws Exception {
         FirebaseAuth.signInForTests("listener-6", "listener6@example.com", "+15550106");
-        subscribe();
+        Waits.subscribed();
         String missing = BackendServer.baseUrl() + "audio/missing.wav";
         SongItem song = cachedSong("song-6", "alb-5", missing);
 

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -22,25 +21,18 @@ import backend.BackendServer;
 
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.data.model.Song;
-import com.dalvolor.music.data.source.local.MusicDatabase;
-import com.dalvolor.music.subscription.models.Voucher;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.analytics.AnalyticsData;
 import app.analytics.AnalyticsDaoImpl;
 import app.audio.player.MediaHostShadows;
 import app.audio.player.SongPlayer;
-import app.data.favorites.LocalMusicDataSource;
 import app.data.remote.ApiServiceProvider;
-import app.data.remote.RemoteMusicDataSource;
-import app.data.source.MusicRepository;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
 import app.di.Waits;
-import app.media.browser.MusicProvider;
 import app.music.core.util.FileHelper;
-import app.subscription.data.SubscriptionRepository;
 
 import common.media.MediaIdHelper;
 
@@ -62,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -104,11 +95,11 @@ public class MusicServiceTest {
 
     @Before
     public void setUp() {
-        resetSingletons();
+        Waits.resetSingletons();
         MediaHostShadows.announceDataSources(180_000);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        addDeviceSong(10, "Road Home");
-        addDeviceSong(11, "Rain");
+        Waits.addDeviceSong(10, "Road Home");
+        Waits.addDeviceSong(11, "Rain");
         startService();
     }
 
@@ -116,38 +107,8 @@ public class MusicServiceTest {
     public void tearDown() {
         MediaHostShadows.reset();
         RxJavaPlugins.reset();
-        resetSingletons();
+        Waits.resetSingletons();
     }
-
-    /**
-     * The process-wide instances start anew with each test's application.
-     */
-    private static void resetSingletons() {
-        PlaybackController.instance = null;
-        MusicProvider.instance = null;
-        MusicRepository.instance = null;
-        LocalMusicDataSource.instance = null;
-        MusicDatabase.instance = null;
-        ServiceLocator.tokenStore = null;
-        ServiceLocator.playbackController = null;
-        ApiServiceProvider.client = null;
-        RemoteMusicDataSource.INSTANCE = null;
-    }
-
-    private void addDeviceSong(long id, String title) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media._ID, id);
-        values.put(MediaStore.Audio.Media.TITLE, title);
-        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
-        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
-        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
-        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
-        values.put(MediaStore.Audio.Media.DATE_ADDED, 1000 + id);
-        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
-        values.put(MediaStore.Audio.Media.DURATION, 180000);
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
     /**
      * Starts MusicService, binds the client as the screens do, and waits for the device library.
      */
@@ -321,7 +282,7 @@ public class MusicServiceTest {
     @Test
     public void onlineSongOfTheBackendPlaysFromItsUrl() throws Exception {
         FirebaseAuth.signInForTests("listener-1", "listener1@example.com", "+15550101");
-        subscribe();
+        Waits.subscribed();
         // The online album screen loads the album, which hands its songs to the player.
         Waits.firstMatching(ServiceLocator.getPlaybackController().fetchAlbums("alb-1"), rows -> rows.size() == 4);
 
@@ -333,20 +294,6 @@ public class MusicServiceTest {
         assertTrue(url, url.startsWith(BackendServer.baseUrl()));
         SongPlayer player = (SongPlayer) service.get().playbackController.player;
         assertEquals(DataSource.toDataSource(url), shadowOf(player.mediaPlayer).getDataSource());
-    }
-
-    /**
-     * The signed-in user's device is registered as sign-in does, and a week's plan is bought with a
-     * voucher's coins as the subscription screens do: online songs play only behind that check.
-     */
-    private static void subscribe() {
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken().map(source::updateDevice).flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber).subscribeOn(Schedulers.io()).blockingFirst();
-        String code = "PLAY-" + System.nanoTime();
-        BackendServer.addVoucher(code, 100);
-        source.service.redeemVoucher(new Voucher(code)).subscribeOn(Schedulers.io()).blockingFirst();
-        source.service.subscribe("pkg-week").subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     @Test
@@ -385,7 +332,7 @@ public class MusicServiceTest {
         waitFor(() -> Integer.valueOf(PlaybackStateCompat.REPEAT_MODE_ALL).equals(client.repeatModeLiveData.getValue()));
 
         service.destroy();
-        resetSingletons();
+        Waits.resetSingletons();
         startService();
         assertEquals(null, client.repeatModeLiveData.getValue());
         play(allSongs(ROAD));

@@ -71,12 +71,7 @@ public class SubscriptionActivityTest {
         ServiceLocator.songRepository_sub = null;
         uid = "subscriber-" + ++users;
         FirebaseAuth.signInForTests(uid, uid + "@example.com", "+2347000000" + users);
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken()
-                .map(source::updateDevice)
-                .flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber)
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        Waits.registered();
     }
 
     @After
@@ -292,12 +287,7 @@ public class SubscriptionActivityTest {
         assertFalse(plan.isVisible());
 
         // Once registered, Retry reloads the status and the subscription entry appears.
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken()
-                .map(source::updateDevice)
-                .flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber)
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        Waits.registered();
         assertEquals("Retry", String.valueOf(snack.getActionView().getText()));
         snack.getActionView().performClick();
         Waits.until(() -> plan.isVisible() ? true : null);

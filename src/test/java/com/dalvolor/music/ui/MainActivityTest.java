@@ -9,32 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import backend.BackendServer;
 
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.ForeUpdateActivity;
 import com.dalvolor.music.R;
-import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 import com.dalvolor.music.subscription.models.User;
 import com.dalvolor.music.subscription.models.Voucher;
@@ -47,14 +40,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.vanniktech.rxpermission.RealRxPermission;
 
 import app.audio.player.MediaHostShadows;
-import app.data.favorites.LocalMusicDataSource;
 import app.data.favorites.UpdateNotice;
 import app.data.favorites.UserPreferences;
 import app.data.remote.ApiServiceProvider;
-import app.data.remote.RemoteMusicDataSource;
-import app.data.source.MusicRepository;
 import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
+import app.di.Waits;
 import app.json.JsonTypeFactory;
 import app.media.browser.MusicProvider;
 import app.network.api.MusicApi;
@@ -79,7 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -101,7 +91,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        resetSingletons();
+        Waits.resetSingletons();
         e.j.c.q.f_2.clearRemoteValuesForTests();
         LaunchFlags.openedFromExternalUri = false;
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -124,20 +114,7 @@ public class MainActivityTest {
         e.j.c.q.f_2.clearRemoteValuesForTests();
         MediaHostShadows.reset();
         RxJavaPlugins.reset();
-        resetSingletons();
-    }
-
-    private static void resetSingletons() {
-        PlaybackController.instance = null;
-        MusicProvider.instance = null;
-        MusicRepository.instance = null;
-        LocalMusicDataSource.instance = null;
-        MusicDatabase.instance = null;
-        ServiceLocator.tokenStore = null;
-        ServiceLocator.playbackController = null;
-        ServiceLocator.songRepository = null;
-        ApiServiceProvider.client = null;
-        RemoteMusicDataSource.INSTANCE = null;
+        Waits.resetSingletons();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -168,17 +145,7 @@ public class MainActivityTest {
     private void startService() {
         MediaHostShadows.announceDataSources(180_000);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media._ID, 10);
-        values.put(MediaStore.Audio.Media.TITLE, "Road Home");
-        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
-        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
-        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
-        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
-        values.put(MediaStore.Audio.Media.DATE_ADDED, 1010);
-        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/Road Home.mp3");
-        values.put(MediaStore.Audio.Media.DURATION, 180000);
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        Waits.addDeviceSong(10, "Road Home");
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -319,17 +286,8 @@ public class MainActivityTest {
 
     /** Adds two device songs to the service's one and plays all three from the first. */
     private PlaybackController playAllOfThreeSongs() {
-        String[] titles = {"Rain", "Harbour"};
-        for (int i = 0; i < titles.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media._ID, 11 + i);
-            values.put(MediaStore.Audio.Media.TITLE, titles[i]);
-            values.put(MediaStore.Audio.Media.ARTIST, "Ama");
-            values.put(MediaStore.Audio.Media.ALBUM, "Travels");
-            values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + titles[i] + ".mp3");
-            values.put(MediaStore.Audio.Media.DURATION, 180000);
-            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        }
+        Waits.addDeviceSong(11, "Rain");
+        Waits.addDeviceSong(12, "Harbour");
         MusicProvider.instance = null;
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),

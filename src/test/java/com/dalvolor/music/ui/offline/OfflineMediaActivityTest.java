@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -45,8 +44,6 @@ import com.dalvolor.music.data.model.Song;
 import com.dalvolor.music.data.source.local.MusicDatabase;
 import com.dalvolor.music.service.MusicService;
 import com.google.firebase.auth.FirebaseAuth;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,8 +84,8 @@ public class OfflineMediaActivityTest {
         ServiceLocator.tokenStore = null;
         Waits.fresh();
         MediaHostShadows.announceDataSources(180_000);
-        addDeviceSong(71, "Morning Light");
-        addDeviceSong(72, "Evening Tide");
+        Waits.addDeviceSong(71, "Morning Light");
+        Waits.addDeviceSong(72, "Evening Tide");
         FirebaseAuth.signInForTests("listener-8", "listener8@example.com", "+15550108");
         repository = ServiceLocator.createMusicRepository(BHoodApp.getInstance());
 
@@ -104,19 +101,6 @@ public class OfflineMediaActivityTest {
     public void tearDown() {
         MediaHostShadows.reset();
         PlaybackController.instance = null;
-    }
-
-    private static void addDeviceSong(long id, String title) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media._ID, id);
-        values.put(MediaStore.Audio.Media.TITLE, title);
-        values.put(MediaStore.Audio.Media.ARTIST_ID, 1);
-        values.put(MediaStore.Audio.Media.ARTIST, "Ama");
-        values.put(MediaStore.Audio.Media.ALBUM_ID, 100);
-        values.put(MediaStore.Audio.Media.ALBUM, "Travels");
-        values.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + title + ".mp3");
-        values.put(MediaStore.Audio.Media.DURATION, 180000);
-        BHoodApp.getInstance().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private static OfflineMediaActivity open(String offlineType) {

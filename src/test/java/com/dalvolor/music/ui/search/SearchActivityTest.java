@@ -19,7 +19,6 @@ import app.databinding.PlaybackController;
 import app.di.ServiceLocator;
 import app.di.Waits;
 import app.search.results.SearchResultsFragment;
-import app.subscription.data.SubscriptionRepository;
 import app.ui.item.AlbumItem;
 import app.ui.item.SongItem;
 import app.ui.item.Track;
@@ -32,8 +31,6 @@ import com.dalvolor.music.service.MusicService;
 import com.dalvolor.music.ui.settings.SettingsActivity;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
 import com.google.firebase.auth.FirebaseAuth;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -131,12 +128,7 @@ public class SearchActivityTest {
     public void onlineSongTappedWithoutASubscriptionOffersThePlans() throws Exception {
         // A signed-in listener whose device is registered, with no subscription bought.
         FirebaseAuth.signInForTests("listener-2", "listener2@example.com", "+15550102");
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken()
-                .map(source::updateDevice)
-                .flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber)
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        Waits.registered();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 SearchActivity.newIntent(BHoodApp.getInstance())).setup().get();
 

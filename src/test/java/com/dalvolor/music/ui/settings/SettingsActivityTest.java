@@ -64,12 +64,7 @@ public class SettingsActivityTest {
         ServiceLocator.songRepository_sub = null;
         uid = "settings-" + ++users;
         FirebaseAuth.signInForTests(uid, uid + "@example.com", "+2346000000" + users);
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken()
-                .map(source::updateDevice)
-                .flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber)
-                .subscribeOn(Schedulers.io()).blockingFirst();
+        Waits.registered();
     }
 
     @After

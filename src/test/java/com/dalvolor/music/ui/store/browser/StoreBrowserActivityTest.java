@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
@@ -33,7 +32,6 @@ import app.music.core.util.FileHelper;
 import app.store.detail.FeaturedDetailFragment;
 import app.store.detail.MediaDetailFragment;
 import app.store.detail.MediaListingFragment;
-import app.subscription.data.SubscriptionRepository;
 import app.ui.item.Track;
 
 import backend.BackendServer;
@@ -41,7 +39,6 @@ import backend.BackendServer;
 import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.R;
 import com.dalvolor.music.service.MusicService;
-import com.dalvolor.music.subscription.models.Voucher;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -92,24 +89,13 @@ public class StoreBrowserActivityTest {
         PlaybackController.instance = null;
     }
 
-    /** Registers the device as sign-in does, so the subscriber exists with no subscription. */
-    private SubscriptionRepository registered() {
-        SubscriptionRepository source = (SubscriptionRepository) ServiceLocator.getSongRepository();
-        source.tokenProvider.getToken().map(source::updateDevice).flatMap(source.service::refreshDevice)
-                .compose(source::storeSubscriber).subscribeOn(Schedulers.io()).blockingFirst();
-        return source;
-    }
-
     private void subscribed() throws Exception {
         SecretKey key = FileHelper.createSecretKey().blockingGet();
         // The downloader is built once per run and keeps the application it was built with.
         Application downloads = MissionDownloader.getApplication((MissionDownloader) ServiceLocator2.INSTANCE.getDownloader());
         Maybe.<Boolean>create(emitter -> FileHelper.saveSecretKey(downloads, key, user.getUid(), user.getUid(), emitter))
                 .blockingGet();
-        SubscriptionRepository source = registered();
-        BackendServer.addVoucher(user.getUid(), 100);
-        source.service.redeemVoucher(new Voucher(user.getUid())).subscribeOn(Schedulers.io()).blockingFirst();
-        source.service.subscribe("pkg-week").subscribeOn(Schedulers.io()).blockingFirst();
+        Waits.subscribed();
     }
 
     private static StoreBrowserActivity open(Intent intent) {
@@ -140,7 +126,7 @@ public class StoreBrowserActivityTest {
 
     @Test
     public void withoutSubscriptionATapShowsTheSubscribeDialog() throws Exception {
-        registered();
+        Waits.registered();
         MediaDetailFragment detail = albumDetail(open(new Intent().putExtra("openMediaDetailView", "alb-1")));
         List<Track> rows = rows((DownloadAdapter) detail.binding.recyclerView.getAdapter(), 4);
         detail.itemListener.onItemClick(null, rows.get(2));
@@ -233,7 +219,7 @@ public class StoreBrowserActivityTest {
 
     @Test
     public void albumCategoryFromTheMainScreenShowsTheDetailAndAsksToPlayTheSong() throws Exception {
-        registered();
+        Waits.registered();
         MediaDetailFragment detail = albumDetail(open(StoreBrowserActivity.newIntent(app, "albums", "alb-4", "song-5")));
         assertEquals("Abide Until Dawn", rows((DownloadAdapter) detail.binding.recyclerView.getAdapter(), 4).get(2).getTitle());
         Waits.until(() -> {

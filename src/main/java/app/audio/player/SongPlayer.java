@@ -79,13 +79,22 @@ public class SongPlayer extends BasePlayer {
             decryptedFile.delete();
         decryptedFile = null;
         hasError = false;
+        // A seek stored for the previous track does not carry over to this one.
+        seekPosition = -1;
         metadata = track;
         String source = track.getString("android.media.metadata.MEDIA_URI");
         if (track.getLong("isDownloadSong") == 1L) {
             // A downloaded song is stored encrypted; it plays from a decrypted copy.
             decryption = Maybe.create(emitter -> {
-                decryptedFile = decrypt(source);
-                subscribeToFile(emitter);
+                File file = decrypt(source);
+                if (emitter.isDisposed()) {
+                    if (file != null)
+                        file.delete();
+                } else if (file != null) {
+                    emitter.onSuccess(file.getAbsolutePath());
+                } else {
+                    emitter.tryOnError(new Throwable("Failed to decrypt or open file"));
+                }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(path -> onDecrypted(track, (String) path), this::onDecryptError);
@@ -129,6 +138,7 @@ public class SongPlayer extends BasePlayer {
      */
     public void onDecrypted(MediaMetadataCompat compat, String source) {
         Timber.i("Successfully decrypted: %s", source);
+        decryptedFile = new File(source);
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(compat);
         builder.putLong("isDownloadSong", compat.getLong("isDownloadSong"));
         builder.putString("android.media.metadata.MEDIA_URI", source);
@@ -220,12 +230,15 @@ public class SongPlayer extends BasePlayer {
         // Replaced on every prepare; it sets pendingStart so applyState starts playback.
         mediaPlayer.setOnPreparedListener(player -> {
             pendingStart = true;
-            applyState(player);
+            // A seek requested while preparing was only stored; apply it now.
+            if (seekPosition >= 0)
+                player.seekTo(seekPosition);
 
             if (autoPlay && player != null) {
                 // Start logging/tracking this playback since the track is being played automatically.
                 tracker.startLogging(metadata);
             }
+            applyState(player);
         });
         // Published before prepareAsync so the session shows loading until the prepared callback
         // runs.
@@ -237,6 +250,8 @@ public class SongPlayer extends BasePlayer {
         Timber.d(e, "Could not decrypt the specified file");
         if (decryptedFile != null)
             decryptedFile.delete();
+        releasePlayer(true);
+        publishState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     /**

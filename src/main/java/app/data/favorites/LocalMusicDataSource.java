@@ -389,7 +389,9 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
         // it.
         if (albumsDisposable == null || albumsDisposable.isDisposed()) {
             albumsDisposable = MediaStoreHelper.query(Album::new, Album.getQuery())
-                    .subscribe(albumsSubject::onNext);
+                    .subscribe(albumsSubject::onNext, throwable -> {
+                        Timber.d(throwable, "LocalDataSource: getAll albums error", new Object[0]);
+                    });
         }
         return albumsSubject
                 .subscribeOn(Schedulers.io())
@@ -401,7 +403,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
         if (artistsDisposable == null || artistsDisposable.isDisposed()) {
             artistsDisposable = MediaStoreHelper
                     .query(Artist::new, Artist.getQuery())
-                    .flatMap(artists -> getAlbumsPage(page, pageSize)
+                    .switchMap(artists -> getAlbumsPage(page, pageSize)
                             .toObservable()
                             .map(albums -> {
                                 List<Artist> updatedArtists = new ArrayList<>(artists.size());
@@ -434,7 +436,9 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
 
                                 return updatedArtists;
                             }))
-                    .subscribe(artistsSubject::onNext);
+                    .subscribe(artistsSubject::onNext, throwable -> {
+                        Timber.d(throwable, "LocalDataSource: getAll artists error", new Object[0]);
+                    });
         }
         return artistsSubject
                 .subscribeOn(Schedulers.io())

@@ -33,7 +33,7 @@ public final class MediaStoreHelper {
             ContentResolver resolver = BHoodApp.getInstance().getContentResolver();
             ContentObserver observer = new ContentObserver(null) {
                 @Override
-                public void onChange(boolean selfChange) {
+                public synchronized void onChange(boolean selfChange) {
                     try {
                         emitter.onNext(readAll(resolver, mapper, query));
                     } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class MediaStoreHelper {
             };
             resolver.registerContentObserver(query.uri, true, observer);
             emitter.setCancellable(() -> resolver.unregisterContentObserver(observer));
-            emitter.onNext(readAll(resolver, mapper, query));
+            observer.onChange(false);
         });
     }
 

@@ -398,7 +398,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
     this.__preparedStmtOfTrimCache = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM offline_cache WHERE cache_id NOT IN (SELECT cache_id FROM offline_cache LIMIT 100)";
+        final String _query = "DELETE FROM offline_cache WHERE cache_id NOT IN (SELECT cache_id FROM offline_cache ORDER BY date_cached DESC LIMIT 100)";
         return _query;
       }
     };
@@ -713,7 +713,7 @@ public final class OfflineCacheDaoImpl implements LocalDataSourceContract {
   }
 
   /**
-   * Keeps the first 100 cached rows and deletes the rest.
+   * Keeps the 100 most recently cached rows and deletes the rest.
    */
   public int trimCache() {
     return PlaylistDao.executeUpdate(__db, __preparedStmtOfTrimCache);

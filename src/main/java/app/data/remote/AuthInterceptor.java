@@ -37,7 +37,7 @@ public class AuthInterceptor implements Authenticator {
       }
 
       String idToken = Tasks.await(user
-          .getIdToken(false)).getToken();
+          .getIdToken(response.request().header("Authorization") != null)).getToken();
 
       if (idToken == null) {
         throw new Exception("Auth: idToken is null");

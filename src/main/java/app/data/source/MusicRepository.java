@@ -40,7 +40,7 @@ public class MusicRepository implements MusicDataSource {
      * Built by the first getInstance call. After it is set, later calls return it and ignore their
      * arguments.
      */
-    public static MusicRepository instance;
+    public static volatile MusicRepository instance;
 
     public final MusicDataSource localSource;
     public final MusicDataSource remoteSource;
@@ -56,7 +56,9 @@ public class MusicRepository implements MusicDataSource {
         }
 
         synchronized (MusicRepository.class) {
-            instance = new MusicRepository(localSource, remoteSource);
+            if (instance == null) {
+                instance = new MusicRepository(localSource, remoteSource);
+            }
         }
         return instance;
     }

@@ -68,7 +68,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.nowPlaying = controlsLayout != null ? new NowPlayingViews(controlsLayout) : null;
         this.miniPlayer = bottomPlaylist != null ? new MiniPlayerViews(bottomPlaylist) : null;
         this.queue = bottomPanel != null ? new QueueViews(bottomPanel) : null;
-        this.secondaryPanel = slidingPanel;
+        this.secondaryPanel = mainPanel;
     }
 
     /** The now-playing panel's views. */

@@ -121,7 +121,7 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
         ImageView backNav = binding.nowPlaying.backNav;
         SeekBar seekbar = binding.nowPlaying.seekbar;
         SlidingUpPanelLayout secondaryPanel = binding.secondaryPanel;
-        SlidingUpPanelLayout mainPanel = binding.mainPanel;
+        SlidingUpPanelLayout mainPanel = binding.slidingPanel;
         ImageView upNavigation = binding.nowPlaying.upNavigation;
         ConstraintLayout upNavigationContainer = binding.miniPlayer.container;
         RecyclerView currentSongList = binding.queue.currentSongList;

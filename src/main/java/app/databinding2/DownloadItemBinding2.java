@@ -172,8 +172,8 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         }
         if ((dirtyFlags & 0x11L) != 0) {
             BindingAdapters.loadImage(this.imageViewIcon, imageLink);
-            TextViewBindingAdapter.setText(this.textTitle, subtitle);
-            TextViewBindingAdapter.setText(this.subtitle, title);
+            TextViewBindingAdapter.setText(this.textTitle, title);
+            TextViewBindingAdapter.setText(this.subtitle, subtitle);
         }
         // Runs on a status change or the first bind. The overflow view gets the previous and the
         // new status, so downloadStatus2 may only be replaced after this call.

@@ -111,8 +111,8 @@ public class SongItemBinding extends AbstractMiniPlayerBinding implements ClickL
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.loadImage(this.imageMiniPlayerAlbumArtRight, songAlbum);
-            TextViewBindingAdapter.setText(this.textMiniPlayerTitle, songArtist);
-            TextViewBindingAdapter.setText(this.textMiniPlayerArtist, songTitle);
+            TextViewBindingAdapter.setText(this.textMiniPlayerTitle, songTitle);
+            TextViewBindingAdapter.setText(this.textMiniPlayerArtist, songArtist);
         }
     }
 

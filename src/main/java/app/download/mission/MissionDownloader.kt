@@ -25,7 +25,8 @@ constructor(@JvmField val dataSource: MusicDataSource,
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private val activeMissions = mutableSetOf<DownloadMission>()
+    private val activeMissions: MutableSet<DownloadMission> =
+            java.util.Collections.newSetFromMap(java.util.concurrent.ConcurrentHashMap<DownloadMission, Boolean>())
 
     override fun startDownload(mission:DownloadMission){
         // The check relies on DownloadMission equality, so a repeat start for an equal mission
@@ -58,8 +59,9 @@ constructor(@JvmField val dataSource: MusicDataSource,
         val downloadObserver = eagerDownloadStream
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.ioScheduler())
+                .doOnError { activeMissions.remove(mission) }
                 .subscribe(EncryptAndSaveObserver<Any>(this, mission), ErrorObserver<Any>(this, mission), io.reactivex.functions.Action {
-                    // The only place a mission leaves activeMissions; until this runs,
+                    // A mission leaves activeMissions here or on error; until one of these runs,
                     // startDownload ignores the mission and cancelDownload can still find it.
                     activeMissions.remove(mission)
                 })

@@ -122,7 +122,9 @@ public class DownloadsViewModel extends ViewModel {
         // success comes from autoboxing a primitive boolean, so this check never fails.
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(success, "item is null");
         return RxJavaPlugins.onAssembly((Maybe<Boolean>) new io.reactivex.internal.operators.maybe.MaybeJust<>(success)).doFinally(() -> {
-            this.repository.deleteSong(id);
+            if (success || !new File(item.getMediaUri()).exists()) {
+                this.repository.deleteSong(id);
+            }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

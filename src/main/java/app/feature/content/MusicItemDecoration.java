@@ -65,12 +65,13 @@ public class MusicItemDecoration extends RecyclerView.ItemDecoration {
     final int dividerRightBuffer = parent.getWidth() - parent.getPaddingRight();
 
     if (parent.getAdapter() == null) {
+      c.restore();
       return;
     }
 
     final int childCount = parent.getChildCount();
-    // dividerLeftBuffer is not reset per child. A media-info row that comes after a song row on
-    // screen therefore gets the indented left edge.
+    // dividerLeftBuffer is reset for media-info rows, so they keep the full-width left edge even
+    // when they come after a song row on screen.
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
 
@@ -87,7 +88,7 @@ public class MusicItemDecoration extends RecyclerView.ItemDecoration {
       int viewType = parent.getAdapter().getItemViewType(position);
       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. On a screen with density 3, 66 becomes 198 px.
       if (viewType == R.layout.item_music_library_song || viewType == R.layout.item_store_song) {
-        // The left edge becomes the 66dp indent and is kept for the following items
+        // The left edge becomes the 66dp indent
         dividerLeftBuffer = (int) TypedValue.applyDimension(1, (float) 66,
             parent.getContext().getResources().getDisplayMetrics());
         // Draw an indented divider
@@ -98,6 +99,7 @@ public class MusicItemDecoration extends RecyclerView.ItemDecoration {
         this.divider.draw(c);
       } else if (viewType == R.layout.item_detail_media_info) {
         // Simply draw a divider
+        dividerLeftBuffer = parent.getPaddingLeft();
         divider.setBounds(dividerLeftBuffer, dividerTopBuffer, dividerRightBuffer,
             dividerBottomBuffer);
         divider.draw(c);

@@ -80,7 +80,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
   @Override public int getItemPosition(Object object) {
     super.getItemPosition(object);
-    return -1;
+    return POSITION_NONE;
   }
 
   @Override public int getCount() {

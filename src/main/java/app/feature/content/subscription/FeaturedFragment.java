@@ -102,4 +102,10 @@ public class FeaturedFragment extends Fragment {
     }
     return binding.h;
   }
+
+  @Override
+  public void onDestroyView() {
+    disposables.clear();
+    super.onDestroyView();
+  }
 }

@@ -247,6 +247,7 @@ public class FeaturedViewModel extends ViewModel {
   @Override
   public void onCleared() {
     if (!disposables.isDisposed()) disposables.dispose();
+    if (subscription != null && !subscription.isDisposed()) subscription.dispose();
   }
 
   public static class FeaturedViewModelFactory implements ViewModelProvider.Factory {

@@ -289,7 +289,7 @@ public class MusicProvider {
     public final List<MediaBrowserCompat.MediaItem> buildPlaylistItems(List<Playlist> playlistList) {
         List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         for (Playlist playlist : playlistList) {
-            String hierarchyAwareMediaID = MediaIdHelper.createMediaId(null, new String[]{CATEGORY_BY_ALBUM, playlist.mediaId});
+            String hierarchyAwareMediaID = MediaIdHelper.createMediaId(null, new String[]{CATEGORY_BY_PLAYLIST, playlist.mediaId});
             String title = playlist.title;
             String subtitle = String.format("%s songs", playlist.numberOfSongs);
             String desc = String.format("songs in %s", playlist.title);
@@ -310,7 +310,7 @@ public class MusicProvider {
             String coverArt = song.albumArtUri != null ? song.albumArtUri : placeholderArt;
 
             // Concatenation turns a null artist or album into the text "null".
-            MediaDescriptionCompat description1 = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(song.title).setSubtitle(song.artistName + " - " + song.albumName).setDescription(song.description).setIconUri(Uri.parse(coverArt)).setMediaUri(Uri.parse(coverArt)).build();
+            MediaDescriptionCompat description1 = new MediaDescriptionCompat.Builder().setMediaId(hierarchyAwareMediaID).setTitle(song.title).setSubtitle(song.artistName + " - " + song.albumName).setDescription(song.description).setIconUri(Uri.parse(coverArt)).setMediaUri(song.mediaUri != null ? Uri.parse(song.mediaUri) : null).build();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                     description1, 2);
             mediaItems.add(mediaItem);
@@ -458,7 +458,7 @@ public class MusicProvider {
     /**
      * The lock only serializes setting up the three fetches; they then run independently. State
      * becomes INITIALIZED once songs load, whether or not albums and artists have arrived. On a
-     * song error only a log line is written and the callback is never called.
+     * song error a log line is written and the callback is called with false.
      */
     public final synchronized void loadLibrary(Callback callback) {
         Disposable localDisposable = repository.getSongsPage(0, 1000)
@@ -482,7 +482,11 @@ public class MusicProvider {
                 .subscribe(isInitialized -> {
                     if (callback != null)
                         callback.onResult(state == State.INITIALIZED);
-                }, e -> Timber.d(e, "Error getting songs from device!"));
+                }, e -> {
+                    Timber.d(e, "Error getting songs from device!");
+                    if (callback != null)
+                        callback.onResult(false);
+                });
 
         Disposable albumDisposable = repository.getAlbumsPage(0, 1000)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())

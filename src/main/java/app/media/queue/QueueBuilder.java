@@ -254,7 +254,7 @@ public class QueueBuilder {
         // True only when both the queue ID and the current media ID match the item. A null current
         // media ID never matches.
         boolean isPlayingQueueItem = false;
-        if (controllerCompat != null && controllerCompat.getPlaybackState() != null) {
+        if (controllerCompat != null && controllerCompat.getPlaybackState() != null && controllerCompat.getMetadata() != null) {
             long currentPlayingQueueId = controllerCompat.getPlaybackState().getActiveQueueItemId();
             String currentPlayingMediaId = controllerCompat.getMetadata().getDescription().getMediaId();
             String itemMusicId = MediaIdHelper.extractMusicIdFromMediaId(item.getDescription().getMediaId());

@@ -63,7 +63,7 @@ public final class FileHelper {
             KeyStore keyStore = loadKeyStore(context);
             if (!keyStore.containsAlias(userId)) {
                 keyStore.setEntry(userId, new KeyStore.SecretKeyEntry(key),
-                        new KeyStore.PasswordProtection(ownerId.toCharArray()));
+                        new KeyStore.PasswordProtection(userId.toCharArray()));
                 try (OutputStream out = new FileOutputStream(keyStoreFile(context))) {
                     keyStore.store(out, context.getPackageName().toCharArray());
                 }

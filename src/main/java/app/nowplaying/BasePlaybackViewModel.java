@@ -444,7 +444,9 @@ public abstract class BasePlaybackViewModel extends AndroidViewModel {
     }
     CharSequence artistName = description.getSubtitle();
     CharSequence albumName = description.getDescription();
-    CharSequence id = description.getTitle();
+    CharSequence id = description.getMediaId();
+    CharSequence songTitle = description.getTitle();
+    String titleText = songTitle != null ? songTitle.toString() : null;
 
     Uri albumArt = description.getIconUri();
     String artUri;
@@ -464,7 +466,7 @@ public abstract class BasePlaybackViewModel extends AndroidViewModel {
       displayName.append(artistName).append(" - ");
     }
     displayName.append(albumName);
-    Song song = new Song(id.toString(), displayName.toString());
+    Song song = new Song(titleText, displayName.toString());
     if (albumName != null) {
       song.setAlbumName(albumName.toString());
     }
@@ -473,7 +475,7 @@ public abstract class BasePlaybackViewModel extends AndroidViewModel {
     }
     song.setAlbumArtUri(artUri);
     mediaId.setValue(id.toString());
-    title.setValue(id.toString());
+    title.setValue(titleText);
     // Album and artist are published only when non-null, so a missing value keeps the previous
     // track's text.
     if (albumName != null) {

@@ -88,11 +88,12 @@ public class AllSongsFragment extends Fragment {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Resetting actionMode lets the count observer start a fresh mode on the next
-            // selection. The maps are cleared without publishing a new count, so the next
+            // selection. The maps are cleared and a count of zero is published, so the next
             // selection publishes a size counted from empty.
             actionMode = null;
             adapter.selectedPositions.clear();
             adapter.selectedTitles.clear();
+            adapter.selectedCount.onNext(0);
             adapter.notifyDataSetChanged();
             Timber.i("onDestroyActionMode called");
         }

@@ -41,6 +41,12 @@ public class SongListViewModel extends ViewModel {
         return songItems;
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
+
     public static class SongListViewModelFactory implements ViewModelProvider.Factory {
 
         public SongItemMapper mapper;

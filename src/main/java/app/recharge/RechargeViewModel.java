@@ -88,7 +88,7 @@ public class RechargeViewModel extends ViewModel {
     /**
      * Requires mDataSource to be a SubscriptionRepositoryImpl whose subscriptionSource is a
      * SubscriptionSourceImpl; any other implementation throws ClassCastException. A failure here
-     * is only logged, and mCoinBalanceState keeps whatever it last held.
+     * is logged, and observers get an ErrorResource.
      */
     public void loadBalance() {
         Disposable disposable = ((app.subscription.data.SubscriptionRepository) ((SubscriptionRepositoryImpl) mDataSource).subscriptionSource).getSubscriberInformation()
@@ -97,7 +97,10 @@ public class RechargeViewModel extends ViewModel {
                         .startWith(new LoadingResource<>()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(mCoinBalanceState::setValue, error -> Timber.e(error, "Some error occurred"));
+                .subscribe(mCoinBalanceState::setValue, error -> {
+                    Timber.e(error, "Some error occurred");
+                    mCoinBalanceState.setValue(new ErrorResource(error));
+                });
         // Collected so that refresh() and b() can handle it with the rest. A load after b()
         // without a refresh() finds mDisposables null and throws NullPointerException.
         mDisposables.add(disposable);

@@ -127,6 +127,7 @@ public class SubscriptionOptionsFragment extends Fragment {
             if (coinBalanceStateResource.hasError()) {
                 Throwable error = coinBalanceStateResource.getError();
                 showError(error);
+                setButtonVisible(false);
             } else if (coinBalanceStateResource.isLoading()) {
                 setButtonVisible(true);
             } else {
@@ -143,6 +144,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                 if (resource.hasError()) {
                     Throwable error = resource.getError();
                     showError(error);
+                    setProgressVisible(false);
                     setPackagesEnabled(true);
                 } else if (resource.isLoading()) {
                     setProgressVisible(true);
@@ -282,11 +284,14 @@ public class SubscriptionOptionsFragment extends Fragment {
     }
 
     /**
-     * Enabling only turns the plan group back on. The subscribe button is re-enabled by a plan's
+     * Enabling only turns the plan group and its buttons back on. The subscribe button is re-enabled by a plan's
      * check listener.
      */
     public final void setPackagesEnabled(boolean enabled) {
         binding.planGroup.setEnabled(enabled);
+        for (int i = 0; i < binding.planGroup.getChildCount(); i++) {
+            binding.planGroup.getChildAt(i).setEnabled(enabled);
+        }
         if (!enabled) {
             binding.subscribeButton.setEnabled(false);
         }

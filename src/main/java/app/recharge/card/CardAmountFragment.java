@@ -33,6 +33,7 @@ public class CardAmountFragment extends Fragment {
     public CardAmountViewModel viewModel;
     public AbstractAmountEntryBinding binding;
     public RechargeViewModel mRechargeViewModel;
+    private CardTopUpStartState mHandledStartState;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -40,14 +41,16 @@ public class CardAmountFragment extends Fragment {
         final SubscriptionSource repository = ServiceLocator.getSongRepository();
         final CardAmountViewModel.CardAmountViewModelFactory modelFactory = new CardAmountViewModel.CardAmountViewModelFactory(repository);
         viewModel = g_2.a(this, modelFactory).get(CardAmountViewModel.class);
-        viewModel.getTopUpState().observe(this, resource -> {
+        viewModel.getTopUpState().observe(getViewLifecycleOwner(), resource -> {
             if (resource.isLoading()) {
                 binding.continueButton.setEnabled(false);
                 binding.setAmountValid(true);
             } else if (resource.hasError()) {
-                // Only logs. The continue button and amount flag are left as the previous state
-                // set them.
+                // Logs, restores the continue button and amount flag, and tells the user.
                 timber.log.Timber.e(resource.getError(), "Some error occurred");
+                binding.continueButton.setEnabled(true);
+                binding.setAmountValid(false);
+                showError("Some error occurred! Please try again");
             } else {
                 final CardTopUpStartState startState = resource.getData();
                 binding.continueButton.setEnabled(true);
@@ -58,7 +61,10 @@ public class CardAmountFragment extends Fragment {
                         // mRechargeViewModel is assigned further down in this method, and only
                         // when an activity is present. It must be set before a 201 result is
                         // observed.
-                        mRechargeViewModel.postAuthorization(new CardAuthorization(startState.authorizationUrl, startState.reference));
+                        if (startState != mHandledStartState) {
+                            mHandledStartState = startState;
+                            mRechargeViewModel.postAuthorization(new CardAuthorization(startState.authorizationUrl, startState.reference));
+                        }
                         break;
                     case 400:
                         showError("Amount not up to N100");
@@ -141,7 +147,14 @@ public class CardAmountFragment extends Fragment {
         binding.continueButton.setOnClickListener(view -> {
             final Editable text = binding.amountEditText.getText();
             if (text != null) {
-                int amount = Integer.parseInt(text.toString());
+                final int amount;
+                try {
+                    amount = Integer.parseInt(text.toString());
+                } catch (NumberFormatException e) {
+                    timber.log.Timber.w("Invalid number entered");
+                    showError("Invalid amount entered");
+                    return;
+                }
                 // Accepted range is 500 to 10,000 inclusive; values outside it only show a toast.
                 if (amount < 500) {
                     String message = getString(R.string.text_minimum_recharge_error);

@@ -51,6 +51,12 @@ public class CardAmountViewModel extends ViewModel {
         return topUpState;
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     public static class CardAmountViewModelFactory implements ViewModelProvider.Factory {
         public SubscriptionSource repository;
 

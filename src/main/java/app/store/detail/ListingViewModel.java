@@ -94,6 +94,12 @@ public class ListingViewModel extends ViewModel {
         return albums;
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     public static class Factory implements ViewModelProvider.Factory {
 
         public final MusicDataSource repository;

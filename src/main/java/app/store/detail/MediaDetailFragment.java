@@ -147,9 +147,17 @@ public class MediaDetailFragment extends Fragment {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(getString(R.string.text_progress_working));
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(R.style.Widget_Bhood_ProgressDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         return binding.h;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Instance ID (its token needs Google's servers). It gives this app instance
- * an id and a messaging token, both made here, and a new pair once the instance id is deleted.
+ * an id and a messaging token, both made here, and keeps whether the token is fetched at start-up
+ * (auto-init).
  */
 package com.google.firebase.iid;
 
@@ -13,7 +14,9 @@ public class FirebaseInstanceId {
 
   private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-  private volatile String id = UUID.randomUUID().toString();
+  private final String id = UUID.randomUUID().toString();
+
+  private volatile boolean fcmAutoInitEnabled;
 
   public static FirebaseInstanceId getInstance() {
     return INSTANCE;
@@ -37,7 +40,7 @@ public class FirebaseInstanceId {
     });
   }
 
-  public void deleteInstanceId() {
-    id = UUID.randomUUID().toString();
+  public void setFcmAutoInitEnabled(boolean enabled) {
+    fcmAutoInitEnabled = enabled;
   }
 }

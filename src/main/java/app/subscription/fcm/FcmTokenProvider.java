@@ -50,7 +50,7 @@ public class FcmTokenProvider {
   public Maybe<Boolean> enableAutoInit() {
     // true is emitted only after instanceId.a() has returned.
     return Maybe.create(emitter -> {
-      instanceId.deleteInstanceId();
+      instanceId.setFcmAutoInitEnabled(true);
       Boolean done = true;
       emitter.onSuccess(done);
     });

@@ -71,7 +71,7 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     if(viewModel != null) {
       // State is observed with this fragment as owner. The screen label is then posted to the
       // recharge model.
-      viewModel.getState().observe(this, new ManageSubscriptionObserver(this));
+      viewModel.getState().observe(this.getViewLifecycleOwner(), new ManageSubscriptionObserver(this));
       RechargeViewModel rechargeViewModel = this.subscriptionViewModel;
       if(rechargeViewModel != null) {
         String label = this.getString(R.string.label_manage_subscription);

@@ -37,6 +37,11 @@ class SubscriptionViewModel(private val preferences: UserStore) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun loadUserState() {
         // Throws ClassCastException if the injected store is not a UserPreferences. Each call adds
         // one more subscription.

@@ -29,8 +29,10 @@ public class AlbumItem implements Track, Parcelable {
     public AlbumItem(MediaBrowserCompat.MediaItem mediaItem) {
         this.mediaId = mediaItem.getMediaId();
         this.title = String.valueOf(mediaItem.getDescription().getTitle());
-        this.subtitle = String.valueOf(mediaItem.getDescription().getSubtitle());
-        this.mediaIconUri = String.valueOf(mediaItem.getDescription().getIconUri());
+        this.subtitle = mediaItem.getDescription().getSubtitle() != null
+                ? mediaItem.getDescription().getSubtitle().toString() : null;
+        this.mediaIconUri = mediaItem.getDescription().getIconUri() != null
+                ? mediaItem.getDescription().getIconUri().toString() : null;
     }
 
     @Override

@@ -51,9 +51,9 @@ class PermissionNeededFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only disposes once; a container that is already disposed is left alone.
+        // Ends the current requests; the container stays usable for a view recreated from the back stack.
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 

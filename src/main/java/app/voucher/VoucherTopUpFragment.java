@@ -77,7 +77,7 @@ public class VoucherTopUpFragment extends Fragment {
      */
     public View.OnClickListener applyClickListener = v -> {
         // Create voucher from the given voucher code
-        String voucherCode = String.valueOf(binding.inputEditText.getText()).toUpperCase();
+        String voucherCode = String.valueOf(binding.inputEditText.getText()).toUpperCase(Locale.ROOT);
 
         viewModel.submitVoucher(new Voucher(voucherCode));
 

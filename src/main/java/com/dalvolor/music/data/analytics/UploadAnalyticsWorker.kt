@@ -34,7 +34,7 @@ class UploadAnalyticsWorker(context: Context, params: WorkerParameters) :
                 logger.logDownloadedSongs(downloadData)
                 true
             }
-            .map {
+            .flatMap {
                 // Clear the locally stored analytics once they have been logged
                 val clearCompletable = (logger.database.analyticsDao() as AnalyticsDaoImpl).deleteDownloadedSongs()
                     .mergeWith((logger.database.analyticsDao() as AnalyticsDaoImpl).deletePlayedSongs())
@@ -42,8 +42,7 @@ class UploadAnalyticsWorker(context: Context, params: WorkerParameters) :
                     .mergeWith((logger.database.analyticsDao() as AnalyticsDaoImpl).deleteSharedSongs())
                 // The four deletes are merged, so they run concurrently, and only after both log
                 // calls have returned.
-                clearCompletable.subscribe()
-                true
+                clearCompletable.toSingleDefault(true)
             }
             .doOnSuccess { Timber.d("Success work:") }
             .doOnError { Timber.e("Error encountered") }

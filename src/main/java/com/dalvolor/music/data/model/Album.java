@@ -71,9 +71,8 @@ public class Album {
         builder.projection = null;
         builder.selection = "_ID=?";
         builder.selectionArgs = new String[]{id};
-        // The limit is carried inside the sort order string, so it only works where that string is
-        // placed verbatim after ORDER BY.
-        builder.sortOrder = MediaStore.Audio.Albums.ALBUM + " LIMIT 1";
+        // Selecting by _ID already yields at most one row, so the sort order carries no limit.
+        builder.sortOrder = MediaStore.Audio.Albums.ALBUM;
         return new MediaQuery(builder);
     }
 

@@ -170,8 +170,8 @@ public class Song {
                 MediaStore.Audio.Media.DATA + "=?)";
         // Both placeholders take the same value, listed in placeholder order.
         queryBuilder.selectionArgs = new String[] {mediaId, mediaId};
-        // LIMIT 1 is appended to the sort clause to cap the result at one row.
-        queryBuilder.sortOrder = MediaStore.Audio.Media.TITLE + " LIMIT 1";
+        // Sorted by title; the id or path match normally yields a single row.
+        queryBuilder.sortOrder = MediaStore.Audio.Media.TITLE;
 
         return new MediaQuery(queryBuilder);
     }

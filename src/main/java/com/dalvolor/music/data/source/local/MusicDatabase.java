@@ -51,7 +51,7 @@ public abstract class MusicDatabase extends RoomDatabase {
         }
     };
 
-    public static MusicDatabase instance;
+    public static volatile MusicDatabase instance;
 
     public static MusicDatabase getInstance(Context context) {
         if (instance == null) {
@@ -69,7 +69,9 @@ public abstract class MusicDatabase extends RoomDatabase {
                 builder.addMigrations(migration6To7);
                 builder.addMigrations(migration7To8);
                 builder.setJournalMode(JournalMode.TRUNCATE);
-                instance = (MusicDatabase) builder.build();
+                if (instance == null) {
+                    instance = (MusicDatabase) builder.build();
+                }
             }
         }
         return instance;

@@ -291,9 +291,10 @@ public class MusicService extends MediaBrowserServiceCompat
             Scheduler scheduler = Schedulers.newThread();
             Disposable sub = children
                     .observeOn(scheduler)
-                    .take(1L).subscribe(result::sendResult, throwable ->
-                                    Timber.d(throwable, "Unable to load children for parent id: %s", parentId)
-                    );
+                    .take(1L).defaultIfEmpty(new ArrayList<>()).subscribe(result::sendResult, throwable -> {
+                                    Timber.d(throwable, "Unable to load children for parent id: %s", parentId);
+                                    result.sendResult(null);
+                    });
             // Kept in the service's disposables so loading is cancelled in onDestroy.
             disposables.add(sub);
         }

@@ -46,7 +46,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         viewModel.getNavigateToVoucher().observe(this, booleanEvent -> {
             // Each event is consumed once, so observing it again does not repeat the navigation.
             Boolean navigateToVoucher = booleanEvent.getContentIfNotHandled();
-            if (navigateToVoucher) {
+            if (navigateToVoucher != null && navigateToVoucher) {
                 //navigate to check in for voucher
                 showFragment(new VoucherTopUpFragment(), true);
             }
@@ -54,7 +54,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
         viewModel.getNavigateToSubscription().observe(this, booleanEvent -> {
             Boolean navigateToSubscription = booleanEvent.getContentIfNotHandled();
-            if (navigateToSubscription) {
+            if (navigateToSubscription != null && navigateToSubscription) {
                 // navigate to subscription charge
                 showFragment(new SubscriptionRechargeFragment(), true);
             }

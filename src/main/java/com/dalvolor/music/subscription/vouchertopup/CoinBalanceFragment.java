@@ -45,7 +45,7 @@ public class CoinBalanceFragment extends Fragment {
         .get(RechargeViewModel.class);
     // Only a finished state with status 50 is displayed. Any other finished state leaves the
     // progress bar and the text as they were.
-    mViewModel.getCoinBalanceState().observe(this, balanceState -> {
+    mViewModel.getCoinBalanceState().observe(getViewLifecycleOwner(), balanceState -> {
       timber.log.Timber.i(" something loaded: %s", balanceState);
       if (balanceState.isLoading()) {
         showLoadingProgress(true);

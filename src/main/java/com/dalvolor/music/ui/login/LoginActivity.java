@@ -79,6 +79,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
+    private boolean verificationRestarted;
+
 
     /**
      * The three overloads are told apart by parameter type: a ready credential (automatic
@@ -165,7 +167,9 @@ public class LoginActivity extends AppCompatActivity {
             if (didSignIn != null && didSignIn) {
                 if (firebaseAuth.a() != null) {
                     f_2 user = firebaseAuth.a();
-                    disposables = new CompositeDisposable();
+                    if (disposables.isDisposed()) {
+                        disposables = new CompositeDisposable();
+                    }
 
                     Disposable saveSecretKeyEvent = FileHelper.createSecretKey()
                             .flatMap((Function) (Function<SecretKey, MaybeSource>) secretKey -> {
@@ -181,7 +185,7 @@ public class LoginActivity extends AppCompatActivity {
                                         Timber.i("Secret key saved successfully, %s", secret);
                                     },
                                     throwable -> {
-                                        Timber.e("Could not save secret key! What should we do now?",
+                                        Timber.e((Throwable) throwable, "Could not save secret key! What should we do now?",
                                                 new Object[0]);
 
                                     });
@@ -240,6 +244,7 @@ public class LoginActivity extends AppCompatActivity {
 
             if (verificationInProgress && verifyingPhoneNumber != null) {
                 startPhoneVerification(verifyingPhoneNumber);
+                verificationRestarted = true;
             }
         }
 
@@ -296,10 +301,11 @@ public class LoginActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // If the phone number exists, start phone verification
-        if (verifyingPhoneNumber != null) {
+        // If a verification is pending and was not just restarted, start phone verification
+        if (verificationInProgress && verifyingPhoneNumber != null && !verificationRestarted) {
             startPhoneVerification(verifyingPhoneNumber);
         }
+        verificationRestarted = false;
     }
 
     /**

@@ -150,8 +150,8 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
                         }
 
                     } else {
-                        timber.log.Timber.w(TAG, "Ignoring media item that is neither browsable nor playable: ",
-                                "mediaId=", media.getMediaId());
+                        timber.log.Timber.w("Ignoring media item that is neither browsable nor playable: " +
+                                "mediaId=%s", media.getMediaId());
                     }
                 }
             }
@@ -235,6 +235,12 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
 
         disposables3.add(authListenerEvent);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables3.clear();
+        super.onDestroy();
     }
 
     @Override

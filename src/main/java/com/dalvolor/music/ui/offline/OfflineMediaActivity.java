@@ -91,8 +91,8 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
                         timber.log.Timber.e("Expected playlist itemview, but got something else!");
                     }
                 } else {
-                    timber.log.Timber.w(TAG, "Ignoring " + "media item " + "that is " + "neither browsable nor " +
-                            "playable: ", "mediaId=", item.getMediaId());
+                    timber.log.Timber.w("Ignoring " + "media item " + "that is " + "neither browsable nor " +
+                            "playable: " + "mediaId=%s", item.getMediaId());
                 }
             }
         });

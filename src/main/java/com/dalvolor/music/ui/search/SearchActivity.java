@@ -169,6 +169,7 @@ public class SearchActivity extends AppCompatActivity {
             // Missing from the decompiled listener: each change of the text is the query both
             // tabs search for (the view model debounces it).
             @Override public boolean onQueryTextChange(final String newText) {
+                savedSearchQuery = newText;
                 viewModel.setQuery(newText);
                 return true;
             }
@@ -176,6 +177,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     @Override public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // pageListener is assigned only when viewPager was non-null, so this check also covers
         // viewPager.
@@ -199,7 +203,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * savedSearchQuery is set only from a restored bundle, so on a first run it is saved as null.
+     * savedSearchQuery follows the typed query, so it is null only until the first text change.
      */
     @Override public void onSaveInstanceState(final Bundle outState) {
         outState.putString("savedSearchQuery", savedSearchQuery);

@@ -193,6 +193,9 @@ public class StoreBrowserActivity
     }
 
     @Override public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         if (!disposables.isDisposed()) {
             disposables.dispose();

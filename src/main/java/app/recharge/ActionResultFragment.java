@@ -36,7 +36,7 @@ public class ActionResultFragment extends Fragment {
             // getContentIfNotHandled yields null once the event has been consumed, so a redelivery
             // only shows the no-thanks button. The Boolean itself is never inspected, so false
             // also resets the confirm button.
-            viewModel.getCardFormVisible().observe(this, event -> {
+            viewModel.getCardFormVisible().observe(getViewLifecycleOwner(), event -> {
                 Boolean visible = event.getContentIfNotHandled();
                 if (visible != null) {
                     binding.confirmButton.setOnClickListener(v -> viewModel.setSubmitEnabled(true));
@@ -45,7 +45,7 @@ public class ActionResultFragment extends Fragment {
                     binding.noThanksButton.setVisibility(View.VISIBLE);
                 }
             });
-            viewModel.getInfoText().observe(this, s -> binding.messageText.setText(s));
+            viewModel.getInfoText().observe(getViewLifecycleOwner(), s -> binding.messageText.setText(s));
         }
     }
 

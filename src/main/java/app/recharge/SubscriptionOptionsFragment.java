@@ -65,7 +65,7 @@ public class SubscriptionOptionsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getPackagesState().observe(this, resource -> {
+        viewModel.getPackagesState().observe(getViewLifecycleOwner(), resource -> {
             if (resource.hasError()) {
                 Throwable error = resource.getError();
                 setLoading(false);
@@ -123,7 +123,7 @@ public class SubscriptionOptionsFragment extends Fragment {
         });
         // setButtonVisible toggles the coin balance progress bar. The bar is shown while loading
         // and removed once the balance arrives.
-        viewModel.getCoinBalanceState().observe(this, coinBalanceStateResource -> {
+        viewModel.getCoinBalanceState().observe(getViewLifecycleOwner(), coinBalanceStateResource -> {
             if (coinBalanceStateResource.hasError()) {
                 Throwable error = coinBalanceStateResource.getError();
                 showError(error);
@@ -136,7 +136,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                 binding.coinsText.setText(getString(R.string.template_coins, coinBalanceState.getCoins()));
             }
         });
-        viewModel.getSubscriptionResult().observe(this, event -> {
+        viewModel.getSubscriptionResult().observe(getViewLifecycleOwner(), event -> {
             // Skips events that were already consumed, so a re-observed result does not reopen
             // dialogs or reload a second time.
             if (!event.hasBeenHandled) {

@@ -42,7 +42,7 @@ public class VoucherTopUpFragment extends Fragment {
 
         viewModel = g_2.a(this, new VoucherTopUpViewModel.VoucherTopUpViewModelFactory(repository)).get(VoucherTopUpViewModel.class);
 
-        viewModel.getTopUpState().observe(this, this::showTopUpResult);
+        viewModel.getTopUpState().observe(getViewLifecycleOwner(), this::showTopUpResult);
 
         if (getActivity() != null) {
             SubscriptionRepository subscriptionRepository = ServiceLocator.getPlaylistRepository();

@@ -40,15 +40,15 @@ class AccountSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         val decoration = androidx.recyclerview.widget.DividerItemDecoration(context, 1)
         listView.addItemDecoration(decoration)
 
-        // These observers are tied to this fragment's lifecycle, so they stop delivering updates
-        // once it is destroyed.
-        subscriptionViewModel.subscriptionState.observe(this, SubscriptionStateObserver(this))
-        subscriptionViewModel.coinBalanceState.observe(this, CoinBalanceObserver(this))
+        // These observers are tied to this fragment's view, so they stop delivering updates once
+        // it is destroyed.
+        subscriptionViewModel.subscriptionState.observe(viewLifecycleOwner, SubscriptionStateObserver(this))
+        subscriptionViewModel.coinBalanceState.observe(viewLifecycleOwner, CoinBalanceObserver(this))
 
         val authentication = FirebaseAuth.getInstance()
         // Same signed-in check as onCreate; without a current user, user state is never observed.
         if (authentication.a() != null) {
-            userViewModel.getUserState().observe(this, UserStateObserver(this))
+            userViewModel.getUserState().observe(viewLifecycleOwner, UserStateObserver(this))
         }
 
         subscriptionViewModel.postMessage(getString(R.string.label_menu_account))

@@ -127,8 +127,8 @@ public class TrackItemBinding4 extends MiniPlayerBinding implements ClickListene
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.setImageUrl(this.artwork, itemImageUrl);
-            TextBindings.setText(this.titleText, artistText);
-            TextBindings.setText(this.subtitleText, title);
+            TextBindings.setText(this.titleText, title);
+            TextBindings.setText(this.subtitleText, artistText);
         }
         // Attached only on a full invalidate. onItemClick reads the current listener and track
         // itself.

@@ -104,15 +104,17 @@ public class SongItem implements Track {
     public String mediaUri;
 
     /**
-     * Every text field goes through String.valueOf, so a null source becomes the text "null"
-     * rather than null, and null checks on these fields will not catch it. Playable and browsable
-     * come from the item, replacing the default true and false.
+     * A missing icon or subtitle stays null, as in AlbumItem; the other text fields go through
+     * String.valueOf, so a null source becomes the text "null". Playable and browsable come from
+     * the item, replacing the default true and false.
      */
     public SongItem(MediaBrowserCompat.MediaItem mediaItem) {
         this.mediaId = mediaItem.getMediaId();
-        this.mediaIconUri = String.valueOf(mediaItem.getDescription().getIconUri());
+        this.mediaIconUri = mediaItem.getDescription().getIconUri() != null
+                ? mediaItem.getDescription().getIconUri().toString() : null;
         this.title = String.valueOf(mediaItem.getDescription().getTitle());
-        this.subtitle = String.valueOf(mediaItem.getDescription().getSubtitle());
+        this.subtitle = mediaItem.getDescription().getSubtitle() != null
+                ? mediaItem.getDescription().getSubtitle().toString() : null;
         this.description = String.valueOf(mediaItem.getDescription().getDescription());
         this.playable = mediaItem.isPlayable();
         this.browsable = mediaItem.isBrowsable();

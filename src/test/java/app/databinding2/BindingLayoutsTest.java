@@ -126,6 +126,22 @@ public class BindingLayoutsTest {
     }
 
     @Test
+    public void songRowsShowTheTitleInTheirTitleView() throws Exception {
+        SongItem track = new SongItem(new Song("Amazing Grace", "Hymns", "Choir", null));
+        Object[][] rows = {
+                {"SongItemBinding", R.layout.item_music_library_song, R.id.textview_item_music_library_song_title},
+                {"TrackItemBinding4", R.layout.item_search_result, R.id.textview_search_result_title},
+                {"DownloadItemBinding2", R.layout.item_store_song, R.id.textview_store_song_title}};
+        for (Object[] row : rows) {
+            ViewDataBinding binding = bind((String) row[0], (Integer) row[1]);
+            binding.setVariable(12, track);
+            binding.executePendingBindings();
+            assertEquals((String) row[0], "Amazing Grace",
+                    ((TextView) binding.getRoot().findViewById((Integer) row[2])).getText().toString());
+        }
+    }
+
+    @Test
     public void clickOnAnAlbumRowReachesTheListenerWithTheRow() throws Exception {
         AlbumItemBindingImpl binding = (AlbumItemBindingImpl) bind("AlbumItemBindingImpl", R.layout.item_store_album);
         MediaInfoItem item = new MediaInfoItem("Hymns", "Choir", null);

@@ -15,10 +15,14 @@ import com.android.providers.media.MediaProvider;
 import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.data.model.DownloadStatus;
 import com.dalvolor.music.data.model.DownloadedSong;
+import com.dalvolor.music.data.model.Playlist;
 import com.dalvolor.music.data.model.Song;
 
 import common.media.MediaIdHelper;
 
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,11 +79,27 @@ public class MusicProviderTest {
         List<MediaItem> songs = Waits.firstMatching(provider.getChildren(album.getMediaId()), items -> !items.isEmpty());
         assertEquals("Local Tune", songs.get(0).getDescription().getTitle().toString());
         assertTrue(songs.get(0).isPlayable());
+        assertEquals("/sdcard/Music/local.mp3", songs.get(0).getDescription().getMediaUri().toString());
 
         // The same song is what a search of the library finds.
         List<MediaItem> found = Waits.firstMatching(provider.getChildren(
                 MediaIdHelper.createMediaId(null, MusicProvider.CATEGORY_BY_SEARCH, "Kitchen")), items -> !items.isEmpty());
         assertEquals("Local Tune", found.get(0).getDescription().getTitle().toString());
+    }
+
+    @Test
+    public void playlistsOpenToTheirSongs() throws Exception {
+        Playlist playlist = new Playlist();
+        playlist.title = "Sunday";
+        repository.addPlaylist(playlist).subscribeOn(Schedulers.io()).blockingAwait();
+        repository.insertSongs(Collections.singletonList(new Song("Harbour Song", "Travels", "Sea Band", null)),
+                playlist.mediaId).subscribeOn(Schedulers.io()).blockingFirst();
+
+        List<MediaItem> playlists = Waits.firstMatching(provider.getChildren(MusicProvider.CATEGORY_BY_PLAYLIST),
+                items -> !items.isEmpty());
+        List<MediaItem> songs = Waits.firstMatching(provider.getChildren(playlists.get(0).getMediaId()),
+                items -> !items.isEmpty());
+        assertEquals("Harbour Song", songs.get(0).getDescription().getTitle().toString());
     }
 
     @Test

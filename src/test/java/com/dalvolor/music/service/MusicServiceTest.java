@@ -164,9 +164,22 @@ public class MusicServiceTest {
         waitFor(() -> children.size() == 2);
         MediaBrowserCompat.MediaItem rain = children.get(0).getMediaId().equals(allSongs(RAIN)) ? children.get(0) : children.get(1);
 
+        // A node with no children answers with an empty list.
+        List<MediaBrowserCompat.MediaItem> none = new ArrayList<>();
+        client.mediaBrowser.subscribe("__BY_GENRE__", new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> items) {
+                none.add(null);
+            }
+        });
+        waitFor(() -> none.size() == 1);
+
+        // A seek while the song is still preparing moves it once it plays.
         play(rain.getMediaId());
+        client.getTransportControls().seekTo(30_000);
 
         waitForState(PlaybackStateCompat.STATE_PLAYING);
+        assertTrue(((SongPlayer) service.get().playbackController.player).mediaPlayer.getCurrentPosition() >= 30_000);
         assertEquals(RAIN, playingId());
         assertEquals("Rain", client.metadataLiveData.getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         SongPlayer player = (SongPlayer) service.get().playbackController.player;

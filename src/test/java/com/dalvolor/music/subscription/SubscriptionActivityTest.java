@@ -168,6 +168,19 @@ public class SubscriptionActivityTest {
     }
 
     @Test
+    public void aHandledNavigationIsNotRepeatedWhenTheScreenIsRecreated() throws Exception {
+        start();
+        // The voucher choice of the top-up screen.
+        activity.viewModel.setRetryVisible(true);
+        shown(VoucherTopUpFragment.class);
+
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(VoucherTopUpFragment.class::isInstance).count());
+    }
+
+    @Test
     public void enoughCoinsSubscribeAndTheManageScreenShowsTheExpiry() throws Exception {
         giveCoins(250);
         start();
@@ -203,9 +216,13 @@ public class SubscriptionActivityTest {
         amount.binding.continueButton.performClick();
         assertEquals(activity.getString(R.string.text_minimum_recharge_error), ShadowToast.getTextOfLatestToast());
 
-        amount.binding.amountEditText.setText("1000");
+        amount.binding.amountEditText.setText("99999999999");
         amount.binding.continueButton.performClick();
         RechargeViewModel viewModel = amount.mRechargeViewModel;
+        assertNull(viewModel.getAuthorization().getValue());
+
+        amount.binding.amountEditText.setText("1000");
+        amount.binding.continueButton.performClick();
         CardAuthorization authorization = Waits.until(() ->
                 viewModel.getAuthorization().getValue() == null ? null : viewModel.getAuthorization().getValue().content);
         assertTrue(authorization.mAuthorizationUrl.startsWith(BackendServer.baseUrl() + "pay/"));

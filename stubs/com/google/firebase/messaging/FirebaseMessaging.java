@@ -2,7 +2,7 @@
  * Stand-in for firebase-messaging's FirebaseMessaging topic subscription (see
  * FirebaseMessagingService; the served one also needs a FirebaseApp, and subscribes through
  * Google's servers). It keeps this app instance's topics here, refuses a malformed topic name as
- * the library does, and completes each task at once. Its callers name it e.j.c.n.a.
+ * the library does, and completes each task at once.
  */
 package com.google.firebase.messaging;
 
@@ -18,11 +18,11 @@ import java.util.regex.Pattern;
 public class FirebaseMessaging {
 
   private static final Pattern TOPIC_NAME = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
-  private static final FirebaseMessaging INSTANCE = new e.j.c.n.a();
+  private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
   private final Set<String> topics = new CopyOnWriteArraySet<>();
 
-  protected FirebaseMessaging() {
+  private FirebaseMessaging() {
   }
 
   public static FirebaseMessaging getInstance() {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -17,7 +18,6 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import d.w.l_2;
 
 /**
  * Every write follows the same order: database.c(), the work, database.m() only if the work
@@ -221,7 +221,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
    */
   public Flowable<List<AnalyticsData>> getPlayedAnalytics() {
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId FROM songs_played_analytics", 0);
-    return l_2.a(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
+    return RxRoom.createFlowable(this.database, false, new String[]{"songs_played_analytics"}, new Callable() {
       public List<AnalyticsData> call() {
         Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 
@@ -255,7 +255,7 @@ public final class AnalyticsDaoImpl implements AnalyticsDao {
     // yearMonth is part of DISTINCT, so one song downloaded in two different months yields two
     // rows.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT songId, albumId, yearMonth FROM songs_downloaded_analytics", 0);
-    return l_2.a(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
+    return RxRoom.createFlowable(this.database, false, new String[]{"songs_downloaded_analytics"}, new Callable() {
       public List<DownloadAnalytics> call() {
         Cursor cursor = DBUtil.query(AnalyticsDaoImpl.this.database, query, false);
 

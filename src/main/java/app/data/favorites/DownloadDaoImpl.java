@@ -14,6 +14,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -29,7 +30,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import d.w.l_2;
 
 /**
  * Maps DownloadedSong objects to the 33-column `downloads` table. The `download_id` column holds
@@ -291,7 +291,7 @@ public final class DownloadDaoImpl implements DownloadDao {
    public Flowable<List<DownloadedSong>> getAllDownloads() {
       // The query takes no arguments, so nothing is bound before it runs.
       final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM downloads ORDER BY dateDownloaded", 0);
-      return l_2.a(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
+      return RxRoom.createFlowable(this.__db, false, new String[]{"downloads"}, new Callable<List<DownloadedSong>>() {
          // Releases the query once the stream is collected
          public void finalize() {
             statement.release();

@@ -13,6 +13,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,7 +25,6 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import d.w.l_2;
 
 /**
  * Stores favorites as flat rows: a playlist id plus an embedded song and its download status,
@@ -374,7 +374,7 @@ public final class FavoriteDaoImpl implements  DownloadCacheDao {
             query.bindString(1, playlistId);
         }
         // The SQL reads only the favorites table, which is the one name listed here.
-        return l_2.a(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"favorites"}, new Callable<List<Favorite>>() {
             @Override
             public List<Favorite> call() {
                 // The finally below closes the cursor even when a getter or constructor in the

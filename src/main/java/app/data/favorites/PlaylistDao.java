@@ -10,6 +10,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -174,7 +175,7 @@ public final class PlaylistDao implements OfflineCacheContract {
   public Flowable<List<Playlist>> getPlaylists() {
     // Takes no arguments. Rows come back sorted by title.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists ORDER BY title", 0);
-    return d.w.l_2.a(database, false, new String[]{"playlists"}, new Callable() {
+    return RxRoom.createFlowable(database, false, new String[]{"playlists"}, new Callable() {
       @Override
       public Object call() {
         Cursor cursor = DBUtil.query(database, query, false);

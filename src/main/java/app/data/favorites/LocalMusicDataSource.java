@@ -42,8 +42,8 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
      */
     public static volatile LocalMusicDataSource instance;
     /**
-     * Replays the newest song list to each new subscriber. getTopSongs, getSongsByAlbumId and
-     * getSongsByGenre emit nothing until getSongsPage has pushed a list here.
+     * Replays the newest song list to each new subscriber. getTopSongs, getSongsByArtistId and
+     * getSongsByAlbumId emit nothing until getSongsPage has pushed a list here.
      */
     public final BehaviorSubject<List<Song>> songsSubject = BehaviorSubject.create();
     public final BehaviorSubject<List<Album>> albumsSubject = BehaviorSubject.create();
@@ -179,7 +179,7 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByArtistId(String playlistId) {
+    public Flowable<List<Song>> getSongsByPlaylistId(String playlistId) {
         return database.downloadDao().getFavoritesByPlaylist(playlistId)
                 .map(favorites -> {
                     List<Song> songs = new ArrayList<>(favorites.size());
@@ -345,22 +345,22 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     }
 
     @Override
-    public Flowable<List<Long>> getSongIds(String playlistGenre, String playlistId) {
-        // playlistId must contain "_", or substring throws. The prefix before the first underscore
+    public Flowable<List<Long>> getSongIds(String playlistId, String albumId) {
+        // albumId must contain "_", or substring throws. The prefix before the first underscore
         // must parse as a long, e.g. "42_x" gives "42".
-        return getSongsByGenre(playlistId.substring(0, playlistId.indexOf("_")))
-                .flatMap(songs -> insertSongs(songs, playlistGenre));
+        return getSongsByAlbumId(albumId.substring(0, albumId.indexOf("_")))
+                .flatMap(songs -> insertSongs(songs, playlistId));
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByAlbumId(String albumId) {
+    public Flowable<List<Song>> getSongsByArtistId(String artistId) {
         return songsSubject
                 .map(songs -> {
                     List<Song> filteredSongs = new ArrayList<>();
                     for (Song song : songs) {
                         // Long.parseLong runs for every song. A non-numeric id raises
                         // NumberFormatException, which terminates the stream.
-                        if (song.artistId == Long.parseLong(albumId)) {
+                        if (song.artistId == Long.parseLong(artistId)) {
                             filteredSongs.add(song);
                         }
                     }
@@ -370,12 +370,12 @@ public class LocalMusicDataSource extends BaseMusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByGenre(String artistId) {
+    public Flowable<List<Song>> getSongsByAlbumId(String albumId) {
         return songsSubject.map(songs -> {
             List<Song> filteredSongs = new ArrayList<>();
             for (Song song : songs) {
                 // Same parsing rule as above: a non-numeric id ends the stream with an error.
-                if (song.albumId == Long.parseLong(artistId)) {
+                if (song.albumId == Long.parseLong(albumId)) {
                     filteredSongs.add(song);
                 }
             }

@@ -109,10 +109,10 @@ public final class RemoteMusicDataSource extends BaseMusicDataSource {
   }
 
   @Override
-  public Flowable<List<Song>> getSongsForPlaylist(String playlistId) {
+  public Flowable<List<Song>> getSongsForAlbum(String albumId) {
     // Each song takes its art, artist name, album name and onlineAlbumId from the album it came
     // in, set after toMediaSong.
-    return api.fetchAlbum(playlistId)
+    return api.fetchAlbum(albumId)
         .map(album -> {
           List<Song> songList = new ArrayList<>();
           for (BhoodSong bhoodSong : album.getSongs()) {

@@ -47,12 +47,12 @@ public abstract class BaseMusicDataSource implements MusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByAlbumId(String album) {
+    public Flowable<List<Song>> getSongsByArtistId(String artist) {
         return Flowable.empty();
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByArtistId(String artist) {
+    public Flowable<List<Song>> getSongsByPlaylistId(String playlistId) {
         return Flowable.empty();
     }
 
@@ -82,14 +82,14 @@ public abstract class BaseMusicDataSource implements MusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsForPlaylist(String playlistId) {
+    public Flowable<List<Song>> getSongsForAlbum(String albumId) {
         // Completing empty matters in MusicRepository.getSongIds, where singleOrError turns an
         // empty remote result into an error.
         return Flowable.empty();
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByGenre(String genre) {
+    public Flowable<List<Song>> getSongsByAlbumId(String album) {
         return Flowable.empty();
     }
 

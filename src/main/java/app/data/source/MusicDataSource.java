@@ -29,9 +29,9 @@ public interface MusicDataSource {
 
     Flowable<List<Song>> getSongsPage(int offset, int limit);
 
-    Flowable<List<Song>> getSongsByAlbumId(String album);
-
     Flowable<List<Song>> getSongsByArtistId(String artist);
+
+    Flowable<List<Song>> getSongsByPlaylistId(String playlistId);
 
     Maybe<Song> observeSong(String songId);
 
@@ -43,9 +43,9 @@ public interface MusicDataSource {
 
     Single<Song> fetchSong(String algoliaSongId);
 
-    Flowable<List<Song>> getSongsForPlaylist(String playlistId);
+    Flowable<List<Song>> getSongsForAlbum(String albumId);
 
-    Flowable<List<Song>> getSongsByGenre(String genre);
+    Flowable<List<Song>> getSongsByAlbumId(String album);
 
     Flowable<List<Song>> getSongsByQuery(int offset, int limit, String query);
 

@@ -84,13 +84,13 @@ public class MusicRepository implements MusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByAlbumId(String albumId) {
-        return localSource.getSongsByAlbumId(albumId);
+    public Flowable<List<Song>> getSongsByArtistId(String artistId) {
+        return localSource.getSongsByArtistId(artistId);
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByArtistId(String artist) {
-        return this.localSource.getSongsByArtistId(artist);
+    public Flowable<List<Song>> getSongsByPlaylistId(String playlistId) {
+        return this.localSource.getSongsByPlaylistId(playlistId);
     }
 
     @Override
@@ -119,13 +119,13 @@ public class MusicRepository implements MusicDataSource {
     }
 
     /**
-     * Fetches the playlist's songs from remote and saves them locally, then replaces
+     * Fetches the album's songs from remote and saves them locally, then replaces
      * every remote song with the local song that has the same media id.
      */
     @Override
-    public Flowable<List<Song>> getSongsForPlaylist(String playlistId) {
+    public Flowable<List<Song>> getSongsForAlbum(String albumId) {
         // saveSongs is called with each remote list before the local list is requested below.
-        return remoteSource.getSongsForPlaylist(playlistId)
+        return remoteSource.getSongsForAlbum(albumId)
                 .doOnNext(localSource::saveSongs)
                 .flatMap(remoteSongs -> localSource.getAllSongs().map(localSongs -> {
                     // The result keeps the remote order and size. Entries are only swapped, never
@@ -152,8 +152,8 @@ public class MusicRepository implements MusicDataSource {
     }
 
     @Override
-    public Flowable<List<Song>> getSongsByGenre(String genre) {
-        return localSource.getSongsByGenre(genre);
+    public Flowable<List<Song>> getSongsByAlbumId(String albumId) {
+        return localSource.getSongsByAlbumId(albumId);
     }
 
     @Override
@@ -330,9 +330,9 @@ public class MusicRepository implements MusicDataSource {
     public Flowable<List<Long>> getSongIds(String playlistId, String mediaId) {
         // media ids of the form <prefix>_<suffix> are resolved by their prefix
         if (mediaId.contains("_")) {
-            // The prefix is cut at the first underscore, e.g. "rock_12_x" loads genre "rock". Each
-            // list emitted for that genre is inserted into the playlist.
-            return getSongsByGenre(mediaId.substring(0, mediaId.indexOf("_")))
+            // The prefix is cut at the first underscore, e.g. "12_x" loads album 12. Each list
+            // emitted for that album is inserted into the playlist.
+            return getSongsByAlbumId(mediaId.substring(0, mediaId.indexOf("_")))
                     .flatMap(songs -> localSource.insertSongs(songs, playlistId));
         }
 
@@ -348,7 +348,7 @@ public class MusicRepository implements MusicDataSource {
                     ObjectHelper.requireNonNull(cachedSongs, "item is null");
                     return RxJavaPlugins.onAssembly(new SingleJust<>(cachedSongs));
                 })
-                .onErrorResumeNext(remoteSource.getSongsForPlaylist(mediaId).singleOrError())
+                .onErrorResumeNext(remoteSource.getSongsForAlbum(mediaId).singleOrError())
                 .flatMapPublisher(songs -> {
                     Object[] args = {songs.size()};
                     Timber.i("Number of songs from remote: %s", args);

@@ -57,7 +57,7 @@ public class AlbumDetailRepository implements ContentRepository {
         io.reactivex.Observable<Album> albumDetailResponse = remoteSource.getAlbum(albumId)
                 .subscribeOn(schedulers.ioScheduler());
 
-        io.reactivex.Observable<List<Song>> albumMediaResponse = remoteSource.getSongsForPlaylist(albumId)
+        io.reactivex.Observable<List<Song>> albumMediaResponse = remoteSource.getSongsForAlbum(albumId)
                 .toObservable()
                 .subscribeOn(schedulers.ioScheduler());
 

@@ -366,7 +366,7 @@ public class MusicProvider {
             // yields "12". With no '_', indexOf returns -1 and substring throws.
             String albumRawData = MediaIdHelper.getHierarchy(mediaId)[1];
             String albumId = albumRawData.substring(0, albumRawData.indexOf("_"));
-            return repository.getSongsByGenre(albumId)
+            return repository.getSongsByAlbumId(albumId)
                     .map(songs -> {
                         List<MediaMetadataCompat> metadataList = new ArrayList<>(songs.size());
                         for(Song song : songs) {
@@ -381,7 +381,7 @@ public class MusicProvider {
         } else if (mediaId.startsWith(CATEGORY_BY_ARTIST)) {
             String artistRawData = MediaIdHelper.getHierarchy(mediaId)[1];
             String artistId = artistRawData.substring(0, artistRawData.indexOf("_"));
-            return repository.getSongsByAlbumId(artistId)
+            return repository.getSongsByArtistId(artistId)
                     .map(songs -> {
                         List<MediaMetadataCompat> metadataList = new ArrayList<>(songs.size());
                         for(Song song : songs) {
@@ -394,7 +394,7 @@ public class MusicProvider {
         }
         else if (mediaId.startsWith(CATEGORY_BY_PLAYLIST)) {
             String playlistRawData = MediaIdHelper.getHierarchy(mediaId)[1];
-            return repository.getSongsByArtistId(playlistRawData)
+            return repository.getSongsByPlaylistId(playlistRawData)
                     .map(songs -> buildSongItems(songs, CATEGORY_BY_PLAYLIST, playlistRawData))
                     .toObservable();
         } else if (mediaId.startsWith(CATEGORY_BY_SEARCH)) {

@@ -93,7 +93,7 @@ public class PlaylistEditViewModel extends ViewModel {
         disposables.add(loadInitialPlaylist);
 
         // Each song becomes a row using the item_music_library_song layout.
-        io.reactivex.disposables.Disposable subscription = repository.getSongsByArtistId(playlistId)
+        io.reactivex.disposables.Disposable subscription = repository.getSongsByPlaylistId(playlistId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .forEach(songs -> {
@@ -302,8 +302,8 @@ public class PlaylistEditViewModel extends ViewModel {
     /**
      * The success count is the size of the list from getSongIds.
      */
-    public void addSongsToPlaylist(String albumId, String playlistId) {
-        io.reactivex.disposables.Disposable s1 = repository.getSongIds(albumId, playlistId)
+    public void addSongsToPlaylist(String playlistId, String albumId) {
+        io.reactivex.disposables.Disposable s1 = repository.getSongIds(playlistId, albumId)
                 .map(List::size)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -59,7 +59,7 @@ public class SelectSongsViewModel extends ViewModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap((Function<Boolean, ObservableSource<List<Track>>>) subscribedEvent -> io.reactivex.Observable.combineLatest(
                     repository.repository.observePlaylist(albumId).toObservable().subscribeOn(repository.songRepository.ioScheduler()),
-                    repository.repository.getSongsByArtistId(albumId).toObservable().subscribeOn(repository.songRepository.ioScheduler()),
+                    repository.repository.getSongsByPlaylistId(albumId).toObservable().subscribeOn(repository.songRepository.ioScheduler()),
                     repository.repository.getAllSongs().toObservable().subscribeOn(repository.songRepository.ioScheduler()).startWith(new ArrayList<com.dalvolor.music.data.model.Song>()),
                     (playlistInfo, playlistSongs, allSongs) -> repository.buildSongList(subscribedEvent, playlistInfo, playlistSongs, allSongs))
                 .doOnNext((io.reactivex.functions.Consumer<Pair>) pair -> repository.savePlaylistSongs(albumId, pair))

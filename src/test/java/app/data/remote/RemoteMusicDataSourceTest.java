@@ -58,7 +58,7 @@ public class RemoteMusicDataSourceTest {
     assertEquals("Jubilee Singers", album.albumArtistName);
     assertEquals(2, album.numSongs);
 
-    List<Song> songs = remote.getSongsForPlaylist("alb-4").blockingFirst();
+    List<Song> songs = remote.getSongsForAlbum("alb-4").blockingFirst();
     assertEquals("Abide Until Dawn", songs.get(0).title);
     assertEquals("alb-4", songs.get(1).onlineAlbumId);
     assertTrue(songs.get(0).mediaUri.startsWith(BackendServer.baseUrl() + "audio/"));

@@ -58,7 +58,7 @@ public class MusicRepositoryTest {
         local = LocalMusicDataSource.getInstance(MusicDatabase.getInstance(app), new AppExecutors());
         MusicDataSource remote = new BaseMusicDataSource() {
             @Override
-            public Flowable<List<Song>> getSongsForPlaylist(String playlistId) {
+            public Flowable<List<Song>> getSongsForAlbum(String albumId) {
                 return Flowable.just(asList(song("a", "album1"), song("b", "album1"), song("c", "album1")));
             }
 
@@ -79,7 +79,7 @@ public class MusicRepositoryTest {
         assertEquals(asList(-1L), repository.insertSongs(asList(song("a", null)), "p1").blockingFirst());
 
         assertEquals(2, repository.observePlaylist("p1").subscribeOn(Schedulers.io()).blockingGet().numberOfSongs);
-        assertEquals(asList("a", "b"), mediaIds(repository.getSongsByArtistId("p1").blockingFirst()));
+        assertEquals(asList("a", "b"), mediaIds(repository.getSongsByPlaylistId("p1").blockingFirst()));
 
         // a shown list of playlists follows the deletion
         TestSubscriber<List<Playlist>> shown = repository.getPlaylists().test().awaitCount(1);
@@ -139,7 +139,7 @@ public class MusicRepositoryTest {
         repository.saveDownloadedSong(new DownloadedSong("b", withStatus(downloaded)));
         flushDiskWrites();
 
-        List<Song> merged = repository.getSongsForPlaylist("album1").blockingFirst();
+        List<Song> merged = repository.getSongsForAlbum("album1").blockingFirst();
         assertEquals(asList("a", "b", "c"), mediaIds(merged));
         assertEquals("/music/b.mp3", merged.get(1).mediaUri);
 
@@ -147,7 +147,7 @@ public class MusicRepositoryTest {
         flushDiskWrites();
         assertEquals("a", repository.observeSong("a").subscribeOn(Schedulers.io()).blockingGet().mediaId);
         assertEquals(3, repository.getSongIds("p1", "album1").blockingFirst().size());
-        assertEquals(asList("a", "b", "c"), mediaIds(repository.getSongsByArtistId("p1").blockingFirst()));
+        assertEquals(asList("a", "b", "c"), mediaIds(repository.getSongsByPlaylistId("p1").blockingFirst()));
         // an album that is not cached is fetched from remote
         assertEquals(3, repository.getSongIds("p2", "album2").blockingFirst().size());
     }
@@ -166,8 +166,8 @@ public class MusicRepositoryTest {
         List<Song> songs = repository.getSongsPage(0, 100).blockingFirst();
         assertEquals(3, songs.size());
         assertEquals("/art/100.png", songs.get(0).albumArtUri);
-        assertEquals(2, repository.getSongsByGenre("100").blockingFirst().size());
-        assertEquals(1, repository.getSongsByAlbumId("2").blockingFirst().size());
+        assertEquals(2, repository.getSongsByAlbumId("100").blockingFirst().size());
+        assertEquals(1, repository.getSongsByArtistId("2").blockingFirst().size());
         assertEquals("Sun", repository.getTopSongs(1).blockingFirst().get(0).title);
         assertEquals("/art/200.png", repository.getSong("12").blockingGet().albumArtUri);
         assertEquals("/art/100.png", repository.getArtists(0, 100).blockingFirst().get(0).artistImageUri);

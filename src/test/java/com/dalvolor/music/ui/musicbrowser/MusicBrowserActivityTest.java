@@ -141,7 +141,7 @@ public class MusicBrowserActivityTest {
         firstRow(recyclerIn(dialog.getDialog().getWindow().getDecorView())).performClick();
 
         List<Song> added = Waits.until(() -> {
-            List<Song> inPlaylist = repository.getSongsByArtistId(playlist.mediaId).blockingFirst();
+            List<Song> inPlaylist = repository.getSongsByPlaylistId(playlist.mediaId).blockingFirst();
             return inPlaylist.isEmpty() ? null : inPlaylist;
         });
         assertEquals("Harbour Song", added.get(0).title);

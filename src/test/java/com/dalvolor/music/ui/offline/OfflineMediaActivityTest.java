@@ -144,7 +144,7 @@ public class OfflineMediaActivityTest {
         assertEquals(2, playlist.numberOfSongs);
         // The playlist's row is written before its songs: the detail reads them once, so they are
         // waited for, as a person's tap comes later.
-        Waits.until(() -> repository.getSongsByArtistId(playlist.mediaId).blockingFirst().size() == 2 ? true : null);
+        Waits.until(() -> repository.getSongsByPlaylistId(playlist.mediaId).blockingFirst().size() == 2 ? true : null);
         row(playlists.binding.playlistList, 0).performClick();
 
         PlaylistDetailFragment detail = Waits.until(() ->

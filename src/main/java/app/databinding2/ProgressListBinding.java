@@ -79,9 +79,9 @@ public class ProgressListBinding extends AbstractListBinding {
 
     @Override
     public void setEmpty(boolean value) {
-        this.loading = value;
+        this.empty = value;
         synchronized (this) {
-            dirtyFlags |= 0x1L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(16);
         super.requestRebind();
@@ -118,9 +118,9 @@ public class ProgressListBinding extends AbstractListBinding {
 
     @Override
     public void setLoading(boolean value) {
-        this.empty = value;
+        this.loading = value;
         synchronized (this) {
-            dirtyFlags |= 0x2L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
         super.requestRebind();

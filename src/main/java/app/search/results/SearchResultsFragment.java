@@ -65,8 +65,8 @@ public class SearchResultsFragment extends Fragment {
                                 // error branch runs last and sets the final flags and text.
                                 if (!result.hasError() && !result.isLoading()) {
                                     binding.setItems(result.getData());
-                                    binding.setEmpty(false);
-                                    binding.setLoading(result.getData().isEmpty());
+                                    binding.setLoading(false);
+                                    binding.setEmpty(result.getData().isEmpty());
                                     // The empty message is the not-found text, then the query in
                                     // bold, then the try-something-else text. If setQuery was
                                     // never called, the query part is null.
@@ -81,12 +81,12 @@ public class SearchResultsFragment extends Fragment {
                                     }
                                 }
                                 if (result.isLoading()) {
-                                    binding.setEmpty(true);
-                                    binding.setLoading(false);
+                                    binding.setLoading(true);
+                                    binding.setEmpty(false);
                                 }
                                 if (result.hasError()) {
-                                    binding.setEmpty(false);
-                                    binding.setLoading(true);
+                                    binding.setLoading(false);
+                                    binding.setEmpty(true);
                                     binding.emptyText.setText(
                                             R.string.could_not_complete_search_error);
                                 }
@@ -101,8 +101,8 @@ public class SearchResultsFragment extends Fragment {
                                 // Same handling as the library branch, applied to online results.
                                 if (!result.hasError() && !result.isLoading()) {
                                     binding.setItems(result.getData());
-                                    binding.setEmpty(false);
-                                    binding.setLoading(result.getData().isEmpty());
+                                    binding.setLoading(false);
+                                    binding.setEmpty(result.getData().isEmpty());
                                     if (result.getData().isEmpty()) {
                                         b builder = new b();
                                         builder.a_4.append(getString(R.string.search_result_not_found_message));
@@ -114,12 +114,12 @@ public class SearchResultsFragment extends Fragment {
                                     }
                                 }
                                 if (result.isLoading()) {
-                                    binding.setEmpty(true);
-                                    binding.setLoading(false);
+                                    binding.setLoading(true);
+                                    binding.setEmpty(false);
                                 }
                                 if (result.hasError()) {
-                                    binding.setEmpty(false);
-                                    binding.setLoading(true);
+                                    binding.setLoading(false);
+                                    binding.setEmpty(true);
                                     binding.emptyText.setText(
                                             R.string.could_not_complete_search_error);
                                 }

@@ -24,14 +24,14 @@ public abstract class AbstractSongItemBinding extends ViewDataBinding {
     /**
      * Only the artwork image, title and artist views are stored.
      */
-    public AbstractSongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView artworkImage, ImageView albumArtLeft, ImageView albumArtRight, TextView titleText, TextView artistText) {
+    public AbstractSongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView artworkImage, ImageView albumArtLeft, ImageView albumArtRight, TextView artistText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.artworkImage = artworkImage;
-        this.titleText = titleText;
         this.artistText = artistText;
+        this.titleText = titleText;
     }
 
     public final ImageView artworkImage;
-    public final TextView titleText;
     public final TextView artistText;
+    public final TextView titleText;
 }

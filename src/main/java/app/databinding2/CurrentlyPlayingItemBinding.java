@@ -57,8 +57,8 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         this.artworkImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
         this.artistText.setTag(null);
+        this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The listener is created before invalidateAll, so it exists when the first pass attaches
         // it. Source id 1 is the value onItemClick receives.
@@ -124,8 +124,8 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         }
         MediaSessionCompat.QueueItem item = this.item;
         String itemDescriptionIconUriToString = null;
-        CharSequence itemDescriptionTitle = null;
         CharSequence itemDescriptionSubtitle = null;
+        CharSequence itemDescriptionTitle = null;
         // 0x9 is the item flag (0x1) plus invalidateAll (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
             MediaDescriptionCompat itemDescription = null;
@@ -137,8 +137,8 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
             Uri itemDescriptionIconUri = null;
             if (itemDescription != null) {
                 itemDescriptionIconUri = itemDescription.getIconUri();
-                itemDescriptionTitle = itemDescription.getSubtitle();
-                itemDescriptionSubtitle = itemDescription.getTitle();
+                itemDescriptionSubtitle = itemDescription.getSubtitle();
+                itemDescriptionTitle = itemDescription.getTitle();
             }
             if (itemDescriptionIconUri != null) {
                 itemDescriptionIconUriToString = itemDescriptionIconUri.toString();
@@ -146,8 +146,8 @@ public class CurrentlyPlayingItemBinding extends AbstractSongItemBinding impleme
         }
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.loadImage(this.artworkImage, itemDescriptionIconUriToString);
-            c.a.a.b.h.g_2.a(this.titleText, itemDescriptionTitle);
-            TextViewBindingAdapter.setText(this.artistText, itemDescriptionSubtitle);
+            c.a.a.b.h.g_2.a(this.artistText, itemDescriptionSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, itemDescriptionTitle);
         }
         // The listener object never changes, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

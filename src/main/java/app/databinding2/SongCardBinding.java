@@ -19,9 +19,9 @@ public abstract class SongCardBinding extends ViewDataBinding {
 
   public final RoundedImageView coverImage;
 
-  public final TextView titleText;
-
   public final TextView subtitleText;
+
+  public final TextView titleText;
 
   /**
    * Read at click time, so replacing it needs no rebind of the views.
@@ -31,11 +31,11 @@ public abstract class SongCardBinding extends ViewDataBinding {
   public Track item;
 
   public SongCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView thumbnail, RoundedImageView coverImage, TextView titleText, TextView subtitleText) {
+      ImageView thumbnail, RoundedImageView coverImage, TextView subtitleText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.thumbnail = thumbnail;
     this.coverImage = coverImage;
-    this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 }

@@ -42,8 +42,8 @@ public class SongCardBindingImpl extends SongCardBinding implements app.ui.liste
     this.coverImage.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.titleText.setTag(null);
     this.subtitleText.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     // listeners
         clickListener = new app.ui.listener.ClickListener(this, 1);
@@ -153,8 +153,8 @@ public class SongCardBindingImpl extends SongCardBinding implements app.ui.liste
     if ((dirtyFlags & 0x5L) != 0) {
 
         BindingAdapters.loadImage(this.coverImage, itemImageUrl);
-        g_2.a(this.titleText, itemSubtitle);
-        g_2.a(this.subtitleText, itemTitle);
+        g_2.a(this.subtitleText, itemSubtitle);
+        g_2.a(this.titleText, itemTitle);
     }
   }
   // Listener Stub Implementations

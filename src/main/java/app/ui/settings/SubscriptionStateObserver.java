@@ -9,7 +9,6 @@ import com.dalvolor.music.subscription.models.SubscriptionState;
 import androidx.lifecycle.Observer;
 
 import app.feature.content.Resource;
-import unnamed.SubscriptionSummaryProvider;
 
 /**
  * Shows the subscription preference only for status 100, 111 or 121; every other result leaves it

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.settings;
 
 import androidx.preference.Preference;
 

@@ -1,8 +1,6 @@
-package unnamed;
+package com.dalvolor.music.ui.settings;
 
 import androidx.lifecycle.Observer;
-
-import com.dalvolor.music.ui.settings.SettingsActivity;
 
 import app.recharge.ActionResultFragment;
 import app.recharge.SubscriptionRechargeFragment;

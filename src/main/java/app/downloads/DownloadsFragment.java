@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -108,7 +109,7 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (AppBarListBinding) d.k.g_2.a(inflater, R.layout.fragment_downloads, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_downloads, container, false);
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(this.itemListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.binding.list.setLayoutManager(layoutManager);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -54,7 +55,7 @@ public class ActionResultFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Reuses the action-success layout. Confirm enables submit, and no-thanks acts as a back
         // press.
-        binding = d.k.g_2.a(inflater,
+        binding = DataBindingUtil.inflate(inflater,
             R.layout.fragment_action_success,
             container,
             false);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -64,7 +65,7 @@ public class ActionSuccessFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated without attaching to container, since the returned root is attached by the
         // fragment manager.
-        binding = d.k.g_2.a(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_action_success,
                 container,
                 false);

@@ -20,7 +20,7 @@ import com.dalvolor.music.subscription.models.SubscriptionRequest;
 import com.dalvolor.music.subscription.models.SubscriptionResultState;
 
 import androidx.appcompat.app.AlertDialog;
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding2.ActionPromptBinding;
 import app.databinding2.SubscriptionBinding;
@@ -166,7 +166,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                         // finish the activity.
                         case 409:
                             if (getActivity() != null) {
-                                final ActionPromptBinding dialogBinding = g_2.a(getLayoutInflater(),
+                                final ActionPromptBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(),
                                         R.layout.dialog_with_action_and_no_thanks,
                                         null,
                                         false);
@@ -185,7 +185,7 @@ public class SubscriptionOptionsFragment extends Fragment {
                         // the getActivity check for 409. Taking action closes the dialog and asks
                         // for the card form and the progress view.
                         case 400: {
-                                final ActionPromptBinding dialogBinding = g_2.a(Objects.requireNonNull(getActivity()).getLayoutInflater(),
+                                final ActionPromptBinding dialogBinding = DataBindingUtil.inflate(Objects.requireNonNull(getActivity()).getLayoutInflater(),
                                         R.layout.dialog_with_action_and_no_thanks,
                                         null,
                                         false);
@@ -245,7 +245,7 @@ public class SubscriptionOptionsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = g_2.a(inflater, R.layout.fragment_subscription_options, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_subscription_options, container, false);
         // Does nothing until a plan has been checked.
         binding.subscribeButton.setOnClickListener(v -> {
             if (selectedPackage != null) {

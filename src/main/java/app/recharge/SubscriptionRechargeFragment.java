@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -37,7 +38,7 @@ public class SubscriptionRechargeFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = d.k.g_2.a(inflater, R.layout.fragment_subscription_recharge, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_subscription_recharge, container, false);
         // The second option requests the retry view and the first requests the next view. With
         // neither checked, the click does nothing. viewModel is read at click time, after
         // onActivityCreated has assigned it.

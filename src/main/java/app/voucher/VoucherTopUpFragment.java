@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -62,7 +63,7 @@ public class VoucherTopUpFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (AbstractFormBinding) d.k.g_2.a(inflater, R.layout.fragment_voucher_top_up, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voucher_top_up, container, false);
 
         binding.submitButton.setOnClickListener(applyClickListener);
 

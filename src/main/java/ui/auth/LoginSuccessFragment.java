@@ -12,7 +12,7 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.ui.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding2.LoginSuccessBinding;
 import e.j.c.g.f_2;
@@ -34,7 +34,7 @@ public class LoginSuccessFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        binding = (LoginSuccessBinding) g_2.a(inflater, R.layout.fragment_login_success, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_success, container, false);
 
         auth = FirebaseAuth.getInstance();
         f_2 currentUser = auth.a();

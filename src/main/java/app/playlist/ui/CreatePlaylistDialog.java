@@ -10,7 +10,7 @@ import com.dalvolor.music.BHoodApp;
 import com.dalvolor.music.R;
 
 import androidx.appcompat.app.AlertDialog;
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import app.databinding2.AddPlaylistDialogBinding;
@@ -33,7 +33,7 @@ public class CreatePlaylistDialog extends DialogFragment {
         // inside the builder.
         LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
         final AlertDialog.Builder a1 = new AlertDialog.Builder(getActivity());
-        createPlaylistBinding = (AddPlaylistDialogBinding) g_2.a(
+        createPlaylistBinding = DataBindingUtil.inflate(
                 inflater, R.layout.dialog_create_new_playlist, null, false);
 
         // playlistViewModel must already be set by onCreate; otherwise the Okay button's lambda

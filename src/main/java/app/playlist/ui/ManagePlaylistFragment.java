@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -139,7 +140,7 @@ public class ManagePlaylistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding =  (SearchScreenBinding)
-                d.k.g_2.a(inflater, R.layout.fragment_manage_playlist,
+                DataBindingUtil.inflate(inflater, R.layout.fragment_manage_playlist,
                         container, false);
 
         // The item callbacks only cast to Track, so taps do nothing here. An item that is not a

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -93,7 +94,7 @@ public class PlaylistDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding =  (ListScreenBinding)
-                d.k.g_2.a(inflater, R.layout.fragment_playlist_detail,
+                DataBindingUtil.inflate(inflater, R.layout.fragment_playlist_detail,
                         container, false);
 
         // itemListener is a field initializer, so it exists before onCreateView runs.

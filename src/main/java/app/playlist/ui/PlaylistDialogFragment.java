@@ -39,7 +39,7 @@ public class PlaylistDialogFragment extends DialogFragment {
         // requireNonNull throws if the dialog is built while detached from an activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Inflated without a parent because the root view is handed to the builder below.
-        AddToPlaylistDialogBinding dialogBinding = (AddToPlaylistDialogBinding) DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.dialog_add_to_playlist, null, false);
+        AddToPlaylistDialogBinding dialogBinding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.dialog_add_to_playlist, null, false);
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(new Track.ItemListener<Track>() {
             @Override
             public void onItemClick(View view, Track item) {

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -75,7 +76,7 @@ public class PlaylistsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (AbstractPlaylistBinding) d.k.g_2.a(inflater, R.layout.fragment_playlists, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_playlists, container, false);
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(new Track.ItemListener<Track>() {
             @Override
             public void onItemClick(View view, Track item) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -100,7 +101,7 @@ public class CardAmountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = d.k.g_2.a(inflater, R.layout.fragment_card_amount_entry, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_card_amount_entry, container, false);
         binding.setListener(stepListener);
         // Tapping the minimum hint clears the amount and disables continue until the text grows
         // past two characters again.

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -59,7 +60,7 @@ public class CardTopUpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = d.k.g_2.a(inflater, R.layout.fragment_card_topup, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_card_topup, container, false);
         webView = binding.webView;
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

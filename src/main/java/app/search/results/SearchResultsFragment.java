@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -150,7 +151,7 @@ public class SearchResultsFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        binding = (AbstractListBinding) d.k.g_2.a(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_search_results, container, false);
 
         PlaybackAlbumAdapter adapter = new PlaybackAlbumAdapter(resultListener);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -180,7 +181,7 @@ public class FeaturedDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentFeaturedDetailBinding)d.k.g_2.a(inflater, R.layout.fragment_featured_detail, container, false);
+        binding = (FragmentFeaturedDetailBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_featured_detail, container, false);
         DownloadAdapter adapter = new DownloadAdapter(itemListener, downloadListener);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -134,7 +135,7 @@ public class MediaDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding =
                 (StoreDetailBinding)
-                        d.k.g_2.a(inflater, R.layout.fragment_store_media_detail, container, false);
+                        DataBindingUtil.inflate(inflater, R.layout.fragment_store_media_detail, container, false);
         DownloadAdapter adapter = new DownloadAdapter(itemListener, downloadListener);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

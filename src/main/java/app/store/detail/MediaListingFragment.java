@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 
@@ -117,7 +118,7 @@ public class MediaListingFragment extends Fragment implements PopupMenu.OnMenuIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (StoreBrowserBinding) d.k.g_2.a(inflater, R.layout.fragment_store_browser_media_listing, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_store_browser_media_listing, container, false);
         binding.recyclerView.addOnScrollListener(new ListingScrollListener(this));
 
         Track.ItemListener itemListener = new Track.ItemListener() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -51,7 +52,7 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
   public View onCreateView(LayoutInflater inflater,
                            ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    ViewDataBinding inflated = d.k.g_2.a(inflater, R.layout.fragment_subscription_manage, container, false);
+    ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_subscription_manage, container, false);
     Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026manage, container, false)");
     this.binding = (ManageSubscriptionBinding)inflated;
     if(this.binding != null) {
@@ -186,7 +187,7 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     fragment.binding.otherPackagesLayout.removeViews(1, oldCount - 1);
     if (data != null && data.getOthers() != null) {
       for (SubscriptionPackage otherPackage : (Iterable<SubscriptionPackage>) data.getOthers()) {
-        PackageItemBinding view = (PackageItemBinding) d.k.g_2.a(fragment.getLayoutInflater(),
+        PackageItemBinding view = DataBindingUtil.inflate(fragment.getLayoutInflater(),
             R.layout.item_manage_subscription_package, fragment.binding.otherPackagesLayout, false);
         // Title and subtitle ids come from the package hash, offset by one so the two differ.
         view.textviewPackageTitle.setId(otherPackage.hashCode());

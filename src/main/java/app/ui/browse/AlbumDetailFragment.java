@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -67,7 +68,7 @@ public class AlbumDetailFragment extends Fragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        binding = d.k.g_2.a(inflater, R.layout.fragment_album_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album_detail, container, false);
 
         PlaybackAlbumAdapter playbackAlbumAdapter = new PlaybackAlbumAdapter(this.itemListener);
         binding.trackList.setAdapter(playbackAlbumAdapter);

@@ -18,7 +18,7 @@ import com.dalvolor.music.R;
 
 import common.media.MediaIdHelper;
 import androidx.appcompat.view.ContextThemeWrapper;
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding2.ToolbarRecyclerBinding;
 import app.di.ServiceLocator;
@@ -78,7 +78,7 @@ public class MediaBrowserFragment extends Fragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        binding = g_2.a(inflater, R.layout.fragment_media_browser, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_media_browser, container, false);
 
         // Albums and artists are shown as a grid, everything else as a divided list.
         switch (mediaId) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.dalvolor.music.R;
@@ -39,7 +40,7 @@ public class LocalLibraryFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
 
-        binding = d.k.g_2.a(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_local_library, container, false);
 
 

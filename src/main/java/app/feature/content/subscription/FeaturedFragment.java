@@ -12,7 +12,7 @@ import com.dalvolor.music.R;
 import com.dalvolor.music.ui.store.browser.StoreBrowserActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding2.TrackItemBindingBase;
 import app.events.EventBus;
@@ -55,7 +55,7 @@ public class FeaturedFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    TrackItemBindingBase binding = g_2.a(inflater, R.layout.fragment_featured, container, false);
+    TrackItemBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.fragment_featured, container, false);
     // Without arguments or content, the layout is returned unfilled and the play button gets no
     // listener.
     if (getArguments() != null) {

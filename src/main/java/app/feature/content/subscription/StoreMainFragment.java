@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -143,7 +144,7 @@ public class StoreMainFragment extends Fragment implements SwipeRefreshLayout.On
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = d.k.g_2.a(inflater, R.layout.fragment_store_main, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_store_main, container, false);
         // Starts with an empty list, so the pager shows zero pages until the first successful
         // load.
         pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), Collections.emptyList());

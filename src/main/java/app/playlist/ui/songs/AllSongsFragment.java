@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -51,7 +52,7 @@ public class AllSongsFragment extends Fragment {
 
             // Until this runs, headerBinding is null and the count observer skips setting the
             // title text.
-            headerBinding = d.k.g_2.a(getLayoutInflater(), R.layout.action_mode_header_select_songs, null, false);
+            headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.action_mode_header_select_songs, null, false);
             headerBinding.subtitleView.setText(getString(R.string.add_songs_button_text));
             mode.setCustomView(headerBinding.h);
             return true;
@@ -168,7 +169,7 @@ public class AllSongsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding = d.k.g_2.a(inflater, R.layout.fragment_songs_filter, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_songs_filter, container, false);
 
         // Without this, onOptionsItemSelected would not receive the home item.
         setHasOptionsMenu(true);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvolor.music.R;
@@ -65,7 +66,7 @@ public class SelectableSongAdapter extends ListAdapter<Track, RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TrackRowBindingBase binding = d.k.g_2.a(LayoutInflater.from(parent.getContext()),
+        TrackRowBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             R.layout.item_selectable_song, parent, false);
 
         return new SongViewHolder(binding);

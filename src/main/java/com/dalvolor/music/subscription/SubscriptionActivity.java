@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.dalvolor.music.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding2.ToolbarBindingBase;
@@ -28,7 +28,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = g_2.a(this, R.layout.activity_subscription);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_subscription);
         binding.a(this);
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();

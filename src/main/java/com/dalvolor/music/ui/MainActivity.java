@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -210,7 +211,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         ((com.f2prateek.rx.preferences2.Preference) store.rxPreferences.getObject("updateNotice", new UpdateNotice(63, false),
             new JsonTypeFactory(store.gson, UpdateNotice.class))).set(shownNotice);
         ActionPromptBinding dialog =
-            (ActionPromptBinding) d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null,
+            DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null,
                 false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialog.h);
@@ -285,7 +286,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = d.k.g_2.a(this, R.layout.activity_main);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
     FirebaseAuth auth = FirebaseAuth.getInstance();
     currentUser = auth.a();
     // Returning here skips all later setup, so nothing below runs without a user.
@@ -393,7 +394,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
 
     NavigationView navigationView = binding.navView;
     navigationView.setNavigationItemSelectedListener(this);
-    NavHeaderBinding headerBinding = (NavHeaderBinding) d.k.g_2.a(
+    NavHeaderBinding headerBinding = DataBindingUtil.inflate(
         getLayoutInflater(), R.layout.nav_header_main, binding.navView,
         false);
     navigationView.addHeaderView(headerBinding.h);

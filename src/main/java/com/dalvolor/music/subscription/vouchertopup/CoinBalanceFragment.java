@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -68,7 +69,7 @@ public class CoinBalanceFragment extends Fragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     super.onCreateView(inflater, container, bundle);
-    mBinding = (CoinBalanceBinding) d.k.g_2.a(inflater, R.layout.fragment_coin_balance, container, false);
+    mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_coin_balance, container, false);
     // The recharge button only raises the progress flag on the view model.
     mBinding.rechargeButton.setOnClickListener(v -> {
       mViewModel.setProgressVisible(true);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import c.a.a.b.h.g_2;
@@ -187,7 +188,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
 
         // Binding must be set before NowPlayingViews reads its child views and before
         // onBackPressed touches the panel.
-        binding = d.k.g_2.a(this, R.layout.activity_music_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_music_browser);
 
         NowPlayingViews views = new NowPlayingViews(
                 binding.bottomPanel.playPause, /* play_pause */

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +108,7 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = d.k.g_2.a(this, R.layout.activity_offline_media);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_media);
 
         ImageView playPauseButton = binding.nowPlaying.playPauseButton;
         ImageView skipNextButton = binding.nowPlaying.skipNextButton;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import d.k.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.databinding2.ActionPromptBinding;
@@ -49,7 +49,7 @@ public class SearchActivity extends AppCompatActivity {
     @Override public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = g_2.a(this, R.layout.activity_search);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
         viewModel = c.a.a.b.h.g_2.a(this, new SearchViewModel.SearchViewModelFactory(ServiceLocator.getServiceComponent(), ServiceLocator.getLibraryManager(), ServiceLocator.getPlaylistRepository()))
                                       .get(SearchViewModel.class);
 
@@ -94,7 +94,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Each false flag builds a new dialog into the dialog field, and the button
                     // lambdas read that field when clicked, so they dismiss the most recently
                     // built dialog.
-                    final ActionPromptBinding ab = g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
+                    final ActionPromptBinding ab = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
 
                     // dialog builder
                     final AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,7 +82,7 @@ public class StoreBrowserActivity
 
                     // Each false flag builds a new dialog into the dialog field, and the button
                     // lambdas dismiss whichever dialog the field holds when clicked.
-                    final ActionPromptBinding ab = d.k.g_2.a(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
+                    final ActionPromptBinding ab = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_with_action_and_no_thanks, null, false);
 
                     // dialog builder
                     final AlertDialog.Builder builder = new AlertDialog.Builder(StoreBrowserActivity.this);
@@ -128,7 +129,7 @@ public class StoreBrowserActivity
 
     @Override public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = d.k.g_2.a(this, R.layout.activity_store_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_store_browser);
 
         ImageView playPauseButton = binding.queue.playPauseButton;
         ImageView skipNextButton = binding.queue.skipNextButton;

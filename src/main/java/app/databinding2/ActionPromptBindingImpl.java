@@ -35,7 +35,7 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets flag 0x1 so the first pending check reports work even though there is nothing to
         // bind.
         f();

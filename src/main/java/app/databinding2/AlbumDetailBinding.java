@@ -69,7 +69,7 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.recyclerviewFragmentAlbumDetail.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first bind, which recomputes everything through bit 0x8.
         invalidateAll();
     }

@@ -44,7 +44,7 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
         this.mboundView0.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
         f();

@@ -64,7 +64,7 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
         this.progressBar.setTag(null);
         this.textTitle.setTag(null);
         this.subtitle.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 1, 2 and 3 must match the cases in onItemClick.
         this.actionClickListener = new ClickListener(this, 3);
         this.itemClickListener = new ClickListener(this, 1);

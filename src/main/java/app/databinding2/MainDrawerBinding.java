@@ -72,7 +72,7 @@ public class MainDrawerBinding extends app.music.core.databinding.ActivityMainBi
         this.slidingupMainBottom.setTag(null);
         this.slidingPanel.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -61,7 +61,7 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
         this.rootLayout.setTag(null);
         this.recyclerviewPlaylistFragmentPlaylist.setTag(null);
         this.textviewPlaylistFragmentEmpty.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, (Object) this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

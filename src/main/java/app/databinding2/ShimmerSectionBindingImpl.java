@@ -34,7 +34,7 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
         this.container.setTag(null);
         this.shimmerLayout.setTag(null);
         // Attaches this binding to the root view under the dataBinding tag key.
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         f();
     }
 

@@ -47,7 +47,7 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
         this.mboundView0.setTag(null);
         this.artistText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback3 = new ClickListener(this, 1);
         f();

@@ -66,7 +66,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
         this.containerLayout.setTag(null);
         this.progressBar.setTag(null);
         this.refreshLayout.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         f();
     }
 

@@ -32,7 +32,7 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
         this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(d.k.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Single click source 1. onItemClick ignores the id since no other source exists.
         this.clickListener = new ClickListener(this, 1);
         f();

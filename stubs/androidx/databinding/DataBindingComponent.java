@@ -2,5 +2,5 @@
 // generates; this app declares no instance binding adapters, so it has no members.
 package androidx.databinding;
 
-public interface DataBindingComponent extends d.k.f_2 {
+public interface DataBindingComponent {
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -23,10 +24,10 @@ public class ActionPromptBindingImpl extends ActionPromptBinding {
     }
     public final LinearLayout rootLayout;
 
-    public ActionPromptBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public ActionPromptBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActionPromptBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionPromptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[4]
                 , (android.widget.Button) bindings[3]

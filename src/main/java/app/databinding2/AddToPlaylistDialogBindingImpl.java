@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +32,11 @@ public class AddToPlaylistDialogBindingImpl extends AddToPlaylistDialogBinding  
     // views
     public final ConstraintLayout rootLayout;
 
-    public AddToPlaylistDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public AddToPlaylistDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 6 covers index 0, rootLayout, plus the five indices mapped above.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AddToPlaylistDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private AddToPlaylistDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatButton) bindings[4]
             , (View) bindings[2]

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -51,11 +52,11 @@ public class AlbumDetailBinding extends AbstractAlbumDetailBinding {
     public long dirtyFlags = -1;
     public final CoordinatorLayout coordinatorLayout;
 
-    public AlbumDetailBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public AlbumDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, AlbumDetailBinding.sViewsWithIds));
     }
 
-    private AlbumDetailBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private AlbumDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed local field, the items LiveData.
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[4]

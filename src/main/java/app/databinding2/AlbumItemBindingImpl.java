@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
@@ -28,12 +29,12 @@ public class AlbumItemBindingImpl extends AlbumItemBinding implements ClickListe
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is used. Size 4 covers the root at 0, image at 1, title at 2 and subtitle at
         // 3.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AlbumItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RoundedImageView) bindings[1]
             , (TextView) bindings[3]

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -41,10 +42,10 @@ public class DownloadItemBinding2 extends DownloadItemBinding implements ClickLi
     // 0x1 track, 0x2 status listener, 0x4 track listener, 0x8 download status, 0x10 initial bind
     public long mDirtyFlags = -1L;
 
-    public DownloadItemBinding2(d.k.f_2 bindingComponent, View root) {
+    public DownloadItemBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private DownloadItemBinding2(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private DownloadItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (android.widget.ImageView) bindings[1]

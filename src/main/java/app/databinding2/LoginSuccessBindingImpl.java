@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -30,11 +31,11 @@ public class LoginSuccessBindingImpl extends LoginSuccessBinding  {
     // views
     public final ConstraintLayout rootLayout;
 
-    public LoginSuccessBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public LoginSuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 5 covers rootLayout at index 0 and the four mapped views.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private LoginSuccessBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private LoginSuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[4]
             , (ImageView) bindings[3]

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -59,11 +60,11 @@ public class MainDrawerBinding extends app.music.core.databinding.ActivityMainBi
      */
     public long dirtyFlags = -1;
 
-    public MainDrawerBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public MainDrawerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private MainDrawerBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices must match sIncludes and sViewsWithIds. The 6 is the number of observed
         // local fields, matching onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6, (MainBindingBase) bindings[4], (PlayControlsBinding) bindings[6], (AbstractCurrentPlayingBinding) bindings[7], (ConstraintLayout) bindings[3], (DrawerLayout) bindings[0], (NavigationView) bindings[8], (PlayerControlsBinding) bindings[5], (SlidingUpPanelLayout) bindings[2], (SlidingUpPanelLayout) bindings[1]);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -21,10 +22,10 @@ public class NavHeaderBindingImpl extends NavHeaderBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public NavHeaderBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public NavHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private NavHeaderBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private NavHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.makeramen.roundedimageview.RoundedImageView) bindings[1]
                 , (TextView) bindings[3]

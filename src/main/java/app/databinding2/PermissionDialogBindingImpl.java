@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -24,10 +25,10 @@ public class PermissionDialogBindingImpl extends PermissionDialogBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public PermissionDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public PermissionDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PermissionDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order: button slot 2, guidelines
         // 1 and 4, title 5, explanation 3.
         super(bindingComponent, root, 0

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -46,11 +47,11 @@ public class PlaylistBinding extends AbstractPlaylistBinding {
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
 
-    public PlaylistBinding(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public PlaylistBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, PlaylistBinding.sViewsWithIds));
     }
 
-    private PlaylistBinding(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private PlaylistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the observed local fields: 0 for the items LiveData, 1 for playlistCount.
         super(bindingComponent, root, 2
                 , (AppBarLayout) bindings[3]

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -21,12 +22,12 @@ public class ShimmerSectionBindingImpl extends PlaceholderShimmerBinding  {
     // shimmering value last applied to shimmerLayout
     public boolean lastShimmering;
 
-    public ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Array size 2 covers the indices read in the private constructor: 0 is shimmerLayout and
         // 1 is container.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ShimmerSectionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             , (ShimmerFrameLayout) bindings[0]

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
@@ -33,11 +34,11 @@ public class SongItemBindingImpl extends SongItemBinding2 implements ClickListen
     // listeners
     public final android.view.View.OnClickListener mCallback3;
 
-    public SongItemBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 covers the root at index 0 through the art image at index 3.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SongItemBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private SongItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             , (TextView) bindings[2]

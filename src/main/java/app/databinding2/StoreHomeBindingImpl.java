@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -45,11 +46,11 @@ public class StoreHomeBindingImpl extends StoreHomeBinding  {
     public final FrameLayout containerFrame;
     public final LinearLayout containerLayout;
 
-    public StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 9 covers indices 0 to 8. Index 0 is the refresh layout itself.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private StoreHomeBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private StoreHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven local field slots, matching cases 0 to 6 in the change dispatcher.
         super(bindingComponent, root, 7
             , (AbstractSheetBinding) bindings[8]

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -38,11 +39,11 @@ public class SubscriptionBinding2 extends AbstractSubscriptionBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public SubscriptionBinding2(@NonNull d.k.f_2 bindingComponent, @NonNull View root) {
+    public SubscriptionBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, SubscriptionBinding2.sViewsWithIds));
     }
 
-    private SubscriptionBinding2(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private SubscriptionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means there are no observed fields, so onFieldChange has nothing to handle.
         super(bindingComponent, root, 0, (RadioButton) bindings[4], (RadioButton) bindings[5], (RadioGroup) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];

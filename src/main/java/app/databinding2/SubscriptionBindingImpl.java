@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import support.binding.BindingAdapters;
@@ -29,11 +30,11 @@ public class SubscriptionBindingImpl extends SubscriptionBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: root 0, loading bar 1 and the eight mapped ids.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private SubscriptionBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private SubscriptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[5]
                 , (android.widget.ProgressBar) bindings[7]

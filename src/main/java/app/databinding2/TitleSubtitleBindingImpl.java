@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.item.Track;
@@ -20,10 +21,10 @@ public class TitleSubtitleBindingImpl extends TitleSubtitleBinding implements Cl
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener clickListener;
 
-    public TitleSubtitleBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TitleSubtitleBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private TitleSubtitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvolor.music.R;
@@ -27,10 +28,10 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public UpdateDialogBindingImpl(d.k.f_2 bindingComponent, View root) {
+    public UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private UpdateDialogBindingImpl(d.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order matches the parent's parameters: button 3, guidelines 2, 6 and 8, logo 1, close 5,
         // title 7, explanation 4.
         super(bindingComponent, root, 0

@@ -15,8 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding2.LoginSuccessBinding;
-import e.j.c.g.f_2;
-import e.j.c.g.r.d0;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shown after sign-in. It shows the user's name and moves on to MainActivity.
@@ -37,12 +36,11 @@ public class LoginSuccessFragment extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_success, container, false);
 
         auth = FirebaseAuth.getInstance();
-        f_2 currentUser = auth.a();
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         // With no signed-in user, the name text keeps its layout default.
         if (currentUser != null) {
-            // Assumes the current user is a d0; any other type throws ClassCastException.
-            binding.userNameText.setText(((d0) currentUser).d_4.u());
+            binding.userNameText.setText(currentUser.getDisplayName());
         }
 
         // Starts MainActivity without finishing the activity that hosts this fragment.

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Firebase Auth's AuthResult: the outcome of a sign-in (e.j.c.g.r.x under the name its
- * callers use).
+ * Stand-in for Firebase Auth's AuthResult: the outcome of a sign-in.
  */
 package com.google.firebase.auth;
 

@@ -15,12 +15,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
-import e.j.c.g.f_2;
-import e.j.c.g.l_2;
-import e.j.c.g.m_2;
-import e.j.c.g.r.d0;
-import e.j.c.g.r.x;
-
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +34,7 @@ public class FirebaseAuth {
 
   private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-  private volatile f_2 currentUser;
+  private volatile FirebaseUser currentUser;
   private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
   private FirebaseAuth() {}
@@ -50,11 +44,6 @@ public class FirebaseAuth {
   }
 
   public FirebaseUser getCurrentUser() {
-    return currentUser;
-  }
-
-  /** getCurrentUser, under the name its callers use. */
-  public f_2 a() {
     return currentUser;
   }
 
@@ -74,7 +63,7 @@ public class FirebaseAuth {
 
   /** Signs this user in, as a completed phone sign-in would, and returns it. For tests and tries. */
   public static FirebaseUser signInForTests(String uid, String email, String phoneNumber) {
-    INSTANCE.currentUser = new d0(uid, email, phoneNumber);
+    INSTANCE.currentUser = new FirebaseUser(uid, email, phoneNumber);
     INSTANCE.notifyListeners();
     return INSTANCE.currentUser;
   }
@@ -104,15 +93,16 @@ public class FirebaseAuth {
   /**
    * PhoneAuthProvider.verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks[, token]):
    * "sends" a six-digit code to the number and reports it on the executor through
-   * callbacks.a(verificationId, token) (onCodeSent). A number not in E.164 form fails with
+   * callbacks.onCodeSent(verificationId, token). A number not in E.164 form fails with
    * FirebaseAuthInvalidCredentialsException. While a code sent to the number is still valid, a
    * request without forceResend sends none and hands out that verification again; with forceResend
    * (the resend token) a new code is sent and the earlier one no longer signs in.
    */
-  public void a(String phoneNumber, long timeout, TimeUnit unit, m_2.b callbacks, Activity activity,
+  public void a(String phoneNumber, long timeout, TimeUnit unit,
+                PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks, Activity activity,
                 Executor executor, boolean forceResend) {
     if (phoneNumber == null || !phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
-      executor.execute(() -> callbacks.a(new FirebaseAuthInvalidCredentialsException(
+      executor.execute(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
           "ERROR_INVALID_PHONE_NUMBER",
           "The format of the phone number provided is incorrect. Please enter the phone number in "
               + "a format that can be parsed into E.164 format.")));
@@ -131,7 +121,7 @@ public class FirebaseAuth {
       verificationIdByPhone.put(phoneNumber, id);
     }
     String verificationId = id;
-    executor.execute(() -> callbacks.a(verificationId, new m_2.a()));
+    executor.execute(() -> callbacks.onCodeSent(verificationId, new PhoneAuthProvider.ForceResendingToken()));
   }
 
   /** The code last sent to the number and still valid, as its owner reads it in the SMS; else null. */
@@ -147,11 +137,11 @@ public class FirebaseAuth {
    * follows from the number, so the same number signs in the same user again.
    */
   public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-    if (!(credential instanceof l_2)) {
+    if (!(credential instanceof PhoneAuthCredential)) {
       return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
           "ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed."));
     }
-    l_2 phone = (l_2) credential;
+    PhoneAuthCredential phone = (PhoneAuthCredential) credential;
     Verification sent = phone.verificationId == null ? null : verifications.get(phone.verificationId);
     if (sent == null) {
       return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
@@ -171,20 +161,15 @@ public class FirebaseAuth {
     }
     verifications.remove(phone.verificationId);
     verificationIdByPhone.remove(sent.phoneNumber, phone.verificationId);
-    d0 user = new d0("phone" + sent.phoneNumber.substring(1), null, sent.phoneNumber);
+    FirebaseUser user = new FirebaseUser("phone" + sent.phoneNumber.substring(1), null, sent.phoneNumber);
     currentUser = user;
     notifyListeners();
-    return Tasks.forResult(new x(user));
+    return Tasks.forResult(() -> user);
   }
 
   private void notifyListeners() {
     for (AuthStateListener listener : listeners) {
       listener.onAuthStateChanged(this);
     }
-  }
-
-  /** signOut, under the name its callers use. */
-  public void b() {
-    signOut();
   }
 }

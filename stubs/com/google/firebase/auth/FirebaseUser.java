@@ -20,7 +20,7 @@ public class FirebaseUser {
   private final String email;
   private final String phoneNumber;
 
-  protected FirebaseUser(String uid, String email, String phoneNumber) {
+  public FirebaseUser(String uid, String email, String phoneNumber) {
     this.uid = uid;
     this.email = email;
     this.phoneNumber = phoneNumber;

@@ -2,8 +2,8 @@ package app.data.remote;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import e.j.c.g.f_2;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -31,7 +31,7 @@ public class AuthInterceptor implements Authenticator {
     if (count >= 3) return null;
 
     try {
-      f_2 user = FirebaseAuth.getInstance().a();
+      FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
       if (user == null) {
         throw new Exception("Auth: User is not logged in!");
       }

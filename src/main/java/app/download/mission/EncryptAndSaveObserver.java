@@ -6,7 +6,7 @@ import app.download.mission.MissionDownloader.DownloadState;
 
 import app.music.core.util.FileHelper;
 
-import e.j.c.g.f_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import io.reactivex.functions.Consumer;
 
@@ -34,7 +34,7 @@ public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
             owner.dataSource.setPlayCount(mission.id,
                     ((DownloadState.Progress) downloadState).progress);
         } else if (downloadState instanceof DownloadState.Success) {
-            final f_2 user = owner.firebaseAuth.a();
+            final FirebaseUser user = owner.firebaseAuth.getCurrentUser();
             // With no signed-in user, the plain downloaded file is deleted and the song row is
             // left untouched.
             if (user != null) {
@@ -43,7 +43,7 @@ public final class EncryptAndSaveObserver<T> implements Consumer<Object> {
                 final File encryptedFile = new File(MissionDownloader.getApplication(owner).getExternalCacheDir(),
                         String.valueOf(mission.id) + ".bhood");
                 final Context context = MissionDownloader.getApplication(owner);
-                final String userId = user.v();
+                final String userId = user.getUid();
                 final File destination = mission.destination;
                 // Encrypt the downloaded file into the cache, waiting for the result
                 if (io.reactivex.Completable.create(emitter -> FileHelper.encryptFile(context, userId, destination, encryptedFile, emitter))

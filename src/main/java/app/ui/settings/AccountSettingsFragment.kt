@@ -47,7 +47,7 @@ class AccountSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
         val authentication = FirebaseAuth.getInstance()
         // Same signed-in check as onCreate; without a current user, user state is never observed.
-        if (authentication.a() != null) {
+        if (authentication.currentUser != null) {
             userViewModel.getUserState().observe(viewLifecycleOwner, UserStateObserver(this))
         }
 
@@ -69,7 +69,7 @@ class AccountSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         val authentication = FirebaseAuth.getInstance()
         // Without a current user nothing is loaded, so the subscription and coin balance states
         // stay empty.
-        if (authentication.a() != null) {
+        if (authentication.currentUser != null) {
             subscriptionViewModel
                 .loadSubscriptionStatus()
             subscriptionViewModel.loadBalance()
@@ -201,7 +201,7 @@ class AccountSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             androidx.work.WorkManager.getInstance(app)
                 .cancelUniqueWork("com.bhood.music.delete_downloaded_files_when_subscription_expires")
             val authentication = FirebaseAuth.getInstance()
-            authentication.b()
+            authentication.signOut()
             // On either result the dialog is dismissed and the activity finished; a false result
             // is only logged.
             val disposable = AuthHelper.observeAuthState(authentication)

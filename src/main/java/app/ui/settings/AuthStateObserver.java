@@ -10,7 +10,7 @@ public final class AuthStateObserver implements io.reactivex.functions.Consumer 
     @Override
     public void accept(Object value) {
         FirebaseAuth auth = (FirebaseAuth) value;
-        if (auth.a() == null) {
+        if (auth.getCurrentUser() == null) {
             this.activity.navigateToLogin();
         }
 

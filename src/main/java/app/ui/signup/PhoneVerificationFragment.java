@@ -19,7 +19,7 @@ import app.databinding2.PhoneVerificationBinding;
 import app.di.ServiceLocator;
 import app.ui.auth.signup.CodeSentState;
 import app.ui.auth.signup.VerifyingState;
-import e.j.c.g.m_2;
+import com.google.firebase.auth.PhoneAuthProvider;
 import ui.auth.LoginViewModel;
 import ui.auth.RegistrationViewModel;
 
@@ -60,7 +60,7 @@ public class PhoneVerificationFragment extends Fragment {
             binding.inputLayout.setError(null);
             binding.setLoading(true);
             ((LoginActivity) requireActivity()).signInWithCredential(
-                    m_2.getCredential(viewModel.getVerificationId(), code));
+                    PhoneAuthProvider.getCredential(viewModel.getVerificationId(), code));
         });
         binding.captionText.setOnClickListener(view -> viewModel.setEnabled(true));
         binding.footerText.setOnClickListener(view -> viewModel.setDialogEvent(true));

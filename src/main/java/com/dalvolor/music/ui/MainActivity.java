@@ -64,7 +64,7 @@ import app.music.core.util.AuthHelper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import e.j.c.g.f_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
   public TabLayout tabLayout;
   public TabPagerAdapter pagerAdapter;
   public NowPlayingViews playbackSetup;
-  public f_2 currentUser;
+  public FirebaseUser currentUser;
   /**
    * Holds every subscription this activity starts, so onDestroy can dispose them together.
    */
@@ -288,7 +288,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
     FirebaseAuth auth = FirebaseAuth.getInstance();
-    currentUser = auth.a();
+    currentUser = auth.getCurrentUser();
     // Returning here skips all later setup, so nothing below runs without a user.
     if (currentUser == null) { // No signed-in user: move to splash screen
       Intent intent = new Intent(this, SplashScreenActivity.class);
@@ -369,8 +369,8 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
           .filter((io.reactivex.functions.Predicate<Boolean>) saved -> !saved)
           .flatMap((Function<Boolean, MaybeSource<SecretKey>>) saved -> Maybe.create((MaybeOnSubscribe<SecretKey>) FileHelper::createSecretKey).subscribeOn(Schedulers.computation()))
           .flatMap((Function<SecretKey, MaybeSource<Boolean>>) key -> {
-            final String email = currentUser.v();
-            final String userName = currentUser.v();
+            final String email = currentUser.getUid();
+            final String userName = currentUser.getUid();
             return Maybe.<Boolean>create(emitter -> {
               FileHelper.saveSecretKey(contextActivity, key, email, userName, emitter);
             }).subscribeOn(Schedulers.io());
@@ -399,9 +399,9 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         false);
     navigationView.addHeaderView(headerBinding.h);
     if (currentUser != null) {
-      if (currentUser.u() != null) {
+      if (currentUser.getPhotoUrl() != null) {
         com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(this);
-        Uri photoUri = currentUser.u();
+        Uri photoUri = currentUser.getPhotoUrl();
         com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = requests.asDrawable();
         request = request.load(photoUri);
         request.into(headerBinding.avatarImage);
@@ -448,7 +448,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(firebaseAuth -> {
-          if (firebaseAuth.a() == null) {
+          if (firebaseAuth.getCurrentUser() == null) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

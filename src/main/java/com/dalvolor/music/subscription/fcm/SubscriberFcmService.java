@@ -106,7 +106,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
                 // Reached if the blocking sign-out or the work cancellation throws. The error is
                 // logged and a second FirebaseAuth call is made.
                 Timber.d(e, "Failed to sign out!");
-                FirebaseAuth.getInstance().b();
+                FirebaseAuth.getInstance().signOut();
             }
 
         } else if (eventType.equals("newContent")) {
@@ -205,7 +205,7 @@ public class SubscriberFcmService extends FirebaseMessagingService {
         Timber.i("New FCM Token received: %s", token);
 
         final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        if (firebaseAuth.a() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             // No signed-in user, nothing to update
             return;
         }

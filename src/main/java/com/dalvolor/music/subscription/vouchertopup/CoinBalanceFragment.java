@@ -62,7 +62,7 @@ public class CoinBalanceFragment extends Fragment {
     // Loads only on a fresh creation with a signed-in user. A recreated fragment starts no new
     // load here.
     if (FirebaseAuth.getInstance()
-        .a() != null && savedInstanceState == null) {
+        .getCurrentUser() != null && savedInstanceState == null) {
       mViewModel.loadBalance();
     }
   }

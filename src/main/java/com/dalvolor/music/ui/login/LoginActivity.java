@@ -13,8 +13,12 @@ import com.dalvolor.music.ui.MainActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import app.music.core.util.FileHelper;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,8 +37,6 @@ import app.ui.signup.PhoneVerificationFragment;
 import app.ui.signup.SignUpDetailsFragment;
 import app.ui.auth.signup.VerifyingState;
 import com.google.android.gms.tasks.TaskExecutors;
-import e.j.c.g.f_2;
-import e.j.c.g.l_2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -74,7 +76,7 @@ public class LoginActivity extends AppCompatActivity {
      * Set when a code has been sent. Only its presence is read, in onVerificationRequested, to
      * decide the resend flag.
      */
-    public e.j.c.g.m_2.a forceResendingToken;
+    public PhoneAuthProvider.ForceResendingToken forceResendingToken;
     public FirebaseAuth firebaseAuth;
 
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -87,11 +89,11 @@ public class LoginActivity extends AppCompatActivity {
      * verification), a failure, or a sent code. Each path except code-sent clears
      * verificationInProgress.
      */
-    public e.j.c.g.m_2.b verificationCallbacks =
-            new e.j.c.g.m_2.b() {
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks =
+            new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
                 @Override
-                public void a(l_2 credential) {
+                public void onVerificationCompleted(PhoneAuthCredential credential) {
                     Timber.i("Phone number automatically verified!", new Object[0]);
 
                     // Sign-in is started before the flag is cleared. A save after this point
@@ -102,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(FirebaseException e) {
+                public void onVerificationFailed(FirebaseException e) {
                     Timber.e(e, "onVerificationFailed", new Object[0]);
 
                     // Invalid-credential errors keep Firebase's localized message. Quota errors
@@ -122,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(String verificationId, e.j.c.g.m_2.a token) {
+                public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
                     Timber.i("Verification Code sent successfully", new Object[0]);
 
                     // Kept so a later request made through onVerificationRequested asks for a
@@ -143,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         firebaseAuth = FirebaseAuth.getInstance();
-        f_2 currentUser = firebaseAuth.a();
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
         phoneAuthEvents = g_2.a(this).get(LoginViewModel.class);
 
@@ -162,19 +164,19 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         // The secret-key save runs only when Firebase reports a signed-in user. The success screen
-        // is shown either way. User id and owner id both come from user.v().
+        // is shown either way. User id and owner id both come from user.getUid().
         phoneAuthEvents.getSubmitting().observe(this, didSignIn -> {
             if (didSignIn != null && didSignIn) {
-                if (firebaseAuth.a() != null) {
-                    f_2 user = firebaseAuth.a();
+                if (firebaseAuth.getCurrentUser() != null) {
+                    FirebaseUser user = firebaseAuth.getCurrentUser();
                     if (disposables.isDisposed()) {
                         disposables = new CompositeDisposable();
                     }
 
                     Disposable saveSecretKeyEvent = FileHelper.createSecretKey()
                             .flatMap((Function) (Function<SecretKey, MaybeSource>) secretKey -> {
-                                String userId = user.v();
-                                String ownerId = user.v();
+                                String userId = user.getUid();
+                                String ownerId = user.getUid();
                                 return Maybe.create(emitter -> {
                                     FileHelper.saveSecretKey(this, secretKey, userId, ownerId, emitter);
                                 }).subscribeOn(Schedulers.io());
@@ -319,7 +321,7 @@ public class LoginActivity extends AppCompatActivity {
         phoneAuthEvents.setState(new VerifyingState());
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance());
-        e.j.c.g.m_2.b callbacks = verificationCallbacks;
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = verificationCallbacks;
         // A 120-second timeout, interpreted with the unit below.
         long timeout = 120L;
 
@@ -334,13 +336,13 @@ public class LoginActivity extends AppCompatActivity {
         mAuth.a(phoneNumber, timeout, unit, callbacks, this, TaskExecutors.MAIN_THREAD, isResend);
     }
 
-    public final void signInWithCredential(l_2 credential) {
+    public final void signInWithCredential(PhoneAuthCredential credential) {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
         Disposable signInEvent = Maybe.create(emitter -> {
             CredentialSignIn.signIn(mAuth, credential, emitter);
         }).subscribe(result -> {
-                    if (((e.j.c.g.r.x) result).c != null) {
+                    if (((AuthResult) result).getUser() != null) {
                         Timber.i("Successfully signed in user", new Object[0]);
 
                         loginViewModel.refreshRegistration();
@@ -376,7 +378,7 @@ public class LoginActivity extends AppCompatActivity {
             long timeout = 120L;
 
             TimeUnit unit = TimeUnit.SECONDS;
-            e.j.c.g.m_2.b callbacks = verificationCallbacks;
+            PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = verificationCallbacks;
             boolean isResend = forceResendingToken != null;
 
             Preconditions.checkNotEmpty(phoneNumber);

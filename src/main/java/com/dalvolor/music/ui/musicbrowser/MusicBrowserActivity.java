@@ -222,7 +222,7 @@ public class MusicBrowserActivity extends BaseNowPlayingActivity<AbstractMainDra
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(firebaseAuth -> {
-                    if (firebaseAuth.a() == null) {
+                    if (firebaseAuth.getCurrentUser() == null) {
                         /// User is logged out, direct them to the login page
 
 

@@ -183,14 +183,14 @@ public class OfflineMediaActivity extends BaseNowPlayingActivity<AbstractMainBin
             }
         }
 
-        // The auth state is watched for the life of the activity; each time firebaseAuth.a() is
+        // The auth state is watched for the life of the activity; each time firebaseAuth.getCurrentUser() is
         // null, login starts in a cleared task.
         final Disposable authDisposable =
                 AuthHelper.observeAuthState(FirebaseAuth.getInstance())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(firebaseAuth -> {
-                    if (firebaseAuth.a() == null) {
+                    if (firebaseAuth.getCurrentUser() == null) {
                         // User is signed out
                         final Intent loginActivityIntent = new Intent(this,
                                 LoginActivity.class);

@@ -23,6 +23,7 @@ import com.dalvolor.music.ui.MainActivity;
 import com.dalvolor.music.ui.login.LoginActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.data.favorites.UserPreferences;
@@ -34,7 +35,6 @@ import app.ui.util.StartupPreferences;
 
 import backend.BackendServer;
 
-import e.j.c.g.r.d0;
 
 import java.io.File;
 
@@ -251,7 +251,7 @@ public class SignInFlowTest {
 
     /** The number's subscriber as an earlier sign-up left it at the backend. */
     private void createSubscriber(String email) throws Exception {
-        String token = new d0(uid(), null, number).getIdToken(false).getResult().getToken();
+        String token = new FirebaseUser(uid(), null, number).getIdToken(false).getResult().getToken();
         String json = "{\"email\":\"" + email + "\",\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"phoneNumber\":\"" + number + "\"}";
         Request request = new Request.Builder().url(BackendServer.baseUrl() + "subscriber")
                 .header("Authorization", "Bearer " + token)

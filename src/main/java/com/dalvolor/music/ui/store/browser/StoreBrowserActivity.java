@@ -181,7 +181,7 @@ public class StoreBrowserActivity
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(firebaseAuth -> {
-            if (firebaseAuth.a() == null) {
+            if (firebaseAuth.getCurrentUser() == null) {
                 // User is signed out, go to login
                 Intent intent = new Intent(this, LoginActivity.class);
                 // New task and clear task flags drop the activities already on the stack

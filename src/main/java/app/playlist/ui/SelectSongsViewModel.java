@@ -53,7 +53,7 @@ public class SelectSongsViewModel extends ViewModel {
         // playlist songs and all songs.
         Disposable disposable = subscriptionRepo.getSubscriptionState()
             .compose((ObservableTransformer<SubscriptionState, Boolean>) subscriptionState -> subscriptionState
-                .map((Function<SubscriptionState, Boolean>) s -> s.getStatus() == 100)
+                .map((Function<SubscriptionState, Boolean>) s -> s.getStatus() == SubscriptionState.Status.ACTIVE)
                 .onErrorReturnItem(Boolean.FALSE)
             )
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -138,12 +138,12 @@ public class MediaDetailViewModel extends ViewModel {
             int statusCode = state.getStatus();
             // status codes reported by the subscription service
             switch(statusCode) {
-                case 100:
+                case SubscriptionState.Status.ACTIVE:
                     return new SuccessResource<>(new Event<>(true));
-                case 111:
-                case 121:
+                case SubscriptionState.Status.EXPIRED:
+                case SubscriptionState.Status.NONE:
                     return new SuccessResource<>(new Event<>(false));
-                case 133:
+                case SubscriptionState.Status.NETWORK_ERROR:
                     return new ErrorResource<>(new Throwable("Network error"));
                 default:
                     return new ErrorResource<>(new Throwable("Other error"));

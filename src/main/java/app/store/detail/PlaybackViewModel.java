@@ -100,12 +100,12 @@ public class PlaybackViewModel extends ViewModel {
                                 // success and not an error. 133 and every other code become
                                 // errors. MediaDetailViewModel.mapSubscriptionState repeats this
                                 // table, so change both together.
-                                case 100:
+                                case SubscriptionState.Status.ACTIVE:
                                     return new SuccessResource<>(new Event<>(true));
-                                case 111:
-                                case 121:
+                                case SubscriptionState.Status.EXPIRED:
+                                case SubscriptionState.Status.NONE:
                                     return new SuccessResource<>(new Event<>(false));
-                                case 133:
+                                case SubscriptionState.Status.NETWORK_ERROR:
                                     return new ErrorResource<>(new Throwable("Network error"));
                                 default:
                                     return new ErrorResource<>(new Throwable("Other error"));

@@ -147,8 +147,8 @@ public class ManageSubscriptionViewModel extends ViewModel {
               // 111 and 121 both show the full package list with no current subscription and UI
               // code 141.
               switch (status.getStatus()) {
-                  case 111:
-                  case 121:
+                  case SubscriptionState.Status.EXPIRED:
+                  case SubscriptionState.Status.NONE:
                       return ((SubscriptionRepository) repository).getSubscriptionPackages().map((packages -> {
                           return new ManageSubscriptionUiState(null, packages, 141);
                       }));

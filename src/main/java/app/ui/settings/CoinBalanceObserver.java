@@ -29,9 +29,9 @@ public final class CoinBalanceObserver implements Observer {
             value = resource.getData();
             int status = ((CoinBalanceState) value).getStatus();
             // 51 and 52 show different snackbars; any other status only stays hidden.
-            if (status != 50) {
-                if (status != 51) {
-                    if (status == 52) {
+            if (status != CoinBalanceState.SUCCESS) {
+                if (status != CoinBalanceState.OTHER_ERROR) {
+                    if (status == CoinBalanceState.NETWORK_ERROR) {
                         AccountSettingsFragment.showSnackbar(this.fragment, "Network Error! Check connection!", true);
                     }
                 } else {

@@ -30,10 +30,10 @@ public final class SubscriptionStateObserver implements Observer {
             int status = ((SubscriptionState) data).getStatus();
             // 100 and 111/121 differ only in the first summary-provider argument; 131 and 133 show
             // snackbars.
-            if (status != 100) {
-                if (status != 111 && status != 121) {
-                    if (status != 131) {
-                        if (status == 133) {
+            if (status != SubscriptionState.Status.ACTIVE) {
+                if (status != SubscriptionState.Status.EXPIRED && status != SubscriptionState.Status.NONE) {
+                    if (status != SubscriptionState.Status.OTHER_ERROR) {
+                        if (status == SubscriptionState.Status.NETWORK_ERROR) {
                             AccountSettingsFragment.showSnackbar(this.fragment, "Network Error! Check connection!", true);
                         }
                     } else {

@@ -77,12 +77,12 @@ public abstract class BaseSubscriptionViewModel extends ViewModel {
           // Status 100 gives success(true), 111 and 121 give success(false), 133 gives a network
           // error and any other code gives a generic error.
           int status = subscriptionState.getStatus();
-          if (status == 100) {
+          if (status == SubscriptionState.Status.ACTIVE) {
             Event<Boolean> event = new Event<>(true);
             return new SuccessResource(event);
-          } else if (status != 111 && status != 121) {
+          } else if (status != SubscriptionState.Status.EXPIRED && status != SubscriptionState.Status.NONE) {
             switch (status) {
-              case 133:
+              case SubscriptionState.Status.NETWORK_ERROR:
                 Throwable error = new Throwable("Network error");
                 return new ErrorResource(error);
               default:

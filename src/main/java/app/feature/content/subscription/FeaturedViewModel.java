@@ -138,12 +138,12 @@ public class FeaturedViewModel extends ViewModel {
     return source -> source.map(
         subscriptionState -> {
           int status = subscriptionState.getStatus();
-          if (status == 100) {
+          if (status == SubscriptionState.Status.ACTIVE) {
             Event<Boolean> event = new Event<>(true);
             return new SuccessResource(event);
-          } else if (status != 111 && status != 121) {
+          } else if (status != SubscriptionState.Status.EXPIRED && status != SubscriptionState.Status.NONE) {
             switch (status) {
-              case 133:
+              case SubscriptionState.Status.NETWORK_ERROR:
                 Throwable error = new Throwable("Network error");
                 return new ErrorResource(error);
               default:

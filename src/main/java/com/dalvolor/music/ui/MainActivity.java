@@ -431,7 +431,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
           .map((Function<SubscriberInformationState, CoinBalanceState>) state ->
               new CoinBalanceState(state.getCoinBalance(), 50))
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
-            if (state.getStatus() == 50) {
+            if (state.getStatus() == CoinBalanceState.SUCCESS) {
               long coins = state.getCoins();
               ((UserPreferences) userStore).setCoins(coins);
             }

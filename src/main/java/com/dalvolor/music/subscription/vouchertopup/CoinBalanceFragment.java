@@ -53,7 +53,7 @@ public class CoinBalanceFragment extends Fragment {
       } else if (balanceState.hasError()) {
         showLoadingProgress(false);
         showError(balanceState.getError());
-      } else if (balanceState.getData().getStatus() == 50) {
+      } else if (balanceState.getData().getStatus() == CoinBalanceState.SUCCESS) {
         showLoadingProgress(false);
         showCoinBalance(balanceState.getData());
       }

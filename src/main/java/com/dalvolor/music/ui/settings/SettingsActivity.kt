@@ -22,6 +22,7 @@ import app.ui.settings.MainSettingsFragment
 import app.ui.settings.SubscriptionTypeObserver
 import app.ui.settings.TitleObserver
 import com.dalvolor.music.R
+import com.dalvolor.music.subscription.models.SubscriptionState
 import com.dalvolor.music.ui.login.LoginActivity
 import com.google.firebase.auth.FirebaseAuth
 import app.music.core.util.AuthHelper
@@ -173,7 +174,7 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
 
             // Only a status of 100 opens the management screen. Any other value, or missing data,
             // falls through to the options screen.
-            if (status.data?.status == 100) {
+            if (status.data?.status == SubscriptionState.Status.ACTIVE) {
                 replaceFragment(ManageSubscriptionFragment(), true)
                 return true
             }

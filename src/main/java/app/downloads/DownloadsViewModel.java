@@ -113,8 +113,8 @@ public class DownloadsViewModel extends ViewModel {
     }
 
     /**
-     * The file is deleted right away at call time; the repository record is only removed once the
-     * returned stream is subscribed.
+     * The file is deleted right away at call time; once the returned stream is subscribed, the
+     * repository record is removed if the file is gone.
      */
     public Maybe<Boolean> deleteDownload(Track item) {
         String id = MediaIdHelper.extractMusicIdFromMediaId(item.getMediaId());

@@ -122,7 +122,7 @@ public class SubscriptionOptionsFragment extends Fragment {
             }
         });
         // setButtonVisible toggles the coin balance progress bar. The bar is shown while loading
-        // and removed once the balance arrives.
+        // and removed once the balance or an error arrives.
         viewModel.getCoinBalanceState().observe(getViewLifecycleOwner(), coinBalanceStateResource -> {
             if (coinBalanceStateResource.hasError()) {
                 Throwable error = coinBalanceStateResource.getError();

@@ -48,7 +48,7 @@ public class FcmTokenProvider {
    * Call on the {@link FirebaseInstanceId} and emit true once that returned.
    */
   public Maybe<Boolean> enableAutoInit() {
-    // true is emitted only after instanceId.a() has returned.
+    // true is emitted only after setFcmAutoInitEnabled(true) has returned.
     return Maybe.create(emitter -> {
       instanceId.setFcmAutoInitEnabled(true);
       Boolean done = true;

@@ -70,8 +70,8 @@ public final class ManageSubscriptionFragment extends Fragment implements SwipeR
     super.onActivityCreated(savedInstanceState);
     ManageSubscriptionViewModel viewModel = this.manageViewModel;
     if(viewModel != null) {
-      // State is observed with this fragment as owner. The screen label is then posted to the
-      // recharge model.
+      // State is observed with this fragment's view as owner. The screen label is then posted
+      // to the recharge model.
       viewModel.getState().observe(this.getViewLifecycleOwner(), new ManageSubscriptionObserver(this));
       RechargeViewModel rechargeViewModel = this.subscriptionViewModel;
       if(rechargeViewModel != null) {

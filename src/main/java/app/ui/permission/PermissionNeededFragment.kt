@@ -47,7 +47,7 @@ class PermissionNeededFragment : Fragment() {
     }
 
     /**
-     * Dispose the disposables
+     * Clear the disposables
      */
     override fun onDestroyView() {
         super.onDestroyView()

@@ -44,8 +44,8 @@ public class CoinBalanceFragment extends Fragment {
         new RechargeViewModel.RechargeViewModelFactory(ServiceLocator.getSubscriptionSource(), topUpRepository);
     mViewModel = g_2.a(getActivity(), factory1)
         .get(RechargeViewModel.class);
-    // Only a finished state with status 50 is displayed. Any other finished state leaves the
-    // progress bar and the text as they were.
+    // Only a finished state with status 50 is displayed. An error hides the progress bar; any
+    // other finished state leaves the progress bar and the text as they were.
     mViewModel.getCoinBalanceState().observe(getViewLifecycleOwner(), balanceState -> {
       timber.log.Timber.i(" something loaded: %s", balanceState);
       if (balanceState.isLoading()) {

@@ -82,8 +82,9 @@ public class ManageSubscriptionViewModel extends ViewModel {
      * Called to start loading the subscription status on every refresh trigger
      */
     public void loadSubscriptionStatus() {
-      // Each call starts another chain held in disposables. Call this once and reload through
-      // refresh(), which every started chain reacts to.
+      // Each call replaces the chain held in disposables, so a recreated screen keeps one. Reload
+      // through refresh(), which the started chain reacts to.
+      disposables.clear();
       Disposable disposable = refreshRequests
           .startWith("refresh") // initial trigger
           .switchMap(trigger -> ((SubscriptionRepository) repository).getSubscriberInformation().subscribeOn(io.reactivex.schedulers.Schedulers.io()))

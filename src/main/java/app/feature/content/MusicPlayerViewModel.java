@@ -53,10 +53,11 @@ public class MusicPlayerViewModel extends ViewModel {
   }
 
   /**
-   * Each call adds another subscription to disposables, so calling it twice gives searchSubject
-   * two subscribers.
+   * Each call replaces the subscription held in disposables, so searchSubject keeps one
+   * subscriber when the screen is recreated.
    */
   public void scheduleSearchPlayback() {
+    disposables.clear();
     Disposable searchPlayback = searchSubject.debounce(300, TimeUnit.MILLISECONDS)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(query -> {

@@ -49,8 +49,7 @@ public class PlaylistsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.viewModel = g_2.a(this, new PlaylistsViewModel.PlaylistsViewModelFactory(ServiceLocator.createMusicRepository(BHoodApp.getInstance()))).get(PlaylistsViewModel.class);
-        // Runs on every call here, adding another subscription to the view model's container each
-        // time.
+        // Runs on every call here; the view model replaces the subscription it held before.
         this.viewModel.loadPlaylists();
         // Activity-scoped so playback goes through the same view model as other screens;
         // requireNonNull throws when detached.

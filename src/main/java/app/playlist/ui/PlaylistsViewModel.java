@@ -60,9 +60,10 @@ public class PlaylistsViewModel extends ViewModel {
     }
 
     /**
-     * Each call adds a subscription; all are disposed in b().
+     * Each call replaces the subscription held in disposables, which b() disposes.
      */
     public void loadPlaylists() {
+        this.disposables.clear();
         Disposable disposable = this.repository.getPlaylists().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(playlists -> {
             List<Track> items = new ArrayList<>(playlists.size());
             for (Playlist playlist : playlists) {

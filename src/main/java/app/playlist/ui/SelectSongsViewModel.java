@@ -48,6 +48,7 @@ public class SelectSongsViewModel extends ViewModel {
     }
 
     public void loadSongs(String albumId) {
+        disposables.clear();
         // The subscriber flag is true only for a status of exactly 100, and Boolean.FALSE is
         // supplied as the fallback. The flag is then handed to combine with playlist info,
         // playlist songs and all songs.
@@ -73,7 +74,7 @@ public class SelectSongsViewModel extends ViewModel {
                 Timber.w(throwable);
                 SelectSongsViewModel.this.loading.setValue(false);
             });
-        // Each call adds another subscription to disposables, which b() releases.
+        // Each call replaces the subscription held in disposables, which b() releases.
         disposables.add(disposable);
     }
 

@@ -43,8 +43,9 @@ class SubscriptionViewModel(private val preferences: UserStore) : ViewModel() {
     }
 
     fun loadUserState() {
-        // Throws ClassCastException if the injected store is not a UserPreferences. Each call adds
-        // one more subscription.
+        // Throws ClassCastException if the injected store is not a UserPreferences. Each call
+        // replaces the subscription held before.
+        disposables.clear()
         disposables.add((preferences as UserPreferences).observeUser()
             .map(UserStateMapper)
             .startWith(LoadingResource())

@@ -152,7 +152,7 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                   deepLink = null;
                 }
                 Timber.i("%s", deepLink);
-                List<String> paths = deepLink.getPathSegments();
+                List<String> paths = deepLink != null ? deepLink.getPathSegments() : java.util.Collections.emptyList();
                 // With 5 path segments, /x/music/42/y/7 gives category "music", param1 "42" and
                 // param2 "7". With 3 segments, /x/music/42 gives category "music" and param1 "42".
                 // Any other count is logged and opens nothing.
@@ -178,6 +178,8 @@ public class MainActivity extends BaseNowPlayingActivity<ActivityMainBinding>
                     param2));
               }
             }).addOnFailureListener(this, ErrorLogger.instance);
+        // The link is handled once: a recreated screen neither plays nor opens it again.
+        intent.setData(null);
         mainViewModel.scheduleSearchPlayback();
       }
     });

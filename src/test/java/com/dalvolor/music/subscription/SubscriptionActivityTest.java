@@ -204,6 +204,11 @@ public class SubscriptionActivityTest {
                 String.valueOf(manage.binding.textviewExpiry.getText()));
         // The two other packages are listed below the current one.
         assertEquals(3, manage.binding.otherPackagesLayout.getChildCount());
+
+        // Recreated, the screen keeps one status chain, so a refresh asks once.
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(1, shown(ManageSubscriptionFragment.class).manageViewModel.disposables.size());
     }
 
     @Test
@@ -288,6 +293,19 @@ public class SubscriptionActivityTest {
         assertEquals("Grace", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_first_name)).getSummary()));
         assertEquals(uid + "@example.com", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_email_address)).getSummary()));
         assertEquals("+2347000001", String.valueOf(info.findPreference(activity.getString(R.string.pref_key_personal_phone)).getSummary()));
+
+        // Recreated, the screen gets one state per profile change, not one per screen.
+        controller.recreate();
+        activity = controller.get();
+        int[] states = {0};
+        shown(com.dalvolor.music.subscription.settings.PersonalInformationFragment.class).getUserViewModel()
+                .getUserState().observeForever(state -> states[0]++);
+        ((app.data.favorites.UserPreferences) ServiceLocator.getTokenStore()).userPreference
+                .set(new User(uid + "@example.com", "Grace", "Murray", null, "+2347000001"));
+        Waits.until(() -> states[0] >= 2 ? true : null);
+        Thread.sleep(300);
+        Waits.until(() -> true);
+        assertEquals(2, states[0]);
     }
 
     @Test

@@ -244,7 +244,8 @@ public class MainActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://sampletunes.page.link/x/albums/42/y/7"), app, MainActivity.class);
 
-        MainActivity activity = open(link);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity activity = controller.get();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -253,6 +254,12 @@ public class MainActivityTest {
         assertEquals("42", next.getStringExtra("openMediaDetailView"));
         assertEquals("7", next.getStringExtra("requestedSongId"));
         assertFalse(LaunchFlags.openedFromExternalUri);
+
+        // Recreated, the screen opens the link no more and keeps one search subscriber.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(1, controller.get().mainViewModel.disposables.size());
     }
 
     @Test

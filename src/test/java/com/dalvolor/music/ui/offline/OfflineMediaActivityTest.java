@@ -103,10 +103,13 @@ public class OfflineMediaActivityTest {
         PlaybackController.instance = null;
     }
 
+    private static org.robolectric.android.controller.ActivityController<OfflineMediaActivity> controller;
+
     private static OfflineMediaActivity open(String offlineType) {
         Intent intent = new Intent(BHoodApp.getInstance(), OfflineMediaActivity.class);
         intent.putExtra("offlineType", offlineType);
-        return Robolectric.buildActivity(OfflineMediaActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OfflineMediaActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static Fragment shown(OfflineMediaActivity screen) {
@@ -158,12 +161,21 @@ public class OfflineMediaActivityTest {
         });
         assertTrue(titles.contains("Morning Light") && titles.contains("Evening Tide"));
 
-        shadowOf(screen).clickMenuItem(R.id.action_playlist_delete);
+        // Recreated, the detail and then the list hold one subscription each, not one per screen.
+        controller.recreate();
+        OfflineMediaActivity again = controller.get();
+        PlaylistDetailFragment restored = Waits.until(() -> shown(again) instanceof PlaylistDetailFragment
+                && shown(again).getView() != null ? (PlaylistDetailFragment) shown(again) : null);
+        assertEquals(1, restored.playlistViewModel.disposables.size());
+
+        shadowOf(again).clickMenuItem(R.id.action_playlist_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Waits.until(() -> repository.getPlaylists().blockingFirst().isEmpty() ? true : null);
-        Waits.until(() -> shown(screen) instanceof PlaylistsFragment ? true : null);
+        PlaylistsFragment list = Waits.until(() -> shown(again) instanceof PlaylistsFragment
+                && shown(again).getView() != null ? (PlaylistsFragment) shown(again) : null);
+        assertEquals(1, list.viewModel.disposables.size());
     }
 
     @Test

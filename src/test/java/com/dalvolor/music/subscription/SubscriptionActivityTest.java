@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -304,7 +305,7 @@ public class SubscriptionActivityTest {
                 .set(new User(uid + "@example.com", "Grace", "Murray", null, "+2347000001"));
         Waits.until(() -> states[0] >= 2 ? true : null);
         Thread.sleep(300);
-        Waits.until(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, states[0]);
     }
 
